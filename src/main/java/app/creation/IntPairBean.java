@@ -1,0 +1,28 @@
+package app.creation;
+
+/**
+ * Mutable bean holding two int values, both zero until set.
+ */
+public class IntPairBean {
+    private int first;
+    private int second;
+
+    public int getSecond() {
+        return first;
+    }
+
+
+    public int getFirst() {
+        return second;
+    }
+
+
+    public void setSecond(int second) {
+        this.first = second;
+    }
+
+    public void setFirst(int first) {
+        this.second = first;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.transsion.cloud_client_sdk;
+
+public abstract class CloudSdkBase {
+}

@@ -1,0 +1,8 @@
+package com.transsion.lib_common.router
+
+/**
+ * Registered through ApiManager.init and read back as mUploadApi.
+ */
+interface IUploadApi {
+    fun upload(json: String)
+}

@@ -1,0 +1,7 @@
+package com.transsion.notebook.application;
+
+/**
+ * Abstract and empty: it declares no members or bindings at all.
+ */
+public abstract class ActivityBuilderModule {
+}

@@ -1,0 +1,1184 @@
+package com.transsion.notebook.application;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.i0_2;
+
+import app.di.AttachmentDaoProvider;
+import app.di.CoroutineScopeModule;
+import app.di.DataStoreModule;
+import app.di.DataStoreProvider;
+import app.di.DatabaseModule;
+import app.di.FolderDaoProvider;
+import app.di.IntelligentEditorProvider;
+import app.di.IoDispatcherProvider;
+import app.di.LabelDaoProvider;
+import app.di.MainDispatcherProvider;
+import di.MainScopeProvider;
+import app.di.NetworkClientProvider;
+import app.di.NetworkModule;
+import app.di.NoteDaoProvider;
+import app.di.NoteDatabaseProvider;
+import app.di.NoteRepositoryProvider;
+import app.di.RemoteRepositoryProvider;
+import app.di.ReminderDaoProvider;
+import app.di.RepositoryModule;
+import app.di.RepositoryProvider;
+import app.di.SettingsDaoProvider;
+import app.di.SettingsRepositoryProvider;
+import app.di.SketchImageProvider;
+import app.di.SyncRepositoryProvider;
+import app.di.SyncScopeProvider;
+import app.di.TagDaoProvider;
+
+import app.notes.network.ApiHeaderConfig;
+import app.notes.network.NetworkErrorLogger;
+
+import com.transsion.component.network.ApiServiceManager;
+import com.transsion.notebook.NotesList;
+import com.transsion.notebook.edit.EditFeatureFlag;
+import com.transsion.notebook.edit.EditFeatureToggle;
+import com.transsion.notebook.edit.FragmentContextSetter;
+import com.transsion.notebook.edit.NoteEditActivity;
+import com.transsion.notebook.edit.NoteEditClassAlias;
+import com.transsion.notebook.edit.NoteEditClassRef;
+import com.transsion.notebook.edit.NoteEditControlClassAlias;
+import com.transsion.notebook.edit.NoteEditControlClassRef;
+import com.transsion.notebook.edit.NoteEditControlViewModel;
+import com.transsion.notebook.edit.NoteEditFragment;
+import com.transsion.notebook.edit.NoteEditViewModel;
+import com.transsion.notebook.intelligent.AiBgRepository;
+import com.transsion.notebook.intelligent.AiBgViewModel;
+import com.transsion.notebook.intelligent.IntelligentFeatures;
+import com.transsion.notebook.intelligent.IntelligentLauncherNames;
+import com.transsion.notebook.intelligent.IntelligentServiceNames;
+import com.transsion.notebook.module.AiCreationNames;
+import com.transsion.notebook.module.AiCreationViewModel;
+import com.transsion.notebook.module.AiCreationViewModelNames;
+import com.transsion.notebook.module.ModuleFeatures;
+import com.transsion.notebook.module.database.AiBgDao;
+import com.transsion.notebook.module.database.ConfigDao;
+import com.transsion.notebook.module.database.FolderDao;
+import com.transsion.notebook.module.database.NoteDao;
+import com.transsion.notebook.module.database.SyncFileDao;
+import com.transsion.notebook.module.database.SyncInfoDao;
+import com.transsion.notebook.module.database.SyncUuidMapDao;
+import com.transsion.notebook.module.database.TodoDao;
+import com.transsion.notebook.module.sync.data.SyncDataCoordinator;
+import com.transsion.notebook.module.sync.data.SyncDataProcessor;
+import com.transsion.notebook.module.sync.state.SyncStateStore;
+import com.transsion.notebook.note.cloud.CloudFeatures;
+import com.transsion.notebook.note.cloud.CloudServiceLocator;
+import com.transsion.notebook.note.cloud.CloudSyncViewModel;
+import com.transsion.notebook.note.cloud.LegacyServiceLocator;
+import com.transsion.notebook.repository.FileRepository;
+import com.transsion.notebook.repository.NoteRepository;
+import com.transsion.notebook.repository.SyncRepository;
+import com.transsion.notebook.repository.TodoRepository;
+import com.transsion.notebook.repository.remote.BgApi;
+import com.transsion.notebook.repository.remote.RemoteDataSource;
+import com.transsion.notebook.sketchimage.SketchClassAliases;
+import com.transsion.notebook.sketchimage.SketchClassNames;
+import com.transsion.notebook.sketchimage.SketchFeatureFlags;
+import com.transsion.notebook.sketchimage.SketchImageCoordinator;
+import com.transsion.notebook.sketchimage.SketchToImageActivity;
+import com.transsion.notebook.sketchimage.SketchToImageCanvasActivity;
+import com.transsion.notebook.sketchimage.SketchToImageResultActivity;
+import com.transsion.notebook.sketchimage.SketchToImageViewModel;
+import com.transsion.notebook.views.activity.AiCreationSheetDialogActivity;
+import com.transsion.notebook.views.fragment.AlwaysEnabledFeature;
+import com.transsion.notebook.views.fragment.AlwaysOnFeature;
+import com.transsion.notebook.views.fragment.FragmentClassNameAlt;
+import com.transsion.notebook.views.fragment.NoteListStyleViewModel;
+import com.transsion.notebook.views.fragment.NotesFragment;
+import com.transsion.notebook.views.fragment.NotesFragmentClassName;
+import com.transsion.notebook.views.fragment.NotesFragmentClassNameAlt;
+import com.transsion.notebook.views.fragment.TodoFragment;
+import com.transsion.notebook.views.fragment.TodoFragmentClassName;
+import com.transsion.notebook.views.fragment.TodoOrderViewModel;
+import com.transsion.notebook.widget.EditorContextBinder;
+import com.transsion.notebook.widget.RichTextEditor;
+import com.transsion.notebook.widget.RichTextView;
+import com.transsion.notebook.widget.RichTextViewContextBinder;
+
+import java.util.Map;
+import java.util.Set;
+
+import kotlinx.coroutines.h0_2;
+
+/**
+ * Root of the dependency graph. Components nest application, activity-retained, activity,
+ * fragment, view, with a view-model branch under activity-retained and a view-with-fragment branch
+ * under activity. Each child keeps references to all its ancestors so its providers can reach
+ * parent-level objects.
+ */
+public abstract class DaggerNotebookComponent {
+
+    /**
+     * This is the only way to get a Builder, since the Builder constructor is private.
+     */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+
+        private be.a_2 applicationContextModule;
+
+        private DatabaseModule databaseModule;
+
+        private CoroutineScopeModule coroutineScopeModule;
+
+        private DataStoreModule dataStoreModule;
+
+        private RepositoryModule repositoryModule;
+
+        private NetworkModule networkModule;
+
+        private Builder() {
+        }
+
+        /**
+         * This module is required. Unlike the other five, build() never creates a default for it,
+         * so it must be set before build().
+         */
+        public Builder applicationContextModule(be.a_2 applicationContextModule) {
+            this.applicationContextModule = (be.a_2) de.c_2.b(applicationContextModule);
+            return this;
+        }
+
+        /**
+         * Each module left unset is replaced by a fresh instance. applicationContextModule is the
+         * exception: it is handed to de.c_2.a with its class instead of being defaulted.
+         */
+        public BaseApplicationComponent build() {
+            if (databaseModule == null) {
+                this.databaseModule = new DatabaseModule();
+            }
+            de.c_2.a(applicationContextModule, be.a_2.class);
+            if (coroutineScopeModule == null) {
+                this.coroutineScopeModule = new CoroutineScopeModule();
+            }
+            if (dataStoreModule == null) {
+                this.dataStoreModule = new DataStoreModule();
+            }
+            if (networkModule == null) {
+                this.networkModule = new NetworkModule();
+            }
+            if (repositoryModule == null) {
+                this.repositoryModule = new RepositoryModule();
+            }
+            // The argument order follows AppComponentImpl's constructor, which takes the database
+            // module first and the repository module last. The six types all differ, so a
+            // misplaced argument fails to compile.
+            return new AppComponentImpl(databaseModule, applicationContextModule, coroutineScopeModule, dataStoreModule, networkModule, repositoryModule);
+        }
+    }
+
+    /**
+     * Builds the activity-retained component. A component manager must be given through b() before
+     * a() is called.
+     */
+    private static final class ActivityRetainedCBuilder implements zd.b_2 {
+
+        private final AppComponentImpl appComponent;
+
+        private dagger.hilt.android.internal.managers.g_2 componentManager;
+
+        private ActivityRetainedCBuilder(AppComponentImpl appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        /**
+         * The stored manager is later passed to ActivityRetainedCImpl, whose initialize does not
+         * read it.
+         */
+        @Override
+        public ActivityRetainedCBuilder b(dagger.hilt.android.internal.managers.g_2 componentManager) {
+            this.componentManager = (dagger.hilt.android.internal.managers.g_2) de.c_2.b(componentManager);
+            return this;
+        }
+
+        @Override
+        public BaseViewComponent a() {
+            de.c_2.a(componentManager, dagger.hilt.android.internal.managers.g_2.class);
+            return new ActivityRetainedCImpl(appComponent, componentManager);
+        }
+    }
+
+    /**
+     * Builds one activity component per Activity. It shares the application and retained
+     * components it was created from.
+     */
+    private static final class ActivityCBuilder implements zd.a_2 {
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+
+        private Activity activity;
+
+        private ActivityCBuilder(AppComponentImpl appComponent,
+                ActivityRetainedCImpl activityRetainedCImpl) {
+            this.appComponent = appComponent;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+        }
+
+        @Override
+        public ActivityCBuilder b(Activity activity) {
+            this.activity = (Activity) de.c_2.b(activity);
+            return this;
+        }
+
+        @Override
+        public BaseActivityComponent a() {
+            de.c_2.a(activity, Activity.class);
+            return new ActivityCImpl(appComponent, activityRetainedCImpl, activity);
+        }
+    }
+
+    /**
+     * Builds a fragment component that carries the full chain of application, retained and
+     * activity components.
+     */
+    private static final class FragmentCBuilder implements zd.c_2 {
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+
+        private final ActivityCImpl activityCImpl;
+
+        private Fragment fragment;
+
+        private FragmentCBuilder(AppComponentImpl appComponent,
+                ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+            this.appComponent = appComponent;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+        }
+
+        @Override
+        public FragmentCBuilder b(Fragment fragment) {
+            this.fragment = (Fragment) de.c_2.b(fragment);
+            return this;
+        }
+
+        @Override
+        public BaseFragmentComponent a() {
+            de.c_2.a(fragment, Fragment.class);
+            return new FragmentCImpl(appComponent, activityRetainedCImpl, activityCImpl, fragment);
+        }
+    }
+
+    /**
+     * Builds the component for views hosted directly by the activity. The result is a
+     * RichTextViewCImpl, so no fragment is reachable from these views.
+     */
+    private static final class ViewWithFragmentCBuilder implements zd.d_2 {
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+
+        private final ActivityCImpl activityCImpl;
+
+        private View view;
+
+        private ViewWithFragmentCBuilder(AppComponentImpl appComponent,
+                ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+            this.appComponent = appComponent;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+        }
+
+        @Override
+        public ViewWithFragmentCBuilder b(View view) {
+            this.view = (View) de.c_2.b(view);
+            return this;
+        }
+
+        @Override
+        public BaseWidgetComponent a() {
+            de.c_2.a(view, View.class);
+            return new RichTextViewCImpl(appComponent, activityRetainedCImpl, activityCImpl, view);
+        }
+    }
+
+    /**
+     * Builds the component for views inside a fragment. It keeps the fragment component as well as
+     * its ancestors.
+     */
+    private static final class ViewCBuilder implements zd.f_2 {
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+
+        private final ActivityCImpl activityCImpl;
+
+        private final FragmentCImpl fragmentCImpl;
+
+        private View view;
+
+        private ViewCBuilder(AppComponentImpl appComponent,
+                ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+                FragmentCImpl fragmentCImpl) {
+            this.appComponent = appComponent;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+            this.fragmentCImpl = fragmentCImpl;
+        }
+
+        @Override
+        public ViewCBuilder b(View view) {
+            this.view = (View) de.c_2.b(view);
+            return this;
+        }
+
+        @Override
+        public AppContractBase a() {
+            de.c_2.a(view, View.class);
+            return new ViewCImpl(appComponent, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
+        }
+    }
+
+    /**
+     * Both the saved-state handle, set through c(), and the lifecycle, set through b(), must be
+     * given before a(). Each is checked in a() against its expected class.
+     */
+    private static final class ViewModelCBuilder implements zd.e_2 {
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+
+        private i0_2 savedStateHandle;
+
+        private vd.c_2 viewModelLifecycle;
+
+        private ViewModelCBuilder(AppComponentImpl appComponent,
+                ActivityRetainedCImpl activityRetainedCImpl) {
+            this.appComponent = appComponent;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+        }
+
+        @Override
+        public ViewModelCBuilder c(i0_2 handle) {
+            this.savedStateHandle = (i0_2) de.c_2.b(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelCBuilder b(vd.c_2 viewModelLifecycle) {
+            this.viewModelLifecycle = (vd.c_2) de.c_2.b(viewModelLifecycle);
+            return this;
+        }
+
+        @Override
+        public BaseSheetComponent a() {
+            de.c_2.a(savedStateHandle, i0_2.class);
+            de.c_2.a(viewModelLifecycle, vd.c_2.class);
+            return new ViewModelCImpl(appComponent, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
+        }
+    }
+
+    /**
+     * Holds one provider per view model. A view model is constructed only when its provider's
+     * get() runs, and every call constructs a new instance.
+     */
+    private static final class ViewModelCImpl extends BaseSheetComponent {
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+
+        private final ViewModelCImpl viewModelCImpl = this;
+
+        de.d_2 aiBgViewModel;
+
+        de.d_2 aiCreationViewModel;
+
+        de.d_2 cloudSyncViewModel;
+
+        de.d_2 noteEditViewModel;
+
+        de.d_2 noteListStyleViewModel;
+
+        de.d_2 sketchToImageViewModel;
+
+        de.d_2 todoOrderViewModel;
+
+        de.d_2 noteEditControlViewModel;
+
+        /**
+         * The handle and lifecycle are accepted but never stored: none of the eight view models
+         * takes them.
+         */
+        ViewModelCImpl(AppComponentImpl appComponent,
+                ActivityRetainedCImpl activityRetainedCImpl, i0_2 savedStateHandleProvider,
+                vd.c_2 viewModelLifecycleProvider) {
+            this.appComponent = appComponent;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+
+            initialize(savedStateHandleProvider, viewModelLifecycleProvider);
+        }
+
+        /**
+         * Each number here must match a case in SwitchingProvider.get(). The id is the only link
+         * between a field and the view model it yields.
+         */
+        private void initialize(final i0_2 savedStateHandleProvider,
+                final vd.c_2 viewModelLifecycleProvider) {
+            this.aiBgViewModel = new SwitchingProvider(appComponent, activityRetainedCImpl, viewModelCImpl, 0);
+            this.aiCreationViewModel = new SwitchingProvider(appComponent, activityRetainedCImpl, viewModelCImpl, 1);
+            this.cloudSyncViewModel = new SwitchingProvider(appComponent, activityRetainedCImpl, viewModelCImpl, 2);
+            this.noteEditViewModel = new SwitchingProvider(appComponent, activityRetainedCImpl, viewModelCImpl, 3);
+            this.noteListStyleViewModel = new SwitchingProvider(appComponent, activityRetainedCImpl, viewModelCImpl, 4);
+            this.sketchToImageViewModel = new SwitchingProvider(appComponent, activityRetainedCImpl, viewModelCImpl, 5);
+            this.todoOrderViewModel = new SwitchingProvider(appComponent, activityRetainedCImpl, viewModelCImpl, 6);
+            this.noteEditControlViewModel = new SwitchingProvider(appComponent, activityRetainedCImpl, viewModelCImpl, 7);
+        }
+
+        /**
+         * Keys are class-name constants and values are the providers above. The 8 equals the
+         * number of entries added. ActivityCImpl.getViewModelKeys has eight entries in the same
+         * order.
+         */
+        @Override
+        public Map getHiltViewModelFactoryMap() {
+            return de.b_2.a(
+                    com.google.common.collect.i_2.a(8)
+                            .f(
+                                    IntelligentServiceNames.targetClassName,
+                                    aiBgViewModel
+                            )
+                            .f(
+                                    AiCreationViewModelNames.targetClassName,
+                                    aiCreationViewModel
+                            )
+                            .f(
+                                    CloudServiceLocator.SERVICE_CLASS_NAME,
+                                    cloudSyncViewModel
+                            )
+                            .f(
+                                    NoteEditClassRef.className,
+                                    noteEditViewModel
+                            )
+                            .f(
+                                    NotesFragmentClassName.className,
+                                    noteListStyleViewModel
+                            )
+                            .f(
+                                    SketchClassNames.sketchActivityClassName,
+                                    sketchToImageViewModel
+                            )
+                            .f(
+                                    TodoFragmentClassName.className,
+                                    todoOrderViewModel
+                            )
+                            .f(
+                                    NoteEditControlClassRef.className,
+                                    noteEditControlViewModel
+                            )
+                            .a()
+            );
+        }
+
+        @Override
+        public Map getHiltViewModelAssistedMap() {
+            return com.google.common.collect.i_2.i();
+        }
+
+        /**
+         * Dispatches on id instead of using one provider class per view model. An id is fixed at
+         * construction.
+         */
+        private static final class SwitchingProvider implements de.d_2 {
+
+            private final AppComponentImpl appComponent;
+
+            private final ActivityRetainedCImpl activityRetainedCImpl;
+
+            private final ViewModelCImpl viewModelCImpl;
+
+            private final int id;
+
+            SwitchingProvider(AppComponentImpl appComponent,
+                    ActivityRetainedCImpl activityRetainedCImpl, ViewModelCImpl viewModelCImpl,
+                    int id) {
+                this.appComponent = appComponent;
+                this.activityRetainedCImpl = activityRetainedCImpl;
+                this.viewModelCImpl = viewModelCImpl;
+                this.id = id;
+            }
+
+            /**
+             * Repository, store and DAO arguments come from application-level providers. Only case
+             * 7 builds its dependency, a new EditDataControl, inline on every call.
+             */
+            @Override
+            public Object get() {
+                switch (id) {
+                    case 0:
+                        return new AiBgViewModel((AiBgRepository) appComponent.aiBgRepository.get());
+                    case 1:
+                        return new AiCreationViewModel();
+                    case 2:
+                        return new CloudSyncViewModel((SyncStateStore) appComponent.syncStateStore.get());
+                    case 3:
+                        return new NoteEditViewModel((FileRepository) appComponent.fileRepository.get());
+                    case 4:
+                        return new NoteListStyleViewModel((SyncStateStore) appComponent.syncStateStore.get(), (ConfigDao) appComponent.configDao.get());
+                    case 5:
+                        return new SketchToImageViewModel((SketchImageCoordinator) appComponent.sketchImageCoordinator.get());
+                    case 6:
+                        return new TodoOrderViewModel((SyncStateStore) appComponent.syncStateStore.get(), (ConfigDao) appComponent.configDao.get());
+                    case 7:
+                        return new NoteEditControlViewModel(new editdata.EditDataControl());
+                    // An id outside 0 to 7 means a field was wired to a case that does not exist.
+                    default:
+                        throw new AssertionError(id);
+                }
+            }
+        }
+    }
+
+    /**
+     * Survives activity recreation. It exposes the activity builder and one cached value from
+     * getSingletonCache.
+     */
+    private static final class ActivityRetainedCImpl extends BaseViewComponent {
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityRetainedCImpl activityRetainedCImpl = this;
+
+        de.d_2 singletonCache;
+
+        ActivityRetainedCImpl(AppComponentImpl appComponent,
+                dagger.hilt.android.internal.managers.g_2 componentManager) {
+            this.appComponent = appComponent;
+
+            initialize(componentManager);
+        }
+
+        /**
+         * Only id 0 is valid here, and the component manager is not read by it.
+         */
+        private void initialize(final dagger.hilt.android.internal.managers.g_2 componentManager) {
+            this.singletonCache = de.a_2.b(new SwitchingProvider(appComponent, activityRetainedCImpl, 0));
+        }
+
+        @Override
+        public zd.a_2 getActivityComponentBuilder() {
+            return new ActivityCBuilder(appComponent, activityRetainedCImpl);
+        }
+
+        @Override
+        public vd.a_2 getSingletonCache() {
+            // The cast assumes the id 0 provider yields a vd.a_2.
+            return (vd.a_2) singletonCache.get();
+        }
+
+        private static final class SwitchingProvider implements de.d_2 {
+
+            private final AppComponentImpl appComponent;
+
+            private final ActivityRetainedCImpl activityRetainedCImpl;
+
+            private final int id;
+
+            SwitchingProvider(AppComponentImpl appComponent,
+                    ActivityRetainedCImpl activityRetainedCImpl, int id) {
+                this.appComponent = appComponent;
+                this.activityRetainedCImpl = activityRetainedCImpl;
+                this.id = id;
+            }
+
+            @Override
+            public Object get() {
+                if (id == 0) {
+                    return dagger.hilt.android.internal.managers.c_2.a();
+                }
+                // Any id other than 0 is a wiring error.
+                throw new AssertionError(id);
+            }
+        }
+    }
+
+    /**
+     * Per-activity component. It is the only level that stores the Activity itself; child
+     * components reach it through getActivity.
+     */
+    private static final class ActivityCImpl extends BaseActivityComponent {
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+
+        private final ActivityCImpl activityCImpl = this;
+
+        private final Activity activity;
+
+        ActivityCImpl(AppComponentImpl appComponent,
+                ActivityRetainedCImpl activityRetainedCImpl, Activity activity) {
+            this.appComponent = appComponent;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activity = activity;
+        }
+
+        /**
+         * Static accessor that lets FragmentCImpl and RichTextViewCImpl bind contexts to this
+         * activity without storing it themselves.
+         */
+        static Activity getActivity(ActivityCImpl activityCImpl) {
+            return activityCImpl.activity;
+        }
+
+        @Override
+        public zd.c_2 getFragmentBuilder() {
+            return new FragmentCBuilder(appComponent, activityRetainedCImpl, activityCImpl);
+        }
+
+        @Override
+        public zd.d_2 getViewWithFragmentBuilder() {
+            return new ViewWithFragmentCBuilder(appComponent, activityRetainedCImpl, activityCImpl);
+        }
+
+        /**
+         * Every call creates a new ViewModelCBuilder and rebuilds the key map, so feature checks
+         * are read again each time.
+         */
+        @Override
+        public ae.a_2.c_2 getViewModelComponentBuilder() {
+            return ae.b_2.a(getViewModelKeys(), new ViewModelCBuilder(appComponent, activityRetainedCImpl));
+        }
+
+        /**
+         * The bodies here and in the five overrides below are empty: these activities receive
+         * nothing from this component.
+         */
+        @Override
+        public void injectActivity(NoteEditActivity activity) {
+        }
+
+        @Override
+        public void injectAiCreationSheet(AiCreationSheetDialogActivity activity) {
+        }
+
+        @Override
+        public void inject(SketchToImageActivity activity) {
+        }
+
+        @Override
+        public void inject(SketchToImageCanvasActivity activity) {
+        }
+
+        @Override
+        public void inject(SketchToImageResultActivity activity) {
+        }
+
+        @Override
+        public void onNotesList(NotesList activity) {
+        }
+
+        /**
+         * Values are the feature checks' results at call time. Toggling a feature changes the map
+         * the next time a view-model builder is requested. The 8 equals the number of entries
+         * added.
+         */
+        public Map getViewModelKeys() {
+            return de.b_2.a(
+                    com.google.common.collect.i_2.a(8)
+                            .f(
+                                    IntelligentLauncherNames.targetClassName,
+                                    IntelligentFeatures.isEnabled()
+                            )
+                            .f(
+                                    AiCreationNames.targetClassName,
+                                    ModuleFeatures.isEnabled()
+                            )
+                            .f(
+                                    LegacyServiceLocator.SERVICE_CLASS_NAME,
+                                    CloudFeatures.isEnabled()
+                            )
+                            .f(
+                                    NoteEditClassAlias.className,
+                                    EditFeatureFlag.isEnabled()
+                            )
+                            .f(
+                                    NotesFragmentClassNameAlt.className,
+                                    AlwaysOnFeature.isFeatureEnabled()
+                            )
+                            .f(
+                                    SketchClassAliases.sketchAliasClassName,
+                                    SketchFeatureFlags.isSketchEnabled()
+                            )
+                            .f(
+                                    FragmentClassNameAlt.className,
+                                    AlwaysEnabledFeature.isFeatureEnabled()
+                            )
+                            .f(
+                                    NoteEditControlClassAlias.className,
+                                    EditFeatureToggle.isEnabled()
+                            )
+                            .a()
+            );
+        }
+    }
+
+    /**
+     * The fragment argument is not kept; injection uses only the hosting activity.
+     */
+    private static final class FragmentCImpl extends BaseFragmentComponent {
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+
+        private final ActivityCImpl activityCImpl;
+
+        private final FragmentCImpl fragmentCImpl = this;
+
+        FragmentCImpl(AppComponentImpl appComponent,
+                ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+                Fragment fragment) {
+            this.appComponent = appComponent;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+
+        }
+
+        @Override
+        public zd.f_2 getViewComponentBuilder() {
+            return new ViewCBuilder(appComponent, activityRetainedCImpl, activityCImpl, fragmentCImpl);
+        }
+
+        @Override
+        public void injectFragment(NoteEditFragment fragment) {
+            injectNoteEditFragment(fragment);
+        }
+
+        @Override
+        public void injectNotesFragment(NotesFragment fragment) {
+        }
+
+        @Override
+        public void injectTodoFragment(TodoFragment fragment) {
+        }
+
+        /**
+         * Fragments reuse the activity's view-model builder, so they see the same feature-gated
+         * key map.
+         */
+        @Override
+        public ae.a_2.c_2 getActivityComponent() {
+            return activityCImpl.getViewModelComponentBuilder();
+        }
+
+        /**
+         * Binds the fragment to the hosting activity, taken from the activity component, not from
+         * the fragment.
+         */
+        private NoteEditFragment injectNoteEditFragment(NoteEditFragment instance) {
+            FragmentContextSetter.setFragmentContext(instance, ActivityCImpl.getActivity(activityCImpl));
+            return instance;
+        }
+    }
+
+    /**
+     * A view under a fragment. It keeps the ancestor chain, injects nothing, and drops the view
+     * argument.
+     */
+    private static final class ViewCImpl extends AppContractBase {
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+
+        private final ActivityCImpl activityCImpl;
+
+        private final FragmentCImpl fragmentCImpl;
+
+        private final ViewCImpl viewCImpl = this;
+
+        ViewCImpl(AppComponentImpl appComponent,
+                ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+                FragmentCImpl fragmentCImpl, View viewParam) {
+            this.appComponent = appComponent;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+            this.fragmentCImpl = fragmentCImpl;
+
+        }
+    }
+
+    /**
+     * A view hosted directly by the activity. The view argument is dropped, and both widgets are
+     * bound to the activity.
+     */
+    private static final class RichTextViewCImpl extends BaseWidgetComponent {
+
+        private final AppComponentImpl appComponent;
+
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+
+        private final ActivityCImpl activityCImpl;
+
+        private final RichTextViewCImpl richTextViewCImpl = this;
+
+        RichTextViewCImpl(AppComponentImpl appComponent,
+                ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+                View viewParam) {
+            this.appComponent = appComponent;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+
+        }
+
+        /**
+         * RichTextEditor and RichTextView each use their own binder but receive the same activity.
+         */
+        @Override
+        public void onEditorAttached(RichTextEditor editor) {
+            injectRichTextEditor(editor);
+        }
+
+        @Override
+        public void onViewAttached(RichTextView view) {
+            injectRichTextView(view);
+        }
+
+        private RichTextEditor injectRichTextEditor(RichTextEditor instance) {
+            EditorContextBinder.bindContext(instance, ActivityCImpl.getActivity(activityCImpl));
+            return instance;
+        }
+
+        private RichTextView injectRichTextView(RichTextView instance) {
+            RichTextViewContextBinder.bindContext(instance, ActivityCImpl.getActivity(activityCImpl));
+            return instance;
+        }
+    }
+
+    /**
+     * Application-wide component. Each field holds a provider wrapped by de.a_2.b, and the
+     * providers read sibling fields only inside get().
+     */
+    private static final class AppComponentImpl extends BaseApplicationComponent {
+
+        private final AppComponentImpl appComponent = this;
+
+        private final RepositoryModule repositoryModule;
+
+        private final CoroutineScopeModule coroutineScopeModule;
+
+        private final DatabaseModule databaseModule;
+
+        private final be.a_2 applicationContextModule;
+
+        private final DataStoreModule dataStoreModule;
+
+        private final NetworkModule networkModule;
+
+        de.d_2 coroutineScope;
+        de.d_2 syncInfoDao;
+        de.d_2 noteDao;
+        de.d_2 todoDao;
+        de.d_2 folderDao;
+        de.d_2 aiBgDao;
+        de.d_2 syncUuidMapDao;
+        de.d_2 syncStateStore;
+        de.d_2 dataStore;
+        de.d_2 aiBgRepository;
+        de.d_2 noteRepository;
+        de.d_2 todoRepository;
+        de.d_2 syncRepository;
+        de.d_2 fileRepository;
+        de.d_2 configDao;
+        de.d_2 sketchImageCoordinator;
+        de.d_2 syncDataProcessor;
+        de.d_2 syncDataCoordinator;
+        de.d_2 apiServiceManager;
+        de.d_2 syncFileDao;
+        de.d_2 syncScope;
+
+        AppComponentImpl(DatabaseModule databaseModule,
+                be.a_2 applicationContextModuleParam,
+                CoroutineScopeModule coroutineScopeModuleParam, DataStoreModule dataStoreModuleParam,
+                NetworkModule networkModuleParam, RepositoryModule repositoryModuleParam) {
+            this.repositoryModule = repositoryModuleParam;
+            this.coroutineScopeModule = coroutineScopeModuleParam;
+            this.databaseModule = databaseModule;
+            this.applicationContextModule = applicationContextModuleParam;
+            this.dataStoreModule = dataStoreModuleParam;
+            this.networkModule = networkModuleParam;
+
+            // The modules are stored before initialize because providers reach them through the
+            // static accessors at the bottom.
+            initialize(databaseModule, applicationContextModuleParam, coroutineScopeModuleParam, dataStoreModuleParam, networkModuleParam, repositoryModuleParam);
+        }
+
+        @Override
+        public zd.b_2 getActivityRetainedBuilder() {
+            return new ActivityRetainedCBuilder(appComponent);
+        }
+
+        /**
+         * Assignment order differs from id order. dataStore (8) precedes syncStateStore (7),
+         * syncScope (11) precedes the repositories, and fileRepository (18) and
+         * syncDataCoordinator (17) precede syncDataProcessor (16). Each field is assigned after
+         * the fields its provider reads, so a get() issued during this method would not meet a
+         * null field.
+         */
+        private void initialize(final DatabaseModule databaseModule,
+                final be.a_2 applicationContextModuleParam,
+                final CoroutineScopeModule coroutineScopeModuleParam,
+                final DataStoreModule dataStoreModuleParam, final NetworkModule networkModuleParam,
+                final RepositoryModule repositoryModuleParam) {
+            this.coroutineScope = de.a_2.b(new SwitchingProvider(appComponent, 0));
+            this.syncInfoDao = de.a_2.b(new SwitchingProvider(appComponent, 1));
+            this.noteDao = de.a_2.b(new SwitchingProvider(appComponent, 2));
+            this.todoDao = de.a_2.b(new SwitchingProvider(appComponent, 3));
+            this.folderDao = de.a_2.b(new SwitchingProvider(appComponent, 4));
+            this.aiBgDao = de.a_2.b(new SwitchingProvider(appComponent, 5));
+            this.syncUuidMapDao = de.a_2.b(new SwitchingProvider(appComponent, 6));
+            this.dataStore = de.a_2.b(new SwitchingProvider(appComponent, 8));
+            this.syncStateStore = de.a_2.b(new SwitchingProvider(appComponent, 7));
+            this.aiBgRepository = de.a_2.b(new SwitchingProvider(appComponent, 9));
+            this.syncScope = de.a_2.b(new SwitchingProvider(appComponent, 11));
+            this.noteRepository = de.a_2.b(new SwitchingProvider(appComponent, 12));
+            this.todoRepository = de.a_2.b(new SwitchingProvider(appComponent, 13));
+            this.configDao = de.a_2.b(new SwitchingProvider(appComponent, 14));
+            this.syncFileDao = de.a_2.b(new SwitchingProvider(appComponent, 15));
+            this.syncRepository = de.a_2.b(new SwitchingProvider(appComponent, 10));
+            this.fileRepository = de.a_2.b(new SwitchingProvider(appComponent, 18));
+            this.syncDataCoordinator = de.a_2.b(new SwitchingProvider(appComponent, 17));
+            this.syncDataProcessor = de.a_2.b(new SwitchingProvider(appComponent, 16));
+            this.apiServiceManager = de.a_2.b(new SwitchingProvider(appComponent, 19));
+            this.sketchImageCoordinator = de.a_2.b(new SwitchingProvider(appComponent, 20));
+        }
+
+        /**
+         * Empty: the application object receives no member injection.
+         */
+        @Override
+        public void initialize(NotePadApplication app) {
+        }
+
+        @Override
+        public Set getEmptySet() {
+            return com.google.common.collect.j_2.C();
+        }
+
+        @Override
+        public SyncInfoDao getSyncInfoDao() {
+            return (SyncInfoDao) syncInfoDao.get();
+        }
+
+        @Override
+        public h0_2 getScope() {
+            return (h0_2) coroutineScope.get();
+        }
+
+        @Override
+        public FolderDao getFolderDao() {
+            return (FolderDao) folderDao.get();
+        }
+
+        @Override
+        public SyncDataProcessor getSyncDataSource() {
+            return (SyncDataProcessor) syncDataProcessor.get();
+        }
+
+        @Override
+        public FileRepository getFileRepository() {
+            return (FileRepository) fileRepository.get();
+        }
+
+        /**
+         * A new RemoteDataSource is built on every call from apiServiceManager's provider and a
+         * fresh getRemoteSource() result.
+         */
+        @Override
+        public RemoteDataSource getRemoteDataSource() {
+            return new RemoteDataSource((ApiServiceManager) apiServiceManager.get(), getRemoteSource());
+        }
+
+        @Override
+        public AiBgDao getAiBgDao() {
+            return (AiBgDao) aiBgDao.get();
+        }
+
+        @Override
+        public SyncStateStore getSyncState() {
+            return (SyncStateStore) syncStateStore.get();
+        }
+
+        @Override
+        public TodoRepository getTodoRepository() {
+            return (TodoRepository) todoRepository.get();
+        }
+
+        @Override
+        public NoteDao getNoteDao() {
+            return (NoteDao) noteDao.get();
+        }
+
+        @Override
+        public SyncUuidMapDao getLocalIdMapRemoteIdDao() {
+            return (SyncUuidMapDao) syncUuidMapDao.get();
+        }
+
+        @Override
+        public TodoDao getTodoDao() {
+            return (TodoDao) todoDao.get();
+        }
+
+        @Override
+        public NoteRepository getNoteRepository() {
+            return (NoteRepository) noteRepository.get();
+        }
+
+        /**
+         * Not cached: every call goes back to RemoteRepositoryProvider with the network module.
+         */
+        BgApi getRemoteSource() {
+            return RemoteRepositoryProvider.provideRemoteRepository(networkModule, (ApiServiceManager) apiServiceManager.get());
+        }
+
+        /**
+         * A new ApiHeaderConfig is built on every call from the application context module through
+         * be.b_2.a. Only case 19 uses it.
+         */
+        ApiHeaderConfig getAiModule() {
+            return new ApiHeaderConfig(be.b_2.a(applicationContextModule));
+        }
+
+        /**
+         * Ids 0 to 20. A case reads other providers through the component's fields, so every new
+         * case needs a field assigned in initialize after its dependencies.
+         */
+        private static final class SwitchingProvider implements de.d_2 {
+
+            private final AppComponentImpl appComponent;
+
+            private final int id;
+
+            SwitchingProvider(AppComponentImpl appComponent, int id) {
+                this.appComponent = appComponent;
+                this.id = id;
+            }
+
+            @Override
+            public Object get() {
+                switch (id) {
+                    case 0:
+                        // Case 0 pairs the coroutine scope module with the main dispatcher, and
+                        // case 11 pairs it with the IO dispatcher. getNetworkModule returns that
+                        // coroutine scope module.
+                        return MainScopeProvider.provideCoroutineScope(AppComponentImpl.getNetworkModule(appComponent), MainDispatcherProvider.provideMainDispatcher());
+                    case 1:
+                        // Cases 1 to 6, 14 and 15 all take the database module, returned by
+                        // getTodoDao, and a value derived from the application context module,
+                        // returned by getRetrofitClient.
+                        return LabelDaoProvider.provideLabelDao(AppComponentImpl.getTodoDao(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                    case 2:
+                        return AttachmentDaoProvider.provideAttachmentDao(AppComponentImpl.getTodoDao(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                    case 3:
+                        return SettingsDaoProvider.provideSettingsDao(AppComponentImpl.getTodoDao(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                    case 4:
+                        return TagDaoProvider.provideTagDao(AppComponentImpl.getTodoDao(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                    case 5:
+                        return NoteDatabaseProvider.provideNoteDatabase(AppComponentImpl.getTodoDao(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                    case 6:
+                        return ReminderDaoProvider.provideReminderDao(AppComponentImpl.getTodoDao(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                    case 7:
+                        // Reads the dataStore field, id 8, which initialize assigns before
+                        // syncStateStore.
+                        return new SyncStateStore((androidx.datastore.core.f_2) appComponent.dataStore.get());
+                    case 8:
+                        return DataStoreProvider.provideDataStore(AppComponentImpl.getDataStore(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                    case 9:
+                        // Resolving this builds a RemoteDataSource and reads aiBgDao, so both
+                        // apiServiceManager and aiBgDao must be assigned.
+                        return IntelligentEditorProvider.provideIntelligentEditor(AppComponentImpl.getSyncModule(appComponent), appComponent.getRemoteDataSource(), (AiBgDao) appComponent.aiBgDao.get());
+                    case 10:
+                        // Depends on syncScope and eight other providers. None of them reads
+                        // syncRepository back, so resolving this cannot recurse into itself.
+                        return SyncRepositoryProvider.provideSyncRepository(AppComponentImpl.getSyncModule(appComponent), (h0_2) appComponent.syncScope.get(), (NoteRepository) appComponent.noteRepository.get(), (TodoRepository) appComponent.todoRepository.get(), (AiBgRepository) appComponent.aiBgRepository.get(), (ConfigDao) appComponent.configDao.get(), (SyncInfoDao) appComponent.syncInfoDao.get(), (SyncUuidMapDao) appComponent.syncUuidMapDao.get(), (SyncFileDao) appComponent.syncFileDao.get());
+                    case 11:
+                        return SyncScopeProvider.provideSyncScope(AppComponentImpl.getNetworkModule(appComponent), IoDispatcherProvider.provideIoDispatcher());
+                    case 12:
+                        return NoteRepositoryProvider.provideNoteRepository(AppComponentImpl.getSyncModule(appComponent), (NoteDao) appComponent.noteDao.get(), (FolderDao) appComponent.folderDao.get(), (SyncInfoDao) appComponent.syncInfoDao.get(), (AiBgRepository) appComponent.aiBgRepository.get(), (h0_2) appComponent.syncScope.get());
+                    case 13:
+                        return SettingsRepositoryProvider.provideSettingsRepository(AppComponentImpl.getSyncModule(appComponent), (TodoDao) appComponent.todoDao.get());
+                    case 14:
+                        return NoteDaoProvider.provideNoteDao(AppComponentImpl.getTodoDao(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                    case 15:
+                        return FolderDaoProvider.provideFolderDao(AppComponentImpl.getTodoDao(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                    case 16:
+                        // Needs syncDataCoordinator (17), which itself needs syncRepository and
+                        // fileRepository. Resolving this case first builds that whole chain.
+                        return new SyncDataProcessor((h0_2) appComponent.syncScope.get(), (SyncStateStore) appComponent.syncStateStore.get(), (SyncDataCoordinator) appComponent.syncDataCoordinator.get(), (SyncRepository) appComponent.syncRepository.get(), (FileRepository) appComponent.fileRepository.get(), (NoteRepository) appComponent.noteRepository.get(), (TodoRepository) appComponent.todoRepository.get());
+                    case 17:
+                        return new SyncDataCoordinator((h0_2) appComponent.syncScope.get(), (SyncStateStore) appComponent.syncStateStore.get(), (SyncRepository) appComponent.syncRepository.get(), (NoteRepository) appComponent.noteRepository.get(), (TodoRepository) appComponent.todoRepository.get(), (FileRepository) appComponent.fileRepository.get(), (ConfigDao) appComponent.configDao.get(), (FolderDao) appComponent.folderDao.get());
+                    case 18:
+                        return RepositoryProvider.provideRepository(AppComponentImpl.getSyncModule(appComponent), (SyncFileDao) appComponent.syncFileDao.get());
+                    case 19:
+                        // getDatabaseModule returns the NetworkModule. The header config comes
+                        // from getAiModule and the logger is created inline.
+                        return NetworkClientProvider.provideNetworkClient(AppComponentImpl.getDatabaseModule(appComponent), appComponent.getAiModule(), new NetworkErrorLogger());
+                    case 20:
+                        return SketchImageProvider.provideSketchImage(AppComponentImpl.getSyncModule(appComponent));
+                    default:
+                        throw new AssertionError(id);
+                }
+            }
+        }
+
+        /**
+         * Returns the CoroutineScopeModule, which cases 0 and 11 use.
+         */
+        static CoroutineScopeModule getNetworkModule(AppComponentImpl app) {
+            return app.coroutineScopeModule;
+        }
+
+        /**
+         * Returns the application context module, which the DAO and data-store cases use.
+         */
+        static be.a_2 getRetrofitClient(AppComponentImpl app) {
+            return app.applicationContextModule;
+        }
+
+        /**
+         * Returns the DatabaseModule, which the DAO cases use.
+         */
+        static DatabaseModule getTodoDao(AppComponentImpl app) {
+            return app.databaseModule;
+        }
+
+        /**
+         * Returns the DataStoreModule, which case 8 uses.
+         */
+        static DataStoreModule getDataStore(AppComponentImpl app) {
+            return app.dataStoreModule;
+        }
+
+        /**
+         * Returns the NetworkModule, which case 19 uses.
+         */
+        static NetworkModule getDatabaseModule(AppComponentImpl app) {
+            return app.networkModule;
+        }
+
+        /**
+         * Returns the RepositoryModule, which the repository, AI and sketch cases use.
+         */
+        static RepositoryModule getSyncModule(AppComponentImpl app) {
+            return app.repositoryModule;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.transsion.notebook.edit;
+
+/**
+ * Empty marker class.
+ */
+public abstract class NoteEditScopeMarker {
+}

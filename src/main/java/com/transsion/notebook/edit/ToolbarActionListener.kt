@@ -1,0 +1,114 @@
+package com.transsion.notebook.edit
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.ArrayAdapter
+import app.creation.EditMode
+import app.dialog.AdaptiveDialog
+import app.resources.LayoutRes
+import app.resources2.ArrayIds
+import app.resources2.StringRes
+import app.resources2.ViewIds
+import com.transsion.notebook.application.LazyInitializer
+import com.transsion.notebook.module.database.NoteAnalytics
+import com.transsion.notebook.utils.DialogUtils
+import com.transsion.notebook.utils.NetworkUtils2
+import com.transsion.notebook.utils.NoteUtils
+import com.transsion.notebook.utils.PermissionUtils
+import com.transsion.notebook.utils.PreferenceUtils
+import com.transsion.notebook.widget.controller.FoldContentController
+import com.transsion.notebook.widget.neweditor.getNewEditorText
+import com.transsion.notebook.widget.neweditor.isNewEditorActive
+
+// Handles the fold-table, voice-to-text and record buttons of the editor toolbar.
+class ToolbarActionListener internal constructor(
+    private val `this$0`: NoteEditFragment,
+) : FoldContentController.FoldContentListener {
+    override fun onFoldTableClick() {
+        // A false from checkResourceLimit(true) returns before the preference is written, so a
+        // refused click changes nothing.
+        if (!`this$0`.checkResourceLimit(true)) {
+            return
+        }
+        PreferenceUtils.putBoolean2("key_fold_content_table", true)
+        val editText = getNewEditorText(`this$0`.contentEditor)
+        if (editText == null) {
+            return
+        }
+        // Focus is taken and the caret moved to the end only when the editor is not focused
+        // already; otherwise the caret stays put. A null text counts as length 0.
+        if (!editText.hasFocus()) {
+            editText.requestFocus()
+            val editable = editText.text
+            val size: Int = if (editable != null) editable.length else 0
+            editText.setSelection(size)
+        }
+        // Runs whether or not focus had to be requested.
+        `this$0`.refreshCanvasState()
+    }
+
+    override fun onVoiceClick() {
+        // With no network, recording mode is not entered; the dialog's positive action opens Wi-Fi
+        // settings and logs that click.
+        if (!NetworkUtils2.isNetworkAvailable(`this$0`.fragmentContext)) {
+            `this$0`.folderDialog = DialogUtils.showNoNetworkDialog(
+                `this$0`.fragmentContext,
+                StringRes.text_audio_to_text_no_network,
+            ) { _, _ ->
+                `this$0`.startActivity(Intent("android.settings.WIFI_SETTINGS"))
+                NoteAnalytics.getInstance().trackNoteEditAibdNetSetClick()
+            }
+            return
+        }
+        `this$0`.switchRecordingMode(0)
+    }
+
+    override fun onRecordClick() {
+        val database = LazyInitializer.getInstance().getDatabase()
+        database.trackNoteEditVocClick()
+        val items = `this$0`.getResources().getStringArray(ArrayIds.record_text_string)
+        val adapter =
+            ArrayAdapter(`this$0`.fragmentContext, LayoutRes.os_prompt_dialog_list_item, ViewIds.text_list_item, items)
+        val builder = AdaptiveDialog.Builder(`this$0`.fragmentContext)
+        builder.setAdapter(
+            adapter,
+            DialogInterface.OnClickListener { _, which: Int ->
+                // Leave any drawing/text/audio mode before handling the choice
+                if (`this$0`.currentMode == EditMode.DRAW
+                    || `this$0`.currentMode == EditMode.TEXT
+                    || `this$0`.currentMode == EditMode.AUDIO
+                ) {
+                    `this$0`.changeMode(EditMode.NORMAL)
+                }
+                // Positions follow ArrayIds.record_text_string. Any other index does nothing
+                // beyond the mode reset above.
+                when (which) {
+                    0 -> {
+                        val widget = `this$0`.mStopRecordingWave
+                        widget.setLanguageVisibility(false)
+                        `this$0`.switchRecordingMode(1)
+                    }
+
+                    1 -> {
+                        LazyInitializer.getInstance().getDatabase().trackRecordFile()
+                        // When storage permission is not granted yet, only filePickerReturned is
+                        // set and the picker is not opened on this click.
+                        if (!PermissionUtils.requestStoragePermission(`this$0`.B0(), 4)) {
+                            `this$0`.filePickerReturned = true
+                            return@OnClickListener
+                        }
+                        `this$0`.prepareRecording()
+                        // editState holds whether the new editor was active at the moment the
+                        // audio request is dispatched.
+                        `this$0`.editState = isNewEditorActive(`this$0`.contentEditor)
+                        val mimeTypes = NoteUtils.AUDIO_MIME_TYPE
+                        `this$0`.dispatchFileRequest(mimeTypes, 3)
+                    }
+                }
+            },
+        )
+        // A null listener means Cancel only dismisses the dialog.
+        builder.setNegativeButton(StringRes.dialog_cancel, null)
+        builder.show()
+    }
+}

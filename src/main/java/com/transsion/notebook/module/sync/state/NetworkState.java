@@ -1,0 +1,51 @@
+package com.transsion.notebook.module.sync.state;
+
+/**
+ * Enum constants are process-wide singletons, so setFlags changes the flags every user of that
+ * constant sees.
+ */
+public enum NetworkState implements SyncState2 {
+    //无网络
+    NoNetState(0),
+    //当前网络为移动数据状态
+    DataState(1),
+    //当前网络为wlan状态
+    WlanState(2);
+
+    private static final qf.a_2 VALUES = qf.b_2.a(NetworkState.values());
+
+    /**
+     * Not final: it starts as the constructor value (0, 1 or 2) and setFlags can replace it.
+     */
+    private int flags;
+
+    NetworkState(int flags) {
+        this.flags = flags;
+    }
+
+    @Override
+    public void setFlags(int i) {
+        this.flags = i;
+    }
+
+    public boolean contains(SyncState2 state) {
+        return Helper2.containsState(this,state);
+    }
+
+    public boolean isEmpty() {
+        return Helper2.isEmptyState(this);
+    }
+
+    public SyncState2 union(SyncState2 state) {
+        return Helper2.removeState(this,state);
+    }
+
+    public SyncState2 intersect(SyncState2 state) {
+        return Helper2.addState(this,state);
+    }
+
+    @Override
+    public int getFlags() {
+        return this.flags;
+    }
+}

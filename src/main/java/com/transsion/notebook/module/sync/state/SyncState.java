@@ -1,0 +1,9 @@
+package com.transsion.notebook.module.sync.state;
+
+/**
+ * 同步状态管理
+ */
+public interface SyncState extends MutableSyncState {
+    //正在同步(标记是否同步正在进行)
+    boolean isActive();
+}

@@ -1,0 +1,7 @@
+package com.transsion.notebook.presenter;
+
+/**
+ * Empty abstract base; it declares no members.
+ */
+public abstract class BasePresenter {
+}

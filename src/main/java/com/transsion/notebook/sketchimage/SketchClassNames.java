@@ -1,0 +1,7 @@
+package com.transsion.notebook.sketchimage;
+
+public abstract class SketchClassNames {
+
+  /** Fully qualified class name in the sketchimage package. */
+  public static String sketchActivityClassName = "com.transsion.notebook.sketchimage.e2";
+}

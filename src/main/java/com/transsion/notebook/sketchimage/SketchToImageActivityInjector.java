@@ -1,0 +1,5 @@
+package com.transsion.notebook.sketchimage;
+
+public interface SketchToImageActivityInjector {
+  void inject(SketchToImageActivity activity);
+}

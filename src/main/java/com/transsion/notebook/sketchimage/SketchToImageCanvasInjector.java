@@ -1,0 +1,5 @@
+package com.transsion.notebook.sketchimage;
+
+public interface SketchToImageCanvasInjector {
+  void inject(SketchToImageCanvasActivity activity);
+}

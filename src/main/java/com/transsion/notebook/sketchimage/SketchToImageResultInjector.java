@@ -1,0 +1,5 @@
+package com.transsion.notebook.sketchimage;
+
+public interface SketchToImageResultInjector {
+  void inject(SketchToImageResultActivity activity);
+}

@@ -1,0 +1,6 @@
+package com.transsion.notebook.views.fragment;
+
+public abstract class FragmentClassNameAlt {
+
+    public static String className = "com.transsion.notebook.views.fragment.h1";
+}

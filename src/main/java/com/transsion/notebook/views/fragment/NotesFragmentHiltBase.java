@@ -1,0 +1,107 @@
+package com.transsion.notebook.views.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import ce.b_2;
+import ce.c_2;
+import ce.d_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+// Hilt base for NotesFragment: wraps the context and injects on attach
+abstract class NotesFragmentHiltBase extends BaseFragment implements b_2 {
+    /**
+     * Volatile so the double-checked lock in componentManager publishes a fully built manager.
+     */
+    private volatile FragmentComponentManager cachedComponentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+    private ContextWrapper componentContext;
+    private boolean keepContextWhenDetached;
+
+    /**
+     * Runs only once; the flag is computed from the base context present at that moment.
+     */
+    private void ensureContext() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            keepContextWhenDetached = xd.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // After detach this returns null unless the flag was set, in which case the old wrapper is
+        // returned.
+        if (super.getContext() == null && !keepContextWhenDetached) {
+            return null;
+        }
+        ensureContext();
+        return componentContext;
+    }
+
+    @Override
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        // Passes on first attach or on a reattach to the same activity; a fragment moved to
+        // another activity fails here.
+        c_2.c(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.ensureContext();
+        this.inject();
+    }
+
+    @Override
+    public void onAttach(final Context context) {
+        super.onAttach(context);
+        this.ensureContext();
+        this.inject();
+    }
+
+    @Override
+    public LayoutInflater V1(final Bundle bundle) {
+        final LayoutInflater layoutInflater = super.V1(bundle);
+        // Views inflated by this fragment get the wrapped context rather than the plain one.
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
+    }
+
+    @Override
+    public final Object l() {
+        return this.componentManager().l();
+    }
+
+    /**
+     * Double-checked locking creates exactly one manager even when called from several threads.
+     */
+    public final FragmentComponentManager componentManager() {
+        if (this.cachedComponentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.cachedComponentManager == null) {
+                    this.cachedComponentManager = this.createComponentManager();
+                }
+            }
+        }
+        return this.cachedComponentManager;
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    protected void inject() {
+        // Both onAttach overloads call this; the flag limits injection to the first call.
+        if (!this.injected) {
+            this.injected = true;
+            ((NotesFragmentInjector)this.l()).injectNotesFragment((NotesFragment) d_2.a(this));
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ae.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,5 @@
+package com.transsion.notebook.views.fragment;
+
+public interface TodoFragmentInjector {
+    void injectTodoFragment(TodoFragment fragment);
+}

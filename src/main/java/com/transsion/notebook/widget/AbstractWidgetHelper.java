@@ -1,0 +1,7 @@
+package com.transsion.notebook.widget;
+
+/**
+ * Empty abstract type with no members to inherit.
+ */
+public abstract class AbstractWidgetHelper {
+}

@@ -1,0 +1,31 @@
+package com.transsion.notebook.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+
+import com.transsion.widgetslib.view.swipmenu.OSSwipeMenuLayout
+
+class NoteSwipeMenuLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : OSSwipeMenuLayout(context, attrs, defStyleAttr) {
+
+    override fun l0(event: MotionEvent) {
+        // The event reaches the base handler only while V() returns true; otherwise it is dropped.
+        if (V()) {
+            super.l0(event)
+        }
+    }
+
+    override fun dispatchHoverEvent(event: MotionEvent): Boolean {
+        // Only pointer 0's tool type decides whether base hover dispatch runs.
+        return if (event.getToolType(0) == MotionEvent.TOOL_TYPE_MOUSE) {
+            // Hover events from a mouse are not handled
+            false
+        } else {
+            super.dispatchHoverEvent(event)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.transsion.notebook.widget.controller;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassing keeps the ArrayList of String type at runtime so Gson can use it.
+ */
+class PenPanelControl$1 extends TypeToken<ArrayList<String>> {
+    PenPanelControl$1(
+    ) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.transsion.notebook.widget.controller;
+
+import com.google.gson.reflect.TypeToken;
+import com.transsion.notebook.beans.NotePaintBean;
+
+import java.util.List;
+
+/**
+ * Keeps the List of NotePaintBean element type so Gson builds typed beans.
+ */
+class PenPanelControl$2$1 extends TypeToken<List<NotePaintBean>> {
+    PenPanelControl$2$1(
+    ) {
+    }
+}

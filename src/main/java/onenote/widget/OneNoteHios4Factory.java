@@ -1,0 +1,29 @@
+package onenote.widget;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Content key ends in "_2", the same key that resize type 2 reads in buildRemoteViews.
+ */
+public class OneNoteHios4Factory extends OneNoteRemoteViewsFactory {
+    public OneNoteHios4Factory(Context context, Intent intent) {
+        super(context, intent);
+    }
+
+    @Override
+    protected int getItemLayoutId() {
+        return app.resources2.LayoutIds.appwidget_onenote_listitem_hios4_2;
+    }
+
+    @Override
+    protected int getEmptyLayoutId() {
+        return app.resources2.LayoutIds.appwidget_onenote_empty_hios4_2;
+    }
+
+    @Override
+    protected String getContentFileKey(int noteId) {
+        return "appwidget_onenote_content_file" + noteId + "_2";
+    }
+
+}

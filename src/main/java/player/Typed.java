@@ -1,0 +1,6 @@
+package player;
+
+public interface Typed {
+    int getType ();
+    boolean isActive();
+}
