@@ -1,0 +1,7 @@
+package events;
+
+/** Asks the fold screen to move focus to its right page. */
+public class FocusToRightPageEvent {
+    public FocusToRightPageEvent() {
+    }
+}

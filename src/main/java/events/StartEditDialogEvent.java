@@ -1,0 +1,7 @@
+package events;
+
+/** Asks the main screen to start the to-do edit dialog of the left page. */
+public class StartEditDialogEvent {
+    public StartEditDialogEvent() {
+    }
+}

@@ -1,0 +1,7 @@
+package events;
+
+/** Asks the editor to stop and save a running recording. */
+public class StopRecordEvent {
+    public StopRecordEvent() {
+    }
+}

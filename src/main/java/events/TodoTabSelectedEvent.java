@@ -1,0 +1,7 @@
+package events;
+
+/** Posted when the to-do tab is selected. */
+public class TodoTabSelectedEvent {
+    public TodoTabSelectedEvent() {
+    }
+}
