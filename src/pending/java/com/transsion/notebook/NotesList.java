@@ -1,7 +1,7 @@
 package com.transsion.notebook;
 
 import events.CloseTodoDialogEvent;
-import events.FolderFocusEvent;
+import events.FolderFocusUpdateEvent;
 import events.MaskEvent;
 import events.StartEditDialogEvent;
 import events.TodoTabSelectedEvent;
@@ -793,7 +793,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFolderFocusUpdate(FolderFocusEvent event) {
+    public void onFolderFocusUpdate(FolderFocusUpdateEvent event) {
         // Type 1 is the event posted on window focus and is skipped here. Other types re-hook
         // every page.
         if (1 != event.getType()) {
@@ -932,7 +932,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
         super.onWindowFocusChanged(hasFocus);
         LogUtils2.debug(TAG, "onWindowFocusChanged, hasFocus = " + hasFocus);
         if (hasFocus) {
-            EventBus.getDefault().post(new FolderFocusEvent(1));
+            EventBus.getDefault().post(new FolderFocusUpdateEvent(1));
         }
         if (!WindowModeUtilsKt.isActivityMultiWindowed(this)) {
             updateSearchState(0);

@@ -1,11 +1,11 @@
 package com.transsion.notebook.edit
 
-import ab.ExcerptEvent
-import ab.FolderFocusEvent
-import ab.MaskEvent
-import ab.NoteGroupUpdateEvent
-import ab.PlaybackStopEvent
-import ab.StopRecordEvent
+import events.InsertExcerptEvent
+import events.FolderFocusUpdateEvent
+import events.MaskEvent
+import events.NoteGroupUpdateEvent
+import events.PlaybackStopEvent
+import events.StopRecordEvent
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -207,7 +207,7 @@ class FoldEditFragment : NoteEditFragment() {
     override fun isIntelligentEnabled(): Boolean = false
 
     @m_2(threadMode = ThreadMode.MAIN)
-    override fun insertExcerpt(excerptEvent: ExcerptEvent) {
+    override fun insertExcerpt(excerptEvent: InsertExcerptEvent) {
         Log.d(logTag(), "insertExcerpt ")
     }
 
@@ -252,7 +252,7 @@ class FoldEditFragment : NoteEditFragment() {
     }
 
     @m_2(threadMode = ThreadMode.MAIN)
-    fun onFolderFocusUpdate(folderFocusEvent: FolderFocusEvent) {
+    fun onFolderFocusUpdate(folderFocusEvent: FolderFocusUpdateEvent) {
         // Dialogs are dismissed for every focus state other than 2.
         if (folderFocusEvent.focusState != 2) {
             dismissDialog()

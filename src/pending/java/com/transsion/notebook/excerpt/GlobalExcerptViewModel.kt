@@ -11,7 +11,7 @@ import com.transsion.notebook.beans.note.TextEntry
 import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.utils.NoteUtils
-import events.FloatingExcerptEvent
+import events.InsertExcerptEvent
 import events.WindowStateEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ class GlobalExcerptViewModel : ViewModel() {
         // In floating mode, excerpts from other apps go out as an event instead of being saved
         // here; the flag tells whether this model already saved a note.
         if (floatingWindow && pkg != "com.transsion.notebook") {
-            EventBus.getDefault().post(FloatingExcerptEvent(content = content, pkg, excerptNoteId != -1))
+            EventBus.getDefault().post(InsertExcerptEvent(content = content, pkg, excerptNoteId != -1))
             finishRequest.n(true)  // 让 Activity finish
         } else {
             viewModelScope.launch {

@@ -3,7 +3,7 @@ package com.transsion.notebook.folder
 import android.app.Activity
 import android.util.Log
 import com.transsion.notebook.widget.text.MaskView
-import event.MaskEvent
+import events.MaskEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

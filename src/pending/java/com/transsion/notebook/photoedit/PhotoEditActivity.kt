@@ -32,7 +32,7 @@ import com.transsion.notebook.utils.WindowUtils
 import com.transsion.notebook.utils.setPaddings
 import com.transsion.notebook.views.activity.BaseActivity
 import app.binding.PhotoEditLayoutBinding
-import events.PhotoEditAnimateEvent
+import events.EditEndAnimationEvent
 import feature.flags.FeatureFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -395,7 +395,7 @@ class PhotoEditActivity : BaseActivity() {
      * MAIN mode delivers on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 99)
-    fun onEditEndAnimation(event: PhotoEditAnimateEvent) {
+    fun onEditEndAnimation(event: EditEndAnimationEvent) {
         if (isFinishing) return
         binding.animationView.let {
             it.setImageBitmap(event.bitmap)

@@ -1,6 +1,6 @@
 package com.transsion.notebook.presenter;
 
-import events.NoteIdEvent;
+import events.NoteNewDataEvent;
 import events.NoteTimeEvent;
 
 import android.app.Activity;
@@ -347,7 +347,7 @@ public class EditNotePresenter extends BaseNotePresenter {
             final int id = noteDao.insertNote(note);
             lastSavedId = id;
 
-            EventBus.getDefault().post(new NoteIdEvent(id));
+            EventBus.getDefault().post(new NoteNewDataEvent(id));
             note.setId(id);
             NoteEditViewModel.Companion.markNeedRefresh(true);
         }

@@ -47,7 +47,7 @@ import com.transsion.widgetslib.util.DensityUtils2
 import ui.animation.AppStateChecker
 import app.binding.SketchToImageBinding
 import app.dialog.AdaptiveDialog
-import event.SketchImageEvent
+import events.AiCanvasSaveEvent
 import qj.c_2
 import app.resources2.ColorRes
 import app.resources2.DrawableRes
@@ -587,7 +587,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         val watermarkedPath = viewModel.saveWatermarkedImage(this, path)
         // The event is posted before finish and carries whether the UI mode changed during the
         // session.
-        c_2.d().l(SketchImageEvent(noteId, uiModeChanged, watermarkedPath))
+        c_2.d().l(AiCanvasSaveEvent(noteId, uiModeChanged, watermarkedPath))
         finish()
         LazyInitializer.database.trackNoteEditAibdRtSaveClick(
             lastStyleCode, styleClickCount, retryCount

@@ -56,7 +56,7 @@ import app.dialog.AdaptiveDialog
 import app.binding.ActivitySketchToImageResultBinding
 import ui.animation.AppStateChecker
 import app.bootstrap.ToastUtils
-import event.SketchSaveEvent
+import events.AiCanvasSaveEvent
 
 import java.io.File
 import java.text.DecimalFormat
@@ -493,7 +493,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
             startActivity(intent)
         }
 
-        EventBus.getDefault().post(SketchSaveEvent(noteId, restored, saveResult))
+        EventBus.getDefault().post(AiCanvasSaveEvent(noteId, restored, saveResult))
         finish()
         // finish() does not stop execution, so the save is still reported.
         LazyInitializer.instance.database()
@@ -523,7 +523,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         }
         val needRefresh = newConfig.diff(lastConfig)
         // restored records whether the UI mode (for example, night mode) changed. onCreate sets it
-        // from savedInstanceState, and it is sent with SketchSaveEvent.
+        // from savedInstanceState, and it is sent with AiCanvasSaveEvent.
         restored = ViewUtils.anyFlagSet(needRefresh, ActivityInfo.CONFIG_UI_MODE)
         Log.d(
             TAG, "onConfigurationChanged, hasUIModeChanged=$restored"

@@ -24,7 +24,7 @@ import com.transsion.notebook.edit.NoteEditActivity;
 import com.transsion.notebook.module.thread.ThreadHelper;
 import com.transsion.notebook.receiver.ReminderBroadcastReceiver;
 
-import event.UnreadCountEvent;
+import events.UnreadCountEvent;
 
 import app.resources2.R;
 

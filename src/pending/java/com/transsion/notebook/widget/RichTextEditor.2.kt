@@ -70,7 +70,7 @@ import com.transsion.notebook.widget.text.NoteLinkUtils
 import com.transsion.notebook.widget.text.StyleSpanFactory
 import com.transsion.tpen.data.bean.CanvasBean
 import dagger.hilt.android.AndroidEntryPoint
-import event.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.ime.InputMethodManagerHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -18,7 +18,7 @@ import com.transsion.notebook.photoedit.PhotoEditActivity
 import com.transsion.notebook.utils.AnimationConstants
 import app.binding.CropBindingBase
 import app.di.RepositoryComponent
-import events.PhotoEditRecord
+import events.EditEndAnimationEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
@@ -198,7 +198,7 @@ class CropFragment : BaseEditFragment<CropBindingBase>() {
             photoViewModel.exitEvent().postValue(true)
             return
         }
-        val record = PhotoEditRecord(editViewModel.canvasBean()!!, "draw_view")
+        val record = EditEndAnimationEvent(editViewModel.canvasBean()!!, "draw_view")
         val hasEdit = needsAbandonConfirm()
         Log.d(TAG, "saveActivity : hasEdit : $hasEdit   save : $save")
         // Precedence makes this (hasEdit && save) || replaceOriginal(), so the original bitmap is
@@ -208,8 +208,8 @@ class CropFragment : BaseEditFragment<CropBindingBase>() {
             photoViewModel.updateBitmap(binding.cropView.renderBitmap())
         }
         record.setBitmap(photoViewModel.editBitmap())
-        record.displayMatrix().set(binding.cropView.bitmapDisplayMatrix)
-        record.displayRect().set(binding.cropView.bitmapDisplayRect)
+        record.getMatrix().set(binding.cropView.bitmapDisplayMatrix)
+        record.getRect().set(binding.cropView.bitmapDisplayRect)
         record.setEdited(save && hasEdit)
         editViewModel.editSaved().value = save && hasEdit
         // This asks the crop view again, after any bitmap replacement above.

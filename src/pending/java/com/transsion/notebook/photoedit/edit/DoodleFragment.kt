@@ -27,7 +27,7 @@ import com.transsion.tpen.data.bean.PaintBean
 import com.transsion.widgetslib.util.DensityUtils2
 import app.binding.PaintCanvasBindingBase
 import app.di.RepositoryComponent
-import event.PicEditInfo
+import events.EditEndAnimationEvent
 import res.R
 import java.io.File
 
@@ -164,7 +164,7 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
             photoViewModel.getExitEvent().l(true)
             return
         }
-        val editInfo = PicEditInfo(editViewModel.getCanvasBean()!!, "draw_view")
+        val editInfo = EditEndAnimationEvent(editViewModel.getCanvasBean()!!, "draw_view")
         // True if the view model already recorded a change or the canvas has content.
         val canExit = editViewModel.getEditChanged().e() == true || needsAbandonConfirm
         // Because && binds tighter than ||, this reads (canExit && save) || isModified(), so a
@@ -177,7 +177,7 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
         editInfo.setBitmap(photoViewModel.getEditedBitmap())
         editInfo.getMatrix().set(binding.drawView.bitmapDisplayMatrix)
         editInfo.getRect().set(binding.drawView.bitmapDisplayRect)
-        editInfo.setSaved(save && canExit)
+        editInfo.setEdited(save && canExit)
         // The change flag is only ever raised here, never cleared. A change recorded earlier
         // survives a later exit without saving.
         editViewModel.getEditChanged().n(editViewModel.getEditChanged().e() == true || save && canExit)

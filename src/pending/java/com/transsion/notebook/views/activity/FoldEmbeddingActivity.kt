@@ -20,7 +20,7 @@ import com.transsion.notebook.widget.text.MaskView
 import events.EditStateEvent
 import events.FocusToRightPageEvent
 import events.MaskEvent
-import events.WindowFocusEvent
+import events.FolderFocusUpdateEvent
 import app.creation.TodoItemBean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -221,7 +221,7 @@ class FoldEmbeddingActivity : NoteEditActivity(), Typed {
         Log.d(logTag, "onWindowFocusChanged, hasFocus = $hasFocus")
         if (hasFocus) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
-            EventBus.getDefault().post(WindowFocusEvent(PictureUtils.choose(getCurrentFragment() is NoteEditFragment, 2, 3)))
+            EventBus.getDefault().post(FolderFocusUpdateEvent(PictureUtils.choose(getCurrentFragment() is NoteEditFragment, 2, 3)))
         } else if (getCurrentFragment() is NoteEditFragment && isEditorActive()) {
             (getCurrentFragment() as NoteEditFragment).onWindowFocusLost()
         }

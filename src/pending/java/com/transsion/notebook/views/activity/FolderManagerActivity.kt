@@ -28,7 +28,7 @@ import app.di.DaoComponent
 import app.dialog.AdaptiveDialog
 import event.FolderChangedEvent
 import event.FolderSwitchEvent
-import event.PlaybackStopEvent
+import events.PlaybackStopEvent
 import model.FolderBean
 import model.FolderManager
 import locator.ServiceLocator

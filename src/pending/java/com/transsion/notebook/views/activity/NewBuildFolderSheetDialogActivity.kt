@@ -38,7 +38,7 @@ import com.transsion.widgetslib.widget.editext.OSMaterialEditText
 import com.transsion.widgetslib.widget.tablayout.OSTabLayout
 import com.transsion.widgetslib.widget.tablayout.TabLayout
 import events.FolderChangedEvent
-import events.NoteStore
+import events.FolderSheetRefreshEvent
 import feature.flags.BackgroundStyles
 import model.CategoryBean
 import model.FolderBean
@@ -251,7 +251,7 @@ class NewBuildFolderSheetDialogActivity : NoteBaseCloseBottomSheetDialog(),
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onRefresh(photoListEvent: NoteStore) {
+    fun onRefresh(photoListEvent: FolderSheetRefreshEvent) {
         // The sticky event is removed once received so it is not delivered again on a later
         // registration.
         EventBus.getDefault().removeStickyEvent(photoListEvent)

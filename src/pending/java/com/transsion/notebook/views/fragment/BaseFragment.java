@@ -80,8 +80,8 @@ import feature.flags.FeatureFlags;
 
 import app.dialog.AdaptiveDialog;
 
-import event.DataUpdateEvent;
-import event.MaskEvent;
+import events.DataUpdateEvent;
+import events.MaskEvent;
 
 import mvp.BasePresenter;
 

@@ -1,7 +1,7 @@
 package com.transsion.notebook.views.fragment;
 
-import event.MaskEvent;
-import event.FolderStartEvent;
+import events.MaskEvent;
+import events.FolderStartEvent;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
