@@ -52,10 +52,10 @@ import com.transsion.lib_http.UtilsSdkInit;
 import com.transsion.lib_http.bean.BaseResult;
 import com.transsion.lib_http.router.ILibUserRouter;
 import com.transsion.lib_http.router.RouterManager;
-import com.transsion.lib_http.utilcode.util.GsonUtils;
-import com.transsion.lib_http.utilcode.util.LogUtils;
-import com.transsion.lib_http.utilcode.util.SPUtils;
-import com.transsion.lib_http.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.transsion.lib_interface.api.IClubCallback;
 
 import analytics.AnalyticsInitializer;

@@ -11,9 +11,9 @@ import com.transsion.lib_http.MyOkHttpClient;
 import com.transsion.lib_http.interceptor.DomainSwitchInterceptor;
 import com.transsion.lib_http.interceptor.HeaderInterceptor;
 import com.transsion.lib_http.interceptor.SignInterceptor;
-import com.transsion.lib_http.utilcode.util.LogUtils;
-import com.transsion.lib_http.utilcode.util.SPUtils;
-import com.transsion.lib_http.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.concurrent.ExecutorService;
 

@@ -3,7 +3,7 @@ package com.transsion.cloud_download_sdk
 import com.google.gson.reflect.TypeToken
 import com.transsion.cloud_download_sdk.info.RecordsInfo
 import com.transsion.lib_common.router.IDownloadApi
-import com.transsion.lib_http.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 class DownloadApiImpl(val manager: DownloadManager) : IDownloadApi {
     override fun download(scene: String, json: String) {

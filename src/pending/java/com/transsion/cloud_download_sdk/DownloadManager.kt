@@ -19,9 +19,9 @@ import com.transsion.lib_http.bean.BaseResult
 import com.transsion.lib_http.exception.HttpErrorHandler
 import com.transsion.lib_http.exception.HttpExceptionUtil
 import com.transsion.lib_http.exception.HttpRequestError
-import com.transsion.lib_http.utilcode.util.FileUtils
-import com.transsion.lib_http.utilcode.util.GsonUtils
-import com.transsion.lib_http.utilcode.util.SPUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
 import java.io.File
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope

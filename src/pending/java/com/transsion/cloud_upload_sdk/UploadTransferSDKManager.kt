@@ -15,7 +15,7 @@ import com.transsion.cloud_upload_sdk.v2.model.CreateFileRst
 import com.transsion.cloud_upload_sdk.v2.model.FileUploadRecord
 import com.transsion.cloud_upload_sdk.v2.model.GetUploadUrlRst
 import com.transsion.cloud_upload_sdk.v2.model.PartUploadState
-import com.transsion.lib_http.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope

@@ -5,8 +5,8 @@ import com.transsion.lib_http.interceptor.HeaderInterceptor
 import com.transsion.lib_http.interceptor.LoginInterceptor
 import com.transsion.lib_http.interceptor.NetworkInterceptor
 import com.transsion.lib_http.interceptor.SignInterceptor
-import com.transsion.lib_http.utilcode.util.LogUtils
-import com.transsion.lib_http.utilcode.util.Utils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor

@@ -2,7 +2,7 @@ package com.transsion.lib_http
 
 import android.provider.Settings
 import com.transsion.lib_http.converter.ConcatJsonConverterFactory
-import com.transsion.lib_http.utilcode.util.Utils
+import com.blankj.utilcode.util.Utils
 import retrofit2.Retrofit
 
 object RetrofitBuildHelper {

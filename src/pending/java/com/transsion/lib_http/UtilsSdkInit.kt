@@ -2,11 +2,11 @@ package com.transsion.lib_http
 
 import android.text.TextUtils
 import com.transsion.lib_http.router.RouterManager
-import com.transsion.lib_http.utilcode.util.AppUtils
-import com.transsion.lib_http.utilcode.util.FileUtils
-import com.transsion.lib_http.utilcode.util.LanguageUtils
-import com.transsion.lib_http.utilcode.util.LogUtils
-import com.transsion.lib_http.utilcode.util.Utils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.LanguageUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.transsion.lib_http.utils.EncryptionUtil
 import java.io.File
 

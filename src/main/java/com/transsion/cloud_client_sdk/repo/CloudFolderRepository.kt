@@ -10,5 +10,5 @@ interface CloudFolderRepository {
     /**
      * 文件列表，在云端
      */
-    suspend fun getFileList(fileId: String, nextMarker: String = ""): ApiPageData<CloudFile>
+    suspend fun getFileList(fileId: String, nextMarker: String = ""): ApiPageData<CloudFile>?
 }

@@ -6,7 +6,7 @@ import com.transsion.cloud_client_sdk.db.dao.CloudDiskFileDao
 import com.transsion.cloud_client_sdk.db.dao.CloudFileCategoryDao
 import com.transsion.cloud_client_sdk.db.dao.CloudMoveFileAsyncTaskDao
 
-import com.transsion.lib_http.utilcode.util.Utils
+import com.blankj.utilcode.util.Utils
 
 internal object CloudDiskDatabaseHolder {
     private const val DB_NAME = "cloud-disk.db"

@@ -16,7 +16,7 @@ import com.transsion.lib_http.bean.BaseResult
 import com.transsion.lib_http.exception.HttpErrorHandler
 import com.transsion.lib_http.exception.HttpExceptionUtil
 import com.transsion.lib_http.exception.HttpRequestError
-import com.transsion.lib_http.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -196,7 +196,7 @@ class CloudHttpHelper {
                     ResponseHelper.putIdKVMap(scene, options.tag, it)
                 }
             } else null
-            val data = IdsTotalInfo(result.data, bean)
+            val data = IdsTotalInfo(result.data, bean == true)
             listener.complete(::getFileIds.name, BaseResult.result(result), GsonUtils.toJson(data))
         }
     }

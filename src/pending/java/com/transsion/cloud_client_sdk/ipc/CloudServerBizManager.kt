@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import com.transsion.cloud_upload_sdk.utils.AsyncRun
-import com.transsion.lib_http.utilcode.util.LogUtils
-import com.transsion.lib_http.utilcode.util.Utils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.transsion.lib_interface.InterfaceLoader
 import com.transsion.lib_interface.InterfaceService
 import com.transsion.lib_interface.ServiceFetcher

@@ -3,6 +3,7 @@ package com.transsion.cloud_download_sdk.api
 import com.transsion.cloud_download_sdk.httpservice.DownloadHttpService
 import com.transsion.cloud_download_sdk.model.GetDownloadUrlRequest
 import com.transsion.cloud_download_sdk.model.GetDownloadUrlResult
+import com.transsion.component.network.ApiException
 import com.transsion.lib_http.RetrofitBuildHelper
 
 class DownloadRepository {
@@ -25,7 +26,7 @@ class DownloadRepository {
         if (ret.code != 0) {
             throw ApiException(ret.code, ret.message)
         }
-        return ret.data
+        return ret.data!!
     }
 
 }

@@ -6,7 +6,7 @@ import com.transsion.cloud_download_sdk.DownLoadOptions;
 import com.transsion.cloud_download_sdk.info.FileBlockData;
 import com.transsion.cloud_download_sdk.info.FileDownloadInfo;
 import com.transsion.cloud_download_sdk.info.FileDownloadRequest;
-import com.transsion.lib_http.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.transsion.lib_http.utils.EncryptionUtil;
 
 import java.io.IOException;

@@ -9,9 +9,9 @@ import com.transsion.cloud_download_sdk.info.DownloadInfo;
 import com.transsion.cloud_download_sdk.info.FileBlockData;
 import com.transsion.cloud_download_sdk.listener.DownloadListener;
 import com.transsion.lib_http.bean.BaseResult;
-import com.transsion.lib_http.utilcode.util.FileIOUtils;
-import com.transsion.lib_http.utilcode.util.GsonUtils;
-import com.transsion.lib_http.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.transsion.lib_http.utils.EncryptionUtil;
 import com.transsion.lib_http.utils.SignUtils;
 

@@ -5,8 +5,8 @@ import com.transsion.cloud_upload_sdk.httpservice.info.LocalDataInfo
 import com.transsion.cloud_upload_sdk.httpservice.info.PreUploadInfo
 import com.transsion.cloud_upload_sdk.httpservice.info.UploadResponseInfo
 import com.transsion.cloud_upload_sdk.storage.Configuration
-import com.transsion.lib_http.utilcode.util.GsonUtils
-import com.transsion.lib_http.utilcode.util.SPUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONException
 import org.json.JSONObject

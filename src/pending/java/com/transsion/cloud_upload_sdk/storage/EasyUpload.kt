@@ -13,7 +13,7 @@ import com.transsion.lib_http.bean.BaseResult
 import com.transsion.lib_http.exception.HttpErrorHandler
 import com.transsion.lib_http.exception.HttpExceptionUtil
 import com.transsion.lib_http.exception.HttpRequestError
-import com.transsion.lib_http.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.coroutines.AbstractCoroutineContextElement

@@ -15,8 +15,8 @@ import com.transsion.lib_http.bean.BaseResult
 import com.transsion.lib_http.exception.HttpErrorHandler
 import com.transsion.lib_http.exception.HttpExceptionUtil
 import com.transsion.lib_http.exception.HttpRequestError
-import com.transsion.lib_http.utilcode.util.GsonUtils
-import com.transsion.lib_http.utilcode.util.SPUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
 import com.transsion.lib_http.utils.EncryptionUtil
 import com.transsion.lib_http.utils.OSSUtil
 import kotlin.coroutines.AbstractCoroutineContextElement

@@ -9,8 +9,8 @@ import com.transsion.cloud_upload_sdk.utils.AsyncRun;
 import com.transsion.lib_common.handler.CloudCancelHandler;
 import com.transsion.lib_common.handler.CloudCompletionHandler;
 import com.transsion.lib_http.bean.BaseResult;
-import com.transsion.lib_http.utilcode.util.EncryptUtils;
-import com.transsion.lib_http.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import java.io.File;
 import java.io.InputStream;

@@ -3,8 +3,8 @@ package com.transsion.lib_http.interceptor
 import android.os.Build
 import com.transsion.lib_http.UtilsSdkInit
 import com.transsion.lib_http.router.RouterManager
-import com.transsion.lib_http.utilcode.util.AppUtils
-import com.transsion.lib_http.utilcode.util.LogUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
 import com.transsion.lib_http.utils.EncryptionUtil
 import okhttp3.Interceptor
 import okhttp3.MediaType

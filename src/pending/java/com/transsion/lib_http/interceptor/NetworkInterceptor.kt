@@ -5,8 +5,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
 import com.transsion.lib_http.exception.NoConnectivityException
-import com.transsion.lib_http.utilcode.util.NetworkUtils
-import com.transsion.lib_http.utilcode.util.Utils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.Utils
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response

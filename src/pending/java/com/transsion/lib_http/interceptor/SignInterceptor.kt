@@ -4,8 +4,8 @@ import android.text.TextUtils
 import com.google.gson.l_2
 import com.google.gson.reflect.TypeToken
 import com.transsion.lib_http.UtilsSdkInit
-import com.transsion.lib_http.utilcode.util.GsonUtils
-import com.transsion.lib_http.utilcode.util.LogUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.transsion.lib_http.utils.AESUtil
 import com.transsion.lib_http.utils.EncryptionUtil
 import com.transsion.lib_http.utils.SignUtils

@@ -4,7 +4,7 @@ package com.transsion.cloud_client_sdk.httpservice.bean
 
 import com.google.gson.JsonObject
 import com.transsion.lib_common.utils.SizeUtil
-import com.transsion.lib_http.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * Only the four size strings go into the JSON. totalPercent and itemData are left out.

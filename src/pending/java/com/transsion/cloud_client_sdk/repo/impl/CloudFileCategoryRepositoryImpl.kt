@@ -8,7 +8,7 @@ import com.transsion.cloud_client_sdk.httpservice.RetrofitInstances
 import com.transsion.cloud_client_sdk.httpservice.bean.CloudFileCategory
 import com.transsion.cloud_client_sdk.httpservice.requests.FileStatRequest
 import com.transsion.cloud_client_sdk.repo.CloudFileCategoryRepository
-import com.transsion.lib_http.utilcode.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Server category stats are cached per user; the local list falls back to defaults when the cache

@@ -21,7 +21,7 @@ import com.transsion.cloud_client_sdk.httpservice.requests.MoveFileBatchRequest
 import com.transsion.cloud_client_sdk.httpservice.requests.MoveFileRequest
 import com.transsion.cloud_client_sdk.httpservice.requests.UpdateFileRequest
 import com.transsion.cloud_client_sdk.repo.CloudFileRepository
-import com.transsion.lib_http.utilcode.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * 云盘文件数据仓库实现

@@ -16,7 +16,7 @@ class CloudFolderRepositoryImpl : CloudFolderRepository {
      */
     override suspend fun getFileList(
         fileId: String,
-        nextMarker: String?
+        nextMarker: String
     ): ApiPageData<CloudFile>? {
         val request = ListFileRequest(fileId).also {
             it.type = "folder"

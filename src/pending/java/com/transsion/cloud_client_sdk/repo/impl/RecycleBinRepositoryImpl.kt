@@ -16,7 +16,7 @@ import com.transsion.cloud_client_sdk.httpservice.requests.TrashFileBatchRequest
 import com.transsion.cloud_client_sdk.httpservice.requests.TrashFileRequest
 import com.transsion.cloud_client_sdk.repo.RecycleBinRepository
 import com.transsion.cloud_client_sdk.repo.RecycleBinRepository.RestoreResult
-import com.transsion.lib_http.utilcode.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import java.time.LocalDateTime
 
 class RecycleBinRepositoryImpl : RecycleBinRepository {

@@ -7,7 +7,7 @@ import com.transsion.cloud_client_sdk.httpservice.requests.SearchFileRequest
 import com.transsion.cloud_client_sdk.repo.SearchRepository
 
 class SearchRepositoryImpl : SearchRepository {
-    override suspend fun searchCategory(category: String,marker:String?): ApiPageData<CloudFile>? {
+    override suspend fun searchCategory(category: String, marker: String): ApiPageData<CloudFile>? {
         // An empty query with a category lists that category; searchFile does the reverse.
         val request = SearchFileRequest("", category)
         request.marker = marker
@@ -18,7 +18,7 @@ class SearchRepositoryImpl : SearchRepository {
         return searchResp.data
     }
 
-    override suspend fun searchFile(query: String,marker:String?): ApiPageData<CloudFile>? {
+    override suspend fun searchFile(query: String, marker: String): ApiPageData<CloudFile>? {
         val request = SearchFileRequest(query, "")
         request.marker = marker
         request.limit = 100

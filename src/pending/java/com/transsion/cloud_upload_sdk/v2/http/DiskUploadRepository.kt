@@ -2,7 +2,7 @@ package com.transsion.cloud_upload_sdk.v2.http
 
 import android.util.Log
 import com.transsion.cloud_upload_sdk.v2.FileUtils
-import com.transsion.cloud_upload_sdk.v2.api.ApiException
+import com.transsion.component.network.ApiException
 import com.transsion.cloud_upload_sdk.v2.api.DiskUploadService
 import com.transsion.cloud_upload_sdk.v2.model.CloudFile
 import com.transsion.cloud_upload_sdk.v2.model.CompleteUploadFileRequest

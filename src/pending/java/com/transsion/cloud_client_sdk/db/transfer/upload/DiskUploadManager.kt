@@ -24,7 +24,7 @@ import com.transsion.cloud_upload_sdk.v2.model.TransferProgress
 import com.transsion.cloud_upload_sdk.v2.model.UploadPartInfo
 import com.transsion.lib_common.NetworkManager
 import com.transsion.lib_http.router.RouterManager
-import com.transsion.lib_http.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import java.io.File
 import java.lang.ref.SoftReference
 import java.util.Collections

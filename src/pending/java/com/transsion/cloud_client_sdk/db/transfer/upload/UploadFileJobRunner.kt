@@ -3,11 +3,11 @@ package com.transsion.cloud_client_sdk.db.transfer.upload
 import android.util.Log
 import com.transsion.cloud_upload_sdk.v2.DiskErrorInfo
 import com.transsion.cloud_upload_sdk.v2.UploadState
-import com.transsion.cloud_upload_sdk.v2.api.ApiException
+import com.transsion.component.network.ApiException
 import com.transsion.cloud_upload_sdk.v2.db.DiskUploadDbRepository
 import com.transsion.cloud_upload_sdk.v2.model.FileUploadRecord
 import com.transsion.lib_http.exception.NoConnectivityException
-import com.transsion.lib_http.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

@@ -15,7 +15,7 @@ import app.di.SyncStateComponent
 import com.transsion.cloud_client_sdk.CloudSDKManager
 import com.transsion.cloud_client_sdk.CloudSdkOptions
 import com.transsion.lib_http.bean.BaseResult
-import com.transsion.lib_http.utilcode.util.Utils
+import com.blankj.utilcode.util.Utils
 import com.transsion.notebook.application.NotePadApplication
 import com.transsion.notebook.module.sync.data.SyncDataSource
 import com.transsion.notebook.module.sync.state.PreSyncCheck

@@ -1,7 +1,7 @@
 package com.transsion.component.network
 
 import androidx.annotation.Keep
-import logging.LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 
 @Keep
 interface HttpConfig {
@@ -19,5 +19,5 @@ interface HttpConfig {
      */
     fun getCustomHeaderProvider(): CustomHeaderProvider?
 
-    fun getLogLevel(): LoggingInterceptor.Level = LoggingInterceptor.Level.BODY
+    fun getLogLevel(): HttpLoggingInterceptor.Level = HttpLoggingInterceptor.Level.BODY
 }

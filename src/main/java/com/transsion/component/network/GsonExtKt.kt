@@ -6,8 +6,8 @@ fun Any.toJson2(pretty: Boolean = false): String {
     // A new builder on every call, so no Gson instance is shared.
     val gsonBuilder = GsonBuilder()
     if (pretty) {
-        gsonBuilder.f()
+        gsonBuilder.setPrettyPrinting()
     }
-    val gson = gsonBuilder.b()
-    return gson.u(this)
+    val gson = gsonBuilder.create()
+    return gson.toJson(this)
 }

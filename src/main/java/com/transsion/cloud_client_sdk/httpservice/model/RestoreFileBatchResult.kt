@@ -2,9 +2,9 @@ package com.transsion.cloud_client_sdk.httpservice.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.squareup.moshi.Json
 import com.transsion.cloud_client_sdk.httpservice.bean.CloudFile
-import util.CollectionSorter
 
 /**
  * 报文 恢复文件、文件夹结果 restore file batch result
@@ -13,10 +13,10 @@ import util.CollectionSorter
 data class RestoreFileBatchResult(
     @Json(name = "errors")
     //恢复失败文件列表
-    val errors: List<FileBatchResult> = CollectionSorter.empty(),
+    val errors: List<FileBatchResult> = emptyList(),
     @Json(name = "files")
     //恢复成功文件列表
-    val files: List<CloudFile> = CollectionSorter.empty(),
+    val files: List<CloudFile> = emptyList(),
 ) : Parcelable {
 
 
@@ -59,7 +59,7 @@ data class RestoreFileBatchResult(
             val filesSize = source.readInt()
             val files = ArrayList<CloudFile>(filesSize)
             for (i in 0 until filesSize) {
-                files.add(CloudFile.CREATOR.createFromParcel(source))
+                files.add(parcelableCreator<CloudFile>().createFromParcel(source))
             }
             return RestoreFileBatchResult(errors, files)
         }

@@ -1,6 +1,6 @@
 package com.transsion.cloud_upload_sdk.v2
 
-import com.transsion.cloud_upload_sdk.v2.api.ApiException
+import com.transsion.component.network.ApiException
 
 /**
  * Error carrying a numeric code. The message defaults to empty, so callers should branch on code

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.transsion.cloud_client_sdk.httpservice.bean.CloudDirInfo
 import com.transsion.cloud_client_sdk.httpservice.bean.CloudFileThumbnail
 import java.time.LocalDateTime
+import kotlinx.parcelize.parcelableCreator
 
 data class CloudFileEntity(
     val fileId: String,
@@ -80,10 +81,10 @@ data class CloudFileEntity(
                 parcel.readString()!!,
                 parcel.readInt().let {
                     // Marker 0 means null was written and no payload follows.
-                    if (it == 0) null else CloudFileThumbnail.CREATOR.createFromParcel(parcel)
+                    if (it == 0) null else parcelableCreator<CloudFileThumbnail>().createFromParcel(parcel)
                 },
                 parcel.readInt().let {
-                    if (it == 0) null else CloudDirInfo.CREATOR.createFromParcel(parcel)
+                    if (it == 0) null else parcelableCreator<CloudDirInfo>().createFromParcel(parcel)
                 },
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,

@@ -2,9 +2,9 @@ package com.transsion.cloud_client_sdk.httpservice.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.squareup.moshi.Json
 import com.transsion.cloud_client_sdk.httpservice.bean.CloudFile
-import util.CollectionSorter
 
 /**
  * 报文 移动文件、文件夹结果 move file batch result
@@ -13,10 +13,10 @@ import util.CollectionSorter
 data class MoveFileBatchResult(
     @Json(name = "errors")
     //移动失败文件列表
-    val errors: List<FileBatchResult> = CollectionSorter.empty(),
+    val errors: List<FileBatchResult> = emptyList(),
     @Json(name = "files")
     //移动成功文件列表
-    val files: List<CloudFile> = CollectionSorter.empty(),
+    val files: List<CloudFile> = emptyList(),
 ) : Parcelable {
 
 
@@ -60,7 +60,7 @@ data class MoveFileBatchResult(
             val filesSize = source.readInt()
             val files = ArrayList<CloudFile>(filesSize)
             for (i in 0 until filesSize) {
-                files.add(CloudFile.CREATOR.createFromParcel(source))
+                files.add(parcelableCreator<CloudFile>().createFromParcel(source))
             }
             return MoveFileBatchResult(errors, files)
         }

@@ -18,7 +18,8 @@ open class NotesResponse<T>(
      */
     override fun code(): Int = if (TextUtils.isEmpty(code)) 0 else code?.toInt() ?: 0
 
-    override fun data(): T? = data
+    @Suppress("UNCHECKED_CAST")
+    override fun data(): T = data as T
 
     override fun message(): String = message ?: ""
 

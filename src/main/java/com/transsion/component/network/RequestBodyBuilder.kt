@@ -1,7 +1,8 @@
 package com.transsion.component.network
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class RequestBodyBuilder {
 
@@ -17,6 +18,6 @@ class RequestBodyBuilder {
     fun build(): RequestBody {
         // With no params the body is an empty JSON object, "{}".
         val json = params.toJson2()
-        return RequestBody.Companion.c(json, MediaType.e.a("application/json; charset=utf-8"))
+        return json.toRequestBody("application/json; charset=utf-8".toMediaType())
     }
 }

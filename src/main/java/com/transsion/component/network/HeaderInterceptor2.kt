@@ -8,11 +8,11 @@ import okhttp3.Response
  */
 class HeaderInterceptor2 constructor(private val headerProvider: CustomHeaderProvider?) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.request().i()
+        val request = chain.request().newBuilder()
         // A null provider or a null map adds no entries.
         headerProvider?.getCustomHeader()?.forEach { entry ->
-            request.a(entry.key, entry.value)
+            request.addHeader(entry.key, entry.value)
         }
-        return chain.proceed(request.b())
+        return chain.proceed(request.build())
     }
 }

@@ -1,7 +1,7 @@
 package com.transsion.cloud_download_sdk.httpservice
 
-import ck.a_2
-import ck.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 import com.transsion.cloud_download_sdk.info.DataInfo
 import com.transsion.cloud_download_sdk.info.DownloadRequest
 import com.transsion.cloud_download_sdk.model.GetDownloadUrlRequest
@@ -15,9 +15,9 @@ import com.transsion.lib_http.converter.UseGson
 interface DownloadHttpService {
 
     @UseGson
-    @o_2("/os-cloud-meta/download")
-    suspend fun downloadFirst(@a_2 data: DownloadRequest): BaseResult<DataInfo>
+    @POST("/os-cloud-meta/download")
+    suspend fun downloadFirst(@Body data: DownloadRequest): BaseResult<DataInfo>
 
-    @o_2("os-cloud-disk/v2/file/get_download_url")
-    suspend fun getDownloadUrl(@a_2 request: GetDownloadUrlRequest): BaseResult<GetDownloadUrlResult>
+    @POST("os-cloud-disk/v2/file/get_download_url")
+    suspend fun getDownloadUrl(@Body request: GetDownloadUrlRequest): BaseResult<GetDownloadUrlResult>
 }

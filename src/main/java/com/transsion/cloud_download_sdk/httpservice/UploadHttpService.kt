@@ -1,8 +1,8 @@
 package com.transsion.cloud_download_sdk.httpservice
 
-import ck.Body
-import ck.Header
-import ck.POST
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
 import com.google.gson.JsonObject
 import com.transsion.cloud_upload_sdk.httpservice.info.PreUploadInfo
 import com.transsion.cloud_upload_sdk.httpservice.info.UploadFileBodyInfo

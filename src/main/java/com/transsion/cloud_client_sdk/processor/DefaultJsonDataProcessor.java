@@ -1,7 +1,7 @@
 package com.transsion.cloud_client_sdk.processor;
 
 import com.transsion.lib_common.handler.IJsonDataProcessor;
-import com.transsion.lib_http.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Keeps a single JSON string in shared preferences under one fixed key, so each save replaces the

@@ -3,21 +3,15 @@ package com.transsion.cloud_client_sdk.db.entity.mapper
 import com.transsion.cloud_client_sdk.db.entity.CloudFileEntity
 import com.transsion.cloud_client_sdk.httpservice.bean.CloudFile
 
-/**
- * isDirectory is always false in both directions, so a directory flag never survives a round trip
- * through the database.
- */
 object CloudFileEntityMapper : EntityMapper<CloudFile, CloudFileEntity> {
 
     /**
-     * userId is not carried over, and downloadUrl always comes back as 0 rather than being read
-     * from the entity.
+     * userId is not carried over.
      */
     override fun asDomain(entity: CloudFileEntity): CloudFile = entity.run {
         CloudFile(
             fileId = fileId,
             name = name,
-            isDirectory = false,
             parentId = parentId,
             originParentId = originParentId,
             type = type,
@@ -35,15 +29,13 @@ object CloudFileEntityMapper : EntityMapper<CloudFile, CloudFileEntity> {
             fileExtension = fileExtension,
             trashedTime = trashedTime,
             uploadId = uploadId,
-            downloadUrl = 0,
             createTime = createTime,
             updateTime = updateTime
         )
     }
 
     /**
-     * userId comes from the caller; the domain object's downloadUrl and isDirectory are not
-     * written.
+     * userId comes from the caller.
      */
     override fun asEntity(userId:String,domain: CloudFile): CloudFileEntity = domain.run {
         CloudFileEntity(
@@ -64,7 +56,6 @@ object CloudFileEntityMapper : EntityMapper<CloudFile, CloudFileEntity> {
             dirInfo = dirInfo,
             hidden = hidden,
             starred = starred,
-            isDirectory = false,
             fileExtension = fileExtension,
             trashedTime = trashedTime,
             uploadId = uploadId,

@@ -12,13 +12,13 @@ suspend fun <T> executeRequest(
             return Result.success(response.data())
         } else {
             val ex = ApiException(response.code(), response.message())
-            manager.errorHandler?.onApiError(ex)
+            manager.errorHandler?.onApiException(ex)
             return Result.failure(ex)
         }
     } else {
         // A failed result always holds an exception, so the !! cannot fail.
         val tr = result.exceptionOrNull()!!
-        manager.errorHandler?.onError(tr)
+        manager.errorHandler?.onException(tr)
         return Result.failure(tr)
     }
 }

@@ -3,8 +3,8 @@ package com.transsion.cloud_download_sdk.httpservice
 import com.google.gson.reflect.TypeToken
 import com.transsion.cloud_download_sdk.info.LocalDataInfo
 import com.transsion.cloud_download_sdk.info.RecordsInfo
-import com.transsion.lib_http.utilcode.util.GsonUtils
-import com.transsion.lib_http.utilcode.util.SPUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 

@@ -1,14 +1,14 @@
 package com.transsion.cloud_client_sdk.repo.impl
 
 import com.transsion.lib_http.router.RouterManager
-import com.transsion.lib_http.utilcode.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Blank ids are logged with the caller's message and turned into null.
  */
 fun Any.getUserId(message: String = ""): String? {
     var userId: String? = RouterManager.mUserRouter.getUniqueId()
-    if (userId.isBlank()) {
+    if (userId.isNullOrBlank()) {
         LogUtils.eTag("UserExt", "$message error ,userId is empty!")
         userId = null
     }

@@ -4,7 +4,7 @@ import android.accounts.AuthenticatorException
 import android.accounts.NetworkErrorException
 import android.util.Log
 import android.util.MalformedJsonException
-import com.transsion.lib_http.utilcode.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import retrofit2.HttpException
 import java.io.InterruptedIOException
 import java.net.ConnectException

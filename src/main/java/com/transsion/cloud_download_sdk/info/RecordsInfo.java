@@ -1,6 +1,6 @@
 package com.transsion.cloud_download_sdk.info;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 
 /**
  * 下载逻辑 records[]
@@ -20,7 +20,7 @@ public class RecordsInfo {
     public long operateTime; //操作时间
     public int operateType = 1;
     //具体RecordsInfo json体
-    public j_2 jsonBody;
+    public JsonObject jsonBody;
     //fileBody 文件内容(具体哪一个文件)
     public DownloadInfo fileBody;
 }

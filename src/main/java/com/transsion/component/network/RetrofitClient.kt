@@ -1,8 +1,8 @@
 package com.transsion.component.network
 
-import converter.ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
-import logging.LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -20,23 +20,23 @@ class RetrofitClient constructor(private val config: HttpConfig) {
 
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
-            .a(HeaderInterceptor2(config.getCustomHeaderProvider()))
-            .a(createOkHttpBuilder())
-            .d(config.getConnectionTimeout(), TimeUnit.MILLISECONDS)
-            .K(config.getReadTimeout(), TimeUnit.MILLISECONDS)
-            .b()
+            .addInterceptor(HeaderInterceptor2(config.getCustomHeaderProvider()))
+            .addInterceptor(createOkHttpBuilder())
+            .connectTimeout(config.getConnectionTimeout(), TimeUnit.MILLISECONDS)
+            .readTimeout(config.getReadTimeout(), TimeUnit.MILLISECONDS)
+            .build()
     }
 
     private fun buildRetrofit(client: OkHttpClient, baseUrl: String): Retrofit {
         return Retrofit.Builder()
             .client(client)
-            .a(ConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(baseUrl)
-            .d()
+            .build()
     }
 
-    private fun createOkHttpBuilder(): LoggingInterceptor {
-        return LoggingInterceptor().apply {
+    private fun createOkHttpBuilder(): HttpLoggingInterceptor {
+        return HttpLoggingInterceptor().apply {
             this.setLevel(config.getLogLevel())
         }
     }
