@@ -5,17 +5,17 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import metadata.MetadataAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 object MoshiUtil {
     /**
      * DefaultIfNullFactory is consulted first for every type and hands off through nextAdapter.
-     * MetadataAdapterFactory comes after all factories added with add().
+     * KotlinJsonAdapterFactory comes after all factories added with add().
      */
     val moshi: Moshi = Moshi.Builder()
         .add(DefaultIfNullFactory())
         .add(LocalDateTimeAdapter())
-        .addLast(MetadataAdapterFactory())
+        .addLast(KotlinJsonAdapterFactory())
         .build()
 
     fun <T> fromJson(json: String, type: Type): T? {

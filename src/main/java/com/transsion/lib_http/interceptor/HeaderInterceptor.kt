@@ -3,11 +3,11 @@ package com.transsion.lib_http.interceptor
 import android.os.Build
 import com.transsion.lib_http.UtilsSdkInit
 import com.transsion.lib_http.router.RouterManager
-import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.LogUtils
 import com.transsion.lib_http.utils.EncryptionUtil
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Response
 
 /**
@@ -45,48 +45,48 @@ class HeaderInterceptor : Interceptor {
 
         const val SIGN = "Sign"
 
-        val JSON_CONTENT_TYPE = MediaType.e.b(APPLICATION_JSON)
+        val JSON_CONTENT_TYPE = APPLICATION_JSON.toMediaType()
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
-        val appId = UtilsSdkInit.getAppId()
+        val appId = UtilsSdkInit.appId
         val token =
-            RouterManager.mUserRouter?.getAccessToken() ?: UtilsSdkInit.getAccessToken() ?: ""
+            RouterManager.mUserRouter?.getAccessToken() ?: UtilsSdkInit.accessToken ?: ""
         // 令牌不写入日志，只标明是否存在
         LogUtils.dTag(
             "#Login##Tracking---okhttp#",
             "HeaderInterceptor APP_ID:${appId},AUTHORIZATION:${if (token.isEmpty()) "" else "***"}"
         )
-        request.a(APP_ID, UtilsSdkInit.getAppId())
-        request.a(DEVICE_ID, UtilsSdkInit.getDeviceId())
-        request.a(TPMS_ID, UtilsSdkInit.getTpmsId())
-        request.a(MCC, UtilsSdkInit.getMcc())
-        request.a(DEVICE_MODEL, android.os.Build.MODEL)
-        request.a(DEVICE_BRAND, Build.BRAND)
-        request.a(
+        request.addHeader(APP_ID, UtilsSdkInit.appId)
+        request.addHeader(DEVICE_ID, UtilsSdkInit.deviceId)
+        request.addHeader(TPMS_ID, UtilsSdkInit.tpmsId)
+        request.addHeader(MCC, UtilsSdkInit.mcc)
+        request.addHeader(DEVICE_MODEL, android.os.Build.MODEL)
+        request.addHeader(DEVICE_BRAND, Build.BRAND)
+        request.addHeader(
             DEVICE_CUSTOM,
-            UtilsSdkInit.getCustomName()
+            UtilsSdkInit.customName
         )
-        request.a(DEVICE_NAME, UtilsSdkInit.getDeviceName())
-        request.a(TIMESTAMP, System.currentTimeMillis().toString())
-        request.a(
+        request.addHeader(DEVICE_NAME, UtilsSdkInit.deviceName)
+        request.addHeader(TIMESTAMP, System.currentTimeMillis().toString())
+        request.addHeader(
             AUTHORIZATION, RouterManager.mUserRouter?.getAccessToken()
-                ?: UtilsSdkInit.getAccessToken() ?: ""
+                ?: UtilsSdkInit.accessToken ?: ""
         )
-        request.a(VERSION_ID, UtilsSdkInit.getVersionName())
-        request.a(CLOUD_CLIENT_VERSION_ID, UtilsSdkInit.getCloudClientVersion())
-        request.a(CLOUD_SDK_VERSION_ID, UtilsSdkInit.getCloudSDKVersion())
-        request.a(OS_TYPE, "1")
-        request.a(LANG, UtilsSdkInit.getLanguage())
-        request.a(PKG_NAME, UtilsSdkInit.getPackageName())
-        request.a(PKG_SIGN, UtilsSdkInit.getSha1Sign())
-        request.a(CIPHER_SDK_VERSION, EncryptionUtil.getCipherVersion())
-        request.a(USER_AGENT, UtilsSdkInit.getUserAgent())
-        request.a(REFERER, UtilsSdkInit.getReferer())
-        request.a(SYSTEM_VERSION, android.os.Build.VERSION.SDK_INT.toString())
-        request.a(OS_VERSION, UtilsSdkInit.getOsVersion())
-        request.a(CPU_MODEL, AppUtils.getAbis())
+        request.addHeader(VERSION_ID, UtilsSdkInit.versionName)
+        request.addHeader(CLOUD_CLIENT_VERSION_ID, UtilsSdkInit.cloudClientVersion)
+        request.addHeader(CLOUD_SDK_VERSION_ID, UtilsSdkInit.cloudSDKVersion)
+        request.addHeader(OS_TYPE, "1")
+        request.addHeader(LANG, UtilsSdkInit.language)
+        request.addHeader(PKG_NAME, UtilsSdkInit.packageName)
+        request.addHeader(PKG_SIGN, UtilsSdkInit.sha1Sign)
+        request.addHeader(CIPHER_SDK_VERSION, EncryptionUtil.getCipherVersion())
+        request.addHeader(USER_AGENT, UtilsSdkInit.getUserAgent())
+        request.addHeader(REFERER, UtilsSdkInit.referer)
+        request.addHeader(SYSTEM_VERSION, android.os.Build.VERSION.SDK_INT.toString())
+        request.addHeader(OS_VERSION, UtilsSdkInit.osVersion)
+        request.addHeader(CPU_MODEL, DeviceUtils.getABIs().joinToString(","))
         return chain.proceed(request.build())
     }
 }

@@ -1,7 +1,7 @@
 package com.transsion.lib_http.interceptor
 
 import android.text.TextUtils
-import com.google.gson.l_2
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.transsion.lib_http.UtilsSdkInit
 import com.blankj.utilcode.util.GsonUtils
@@ -9,9 +9,9 @@ import com.blankj.utilcode.util.LogUtils
 import com.transsion.lib_http.utils.AESUtil
 import com.transsion.lib_http.utils.EncryptionUtil
 import com.transsion.lib_http.utils.SignUtils
-import gj.e_2
-import gj.g_2
-import gj.m_2
+import okio.Buffer
+import okio.BufferedSource
+import okio.GzipSource
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.MultipartBody
@@ -34,36 +34,36 @@ internal class SignInterceptor : Interceptor {
     }
 
     private fun getRequestBodyJson(requestBody: RequestBody): String {
-        val requestBuffer = e_2()
+        val requestBuffer = Buffer()
         requestBody.writeTo(requestBuffer)
         val requestBufferData = requestBody.contentType()
         // multipart 请求体直接返回空
-        return if (requestBufferData?.i() == MultipartBody.k.i()) {
+        return if (requestBufferData?.type == MultipartBody.FORM.type) {
             ""
         } else {
             val charset = requestBufferData
                 ?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
-            requestBuffer.g0(charset)
+            requestBuffer.readString(charset)
         }
     }
 
     private fun getResponseBodyJson(headers: Headers, responseBody: ResponseBody): String {
         // Buffer the entire body.
-        val source: g_2 = responseBody.source()
-        source.i(Long.MAX_VALUE) // Buffer the entire body.
+        val source: BufferedSource = responseBody.source()
+        source.request(Long.MAX_VALUE) // Buffer the entire body.
 
-        var buffer: e_2 = source.c()
+        var buffer: Buffer = source.buffer
         // Check for and handle encoded body.
         if ("gzip".equals(headers["Content-Encoding"], ignoreCase = true)) {
-            m_2(buffer.clone()).use { gzippedResponseBody ->
-                buffer = e_2().apply {
-                    v(gzippedResponseBody)
+            GzipSource(buffer.clone()).use { gzippedResponseBody ->
+                buffer = Buffer().apply {
+                    writeAll(gzippedResponseBody)
                 }
             }
         }
         val responseBodyJson = responseBody.contentType()
         val charset = responseBodyJson?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
-        return buffer.clone().g0(charset)
+        return buffer.clone().readString(charset)
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -78,17 +78,17 @@ internal class SignInterceptor : Interceptor {
                 // 请求头中已有 Sign 时不进行加密
                 val sign = request.header(HeaderInterceptor.SIGN)
                 if (sign.isNullOrEmpty()) {
-                    val encryptContent = AESUtil.encrypt(requestBodyJson, UtilsSdkInit.getAesKey())
+                    val encryptContent = AESUtil.encrypt(requestBodyJson, UtilsSdkInit.aesKey)
                     if (encryptContent != null) {
                         val treeMap = TreeMap<String, Any>().apply {
                             this[ENCRYPT_CONTENT_KEY] = encryptContent
                         }
                         val sign = EncryptionUtil.sign(SignUtils.getSignStr(treeMap))
-                        builder.a(HeaderInterceptor.SIGN, sign)
+                        builder.addHeader(HeaderInterceptor.SIGN, sign)
                         val jsonObject = JSONObject().apply {
                             put(ENCRYPT_CONTENT_KEY, encryptContent)
                         }
-                        builder.h(
+                        builder.post(
                             RequestBody.create(HeaderInterceptor.JSON_CONTENT_TYPE, jsonObject.toString())
                         )
                     } else {
@@ -101,7 +101,7 @@ internal class SignInterceptor : Interceptor {
         val response = chain.proceed(builder.build())
         val responseBuilder = response.newBuilder()
         val responseBody: ResponseBody? = response.body
-        val headers: Headers = response.W()
+        val headers: Headers = response.headers
         // 判断服务器返回信息，如若没有签名，则不进行解密返回原始值
         val sign = headers[HeaderInterceptor.SIGN]
         if (responseBody == null || sign.isNullOrEmpty()) {
@@ -129,15 +129,15 @@ internal class SignInterceptor : Interceptor {
         val verifyResult = EncryptionUtil.verify(SignUtils.getSignStr(treeMap), sign)
         if (!verifyResult) {
             return responseBuilder.code(HttpURLConnection.HTTP_NOT_FOUND)
-                .n("验签失败")
+                .message("验签失败")
                 .build()
         }
         if (treeMap["code"] == 0) {
             val data = treeMap["data"]
             if (data is String) {
-                val decrypt = AESUtil.decrypt(data, UtilsSdkInit.getAesKey())
+                val decrypt = AESUtil.decrypt(data, UtilsSdkInit.aesKey)
                 try {
-                    val gsonData = l_2().a(decrypt)
+                    val gsonData = JsonParser.parseString(decrypt)
                     treeMap["data"] = gsonData
                 } catch (e: Exception) {
                     LogUtils.eTag(TAG, "转换为gson的JsonObject异常：$e")

@@ -40,7 +40,7 @@ class NetworkInterceptor : Interceptor {
             val request: Request = chain.request()
             Log.e(
                 tag,
-                "无网络连接，请检查你的网络设置\n请求地址：${request.k()}"
+                "无网络连接，请检查你的网络设置\n请求地址：${request.url}"
             )
             throw NoConnectivityException()
         }
