@@ -97,7 +97,7 @@ object UploadTransferSDKManager {
             } catch (e: Throwable) {
                 // Only the message of the caught error is passed on. Codes such as 9002 or 9007
                 // thrown further down are replaced by 9004 here.
-                listener.onFail(record, DiskErrorInfo(9004, e.message))
+                listener.onFail(record, DiskErrorInfo(9004, e.message.orEmpty()))
                 Log.e(TAG, "upload file fail", e)
             }
 

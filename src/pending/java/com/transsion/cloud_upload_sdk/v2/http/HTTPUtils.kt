@@ -163,7 +163,7 @@ class HTTPUtils {
                     if (!DiskUploadTask.isAccountValid()) {
                         throw DiskErrorInfo(9012)
                     }
-                    if (record.isUserClickPause()) {
+                    if (record.isUserClickPause) {
                         throw DiskErrorInfo(9011)
                     }
                     // Shrinks the buffer for the last chunk so exactly size bytes are sent; e.g.

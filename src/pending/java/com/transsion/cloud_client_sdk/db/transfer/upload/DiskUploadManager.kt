@@ -49,7 +49,7 @@ class DiskUploadManager {
     lateinit var config: HttpConfig
     private var isAllPaused = false
     var mFileDel: Boolean = false
-    private val mListeners: MutableList<SoftReference<UploadListener>> = ArrayList()
+    internal val mListeners: MutableList<SoftReference<UploadListener>> = ArrayList()
     private val mMapEntity = ConcurrentHashMap<String, DiskUploadEntity>()
 
     private val mAddedFileList = ConcurrentLinkedDeque<FileUploadRecord>()
@@ -59,7 +59,7 @@ class DiskUploadManager {
      * Copies of unfinished entities taken when a batch starts; their sizes form the progress
      * total.
      */
-    private val mEntityWhenStart = ConcurrentHashMap<String, DiskUploadEntity>()//当前批次开始上传的record
+    internal val mEntityWhenStart = ConcurrentHashMap<String, DiskUploadEntity>()//当前批次开始上传的record
     /**
      * Latest entity seen for each record id during the batch; it overrides the baseline in
      * progress math.
@@ -90,7 +90,7 @@ class DiskUploadManager {
             onChange(calculateProgress(record))
         }
 
-        override fun onFail(record: FileUploadRecord, error: DiskErrorInfo) {
+        override fun onFail(record: FileUploadRecord, error: DiskErrorInfo?) {
             mListeners.forEach { it.get()?.onFail(record, error) }
             onChange(calculateProgress(record))
         }
@@ -298,7 +298,7 @@ class DiskUploadManager {
      * Only default-domain entities count unless DEBUG_OTHER_DO_MAIN is set. An empty or zero-size
      * baseline yields noneTransferProgress.
      */
-    private fun calculateProgress(uploadRecord: FileUploadRecord): TransferProgress {
+    internal fun calculateProgress(uploadRecord: FileUploadRecord): TransferProgress {
         val startEntities = mEntityWhenStart.filterValues { isTranssionDisk(it) }
         uploadRecord.uploadEntity?.also {
             mEntityChanged[uploadRecord.id] = it
@@ -538,7 +538,7 @@ class DiskUploadManager {
     }
 
     @SuppressLint("MissingPermission")
-    private fun canUpload(record: FileUploadRecord): Boolean {
+    internal fun canUpload(record: FileUploadRecord): Boolean {
         if (record.uploadNetwork == 0) {
             return true
         }
@@ -718,7 +718,7 @@ class DiskUploadManager {
         return ret
     }
 
-    private suspend fun checkUploaded(fileUploadRecord: FileUploadRecord): Boolean {
+    internal suspend fun checkUploaded(fileUploadRecord: FileUploadRecord): Boolean {
         val createFileRst = fileUploadRecord.uploadPartUrls ?: run {
             throw IllegalStateException("param createFileRst is null")
         }
@@ -758,7 +758,7 @@ class DiskUploadManager {
         }
     }
 
-    private fun updateError(
+    internal fun updateError(
         fileUploadRecord: FileUploadRecord,
         it: Throwable,
         errorCode: String
@@ -782,7 +782,7 @@ class DiskUploadManager {
         }
     }
 
-    private suspend fun getUploadUrlInfo(record: FileUploadRecord) {
+    internal suspend fun getUploadUrlInfo(record: FileUploadRecord) {
         val entity = record.notNullEntity
         entity.apply {
             // A new server file is created when either id is missing or the entity already
@@ -813,7 +813,7 @@ class DiskUploadManager {
         }
     }
 
-    private suspend fun uploadPart(record: FileUploadRecord) {
+    internal suspend fun uploadPart(record: FileUploadRecord) {
         Log.i(TAG, "do uploadPart... fileId = $record")
         // A deleted file fails with 9002 and triggers onFail.
         if (!File(record.filePath).exists()) {
@@ -827,7 +827,7 @@ class DiskUploadManager {
         return mMapJob.size < config.maxUploadFile
     }
 
-    private suspend fun uploadFileComplete(fileUploadRecord: FileUploadRecord) {
+    internal suspend fun uploadFileComplete(fileUploadRecord: FileUploadRecord) {
         //complete
         val uploadEntity = fileUploadRecord.uploadEntity
             ?: run {

@@ -107,7 +107,7 @@ private class FileUploadProgressRequestBody(
                 // sink.
                 bufferedSink.flush()
                 offset += bs.size.toLong()
-                listener?.onChange(id, fileSha1, partNumber, bs.size)
+                listener?.onChange(id, fileSha1, partNumber, bs.size.toLong())
 
                 throttling(bs.size.toLong())
             }

@@ -24,14 +24,14 @@ data class CreateFileResult(
      */
     fun asFile(): CloudFile {
         return CloudFile(
-            id = fileId,
+            fileId = fileId,
             name = name,
             exist = exist,
             parentId = parentId,
             type = type,
             uploadId = if (type == "folder") "" else uploadId,
             createTime = TimeUtil.convertToUtc(LocalDateTime.now()),
-            changeTime = TimeUtil.convertToUtc(LocalDateTime.now())
+            updateTime = TimeUtil.convertToUtc(LocalDateTime.now())
 
         )
     }

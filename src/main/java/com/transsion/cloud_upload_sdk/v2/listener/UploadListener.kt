@@ -18,7 +18,7 @@ interface UploadListener {
 
     fun onPause(uploadRecord: FileUploadRecord)
 
-    fun onFail(uploadRecord: FileUploadRecord, errorInfo: DiskErrorInfo)
+    fun onFail(uploadRecord: FileUploadRecord, errorInfo: DiskErrorInfo?)
 
     fun onComplete(uploadRecord: FileUploadRecord)
 }

@@ -24,7 +24,7 @@ class DownloadRepository {
         // Any non-zero code is thrown as ApiException with its code and message. Only code 0
         // returns data.
         if (ret.code != 0) {
-            throw ApiException(ret.code, ret.message)
+            throw ApiException(ret.code, ret.message.orEmpty())
         }
         return ret.data!!
     }

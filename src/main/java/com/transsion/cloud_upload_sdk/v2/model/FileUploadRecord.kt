@@ -4,7 +4,7 @@ import android.util.Log
 import com.transsion.cloud_upload_sdk.v2.UploadState
 import com.transsion.cloud_upload_sdk.v2.db.DiskUploadEntity
 import com.transsion.cloud_upload_sdk.v2.db.UploadPart
-import kotlinx.coroutines.h0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * In-memory view of a DiskUploadEntity. fromEntity and toEntity convert between them, and
@@ -37,7 +37,7 @@ class FileUploadRecord(
 
     var uploadNetwork: Int = 0,
 
-    var coroutineContext: h0_2? = null,
+    var coroutineContext: CoroutineScope? = null,
 
     var rapidUpload: Boolean = false,
 
@@ -159,7 +159,7 @@ class FileUploadRecord(
             createTime = createTime,
             addTime = addTime,
             uploadParts = uploadParts.map { uploadPart ->
-                UploadPart(indexNumber = uploadPart.partNumber, startUploadTime = 0L)
+                UploadPart(indexNumber = uploadPart.partNumber)
             },
             uploadSize = this.uploadEntity?.uploadSize ?: 0,
 
