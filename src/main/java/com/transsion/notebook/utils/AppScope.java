@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.n2_2;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class AppScope {
 
@@ -15,7 +15,7 @@ public abstract class AppScope {
     private static final Lazy<CoroutineScope> appScope = LazyKt.lazy(() -> {
         // Built once, on the first getAppScope call, and then shared. Main.immediate runs work at
         // once when already on the main thread instead of posting it.
-        return CoroutineScopeKt.CoroutineScope(n2_2.b(null, 1, null).plus(Dispatchers.getMain().getImmediate())
+        return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate())
                 .plus(new AppScopeExceptionHandler(CoroutineExceptionHandler.Key)));
 
     });

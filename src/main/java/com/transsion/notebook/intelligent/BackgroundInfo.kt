@@ -1,6 +1,6 @@
 package com.transsion.notebook.intelligent
 
-import osresources.OsColorRes
+import app.res3.ColorRes as OsColorRes
 import resources.ColorRes
 import app.resources2.DrawableRes
 import java.util.Objects
@@ -31,7 +31,7 @@ class BackgroundInfo {
      * Every parameter has a default, so BackgroundInfo() gives id -1 with the none drawables and
      * the primary text color.
      */
-    constructor(
+    @JvmOverloads constructor(
         id: Int = -1,
         isDefault: Boolean = true,
         resId: Int = DrawableRes.none_bg_item,
@@ -43,7 +43,7 @@ class BackgroundInfo {
         type: Int = 0,
         bodyColorResId: Int = OsColorRes.os_text_primary_color,
         colorMode: Int = 0,
-        shareBgColor: Int = ColorRes.share_bitmap_bg,
+        shareBgColor: Int = app.resources2.ColorRes.share_bitmap_bg,
         des: String = ""
     ) {
         this.id = id

@@ -1,0 +1,20 @@
+package com.transsion.sdk.oneid;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for the device-id SDK, which is not served: it hands out one advertising id per
+ * process, as the analytics read it.
+ */
+public class OneIdManager {
+    private static final OneIdManager INSTANCE = new OneIdManager();
+    private final String gaid = UUID.randomUUID().toString();
+
+    public static OneIdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public String getGaid() {
+        return gaid;
+    }
+}
