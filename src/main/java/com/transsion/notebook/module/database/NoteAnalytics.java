@@ -1062,7 +1062,7 @@ public class NoteAnalytics {
         Log.d("NoteAthena", "trackNotePageEnter: " + mFrom);
         // The event is sent only when getVisibleActivity returns 1 or less. The debug log above is
         // written either way.
-        if (GlobalLifecycle.instance.getVisibleActivity() <= 1) {
+        if (GlobalLifecycle.INSTANCE.getVisibleActivity() <= 1) {
             Bundle mBudle = new Bundle();
             mBudle.clear();
             mBudle.putString("from", mFrom);

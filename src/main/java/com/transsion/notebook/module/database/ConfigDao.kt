@@ -158,7 +158,7 @@ internal class ConfigDao(private val context: Context) : DataObserver(configUri)
                         it.put("uuid", "todo_order")
                     }
                     try {
-                        NotePadApplication.getInstance().contentResolver?.insert(configUri, values)
+                        NotePadApplication.getApplication().contentResolver?.insert(configUri, values)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

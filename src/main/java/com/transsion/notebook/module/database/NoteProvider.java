@@ -249,7 +249,7 @@ public class NoteProvider extends ContentProvider {
             return null;
         }
         if(TextUtils.equals(getCallingPackage(),"com.transsion.aivoiceassistant")){
-            LazyInitializer.Companion.getInstance().onVoiceAssistantQuery();
+            LazyInitializer.instance.getDatabase().trackNoteVoiceBroadcast();
         }
         String table = resolveTable(arg0);
         try{

@@ -31,7 +31,7 @@ import app.creation.RecycleItem;
 import model.FolderBean;
 import model.NoteEvent;
 
-import inject.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -125,19 +125,19 @@ public class NoteDao {
         ContentValues values = new ContentValues(2);
         values.put("title", noteBean.getTitle());
         values.put("sub_title", noteBean.getSubTitle());
-        values.put("content_version", noteBean.getContentVersion());
+        values.put("content_version", noteBean.getVersion());
         values.put("content", noteBean.getContent());
-        values.put("contentHTML", noteBean.getContentHtml());
+        values.put("contentHTML", noteBean.getContentHTML());
         values.put("content_search", noteBean.getContentSearch());
-        values.put("is_picture_insert", noteBean.getIsPictureInsert());
-        values.put("is_record_insert", noteBean.getIsRecordInsert());
-        values.put("is_todolist_insert", noteBean.getIsTodoListInsert());
-        values.put("todolist_cnt", noteBean.getTodoListCnt());
-        values.put("todolist_remaining", noteBean.getTodoListRemaining());
-        values.put("is_remind_set", noteBean.getIsRemindSet());
-        values.put("remind_date", noteBean.getRemindDate());
-        values.put("is_need_remind", noteBean.getIsNeedRemind());
-        values.put("modify_date", noteBean.getModifyDate());
+        values.put("is_picture_insert", noteBean.getPictureInsertFlag());
+        values.put("is_record_insert", noteBean.getRecordInsertFlag());
+        values.put("is_todolist_insert", noteBean.getToDoListInsertFlag());
+        values.put("todolist_cnt", noteBean.getToDoListCnt());
+        values.put("todolist_remaining", noteBean.getToDoListRemaining());
+        values.put("is_remind_set", noteBean.getRemindSet());
+        values.put("remind_date", noteBean.getRemindTime());
+        values.put("is_need_remind", noteBean.getNeedRemindFlag());
+        values.put("modify_date", noteBean.getModifyTime());
         values.put("create_time", System.currentTimeMillis());
         values.put("sort_time", noteBean.getSortTime());
         values.put("theme_style", noteBean.getThemeStyle());
@@ -148,11 +148,11 @@ public class NoteDao {
         values.put("is_collect", noteBean.getIsCollect());
         values.put("priority", noteBean.getPriority());
         values.put("status", noteBean.getStatus());
-        values.put("notegroup", noteBean.getGroupId());
+        values.put("notegroup", noteBean.getGroupID());
         values.put("source", noteBean.source);
         values.put("excerpt_time", noteBean.excerpt_time);
-        values.put("note_bg", noteBean.getNoteBg());
-        values.put("note_encrypt", noteBean.getNoteEncrypt());
+        values.put("note_bg", noteBean.getBgId());
+        values.put("note_encrypt", noteBean.getEncryptState());
         values.put("pic_viewer_mode", noteBean.getPicViewerMode());
         values.put("record_id", noteBean.getRecordId());
         values.put("guide_note", noteBean.getGuideNote());
@@ -181,18 +181,18 @@ public class NoteDao {
         ContentValues values = new ContentValues(2);
         values.put("title", noteBean.getTitle());
         values.put("sub_title", noteBean.getSubTitle());
-        values.put("content_version", noteBean.getContentVersion());
+        values.put("content_version", noteBean.getVersion());
         values.put("content", noteBean.getContent());
-        values.put("contentHTML", noteBean.getContentHtml());
+        values.put("contentHTML", noteBean.getContentHTML());
         values.put("content_search", noteBean.getContentSearch());
-        values.put("is_picture_insert", noteBean.getIsPictureInsert());
-        values.put("is_record_insert", noteBean.getIsRecordInsert());
-        values.put("is_todolist_insert", noteBean.getIsTodoListInsert());
-        values.put("todolist_cnt", noteBean.getTodoListCnt());
-        values.put("todolist_remaining", noteBean.getTodoListRemaining());
-        values.put("is_remind_set", noteBean.getIsRemindSet());
-        values.put("remind_date", noteBean.getRemindDate());
-        values.put("is_need_remind", noteBean.getIsNeedRemind());
+        values.put("is_picture_insert", noteBean.getPictureInsertFlag());
+        values.put("is_record_insert", noteBean.getRecordInsertFlag());
+        values.put("is_todolist_insert", noteBean.getToDoListInsertFlag());
+        values.put("todolist_cnt", noteBean.getToDoListCnt());
+        values.put("todolist_remaining", noteBean.getToDoListRemaining());
+        values.put("is_remind_set", noteBean.getRemindSet());
+        values.put("remind_date", noteBean.getRemindTime());
+        values.put("is_need_remind", noteBean.getNeedRemindFlag());
         values.put("modify_date", time);
         values.put("create_time", time);
         values.put("sort_time", time);
@@ -204,11 +204,11 @@ public class NoteDao {
         values.put("is_collect", noteBean.getIsCollect());
         values.put("priority", noteBean.getPriority());
         values.put("status", noteBean.getStatus());
-        values.put("notegroup", noteBean.getGroupId());
+        values.put("notegroup", noteBean.getGroupID());
         values.put("source", noteBean.source);
         values.put("excerpt_time", noteBean.excerpt_time);
-        values.put("note_bg", noteBean.getNoteBg());
-        values.put("note_encrypt", noteBean.getNoteEncrypt());
+        values.put("note_bg", noteBean.getBgId());
+        values.put("note_encrypt", noteBean.getEncryptState());
         values.put("pic_viewer_mode", noteBean.getPicViewerMode());
         values.put("record_id", noteBean.getRecordId());
 
@@ -245,9 +245,9 @@ public class NoteDao {
         Log.d("NoteDao", "updateNote: begin");
         // Guide ids are stored as decimal strings, so the int id is turned into a string before
         // the lookup.
-        if (PreferenceUtils.getStringSet2("note_guide_id").contains(noteBean.getNoteId() + "")) {
+        if (PreferenceUtils.getStringSet2("note_guide_id").contains(noteBean.getId() + "")) {
             PreferenceUtils.putBoolean2("note_guide_edit", true);
-            LazyInitializer.instance.getDatabase().onGuideNoteEdited();
+            LazyInitializer.instance.getDatabase().trackNoteGuNoEdit();
         }
         ContentValues values = new ContentValues();
         fillValues(values, noteBean);
@@ -286,13 +286,13 @@ public class NoteDao {
             ContentCodec contentCodec = ContentCodec.INSTANCE;
             String content = noteGuideNotes.getContent();
             // contentHTML is derived from the generated content so both columns match.
-            noteGuideNotes.setContentHtml(contentCodec.toHtml(content));
+            noteGuideNotes.setContentHTML(contentCodec.toHtml(content));
             ContentValues values = new ContentValues();
             values.put("title", noteGuideNotes.getTitle());
             values.put("sub_title", noteGuideNotes.getSubTitle());
             values.put("content", noteGuideNotes.getContent());
             values.put("content_search", noteGuideNotes.getContentSearch());
-            values.put("contentHTML", noteGuideNotes.getContentHtml());
+            values.put("contentHTML", noteGuideNotes.getContentHTML());
             try {
                 resolver.update(noteUri, values, "_id=?", new String[]{noteId + ""});
             } catch (Exception e) {
@@ -305,7 +305,7 @@ public class NoteDao {
         Log.d("NoteDao", "updateNoteTitle: begin");
         if (PreferenceUtils.getStringSet2("note_guide_id").contains(id + "")) {
             PreferenceUtils.putBoolean2("note_guide_edit", true);
-            LazyInitializer.instance.getDatabase().onGuideNoteEdited();
+            LazyInitializer.instance.getDatabase().trackNoteGuNoEdit();
         }
         ContentValues values = new ContentValues();
         values.put("title", title);
@@ -361,8 +361,8 @@ public class NoteDao {
         NoteBean bean = getNoteById(id);
         // getNoteById never returns null. An unmatched id gives an unfilled bean, which this check
         // skips, leaving folder at 0, the root.
-        if (bean != null && bean.getNoteId() >= 0 && !TextUtils.isEmpty(bean.getUUID())) {
-            folder = bean.getGroupId();
+        if (bean != null && bean.getId() >= 0 && !TextUtils.isEmpty(bean.getUUID())) {
+            folder = bean.getGroupID();
         }
 
         // Folder 0 is the root and needs no existence check.
@@ -393,14 +393,14 @@ public class NoteDao {
         // An id of -1 on the returned bean means no row matched. In that case the note is inserted
         // again as a live note with a fresh uuid and a new row id. Otherwise the existing row is
         // restored in place.
-        if (getNoteById(note.getNoteId()).getNoteId() == -1) {
-            Log.d("NoteDao", "recoveryOneNoteById: has been delete " + note.getNoteId());
+        if (getNoteById(note.getId()).getId() == -1) {
+            Log.d("NoteDao", "recoveryOneNoteById: has been delete " + note.getId());
             note.setStatus(0);
-            note.setModifyDate(System.currentTimeMillis());
+            note.setModifyTime(System.currentTimeMillis());
             note.setUUID(UUID.randomUUID().toString());
             insertNote(note);
         } else {
-            recoverNoteById(note.getNoteId());
+            recoverNoteById(note.getId());
         }
     }
 
@@ -408,7 +408,7 @@ public class NoteDao {
     public void moveNoteToTrash(int id, String uuid) {
         // Trashing a guide note triggers the deletion callback and also sets note_guide_edit.
         if (PreferenceUtils.getStringSet2("note_guide_id").contains(id + "")) {
-            LazyInitializer.instance.getDatabase().onGuideNoteDeleted();
+            LazyInitializer.instance.getDatabase().trackGuideNotesDe();
             PreferenceUtils.putBoolean2("note_guide_edit", true);
         }
         // The trash values set status 1, stamp modify_date and unpin the note. Widgets are told
@@ -419,7 +419,7 @@ public class NoteDao {
             boolean daysThreeWidgetState = PreferenceUtils.getBoolean2("onenote_widget_state_key", false);
             if (daysThreeWidgetState) {
                 RecycleItem item = new RecycleItem();
-                item.setNoteId(id);
+                item.setId(id);
                 item.setDeleted(true);
                 NoteWidget2_2Provider.handleNoteDataChanged(context, item);
                 NoteWidget4_2Provider.handleNoteDataChanged(context, item);
@@ -452,7 +452,7 @@ public class NoteDao {
             for (int i = 0; i < cursor.getCount(); i++) {
                 note = new NoteBean();
                 readNote(note, cursor);
-                deleteNote(note.getNoteId(), ContentParseUtils.getContentText(note), note.getUUID());
+                deleteNote(note.getId(), ContentParseUtils.toJsonString(note), note.getUUID());
             }
             cursor.close();
         } catch (Exception e) {
@@ -499,19 +499,19 @@ public class NoteDao {
             // This id only tags the in-memory bean placed in the returned list. insertNote does
             // not write _id, so the stored row gets its own id, and that id is what note_guide_id
             // records.
-            guideNotes.setNoteId(1);
-            guideNotes.setIsPictureInsert(0);
+            guideNotes.setId(1);
+            guideNotes.setPictureInsertFlag(0);
             NoteGuide.INSTANCE.regenerateContent(guideNotes, NotePadApplication.getApplication());
 
-            guideNotes.setIsRecordInsert(0);
-            guideNotes.setIsTodoListInsert(1);
-            guideNotes.setTodoListRemaining(0);
-            guideNotes.setIsRemindSet(0);
-            guideNotes.setRemindDate(0);
-            guideNotes.setNoteBg(String.valueOf(-1));
-            guideNotes.setNoteEncrypt(0);
-            guideNotes.setIsNeedRemind(0);
-            guideNotes.setModifyDate(System.currentTimeMillis());
+            guideNotes.setRecordInsertFlag(0);
+            guideNotes.setToDoListInsertFlag(1);
+            guideNotes.setToDoListRemaining(0);
+            guideNotes.setRemindSet(0);
+            guideNotes.setRemindTime(0);
+            guideNotes.setBgId(String.valueOf(-1));
+            guideNotes.setEncryptState(0);
+            guideNotes.setNeedRemindFlag(0);
+            guideNotes.setModifyTime(System.currentTimeMillis());
             guideNotes.setCreateTime(System.currentTimeMillis());
             guideNotes.setSortTime(System.currentTimeMillis());
 
@@ -523,8 +523,8 @@ public class NoteDao {
             int insertID = insertNote(guideNotes);
 
             //update into sync
-            SyncInfoDao syncInfoDao = ((DaoComponent) ServiceLocator.get(context.getApplicationContext(), DaoComponent.class)).getSyncInfoDao();
-            SyncInfoLocal syncInfoLocal = DataExKt.toSyncInfoLocal(guideNotes);
+            SyncInfoDao syncInfoDao = ((DaoComponent) EntryPointAccessors.fromApplication(context.getApplicationContext(), DaoComponent.class)).getSyncInfoDao();
+            SyncInfoLocal syncInfoLocal = DataExKt.createSyncInfoLocal(guideNotes);
             if (syncInfoDao != null && syncInfoLocal != null) {
                 syncInfoDao.updateSyncInfo(syncInfoLocal, "sync init");
             }
@@ -534,7 +534,7 @@ public class NoteDao {
             // note_guide_id is replaced by a set holding only this row id as a decimal string. If
             // the insert failed, the stored value is "-1".
             PreferenceUtils.putStringSet2("note_guide_id", guideSet);
-            noteEvent.setNotes(noteBeans);
+            noteEvent.setBeans(noteBeans);
         }
 
         if (cursor == null) {
@@ -552,7 +552,7 @@ public class NoteDao {
             cursor.close();
         }
 
-        noteEvent.setNotes(noteBeans);
+        noteEvent.setBeans(noteBeans);
         return noteEvent;
     }
 
@@ -561,25 +561,25 @@ public class NoteDao {
      */
     public void insertGuideNote() {
         NoteBean guideNotes = new NoteBean();
-        guideNotes.setNoteId(1);
-        guideNotes.setIsPictureInsert(0);
+        guideNotes.setId(1);
+        guideNotes.setPictureInsertFlag(0);
         NoteGuide.INSTANCE.regenerateContent(guideNotes, NotePadApplication.getApplication());
-        guideNotes.setIsRecordInsert(0);
-        guideNotes.setIsTodoListInsert(1);
-        guideNotes.setTodoListRemaining(0);
-        guideNotes.setIsRemindSet(0);
-        guideNotes.setRemindDate(0);
-        guideNotes.setNoteBg(String.valueOf(-1));
-        guideNotes.setNoteEncrypt(0);
-        guideNotes.setIsNeedRemind(0);
-        guideNotes.setModifyDate(System.currentTimeMillis());
+        guideNotes.setRecordInsertFlag(0);
+        guideNotes.setToDoListInsertFlag(1);
+        guideNotes.setToDoListRemaining(0);
+        guideNotes.setRemindSet(0);
+        guideNotes.setRemindTime(0);
+        guideNotes.setBgId(String.valueOf(-1));
+        guideNotes.setEncryptState(0);
+        guideNotes.setNeedRemindFlag(0);
+        guideNotes.setModifyTime(System.currentTimeMillis());
         guideNotes.setCreateTime(System.currentTimeMillis());
         guideNotes.setSortTime(System.currentTimeMillis());
         int insertID = insertNote(guideNotes);
 
         //update into sync
-        SyncInfoDao syncInfoDao = ((DaoComponent) ServiceLocator.get(context.getApplicationContext(), DaoComponent.class)).getSyncInfoDao();
-        SyncInfoLocal syncInfoLocal = DataExKt.toSyncInfoLocal(guideNotes);
+        SyncInfoDao syncInfoDao = ((DaoComponent) EntryPointAccessors.fromApplication(context.getApplicationContext(), DaoComponent.class)).getSyncInfoDao();
+        SyncInfoLocal syncInfoLocal = DataExKt.createSyncInfoLocal(guideNotes);
         if (syncInfoDao != null && syncInfoLocal != null) {
             syncInfoDao.updateSyncInfo(syncInfoLocal, "sync init");
         }
@@ -607,7 +607,7 @@ public class NoteDao {
         } finally {
             cursor.close();
         }
-        noteEvent.setNotes(noteBeans);
+        noteEvent.setBeans(noteBeans);
         return noteEvent;
     }
 
@@ -656,7 +656,7 @@ public class NoteDao {
     /**
      * Moves the cursor to its next row and reads that row into the bean.
      */
-    private static void readNote(NoteBean noteBean, Cursor cursor) {
+    static void readNote(NoteBean noteBean, Cursor cursor) {
         if (cursor == null) {
             return;
         }
@@ -700,10 +700,10 @@ public class NoteDao {
         if (cursor.moveToNext()) {
 
             if (columnIndex != -1) {
-                noteBean.setNoteId(cursor.getInt(columnIndex));   // noteId
+                noteBean.setId(cursor.getInt(columnIndex));   // noteId
             }
             if (mVersion != -1) {
-                noteBean.setContentVersion(cursor.getInt(mVersion));
+                noteBean.setVersion(cursor.getInt(mVersion));
             }
             if (titleColumnIndex != -1) {
                 noteBean.setTitle(cursor.getString(titleColumnIndex));   // title
@@ -715,41 +715,41 @@ public class NoteDao {
                 noteBean.setContent(cursor.getString(contentColumnIndex)); // content
             }
             if (contentHTMLColumnIndex != -1) {
-                noteBean.setContentHtml(cursor.getString(contentHTMLColumnIndex)); // content html
+                noteBean.setContentHTML(cursor.getString(contentHTMLColumnIndex)); // content html
             }
             if (contentSearchIndex != -1) {
                 noteBean.setContentSearch(cursor.getString(contentSearchIndex));
             }
             if (mIsPictureInsert != -1) {
-                noteBean.setIsPictureInsert(cursor.getInt(mIsPictureInsert));
+                noteBean.setPictureInsertFlag(cursor.getInt(mIsPictureInsert));
             }
             if (mIsRecordInsert != -1) {
-                noteBean.setIsRecordInsert(cursor.getInt(mIsRecordInsert));
+                noteBean.setRecordInsertFlag(cursor.getInt(mIsRecordInsert));
 
             }
             if (mIsTodoListInsert != -1) {
-                noteBean.setIsTodoListInsert(cursor.getInt(mIsTodoListInsert));
+                noteBean.setToDoListInsertFlag(cursor.getInt(mIsTodoListInsert));
             }
             if (mTodoListCnt != -1) {
-                noteBean.setTodoListCnt(cursor.getInt(mTodoListCnt));
+                noteBean.setToDoListCnt(cursor.getInt(mTodoListCnt));
             }
             if (mTodoListRemainingCnt != -1) {
-                noteBean.setTodoListRemaining(cursor.getInt(mTodoListRemainingCnt));
+                noteBean.setToDoListRemaining(cursor.getInt(mTodoListRemainingCnt));
 
             }
             if (mIsRemindSet != -1) {
-                noteBean.setIsRemindSet(cursor.getInt(mIsRemindSet));
+                noteBean.setRemindSet(cursor.getInt(mIsRemindSet));
             }
             if (mRemindDate != -1) {
-                noteBean.setRemindDate(cursor.getLong(mRemindDate));
+                noteBean.setRemindTime(cursor.getLong(mRemindDate));
             }
             if (mIsNeedRemind != -1) {
-                noteBean.setIsNeedRemind(cursor.getInt(mIsNeedRemind));
+                noteBean.setNeedRemindFlag(cursor.getInt(mIsNeedRemind));
 
             }
 
             if (mModifyDate != -1) {
-                noteBean.setModifyDate(cursor.getLong(mModifyDate));
+                noteBean.setModifyTime(cursor.getLong(mModifyDate));
             }
             if (mCreateTime != -1) {
                 noteBean.setCreateTime(cursor.getLong(mCreateTime));
@@ -783,7 +783,7 @@ public class NoteDao {
                 noteBean.setStatus(cursor.getInt(mStatus));
             }
             if (mGroupId != -1) {
-                noteBean.setGroupId(cursor.getLong(mGroupId));
+                noteBean.setGroupID(cursor.getLong(mGroupId));
             }
             if (mSource != -1) {
                 noteBean.setSource(cursor.getString(mSource));
@@ -793,14 +793,14 @@ public class NoteDao {
                 noteBean.setExcerptTime(cursor.getInt(mExcerptTime));
             }
             if (mNoteColor != -1) {
-                noteBean.setNoteBg(cursor.getString(mNoteColor));
+                noteBean.setBgId(cursor.getString(mNoteColor));
             }
 
             if (mRecordId != -1) {
                 noteBean.setRecordId(cursor.getString(mRecordId));
             }
             if (mNoteEncrypt != -1) {
-                noteBean.setNoteEncrypt(cursor.getInt(mNoteEncrypt));
+                noteBean.setEncryptState(cursor.getInt(mNoteEncrypt));
             }
             if (mPicViewerMode != -1) {
                 noteBean.setPicViewerMode(cursor.getInt(mPicViewerMode));
@@ -826,10 +826,10 @@ public class NoteDao {
         int mColor = cursor.getColumnIndex("note_bg");
         if (cursor.moveToNext()) {
             if (id != -1) {
-                noteBean.setNoteId(cursor.getInt(id));
+                noteBean.setId(cursor.getInt(id));
             }
             if (modify != -1) {
-                noteBean.setModifyDate(cursor.getLong(modify));
+                noteBean.setModifyTime(cursor.getLong(modify));
             }
             if (uuidIndex != -1) {
                 noteBean.setUUID(cursor.getString(uuidIndex));
@@ -841,7 +841,7 @@ public class NoteDao {
                 noteBean.setStatus(cursor.getInt(status));
             }
             if (mColor != -1) {
-                noteBean.setNoteBg(cursor.getString(mColor));
+                noteBean.setBgId(cursor.getString(mColor));
             }
         }
     }
@@ -885,10 +885,10 @@ public class NoteDao {
                 noteBean.setStatus(cursor.getInt(status));
             }
             if (groupId != -1) {
-                noteBean.setGroupId(cursor.getLong(groupId));
+                noteBean.setGroupID(cursor.getLong(groupId));
             }
             if (noteEncrypt != -1) {
-                noteBean.setNoteEncrypt(cursor.getInt(noteEncrypt));
+                noteBean.setEncryptState(cursor.getInt(noteEncrypt));
             }
         }
     }
@@ -942,17 +942,17 @@ public class NoteDao {
         // restored. Notes at the root or in an existing folder go into folderIds and keep their
         // folder.
         for (NoteBean bean : notesByIds) {
-            long groupId = bean.getGroupId();
+            long groupId = bean.getGroupID();
             if (groupId != 0L) {
                 //查询文件夹是否存在
                 FolderBean queryFolderById = folderDao.queryFolderById(groupId);
                 if (queryFolderById == null || queryFolderById.getId() == 0L) {
-                    groupIds.add(bean.getNoteId());
+                    groupIds.add(bean.getId());
                 } else {
-                    folderIds.add(bean.getNoteId());
+                    folderIds.add(bean.getId());
                 }
             } else {
-                folderIds.add(bean.getNoteId());
+                folderIds.add(bean.getId());
             }
         }
 
@@ -999,7 +999,7 @@ public class NoteDao {
             if (PreferenceUtils.getBoolean2("onenote_widget_state_key", false)) {
                 for (Integer noteId : noteIds) {
                     RecycleItem item = new RecycleItem();
-                    item.setNoteId(noteId);
+                    item.setId(noteId);
                     item.setDeleted(true);
                     NoteWidget2_2Provider.handleNoteDataChanged(context, item);
                     NoteWidget4_2Provider.handleNoteDataChanged(context, item);
@@ -1107,7 +1107,7 @@ public class NoteDao {
                 // With no content supplied, the row is read for its text before the delete below
                 // removes it. An id with no row yields an unfilled bean.
                 NoteBean oldNote = getNoteById(id);
-                contentValue = ContentParseUtils.getContentText(oldNote);
+                contentValue = ContentParseUtils.toJsonString(oldNote);
             }
             syncManager.deleteData(id, contentValue);
         }
@@ -1131,7 +1131,7 @@ public class NoteDao {
 
         if (containsAnyId(validIds, PreferenceUtils.getStringSet2("note_guide_id"))) {
             PreferenceUtils.putBoolean2("note_guide_edit", true);
-            LazyInitializer.instance.getDatabase().onGuideNoteEdited();
+            LazyInitializer.instance.getDatabase().trackNoteGuNoEdit();
         }
 
         // The IN list is joined from Integer values, so it holds only digits, signs and commas.
@@ -1198,7 +1198,7 @@ public class NoteDao {
             return;
         }
         Context app = context.getApplicationContext();
-        RepositoryComponent repositories = (RepositoryComponent) ServiceLocator.get(app, RepositoryComponent.class);
+        RepositoryComponent repositories = (RepositoryComponent) EntryPointAccessors.fromApplication(app, RepositoryComponent.class);
         syncManager = repositories.getSyncDataSource();
     }
 
@@ -1209,19 +1209,19 @@ public class NoteDao {
     private void fillValues(ContentValues values, NoteBean noteBean) {
         values.put("title", noteBean.getTitle());
         values.put("sub_title", noteBean.getSubTitle());
-        values.put("content_version", noteBean.getContentVersion());
+        values.put("content_version", noteBean.getVersion());
         values.put("content", noteBean.getContent());
-        values.put("contentHTML", noteBean.getContentHtml());
+        values.put("contentHTML", noteBean.getContentHTML());
         values.put("content_search", noteBean.getContentSearch());
-        values.put("is_picture_insert", noteBean.getIsPictureInsert());
-        values.put("is_record_insert", noteBean.getIsRecordInsert());
-        values.put("is_todolist_insert", noteBean.getIsTodoListInsert());
-        values.put("todolist_cnt", noteBean.getTodoListCnt());
-        values.put("todolist_remaining", noteBean.getTodoListRemaining());
-        values.put("is_remind_set", noteBean.getIsRemindSet());
-        values.put("remind_date", noteBean.getRemindDate());
-        values.put("is_need_remind", noteBean.getIsNeedRemind());
-        values.put("modify_date", noteBean.getModifyDate());
+        values.put("is_picture_insert", noteBean.getPictureInsertFlag());
+        values.put("is_record_insert", noteBean.getRecordInsertFlag());
+        values.put("is_todolist_insert", noteBean.getToDoListInsertFlag());
+        values.put("todolist_cnt", noteBean.getToDoListCnt());
+        values.put("todolist_remaining", noteBean.getToDoListRemaining());
+        values.put("is_remind_set", noteBean.getRemindSet());
+        values.put("remind_date", noteBean.getRemindTime());
+        values.put("is_need_remind", noteBean.getNeedRemindFlag());
+        values.put("modify_date", noteBean.getModifyTime());
         values.put("create_time", noteBean.getCreateTime());
         values.put("sort_time", noteBean.getSortTime());
         values.put("theme_style", noteBean.getThemeStyle());
@@ -1232,11 +1232,11 @@ public class NoteDao {
         values.put("is_collect", noteBean.getIsCollect());
         values.put("priority", noteBean.getPriority());
         values.put("status", noteBean.getStatus());
-        values.put("notegroup", noteBean.getGroupId());
+        values.put("notegroup", noteBean.getGroupID());
         values.put("source", noteBean.source);
         values.put("excerpt_time", noteBean.excerpt_time);
-        values.put("note_bg", noteBean.getNoteBg());
-        values.put("note_encrypt", noteBean.getNoteEncrypt());
+        values.put("note_bg", noteBean.getBgId());
+        values.put("note_encrypt", noteBean.getEncryptState());
         values.put("pic_viewer_mode", noteBean.getPicViewerMode());
         values.put("record_id", noteBean.getRecordId());
         values.put("guide_note", noteBean.getGuideNote());

@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.util.Log
 import com.transsion.notebook.module.database.beans.SyncInfoLocal
-import com.transsion.notebook.utils.LogUtils
+import app.log.LogUtils2
 
 /**
  * Reads and writes sync records through NoteProvider. Every read excludes rows whose note_encrypt
@@ -312,7 +312,7 @@ class SyncInfoDao(private val context: Context) {
         val updateRow = context.getContentResolver()
             .update(uri, values, COL_UUID + "=?", arrayOf<String?>(infoLocal.uuid))
 
-        LogUtils.d(
+        LogUtils2.debug(
             TAG,
             "updatePartialSyncInfo type: " + infoLocal.type() +
                     " dataId : " + infoLocal.dataId +

@@ -419,7 +419,7 @@ public class NoteBean implements Serializable, Parcelable {
             if (noteContentEntry != null && !noteContentEntry.getContentList().isEmpty()) {
                 this.setContentFromEntry(noteContentEntry);
             }
-            contentHTML = ContentCodec.codec.toHtml(content);
+            contentHTML = ContentCodec.INSTANCE.toHtml(content);
         }
         return contentHTML;
     }

@@ -47,7 +47,7 @@ data class SyncEntry(
     fun dataToNote(): NoteBean? {
         return if (dataCategory == 0) {
             try {
-                NoteContentEntry.getJsonParser().fromJson<NoteBean?>(data, object : TypeToken<NoteBean?>() {}.type)
+                NoteContentEntry.getGson().fromJson<NoteBean?>(data, object : TypeToken<NoteBean?>() {}.type)
             } catch (e: Exception) {
                 null
             }
@@ -59,7 +59,7 @@ data class SyncEntry(
     fun dataToTodo(): TodoItemBean? {
         return if (dataCategory == 1) {
             try {
-                NoteContentEntry.getJsonParser().fromJson<TodoItemBean?>(data, object : TypeToken<TodoItemBean?>() {}.type)
+                NoteContentEntry.getGson().fromJson<TodoItemBean?>(data, object : TypeToken<TodoItemBean?>() {}.type)
             } catch (e: Exception) {
                 null
             }
@@ -71,7 +71,7 @@ data class SyncEntry(
     fun dataToFolder(): FolderBean? {
         return if (dataCategory == 3) {
             try {
-                NoteContentEntry.getJsonParser().fromJson<FolderBean?>(data, object : TypeToken<FolderBean?>() {}.type)
+                NoteContentEntry.getGson().fromJson<FolderBean?>(data, object : TypeToken<FolderBean?>() {}.type)
             } catch (e: Exception) {
                 null
             }
@@ -83,7 +83,7 @@ data class SyncEntry(
     fun dataToConfig(): ConfigInfo? {
         return if (dataCategory == 2) {
             try {
-                NoteContentEntry.getJsonParser().fromJson<ConfigInfo?>(data, object : TypeToken<ConfigInfo?>() {}.type)
+                NoteContentEntry.getGson().fromJson<ConfigInfo?>(data, object : TypeToken<ConfigInfo?>() {}.type)
             } catch (e: Exception) {
                 null
             }
@@ -95,7 +95,7 @@ data class SyncEntry(
     fun dataToAiBg(): AiBgBean? {
         return if (dataCategory == 4) {
             try {
-                NoteContentEntry.getJsonParser().fromJson<AiBgBean?>(data, object : TypeToken<AiBgBean?>() {}.type)
+                NoteContentEntry.getGson().fromJson<AiBgBean?>(data, object : TypeToken<AiBgBean?>() {}.type)
             } catch (e: Exception) {
                 null
             }

@@ -281,7 +281,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * 初始化默认配置
      */
     private void insertDefaultConfig(boolean isForce) {
-        final NotePadApplication app = NotePadApplication.getApplication();
+        final Context app = NotePadApplication.getApplication();
         final ConfigDao configDao = new ConfigDao(app);
         configDao.initDefaults(isForce);
     }
@@ -553,10 +553,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                 }
                             }
                             // 对latestContent进行处理
-                            for (int i = 0; i < HtmlEscapes.oldStr.length; i++) {
+                            for (int i = 0; i < HtmlEscapes.specialChars.length; i++) {
                                 // oldStr[i] is replaced by newStr[i], so newStr must have at least
                                 // as many entries as oldStr.
-                                latestContent = latestContent.replace(HtmlEscapes.oldStr[i], HtmlEscapes.newStr[i]);
+                                latestContent = latestContent.replace(HtmlEscapes.specialChars[i], HtmlEscapes.htmlEntities[i]);
                             }
                             tmpContent.append("{{text:").append(latestContent).append("}}");
 

@@ -21,7 +21,7 @@ data class PicEntry(
      */
     fun getPaintPath(): String? {
         return canvasEntry?.let {
-            "${it.paintDir}${AppConstants.separator}${it.uuid}"
+            "${it.paintDir}${AppConstants.PATH_SEPARATOR}${it.uuid}"
         }
     }
 }

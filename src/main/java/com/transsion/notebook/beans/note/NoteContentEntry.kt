@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.transsion.notebook.utils.PolymorphicAdapterBuilder
 
-import notes.isSpecialContentType
+import notes.ContentTypeUtils
 
 @Keep
 data class NoteContentEntry(
@@ -51,7 +51,7 @@ data class NoteContentEntry(
      */
     fun hasMedia(): Boolean {
         return contentList.find {
-            it.isSpecialContentType()
+            ContentTypeUtils.isSpecialContentType(it)
         } != null
     }
 

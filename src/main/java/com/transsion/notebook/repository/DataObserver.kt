@@ -23,7 +23,7 @@ abstract class DataObserver(vararg daoUri: Uri) {
 
     // Looks up and retrieves the singleton instance of the Application.
     private fun lookupApplication(): Application {
-        return NotePadApplication.getInstance()
+        return NotePadApplication.getApplication()
     }
 
     // Returns the current Application instance.

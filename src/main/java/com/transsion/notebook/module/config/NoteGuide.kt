@@ -14,11 +14,11 @@ import com.transsion.notebook.beans.note.ThumbnailEntry
 import com.transsion.notebook.beans.span.InlineStyleEntity
 import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.utils.ContentCodec
-import com.transsion.notebook.utils.ContentParseUtils
-import com.transsion.notebook.utils.LogUtils
+import com.transsion.notebook.utils.toJsonString
+import app.log.LogUtils2
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.PreferenceUtils
-import com.transsion.notebook.utils.ViewUtils
+import com.transsion.notebook.utils.appendStyledText
 import com.transsion.notebook.widget.controller.TextFormatType
 import com.transsion.tpen.data.bean.CanvasBean
 import media.player.AppConstants
@@ -78,21 +78,21 @@ object NoteGuide {
 
     private fun loadContent1Values(): Collection<String> {
         return getLocalizedStrings(
-            NotePadApplication.instance,
+            NotePadApplication.getApplication(),
             StringRes.note_guide_content1
         ).values
     }
 
     private fun loadContent53Values(): Collection<String> {
         return getLocalizedStrings(
-            NotePadApplication.instance,
+            NotePadApplication.getApplication(),
             StringRes.note_guide_content53
         ).values
     }
 
     private fun loadTitleValues(): Collection<String> {
         return getLocalizedStrings(
-            NotePadApplication.instance,
+            NotePadApplication.getApplication(),
             StringRes.note_guide_title
         ).values
     }
@@ -135,7 +135,7 @@ object NoteGuide {
         if (!noteBean.title.isNullOrEmpty()) {
             noteBean.title?.also {
                 if (it.contains(
-                        NotePadApplication.instance.getString(StringRes.note_guide_title)
+                        NotePadApplication.getApplication().getString(StringRes.note_guide_title)
                     ) || titleValues.contains(noteBean.title)
                 ) {
                     match += 1
@@ -145,7 +145,7 @@ object NoteGuide {
         if (!noteBean.contentSearch.isNullOrEmpty()) {
             noteBean.contentSearch?.also {
                 if (it.contains(
-                        NotePadApplication.instance.getString(StringRes.note_guide_content1)
+                        NotePadApplication.getApplication().getString(StringRes.note_guide_content1)
                     ) || matchesAny(noteBean.contentSearch, content1Values)
                 ) {
                     match += 2
@@ -155,7 +155,7 @@ object NoteGuide {
         if (!noteBean.contentSearch.isNullOrEmpty()) {
             noteBean.contentSearch?.also {
                 if (it.contains(
-                        NotePadApplication.instance.getString(StringRes.note_guide_content53)
+                        NotePadApplication.getApplication().getString(StringRes.note_guide_content53)
                     ) || matchesAny(noteBean.contentSearch, content53Values)
                 ) {
                     match += 4
@@ -174,11 +174,11 @@ object NoteGuide {
     fun generateContent(noteBean: NoteBean, context: Context, disPicName: Boolean = false) {
         var pathMap: MutableMap<String, String>? = null
         var value =
-            PreferenceUtils.getString("note_guide_pic_path", "")
+            PreferenceUtils.getString2("note_guide_pic_path", "")
         // A missing or unparsable stored value leaves pathMap empty, so fresh paths are used and
         // then saved at the end.
         pathMap = try {
-            NoteContentEntry.gson.fromJson(
+            NoteContentEntry.getGson().fromJson(
                 value,
                 object : TypeToken<Map<String, String>>() {}.type
             )
@@ -194,12 +194,12 @@ object NoteGuide {
         var guidePicName = NoteUtils.buildUniqueFileName("note_guide_pic.png")
         var guidePicPath = File(
             NoteUtils.getExternalDirPath(
-                NotePadApplication.instance,
+                NotePadApplication.getApplication(),
                 "Picture/"
             ), guidePicName
         ).absolutePath
         var thumbnailPath =
-            NoteUtils.getExternalDirPath(context, "Thumbnail") + AppConstants.SEPARATOR + System.currentTimeMillis() + ".png"
+            NoteUtils.getExternalDirPath(context, "Thumbnail") + AppConstants.PATH_SEPARATOR + System.currentTimeMillis() + ".png"
         if (pathMap.isNotEmpty()) {
             pathMap["pic"]?.let {
                 guidePicPath = it
@@ -221,16 +221,16 @@ object NoteGuide {
             .apply {
                 val key = StringRes.note_guide_content2
                 val value = resource.getString(key)
-                ViewUtils.appendStyledText(this, value, textStyleList, underline = true).append("\n")
+                this.appendStyledText(value, textStyleList, hasUnderline = true).append("\n")
                     .append(resource.getString(StringRes.note_guide_content21))
                     .append("\n")
             }
-        if (FeatureFlags.isCanvasSupported) {
+        if (FeatureFlags.canvasSupported) {
             textBuilder.append("\n")
                 .apply {
                     val key = StringRes.note_guide_content3
                     val value = resource.getString(key)
-                    ViewUtils.appendStyledText(this, value, textStyleList, underline = true).append("\n")
+                    this.appendStyledText(value, textStyleList, hasUnderline = true).append("\n")
                         .append(resource.getString(StringRes.note_guide_content31))
                 }
         }
@@ -254,7 +254,7 @@ object NoteGuide {
         contentEntry.contentList.add(subContentEntry)
         // Canvas builds place the guide picture between the two text blocks and mark the note as
         // holding a picture.
-        if (FeatureFlags.isCanvasSupported) {
+        if (FeatureFlags.canvasSupported) {
             copyGuidePicture(context, guidePicPath)
             val canvasBean = CanvasBean().apply {
                 version = 1
@@ -274,19 +274,19 @@ object NoteGuide {
         textBuilder = StringBuilder()
         textStyleList = mutableListOf()
         value = resource.getString(StringRes.note_guide_content4)
-        ViewUtils.appendStyledText(textBuilder, value, textStyleList, underline = true).append("\n")
+        textBuilder.appendStyledText(value, textStyleList, hasUnderline = true).append("\n")
             .apply {
                 val key = StringRes.note_bold
                 value = resource.getString(key)
-                ViewUtils.appendStyledText(this, value, textStyleList).append(" ,")
+                this.appendStyledText(value, textStyleList).append(" ,")
                 value = resource.getString(StringRes.note_italic)
-                ViewUtils.appendStyledText(this, value, textStyleList, bold = false, italic = true).append(" ,")
+                this.appendStyledText(value, textStyleList, hasBold = false, hasItalic = true).append(" ,")
                 value = resource.getString(StringRes.note_underline)
-                ViewUtils.appendStyledText(this, value, textStyleList, bold = false, underline = true).append(
+                this.appendStyledText(value, textStyleList, hasBold = false, hasUnderline = true).append(
                     "\n"
                 ).append("\n")
                 value = resource.getString(StringRes.note_guide_content5)
-                ViewUtils.appendStyledText(this, value, textStyleList, underline = true).append("\n")
+                this.appendStyledText(value, textStyleList, hasUnderline = true).append("\n")
                     .append(resource.getString(StringRes.note_guide_content51))
             }
         textStyleList.add(
@@ -320,10 +320,10 @@ object NoteGuide {
             InlineStyleEntity(TextFormatType.TYPE_NORMAL, 0, 0, 0, 0)
         )
         // Both trailing entries share the same style list instance.
-        subContentEntry = TextEntry(subStyle = true, subFormat = true)
+        subContentEntry = TextEntry(todo = true, check = true)
         subContentEntry.text = resource.getString(StringRes.note_guide_content52)
         subContentEntry.styleEntity = textStyleList
-        val subOtherContentEntry = TextEntry(subStyle = true, subFormat = true)
+        val subOtherContentEntry = TextEntry(todo = true, check = true)
         subOtherContentEntry.text = resource.getString(StringRes.note_guide_content53)
         subOtherContentEntry.styleEntity = textStyleList
         contentEntry.contentList.add(subContentEntry)
@@ -331,13 +331,13 @@ object NoteGuide {
 
         // The thumbnail path gets a copy of the same guide picture asset. The thumbnail entry goes
         // last with length 0, and only in canvas builds.
-        if (FeatureFlags.isCanvasSupported) {
+        if (FeatureFlags.canvasSupported) {
             copyGuidePicture(context, thumbnailPath)
             subContent.length = 0
             contentEntry.contentList.add(subContent)
         }
-        noteBean.contentEntry = contentEntry
-        noteBean.contentHTML = ContentCodec.encode(noteBean.content)
+        noteBean.setContentFromEntry(contentEntry)
+        noteBean.contentHTML = ContentCodec.toHtml(noteBean.content)
         // The two blocks are joined with no separator. The closing text is included because
         // isGuideNote looks for it in contentSearch.
         val guideText =
@@ -354,12 +354,12 @@ object NoteGuide {
         if (pathMap.isEmpty()) {
             pathMap["pic"] = guidePicPath
             pathMap["thumb"] = thumbnailPath
-            PreferenceUtils.putString(
+            PreferenceUtils.putString2(
                 "note_guide_pic_path",
-                ContentParseUtils.toJsonString(pathMap)
+                toJsonString(pathMap)
             )
         }
         noteBean.toDoListCnt = 2
-        LogUtils.log("NOTE_GUIDE", "generateContent ${guidePicPath} ")
+        LogUtils2.debug("NOTE_GUIDE", "generateContent ${guidePicPath} ")
     }
 }
