@@ -1,0 +1,42 @@
+package com.transsion.notebook.module.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** An older database is walked up to the current schema with its notes kept. */
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseHelperTest {
+
+    @Test
+    public void upgradesAVersion14DatabaseAndSeedsSortTime() {
+        Context app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(DatabaseHelper.DB_NAME), null);
+        old.execSQL("create table note_table(_id integer primary key autoincrement, title text,"
+                + " content text, modify_date long, uuid text, status integer default 0)");
+        old.execSQL("insert into note_table(title, content, modify_date, uuid) values('Old', '[{text:a}]', 5000, 'u1')");
+        old.setVersion(14);
+        old.close();
+
+        SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+        try (Cursor c = db.rawQuery("select title, sort_time, guide_note, contentHTML from note_table", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Old", c.getString(0));
+            assertEquals(5000L, c.getLong(1));
+            assertEquals(0, c.getInt(2));
+        }
+        try (Cursor c = db.rawQuery("select name from sqlite_master where type='table' and name in"
+                + " ('todo_table', 'sync_uuid_map_remoteid')", null)) {
+            assertEquals(2, c.getCount());
+        }
+        assertEquals(19, db.getVersion());
+    }
+}
