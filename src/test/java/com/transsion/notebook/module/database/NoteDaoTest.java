@@ -9,6 +9,13 @@ import com.transsion.notebook.beans.note.NoteContentEntry;
 import com.transsion.notebook.beans.note.TextEntry;
 import com.transsion.notebook.module.database.beans.NoteBean;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import model.NoteEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,5 +63,45 @@ public class NoteDaoTest {
         assertEquals("Shopping", read.getTitle());
         assertEquals("milk and eggs", ((TextEntry) read.getContentEntry().getContentList().get(0)).getText());
         assertEquals(1000L, read.getSortTime());
+    }
+
+    @Test
+    public void deletedNotesMoveToTheTrashUnpinnedAndComeBack() {
+        NoteDao dao = new NoteDao(ownCalls());
+        NoteBean pinned = note("Pinned", "first");
+        pinned.setIsTop(1);
+        pinned.setTopTime(50L);
+        int pinnedId = dao.insertNote(pinned, 100L);
+        int otherId = dao.insertNote(note("Other", "second"), 200L);
+        assertEquals(Arrays.asList(pinnedId, otherId), dao.queryNoteIds("status != 1"));
+
+        dao.batchDeleteNotes(Collections.singletonList(pinnedId));
+        assertEquals(Collections.singletonList(otherId), dao.queryNoteIds("status != 1"));
+        NoteBean trashed = dao.getNoteById(pinnedId);
+        assertEquals(1, trashed.getStatus());
+        assertEquals(0, trashed.getIsTop());
+
+        dao.batchRecoverNotes(Collections.singletonList(pinnedId));
+        assertEquals(0, dao.getNoteById(pinnedId).getStatus());
+    }
+
+    @Test
+    public void searchMatchesTitleAndBodyAndTakesPercentLiterally() {
+        NoteDao dao = new NoteDao(ownCalls());
+        dao.insertNote(note("Shopping", "milk and eggs"), 100L);
+        dao.insertNote(note("Sale", "50% off"), 200L);
+        dao.insertNote(note("Budget", "500 left"), 300L);
+
+        assertEquals("Shopping", titles(dao.queryNotes("shop")).get(0));
+        assertEquals(Collections.singletonList("Shopping"), titles(dao.queryNotes("eggs")));
+        assertEquals(Collections.singletonList("Sale"), titles(dao.queryNotes("50%")));
+    }
+
+    private static List<String> titles(NoteEvent event) {
+        List<String> titles = new ArrayList<>();
+        for (Object bean : event.getBeans()) {
+            titles.add(((NoteBean) bean).getTitle());
+        }
+        return titles;
     }
 }
