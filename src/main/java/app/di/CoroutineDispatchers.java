@@ -16,10 +16,10 @@ public final class CoroutineDispatchers {
     private CoroutineDispatchers() {}
 
     public CoroutineDispatcher getMain() {
-        return Dispatchers.a();
+        return Dispatchers.getMain();
     }
 
     public CoroutineDispatcher getIo() {
-        return Dispatchers.b();
+        return Dispatchers.getIO();
     }
 }

@@ -14,7 +14,7 @@ public abstract class Preconditions
 		return bean;
 	}
 	
-	public static Object requireNonNullResult(Object object)
+	public static <T> T requireNonNullResult(T object)
 	{
 		if (object == null)
 		{

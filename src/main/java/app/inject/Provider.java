@@ -1,10 +1,9 @@
 package app.inject;
 
-import provider.BaseProvider;
 
 /**
- * Adds no members to BaseProvider. It names the type that SingletonProvider wraps and returns.
+ * Adds no members to javax.inject.Provider. It names the type that SingletonProvider wraps and returns.
  */
-public interface Provider extends BaseProvider
+public interface Provider extends javax.inject.Provider
 {
 }

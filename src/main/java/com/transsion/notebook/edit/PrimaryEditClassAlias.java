@@ -7,5 +7,5 @@ public abstract class PrimaryEditClassAlias {
     /**
      * Same value as PrimaryEditClassRef.className. The field is mutable, not final.
      */
-    public static String className = "com.transsion.notebook.edit.k4";
+    public static String className = "com.transsion.notebook.edit.NoteEditViewModel";
 }

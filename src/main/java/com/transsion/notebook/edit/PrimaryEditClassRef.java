@@ -5,5 +5,5 @@ public abstract class PrimaryEditClassRef {
     /**
      * Same value as PrimaryEditClassAlias.className. The field is mutable, not final.
      */
-    public static String className = "com.transsion.notebook.edit.k4";
+    public static String className = "com.transsion.notebook.edit.NoteEditViewModel";
 }

@@ -7,5 +7,5 @@ public abstract class SecondaryEditClassAlias {
     /**
      * Same value as SecondaryEditClassRef.className. The field is mutable, not final.
      */
-    public static String className = "com.transsion.notebook.edit.o4";
+    public static String className = "com.transsion.notebook.edit.NoteEditControlViewModel";
 }

@@ -5,5 +5,5 @@ public abstract class SecondaryEditClassRef {
     /**
      * Same value as SecondaryEditClassAlias.className. The field is mutable, not final.
      */
-    public static String className = "com.transsion.notebook.edit.o4";
+    public static String className = "com.transsion.notebook.edit.NoteEditControlViewModel";
 }

@@ -4,5 +4,5 @@ public abstract class IntelligentLauncherNames {
     /**
      * Same value as IntelligentServiceNames.targetClassName. Each field is set separately.
      */
-    public static String targetClassName = "com.transsion.notebook.intelligent.a";
+    public static String targetClassName = "com.transsion.notebook.intelligent.AiBgViewModel";
 }

@@ -5,5 +5,5 @@ public abstract class IntelligentServiceNames {
      * Fully qualified class name. It holds the same value as
      * IntelligentLauncherNames.targetClassName.
      */
-    public static String targetClassName = "com.transsion.notebook.intelligent.a";
+    public static String targetClassName = "com.transsion.notebook.intelligent.AiBgViewModel";
 }

@@ -8,5 +8,5 @@ public abstract class CloudServiceLocator {
      * A plain string that the compiler never checks against a class; it is also not final and can
      * be reassigned.
      */
-    public static String SERVICE_CLASS_NAME = "com.transsion.notebook.note.cloud.e";
+    public static String SERVICE_CLASS_NAME = "com.transsion.notebook.note.cloud.CloudSyncViewModel";
 }

@@ -7,5 +7,5 @@ public abstract class LegacyServiceLocator {
     /**
      * Holds the same name as CloudServiceLocator, but changing one does not change the other.
      */
-    public static String SERVICE_CLASS_NAME = "com.transsion.notebook.note.cloud.e";
+    public static String SERVICE_CLASS_NAME = "com.transsion.notebook.note.cloud.CloudSyncViewModel";
 }

@@ -2,5 +2,5 @@ package com.transsion.notebook.views.fragment;
 
 public abstract class FragmentClassNameAlt {
 
-    public static String className = "com.transsion.notebook.views.fragment.h1";
+    public static String className = "com.transsion.notebook.views.fragment.TodoOrderViewModel";
 }

@@ -6,5 +6,5 @@ public abstract class TodoFragmentClassName {
      * Not final, so it can be reassigned at runtime; it holds the same value as
      * FragmentClassNameAlt.className.
      */
-    public static String className = "com.transsion.notebook.views.fragment.h1";
+    public static String className = "com.transsion.notebook.views.fragment.TodoOrderViewModel";
 }

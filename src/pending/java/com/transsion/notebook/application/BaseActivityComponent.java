@@ -8,7 +8,7 @@ import com.transsion.notebook.views.activity.AiCreationSheetInjector;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import resources.PadBoardActivityCallback;
+import app.resources2.NotesListCallback;
 
 /**
  * Declares no members of its own. Its whole contract is the union of the activity-level injector
@@ -16,15 +16,15 @@ import resources.PadBoardActivityCallback;
  */
 public abstract class BaseActivityComponent
         implements
-        PadBoardActivityCallback,
+        NotesListCallback,
         ActivityInjector,
         SketchToImageActivityInjector,
         SketchToImageCanvasInjector,
         SketchToImageResultInjector,
         AiCreationSheetInjector,
-        wd.a_2,
-        ae.a_2.a_3,
-        dagger.hilt.android.internal.managers.f_2.a_2,
-        ViewComponentManager.a_2,
-        ce.a_2 {
+        dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

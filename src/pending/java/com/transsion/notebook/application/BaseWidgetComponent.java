@@ -9,6 +9,6 @@ import com.transsion.notebook.widget.RichTextViewCallback;
 public abstract class BaseWidgetComponent
         implements EditorCallback,
         RichTextViewCallback,
-        wd.d_2,
-        ce.a_2 {
+        dagger.hilt.android.components.ViewWithFragmentComponent,
+        dagger.hilt.internal.GeneratedComponent {
 }

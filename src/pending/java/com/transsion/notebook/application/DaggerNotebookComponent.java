@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.di.AttachmentDaoProvider;
 import app.di.CoroutineScopeModule;
@@ -16,7 +16,7 @@ import app.di.IntelligentEditorProvider;
 import app.di.IoDispatcherProvider;
 import app.di.LabelDaoProvider;
 import app.di.MainDispatcherProvider;
-import di.MainScopeProvider;
+import app.di.CoroutineScopeProvider2;
 import app.di.NetworkClientProvider;
 import app.di.NetworkModule;
 import app.di.NoteDaoProvider;
@@ -42,10 +42,10 @@ import com.transsion.notebook.edit.EditFeatureFlag;
 import com.transsion.notebook.edit.EditFeatureToggle;
 import com.transsion.notebook.edit.FragmentContextSetter;
 import com.transsion.notebook.edit.NoteEditActivity;
-import com.transsion.notebook.edit.NoteEditClassAlias;
-import com.transsion.notebook.edit.NoteEditClassRef;
-import com.transsion.notebook.edit.NoteEditControlClassAlias;
-import com.transsion.notebook.edit.NoteEditControlClassRef;
+import com.transsion.notebook.edit.PrimaryEditClassAlias;
+import com.transsion.notebook.edit.PrimaryEditClassRef;
+import com.transsion.notebook.edit.SecondaryEditClassAlias;
+import com.transsion.notebook.edit.SecondaryEditClassRef;
 import com.transsion.notebook.edit.NoteEditControlViewModel;
 import com.transsion.notebook.edit.NoteEditFragment;
 import com.transsion.notebook.edit.NoteEditViewModel;
@@ -106,7 +106,7 @@ import com.transsion.notebook.widget.RichTextViewContextBinder;
 import java.util.Map;
 import java.util.Set;
 
-import kotlinx.coroutines.h0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Root of the dependency graph. Components nest application, activity-retained, activity,
@@ -125,7 +125,7 @@ public abstract class DaggerNotebookComponent {
 
     public static final class Builder {
 
-        private be.a_2 applicationContextModule;
+        private dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
         private DatabaseModule databaseModule;
 
@@ -144,8 +144,8 @@ public abstract class DaggerNotebookComponent {
          * This module is required. Unlike the other five, build() never creates a default for it,
          * so it must be set before build().
          */
-        public Builder applicationContextModule(be.a_2 applicationContextModule) {
-            this.applicationContextModule = (be.a_2) de.c_2.b(applicationContextModule);
+        public Builder applicationContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
+            this.applicationContextModule = (dagger.hilt.android.internal.modules.ApplicationContextModule) dagger.internal.Preconditions.checkNotNull(applicationContextModule);
             return this;
         }
 
@@ -157,7 +157,7 @@ public abstract class DaggerNotebookComponent {
             if (databaseModule == null) {
                 this.databaseModule = new DatabaseModule();
             }
-            de.c_2.a(applicationContextModule, be.a_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(applicationContextModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
             if (coroutineScopeModule == null) {
                 this.coroutineScopeModule = new CoroutineScopeModule();
             }
@@ -181,11 +181,11 @@ public abstract class DaggerNotebookComponent {
      * Builds the activity-retained component. A component manager must be given through b() before
      * a() is called.
      */
-    private static final class ActivityRetainedCBuilder implements zd.b_2 {
+    private static final class ActivityRetainedCBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
 
         private final AppComponentImpl appComponent;
 
-        private dagger.hilt.android.internal.managers.g_2 componentManager;
+        private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
 
         private ActivityRetainedCBuilder(AppComponentImpl appComponent) {
             this.appComponent = appComponent;
@@ -196,14 +196,14 @@ public abstract class DaggerNotebookComponent {
          * read it.
          */
         @Override
-        public ActivityRetainedCBuilder b(dagger.hilt.android.internal.managers.g_2 componentManager) {
-            this.componentManager = (dagger.hilt.android.internal.managers.g_2) de.c_2.b(componentManager);
+        public ActivityRetainedCBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager) {
+            this.componentManager = (dagger.hilt.android.internal.managers.SavedStateHandleHolder) dagger.internal.Preconditions.checkNotNull(componentManager);
             return this;
         }
 
         @Override
-        public BaseViewComponent a() {
-            de.c_2.a(componentManager, dagger.hilt.android.internal.managers.g_2.class);
+        public BaseViewComponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(componentManager, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
             return new ActivityRetainedCImpl(appComponent, componentManager);
         }
     }
@@ -212,7 +212,7 @@ public abstract class DaggerNotebookComponent {
      * Builds one activity component per Activity. It shares the application and retained
      * components it was created from.
      */
-    private static final class ActivityCBuilder implements zd.a_2 {
+    private static final class ActivityCBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
 
         private final AppComponentImpl appComponent;
 
@@ -227,14 +227,14 @@ public abstract class DaggerNotebookComponent {
         }
 
         @Override
-        public ActivityCBuilder b(Activity activity) {
-            this.activity = (Activity) de.c_2.b(activity);
+        public ActivityCBuilder activity(Activity activity) {
+            this.activity = (Activity) dagger.internal.Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
-        public BaseActivityComponent a() {
-            de.c_2.a(activity, Activity.class);
+        public BaseActivityComponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityCImpl(appComponent, activityRetainedCImpl, activity);
         }
     }
@@ -243,7 +243,7 @@ public abstract class DaggerNotebookComponent {
      * Builds a fragment component that carries the full chain of application, retained and
      * activity components.
      */
-    private static final class FragmentCBuilder implements zd.c_2 {
+    private static final class FragmentCBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
 
         private final AppComponentImpl appComponent;
 
@@ -261,14 +261,14 @@ public abstract class DaggerNotebookComponent {
         }
 
         @Override
-        public FragmentCBuilder b(Fragment fragment) {
-            this.fragment = (Fragment) de.c_2.b(fragment);
+        public FragmentCBuilder fragment(Fragment fragment) {
+            this.fragment = (Fragment) dagger.internal.Preconditions.checkNotNull(fragment);
             return this;
         }
 
         @Override
-        public BaseFragmentComponent a() {
-            de.c_2.a(fragment, Fragment.class);
+        public BaseFragmentComponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentCImpl(appComponent, activityRetainedCImpl, activityCImpl, fragment);
         }
     }
@@ -277,7 +277,7 @@ public abstract class DaggerNotebookComponent {
      * Builds the component for views hosted directly by the activity. The result is a
      * RichTextViewCImpl, so no fragment is reachable from these views.
      */
-    private static final class ViewWithFragmentCBuilder implements zd.d_2 {
+    private static final class ViewWithFragmentCBuilder implements dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
 
         private final AppComponentImpl appComponent;
 
@@ -295,14 +295,14 @@ public abstract class DaggerNotebookComponent {
         }
 
         @Override
-        public ViewWithFragmentCBuilder b(View view) {
-            this.view = (View) de.c_2.b(view);
+        public ViewWithFragmentCBuilder view(View view) {
+            this.view = (View) dagger.internal.Preconditions.checkNotNull(view);
             return this;
         }
 
         @Override
-        public BaseWidgetComponent a() {
-            de.c_2.a(view, View.class);
+        public BaseWidgetComponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(view, View.class);
             return new RichTextViewCImpl(appComponent, activityRetainedCImpl, activityCImpl, view);
         }
     }
@@ -311,7 +311,7 @@ public abstract class DaggerNotebookComponent {
      * Builds the component for views inside a fragment. It keeps the fragment component as well as
      * its ancestors.
      */
-    private static final class ViewCBuilder implements zd.f_2 {
+    private static final class ViewCBuilder implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
 
         private final AppComponentImpl appComponent;
 
@@ -333,14 +333,14 @@ public abstract class DaggerNotebookComponent {
         }
 
         @Override
-        public ViewCBuilder b(View view) {
-            this.view = (View) de.c_2.b(view);
+        public ViewCBuilder view(View view) {
+            this.view = (View) dagger.internal.Preconditions.checkNotNull(view);
             return this;
         }
 
         @Override
-        public AppContractBase a() {
-            de.c_2.a(view, View.class);
+        public AppContractBase build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(view, View.class);
             return new ViewCImpl(appComponent, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
         }
     }
@@ -349,15 +349,15 @@ public abstract class DaggerNotebookComponent {
      * Both the saved-state handle, set through c(), and the lifecycle, set through b(), must be
      * given before a(). Each is checked in a() against its expected class.
      */
-    private static final class ViewModelCBuilder implements zd.e_2 {
+    private static final class ViewModelCBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
 
         private final AppComponentImpl appComponent;
 
         private final ActivityRetainedCImpl activityRetainedCImpl;
 
-        private i0_2 savedStateHandle;
+        private SavedStateHandle savedStateHandle;
 
-        private vd.c_2 viewModelLifecycle;
+        private dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
 
         private ViewModelCBuilder(AppComponentImpl appComponent,
                 ActivityRetainedCImpl activityRetainedCImpl) {
@@ -366,21 +366,21 @@ public abstract class DaggerNotebookComponent {
         }
 
         @Override
-        public ViewModelCBuilder c(i0_2 handle) {
-            this.savedStateHandle = (i0_2) de.c_2.b(handle);
+        public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = (SavedStateHandle) dagger.internal.Preconditions.checkNotNull(handle);
             return this;
         }
 
         @Override
-        public ViewModelCBuilder b(vd.c_2 viewModelLifecycle) {
-            this.viewModelLifecycle = (vd.c_2) de.c_2.b(viewModelLifecycle);
+        public ViewModelCBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = (dagger.hilt.android.ViewModelLifecycle) dagger.internal.Preconditions.checkNotNull(viewModelLifecycle);
             return this;
         }
 
         @Override
-        public BaseSheetComponent a() {
-            de.c_2.a(savedStateHandle, i0_2.class);
-            de.c_2.a(viewModelLifecycle, vd.c_2.class);
+        public BaseSheetComponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(viewModelLifecycle, dagger.hilt.android.ViewModelLifecycle.class);
             return new ViewModelCImpl(appComponent, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
         }
     }
@@ -397,29 +397,29 @@ public abstract class DaggerNotebookComponent {
 
         private final ViewModelCImpl viewModelCImpl = this;
 
-        de.d_2 aiBgViewModel;
+        dagger.internal.Provider aiBgViewModel;
 
-        de.d_2 aiCreationViewModel;
+        dagger.internal.Provider aiCreationViewModel;
 
-        de.d_2 cloudSyncViewModel;
+        dagger.internal.Provider cloudSyncViewModel;
 
-        de.d_2 noteEditViewModel;
+        dagger.internal.Provider noteEditViewModel;
 
-        de.d_2 noteListStyleViewModel;
+        dagger.internal.Provider noteListStyleViewModel;
 
-        de.d_2 sketchToImageViewModel;
+        dagger.internal.Provider sketchToImageViewModel;
 
-        de.d_2 todoOrderViewModel;
+        dagger.internal.Provider todoOrderViewModel;
 
-        de.d_2 noteEditControlViewModel;
+        dagger.internal.Provider noteEditControlViewModel;
 
         /**
          * The handle and lifecycle are accepted but never stored: none of the eight view models
          * takes them.
          */
         ViewModelCImpl(AppComponentImpl appComponent,
-                ActivityRetainedCImpl activityRetainedCImpl, i0_2 savedStateHandleProvider,
-                vd.c_2 viewModelLifecycleProvider) {
+                ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleProvider,
+                dagger.hilt.android.ViewModelLifecycle viewModelLifecycleProvider) {
             this.appComponent = appComponent;
             this.activityRetainedCImpl = activityRetainedCImpl;
 
@@ -430,8 +430,8 @@ public abstract class DaggerNotebookComponent {
          * Each number here must match a case in SwitchingProvider.get(). The id is the only link
          * between a field and the view model it yields.
          */
-        private void initialize(final i0_2 savedStateHandleProvider,
-                final vd.c_2 viewModelLifecycleProvider) {
+        private void initialize(final SavedStateHandle savedStateHandleProvider,
+                final dagger.hilt.android.ViewModelLifecycle viewModelLifecycleProvider) {
             this.aiBgViewModel = new SwitchingProvider(appComponent, activityRetainedCImpl, viewModelCImpl, 0);
             this.aiCreationViewModel = new SwitchingProvider(appComponent, activityRetainedCImpl, viewModelCImpl, 1);
             this.cloudSyncViewModel = new SwitchingProvider(appComponent, activityRetainedCImpl, viewModelCImpl, 2);
@@ -448,9 +448,9 @@ public abstract class DaggerNotebookComponent {
          * order.
          */
         @Override
-        public Map getHiltViewModelFactoryMap() {
-            return de.b_2.a(
-                    com.google.common.collect.i_2.a(8)
+        public Map getHiltViewModelMap() {
+            return dagger.internal.LazyClassKeyMap.of(
+                    com.google.common.collect.ImmutableMap.<String, Object>builderWithExpectedSize(8)
                             .f(
                                     IntelligentServiceNames.targetClassName,
                                     aiBgViewModel
@@ -464,7 +464,7 @@ public abstract class DaggerNotebookComponent {
                                     cloudSyncViewModel
                             )
                             .f(
-                                    NoteEditClassRef.className,
+                                    PrimaryEditClassRef.className,
                                     noteEditViewModel
                             )
                             .f(
@@ -480,7 +480,7 @@ public abstract class DaggerNotebookComponent {
                                     todoOrderViewModel
                             )
                             .f(
-                                    NoteEditControlClassRef.className,
+                                    SecondaryEditClassRef.className,
                                     noteEditControlViewModel
                             )
                             .a()
@@ -489,14 +489,14 @@ public abstract class DaggerNotebookComponent {
 
         @Override
         public Map getHiltViewModelAssistedMap() {
-            return com.google.common.collect.i_2.i();
+            return com.google.common.collect.ImmutableMap.of();
         }
 
         /**
          * Dispatches on id instead of using one provider class per view model. An id is fixed at
          * construction.
          */
-        private static final class SwitchingProvider implements de.d_2 {
+        private static final class SwitchingProvider implements dagger.internal.Provider {
 
             private final AppComponentImpl appComponent;
 
@@ -556,10 +556,10 @@ public abstract class DaggerNotebookComponent {
 
         private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-        de.d_2 singletonCache;
+        dagger.internal.Provider singletonCache;
 
         ActivityRetainedCImpl(AppComponentImpl appComponent,
-                dagger.hilt.android.internal.managers.g_2 componentManager) {
+                dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager) {
             this.appComponent = appComponent;
 
             initialize(componentManager);
@@ -568,22 +568,22 @@ public abstract class DaggerNotebookComponent {
         /**
          * Only id 0 is valid here, and the component manager is not read by it.
          */
-        private void initialize(final dagger.hilt.android.internal.managers.g_2 componentManager) {
-            this.singletonCache = de.a_2.b(new SwitchingProvider(appComponent, activityRetainedCImpl, 0));
+        private void initialize(final dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager) {
+            this.singletonCache = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, activityRetainedCImpl, 0));
         }
 
         @Override
-        public zd.a_2 getActivityComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityCBuilder(appComponent, activityRetainedCImpl);
         }
 
         @Override
-        public vd.a_2 getSingletonCache() {
-            // The cast assumes the id 0 provider yields a vd.a_2.
-            return (vd.a_2) singletonCache.get();
+        public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            // The cast assumes the id 0 provider yields a dagger.hilt.android.ActivityRetainedLifecycle.
+            return (dagger.hilt.android.ActivityRetainedLifecycle) singletonCache.get();
         }
 
-        private static final class SwitchingProvider implements de.d_2 {
+        private static final class SwitchingProvider implements dagger.internal.Provider {
 
             private final AppComponentImpl appComponent;
 
@@ -601,7 +601,7 @@ public abstract class DaggerNotebookComponent {
             @Override
             public Object get() {
                 if (id == 0) {
-                    return dagger.hilt.android.internal.managers.c_2.a();
+                    return dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                 }
                 // Any id other than 0 is a wiring error.
                 throw new AssertionError(id);
@@ -639,12 +639,12 @@ public abstract class DaggerNotebookComponent {
         }
 
         @Override
-        public zd.c_2 getFragmentBuilder() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentCBuilder(appComponent, activityRetainedCImpl, activityCImpl);
         }
 
         @Override
-        public zd.d_2 getViewWithFragmentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
             return new ViewWithFragmentCBuilder(appComponent, activityRetainedCImpl, activityCImpl);
         }
 
@@ -653,8 +653,8 @@ public abstract class DaggerNotebookComponent {
          * are read again each time.
          */
         @Override
-        public ae.a_2.c_2 getViewModelComponentBuilder() {
-            return ae.b_2.a(getViewModelKeys(), new ViewModelCBuilder(appComponent, activityRetainedCImpl));
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(appComponent, activityRetainedCImpl));
         }
 
         /**
@@ -691,8 +691,8 @@ public abstract class DaggerNotebookComponent {
          * added.
          */
         public Map getViewModelKeys() {
-            return de.b_2.a(
-                    com.google.common.collect.i_2.a(8)
+            return dagger.internal.LazyClassKeyMap.of(
+                    com.google.common.collect.ImmutableMap.<String, Object>builderWithExpectedSize(8)
                             .f(
                                     IntelligentLauncherNames.targetClassName,
                                     IntelligentFeatures.isEnabled()
@@ -706,7 +706,7 @@ public abstract class DaggerNotebookComponent {
                                     CloudFeatures.isEnabled()
                             )
                             .f(
-                                    NoteEditClassAlias.className,
+                                    PrimaryEditClassAlias.className,
                                     EditFeatureFlag.isEnabled()
                             )
                             .f(
@@ -722,7 +722,7 @@ public abstract class DaggerNotebookComponent {
                                     AlwaysEnabledFeature.isFeatureEnabled()
                             )
                             .f(
-                                    NoteEditControlClassAlias.className,
+                                    SecondaryEditClassAlias.className,
                                     EditFeatureToggle.isEnabled()
                             )
                             .a()
@@ -753,7 +753,7 @@ public abstract class DaggerNotebookComponent {
         }
 
         @Override
-        public zd.f_2 getViewComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
             return new ViewCBuilder(appComponent, activityRetainedCImpl, activityCImpl, fragmentCImpl);
         }
 
@@ -775,8 +775,8 @@ public abstract class DaggerNotebookComponent {
          * key map.
          */
         @Override
-        public ae.a_2.c_2 getActivityComponent() {
-            return activityCImpl.getViewModelComponentBuilder();
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityCImpl.getHiltInternalFactoryFactory();
         }
 
         /**
@@ -877,36 +877,36 @@ public abstract class DaggerNotebookComponent {
 
         private final DatabaseModule databaseModule;
 
-        private final be.a_2 applicationContextModule;
+        private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
         private final DataStoreModule dataStoreModule;
 
         private final NetworkModule networkModule;
 
-        de.d_2 coroutineScope;
-        de.d_2 syncInfoDao;
-        de.d_2 noteDao;
-        de.d_2 todoDao;
-        de.d_2 folderDao;
-        de.d_2 aiBgDao;
-        de.d_2 syncUuidMapDao;
-        de.d_2 syncStateStore;
-        de.d_2 dataStore;
-        de.d_2 aiBgRepository;
-        de.d_2 noteRepository;
-        de.d_2 todoRepository;
-        de.d_2 syncRepository;
-        de.d_2 fileRepository;
-        de.d_2 configDao;
-        de.d_2 sketchImageCoordinator;
-        de.d_2 syncDataProcessor;
-        de.d_2 syncDataCoordinator;
-        de.d_2 apiServiceManager;
-        de.d_2 syncFileDao;
-        de.d_2 syncScope;
+        dagger.internal.Provider coroutineScope;
+        dagger.internal.Provider syncInfoDao;
+        dagger.internal.Provider noteDao;
+        dagger.internal.Provider todoDao;
+        dagger.internal.Provider folderDao;
+        dagger.internal.Provider aiBgDao;
+        dagger.internal.Provider syncUuidMapDao;
+        dagger.internal.Provider syncStateStore;
+        dagger.internal.Provider dataStore;
+        dagger.internal.Provider aiBgRepository;
+        dagger.internal.Provider noteRepository;
+        dagger.internal.Provider todoRepository;
+        dagger.internal.Provider syncRepository;
+        dagger.internal.Provider fileRepository;
+        dagger.internal.Provider configDao;
+        dagger.internal.Provider sketchImageCoordinator;
+        dagger.internal.Provider syncDataProcessor;
+        dagger.internal.Provider syncDataCoordinator;
+        dagger.internal.Provider apiServiceManager;
+        dagger.internal.Provider syncFileDao;
+        dagger.internal.Provider syncScope;
 
         AppComponentImpl(DatabaseModule databaseModule,
-                be.a_2 applicationContextModuleParam,
+                dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam,
                 CoroutineScopeModule coroutineScopeModuleParam, DataStoreModule dataStoreModuleParam,
                 NetworkModule networkModuleParam, RepositoryModule repositoryModuleParam) {
             this.repositoryModule = repositoryModuleParam;
@@ -922,7 +922,7 @@ public abstract class DaggerNotebookComponent {
         }
 
         @Override
-        public zd.b_2 getActivityRetainedBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedCBuilder(appComponent);
         }
 
@@ -934,31 +934,31 @@ public abstract class DaggerNotebookComponent {
          * null field.
          */
         private void initialize(final DatabaseModule databaseModule,
-                final be.a_2 applicationContextModuleParam,
+                final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam,
                 final CoroutineScopeModule coroutineScopeModuleParam,
                 final DataStoreModule dataStoreModuleParam, final NetworkModule networkModuleParam,
                 final RepositoryModule repositoryModuleParam) {
-            this.coroutineScope = de.a_2.b(new SwitchingProvider(appComponent, 0));
-            this.syncInfoDao = de.a_2.b(new SwitchingProvider(appComponent, 1));
-            this.noteDao = de.a_2.b(new SwitchingProvider(appComponent, 2));
-            this.todoDao = de.a_2.b(new SwitchingProvider(appComponent, 3));
-            this.folderDao = de.a_2.b(new SwitchingProvider(appComponent, 4));
-            this.aiBgDao = de.a_2.b(new SwitchingProvider(appComponent, 5));
-            this.syncUuidMapDao = de.a_2.b(new SwitchingProvider(appComponent, 6));
-            this.dataStore = de.a_2.b(new SwitchingProvider(appComponent, 8));
-            this.syncStateStore = de.a_2.b(new SwitchingProvider(appComponent, 7));
-            this.aiBgRepository = de.a_2.b(new SwitchingProvider(appComponent, 9));
-            this.syncScope = de.a_2.b(new SwitchingProvider(appComponent, 11));
-            this.noteRepository = de.a_2.b(new SwitchingProvider(appComponent, 12));
-            this.todoRepository = de.a_2.b(new SwitchingProvider(appComponent, 13));
-            this.configDao = de.a_2.b(new SwitchingProvider(appComponent, 14));
-            this.syncFileDao = de.a_2.b(new SwitchingProvider(appComponent, 15));
-            this.syncRepository = de.a_2.b(new SwitchingProvider(appComponent, 10));
-            this.fileRepository = de.a_2.b(new SwitchingProvider(appComponent, 18));
-            this.syncDataCoordinator = de.a_2.b(new SwitchingProvider(appComponent, 17));
-            this.syncDataProcessor = de.a_2.b(new SwitchingProvider(appComponent, 16));
-            this.apiServiceManager = de.a_2.b(new SwitchingProvider(appComponent, 19));
-            this.sketchImageCoordinator = de.a_2.b(new SwitchingProvider(appComponent, 20));
+            this.coroutineScope = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 0));
+            this.syncInfoDao = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 1));
+            this.noteDao = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 2));
+            this.todoDao = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 3));
+            this.folderDao = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 4));
+            this.aiBgDao = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 5));
+            this.syncUuidMapDao = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 6));
+            this.dataStore = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 8));
+            this.syncStateStore = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 7));
+            this.aiBgRepository = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 9));
+            this.syncScope = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 11));
+            this.noteRepository = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 12));
+            this.todoRepository = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 13));
+            this.configDao = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 14));
+            this.syncFileDao = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 15));
+            this.syncRepository = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 10));
+            this.fileRepository = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 18));
+            this.syncDataCoordinator = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 17));
+            this.syncDataProcessor = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 16));
+            this.apiServiceManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 19));
+            this.sketchImageCoordinator = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, 20));
         }
 
         /**
@@ -969,8 +969,8 @@ public abstract class DaggerNotebookComponent {
         }
 
         @Override
-        public Set getEmptySet() {
-            return com.google.common.collect.j_2.C();
+        public Set getDisableFragmentGetContextFix() {
+            return com.google.common.collect.ImmutableSet.of();
         }
 
         @Override
@@ -979,8 +979,8 @@ public abstract class DaggerNotebookComponent {
         }
 
         @Override
-        public h0_2 getScope() {
-            return (h0_2) coroutineScope.get();
+        public CoroutineScope getScope() {
+            return (CoroutineScope) coroutineScope.get();
         }
 
         @Override
@@ -1054,14 +1054,14 @@ public abstract class DaggerNotebookComponent {
          * be.b_2.a. Only case 19 uses it.
          */
         ApiHeaderConfig getAiModule() {
-            return new ApiHeaderConfig(be.b_2.a(applicationContextModule));
+            return new ApiHeaderConfig(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         /**
          * Ids 0 to 20. A case reads other providers through the component's fields, so every new
          * case needs a field assigned in initialize after its dependencies.
          */
-        private static final class SwitchingProvider implements de.d_2 {
+        private static final class SwitchingProvider implements dagger.internal.Provider {
 
             private final AppComponentImpl appComponent;
 
@@ -1079,28 +1079,28 @@ public abstract class DaggerNotebookComponent {
                         // Case 0 pairs the coroutine scope module with the main dispatcher, and
                         // case 11 pairs it with the IO dispatcher. getNetworkModule returns that
                         // coroutine scope module.
-                        return MainScopeProvider.provideCoroutineScope(AppComponentImpl.getNetworkModule(appComponent), MainDispatcherProvider.provideMainDispatcher());
+                        return CoroutineScopeProvider2.provideCoroutineScope(AppComponentImpl.getNetworkModule(appComponent), MainDispatcherProvider.provideMainDispatcher());
                     case 1:
                         // Cases 1 to 6, 14 and 15 all take the database module, returned by
                         // getTodoDao, and a value derived from the application context module,
                         // returned by getRetrofitClient.
-                        return LabelDaoProvider.provideLabelDao(AppComponentImpl.getTodoDao(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                        return LabelDaoProvider.provideLabelDao(AppComponentImpl.getTodoDao(appComponent), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getRetrofitClient(appComponent)));
                     case 2:
-                        return AttachmentDaoProvider.provideAttachmentDao(AppComponentImpl.getTodoDao(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                        return AttachmentDaoProvider.provideAttachmentDao(AppComponentImpl.getTodoDao(appComponent), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getRetrofitClient(appComponent)));
                     case 3:
-                        return SettingsDaoProvider.provideSettingsDao(AppComponentImpl.getTodoDao(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                        return SettingsDaoProvider.provideSettingsDao(AppComponentImpl.getTodoDao(appComponent), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getRetrofitClient(appComponent)));
                     case 4:
-                        return TagDaoProvider.provideTagDao(AppComponentImpl.getTodoDao(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                        return TagDaoProvider.provideTagDao(AppComponentImpl.getTodoDao(appComponent), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getRetrofitClient(appComponent)));
                     case 5:
-                        return NoteDatabaseProvider.provideNoteDatabase(AppComponentImpl.getTodoDao(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                        return NoteDatabaseProvider.provideNoteDatabase(AppComponentImpl.getTodoDao(appComponent), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getRetrofitClient(appComponent)));
                     case 6:
-                        return ReminderDaoProvider.provideReminderDao(AppComponentImpl.getTodoDao(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                        return ReminderDaoProvider.provideReminderDao(AppComponentImpl.getTodoDao(appComponent), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getRetrofitClient(appComponent)));
                     case 7:
                         // Reads the dataStore field, id 8, which initialize assigns before
                         // syncStateStore.
-                        return new SyncStateStore((androidx.datastore.core.f_2) appComponent.dataStore.get());
+                        return new SyncStateStore((androidx.datastore.core.DataStore) appComponent.dataStore.get());
                     case 8:
-                        return DataStoreProvider.provideDataStore(AppComponentImpl.getDataStore(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                        return DataStoreProvider.provideDataStore(AppComponentImpl.getDataStore(appComponent), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getRetrofitClient(appComponent)));
                     case 9:
                         // Resolving this builds a RemoteDataSource and reads aiBgDao, so both
                         // apiServiceManager and aiBgDao must be assigned.
@@ -1108,23 +1108,23 @@ public abstract class DaggerNotebookComponent {
                     case 10:
                         // Depends on syncScope and eight other providers. None of them reads
                         // syncRepository back, so resolving this cannot recurse into itself.
-                        return SyncRepositoryProvider.provideSyncRepository(AppComponentImpl.getSyncModule(appComponent), (h0_2) appComponent.syncScope.get(), (NoteRepository) appComponent.noteRepository.get(), (TodoRepository) appComponent.todoRepository.get(), (AiBgRepository) appComponent.aiBgRepository.get(), (ConfigDao) appComponent.configDao.get(), (SyncInfoDao) appComponent.syncInfoDao.get(), (SyncUuidMapDao) appComponent.syncUuidMapDao.get(), (SyncFileDao) appComponent.syncFileDao.get());
+                        return SyncRepositoryProvider.provideSyncRepository(AppComponentImpl.getSyncModule(appComponent), (CoroutineScope) appComponent.syncScope.get(), (NoteRepository) appComponent.noteRepository.get(), (TodoRepository) appComponent.todoRepository.get(), (AiBgRepository) appComponent.aiBgRepository.get(), (ConfigDao) appComponent.configDao.get(), (SyncInfoDao) appComponent.syncInfoDao.get(), (SyncUuidMapDao) appComponent.syncUuidMapDao.get(), (SyncFileDao) appComponent.syncFileDao.get());
                     case 11:
                         return SyncScopeProvider.provideSyncScope(AppComponentImpl.getNetworkModule(appComponent), IoDispatcherProvider.provideIoDispatcher());
                     case 12:
-                        return NoteRepositoryProvider.provideNoteRepository(AppComponentImpl.getSyncModule(appComponent), (NoteDao) appComponent.noteDao.get(), (FolderDao) appComponent.folderDao.get(), (SyncInfoDao) appComponent.syncInfoDao.get(), (AiBgRepository) appComponent.aiBgRepository.get(), (h0_2) appComponent.syncScope.get());
+                        return NoteRepositoryProvider.provideNoteRepository(AppComponentImpl.getSyncModule(appComponent), (NoteDao) appComponent.noteDao.get(), (FolderDao) appComponent.folderDao.get(), (SyncInfoDao) appComponent.syncInfoDao.get(), (AiBgRepository) appComponent.aiBgRepository.get(), (CoroutineScope) appComponent.syncScope.get());
                     case 13:
                         return SettingsRepositoryProvider.provideSettingsRepository(AppComponentImpl.getSyncModule(appComponent), (TodoDao) appComponent.todoDao.get());
                     case 14:
-                        return NoteDaoProvider.provideNoteDao(AppComponentImpl.getTodoDao(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                        return NoteDaoProvider.provideNoteDao(AppComponentImpl.getTodoDao(appComponent), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getRetrofitClient(appComponent)));
                     case 15:
-                        return FolderDaoProvider.provideFolderDao(AppComponentImpl.getTodoDao(appComponent), be.b_2.a(AppComponentImpl.getRetrofitClient(appComponent)));
+                        return FolderDaoProvider.provideFolderDao(AppComponentImpl.getTodoDao(appComponent), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.getRetrofitClient(appComponent)));
                     case 16:
                         // Needs syncDataCoordinator (17), which itself needs syncRepository and
                         // fileRepository. Resolving this case first builds that whole chain.
-                        return new SyncDataProcessor((h0_2) appComponent.syncScope.get(), (SyncStateStore) appComponent.syncStateStore.get(), (SyncDataCoordinator) appComponent.syncDataCoordinator.get(), (SyncRepository) appComponent.syncRepository.get(), (FileRepository) appComponent.fileRepository.get(), (NoteRepository) appComponent.noteRepository.get(), (TodoRepository) appComponent.todoRepository.get());
+                        return new SyncDataProcessor((CoroutineScope) appComponent.syncScope.get(), (SyncStateStore) appComponent.syncStateStore.get(), (SyncDataCoordinator) appComponent.syncDataCoordinator.get(), (SyncRepository) appComponent.syncRepository.get(), (FileRepository) appComponent.fileRepository.get(), (NoteRepository) appComponent.noteRepository.get(), (TodoRepository) appComponent.todoRepository.get());
                     case 17:
-                        return new SyncDataCoordinator((h0_2) appComponent.syncScope.get(), (SyncStateStore) appComponent.syncStateStore.get(), (SyncRepository) appComponent.syncRepository.get(), (NoteRepository) appComponent.noteRepository.get(), (TodoRepository) appComponent.todoRepository.get(), (FileRepository) appComponent.fileRepository.get(), (ConfigDao) appComponent.configDao.get(), (FolderDao) appComponent.folderDao.get());
+                        return new SyncDataCoordinator((CoroutineScope) appComponent.syncScope.get(), (SyncStateStore) appComponent.syncStateStore.get(), (SyncRepository) appComponent.syncRepository.get(), (NoteRepository) appComponent.noteRepository.get(), (TodoRepository) appComponent.todoRepository.get(), (FileRepository) appComponent.fileRepository.get(), (ConfigDao) appComponent.configDao.get(), (FolderDao) appComponent.folderDao.get());
                     case 18:
                         return RepositoryProvider.provideRepository(AppComponentImpl.getSyncModule(appComponent), (SyncFileDao) appComponent.syncFileDao.get());
                     case 19:
@@ -1149,7 +1149,7 @@ public abstract class DaggerNotebookComponent {
         /**
          * Returns the application context module, which the DAO and data-store cases use.
          */
-        static be.a_2 getRetrofitClient(AppComponentImpl app) {
+        static dagger.hilt.android.internal.modules.ApplicationContextModule getRetrofitClient(AppComponentImpl app) {
             return app.applicationContextModule;
         }
 

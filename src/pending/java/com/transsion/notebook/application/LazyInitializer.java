@@ -28,6 +28,8 @@ public final class LazyInitializer {
      * default lazy is synchronized, so concurrent first calls compute once.
      */
     public static final LazyInitializer instance = new LazyInitializer();
+    public static final LazyInitializer INSTANCE = instance;
+    public static final LazyInitializer Companion = instance;
 
     private LazyInitializer() {
     }
@@ -65,7 +67,7 @@ public final class LazyInitializer {
      * folder type and id currently stored in preferences, read at first access only.
      */
     private static final Lazy repositoryHolder = LazyKt.lazy(() -> {
-        NotePadApplication.Companion.setInitialized(false);
+        NotePadApplication.setInitialized(false);
         NoteDao repo = new NoteDao(NotePadApplication.Companion.getApplication());
         return repo.queryNotesPage(
                 null, false, 0, 20,

@@ -5,14 +5,14 @@ import android.app.Application;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-public abstract class Hilt_NotePadApplication extends Application implements ce.b_2 {
+public abstract class Hilt_NotePadApplication extends Application implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * The supplier runs only when generatedComponent() first needs the component.
      */
     private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
-            return DaggerNotebookComponent.builder().applicationContextModule(new be.a_2(Hilt_NotePadApplication.this)).build();
+            return DaggerNotebookComponent.builder().applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(Hilt_NotePadApplication.this)).build();
         }
     });
     private boolean injected = false;
@@ -27,12 +27,12 @@ public abstract class Hilt_NotePadApplication extends Application implements ce.
     protected void injectIfNecessary() {
         if (!this.injected) {
             this.injected = true;
-            ((NotePadApplicationInjector) l()).initialize((NotePadApplication) ce.d_2.a(this));
+            ((AppInitializer) generatedComponent()).initialize((NotePadApplication) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object l() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 

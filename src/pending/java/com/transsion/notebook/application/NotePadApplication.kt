@@ -29,6 +29,7 @@ import com.transsion.notebook.utils.PreferenceUtils
 import com.transsion.tpen.DrawUtils
 import com.transsion.widgetslib.util.DensityUtil
 import app.di.RepositoryComponent
+import dagger.hilt.android.EntryPointAccessors
 import app.resources2.NotesSubscriberIndex
 import feature.flags.FeatureFlags
 import java.util.UUID
@@ -56,11 +57,11 @@ class NotePadApplication : Hilt_NotePadApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        LazyInitializer.createDatabase()
+        LazyInitializer.instance.database
         androidId = Settings.System.getString(contentResolver, Settings.Secure.ANDROID_ID)
         Utils2.init(this)
         SyncManager.getCloudSdk()
-        LazyInitializer.initNoteTools()
+        LazyInitializer.instance.ensureNoteTools()
         if(NoteUtils.isFolderSupported) {
             WindowStateManager.getInstance().registerFolderListener()
         }
@@ -105,9 +106,9 @@ class NotePadApplication : Hilt_NotePadApplication() {
         // of them have returned, back on the AppScope dispatcher.
         AppScope.getAppScope().launch {
             withContext(Dispatchers.Default){
-                LazyInitializer.getNoteList()
-                LazyInitializer.getRepository()
-                LazyInitializer.getDatabase()
+                LazyInitializer.instance.noteList
+                LazyInitializer.instance.repository
+                LazyInitializer.instance.database
                 BackgroundInitializer.start()
             }
             GlobalLifecycle.init(getApplication())
@@ -168,7 +169,7 @@ class NotePadApplication : Hilt_NotePadApplication() {
         if(preLanguage == newLanguage) return
         PreferenceUtils.putString("guide_lang",newLanguage)
         LogUtils2.debug("NOTE_GUIDE","update to $newLanguage ")
-        val app = vd.b_2.a(
+        val app = EntryPointAccessors.fromApplication(
             context,
             RepositoryComponent::class.java
         )
@@ -242,5 +243,17 @@ class NotePadApplication : Hilt_NotePadApplication() {
         fun getApplication(): Application {
             return DrawUtils.getApp()
         }
+
+        @JvmStatic
+        var isInitialized = true
+
+        @JvmStatic
+        fun getInstance(): Application = getApplication()
+
+        @JvmStatic
+        fun getAppContext(): Context = getApplication()
+
+        @JvmStatic
+        fun getContext(): Context = getApplication()
     }
 }

@@ -15,8 +15,8 @@ public abstract class BaseFragmentComponent
         FragmentInjector,
         NotesFragmentInjector,
         TodoFragmentInjector,
-        wd.c_2,
-        ae.a_2.b_2,
-        ViewComponentManager.b_2,
-        ce.a_2 {
+        dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -15,7 +15,7 @@ public abstract class BaseApplicationComponent implements
         DaoComponent,
         SyncStateComponent,
         RepositoryComponent,
-        xd.a_2.a_3,
-        dagger.hilt.android.internal.managers.b_2.b_3,
-        ce.a_2 {
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }
