@@ -92,7 +92,7 @@ abstract class InjectableBaseActivity extends BaseActivity implements GeneratedC
         // Guards against injecting twice if the context-available callback fires again.
         if (!injected) {
             injected = true;
-            ((NotesListCallback) generatedComponent()).injectNotesList((NotesList) UnsafeCasts.unsafeCast(this));
+            ((NotesListCallback) generatedComponent()).onNotesList((NotesList) UnsafeCasts.unsafeCast(this));
         }
     }
 

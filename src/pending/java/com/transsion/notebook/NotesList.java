@@ -105,7 +105,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
     private final Runnable a2ReqNtfPmsRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!isFinishing() && !isDestroyed() && !MarkPointUtil.m(getFragmentManager())) {
+            if (!isFinishing() && !isDestroyed() && !MarkPointUtil.isPrivacyDialogShown(getFragmentManager())) {
                 // The key is stored before the request, so onResume and onForegroundChanged skip
                 // later requests unless fromSummary is set again. fromSummary is cleared for the
                 // same reason.
@@ -121,7 +121,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
         public void run() {
             // A blocked or permission-pending create is remembered in pendingCreate.
             // resetPendingCreate posts it again once the permission result arrives.
-            if (!MarkPointUtil.m(getFragmentManager()) && !isPermissionPending()) {
+            if (!MarkPointUtil.isPrivacyDialogShown(getFragmentManager()) && !isPermissionPending()) {
                 setPendingCreate(false);
                 getTodoFragment().startEditActivity(-1, false);
             } else {
@@ -293,7 +293,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
         viewPager.registerOnPageChangeCallback(pageChangeListener);
         WindowStateManager.getInstance().addListener(this);
 
-        List<Fragment> fragments = j0().x0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             if (fragment instanceof NotesFragment) {
                 notesFragment = (NotesFragment) fragment;
@@ -411,8 +411,8 @@ public class NotesList extends InjectableBaseActivity implements Typed,
         footBar.setItemSelectState(currentTab);
         viewPager.setCurrentItem(currentTab, false);
         if (fromDeskAppWidget) {
-            LazyInitializer.instance.getDatabase().reportWidgetClick();
-            LazyInitializer.instance.getDatabase().logEntry("widget to todo list");
+            LazyInitializer.instance.getDatabase().trackTodoWidget();
+            LazyInitializer.instance.getDatabase().trackNotePageEnter("widget to todo list");
             todoFrom = 1;
         }
 
@@ -426,7 +426,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
 
             String uriString = uri.toString();
             if (uriString.contains("note://com.transsion.notebook/notelist") && uriString.contains("currentLanguage")) {
-                LazyInitializer.instance.getDatabase().logEntry("tips card to todo");
+                LazyInitializer.instance.getDatabase().trackNotePageEnter("tips card to todo");
                 todoFrom = 3;
             } else {
                 if ("/notelist/fromkolun/create".equals(uri.getPath())) {
@@ -434,9 +434,9 @@ public class NotesList extends InjectableBaseActivity implements Typed,
                     // editor.
                     handler.removeCallbacks(createNoteRunnable);
                     handler.postDelayed(createNoteRunnable, 600L);
-                    LazyInitializer.instance.getDatabase().logEntry("todo card");
+                    LazyInitializer.instance.getDatabase().trackNotePageEnter("todo card");
                 } else if ("/notelist/fromkolun/view".equals(uri.getPath())) {
-                    LazyInitializer.instance.getDatabase().logEntry("smart suggestion todo");
+                    LazyInitializer.instance.getDatabase().trackNotePageEnter("smart suggestion todo");
                 }
             }
             if (todoFragment != null) {
@@ -479,12 +479,12 @@ public class NotesList extends InjectableBaseActivity implements Typed,
             if (!(fromViewReminder || fromDeskAppWidget)) {
                 return;
             }
-            LazyInitializer.instance.getDatabase().reportEditSource("2");
+            LazyInitializer.instance.getDatabase().trackNoteToDoSource(2);
             if (fromDeskAppWidget) {
-                LazyInitializer.instance.getDatabase().reportWidgetClick();
+                LazyInitializer.instance.getDatabase().trackTodoWidget();
             }
             if (fromViewReminder) {
-                LazyInitializer.instance.getDatabase().logEntry("notification remind");
+                LazyInitializer.instance.getDatabase().trackNotePageEnter("notification remind");
                 NotificationUtils.updateCount(TAB_TODO, false);
             }
 
@@ -528,9 +528,9 @@ public class NotesList extends InjectableBaseActivity implements Typed,
             // The bundle is not null here because the extras were checked above.
             toNewNote = bundle.getString("to_new_note", "");
             if (toNewNote.isEmpty()) {
-                LazyInitializer.instance.getDatabase().logEntry("smart panel to home");
+                LazyInitializer.instance.getDatabase().trackNotePageEnter("smart panel to home");
             } else {
-                LazyInitializer.instance.getDatabase().logEntry("smart panel to edit");
+                LazyInitializer.instance.getDatabase().trackNotePageEnter("smart panel to edit");
             }
         }
 
@@ -580,7 +580,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
         super.onAttachFragment(fragment);
         LogUtils2.debug(TAG, "onAttachFragment: " + fragment);
         // Record when the GDPR page gets attached.
-        if (fragment instanceof com.transsion.transsion_gdpr.c_2) {
+        if (fragment instanceof com.transsion.transsion_gdpr.NoteService) {
             GdprHelper.recordShowTime();
         }
     }
@@ -608,7 +608,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
         int rem = getWidgetCount(this, NoteListAppWidgetProvider.class);
         int todo = getWidgetCount(this, TodoWidgetProvider.class);
 
-        LazyInitializer.instance.getDatabase().reportWidgetCounts(w2, rem, 0, todo, w4);
+        LazyInitializer.instance.getDatabase().trackNoteWidgetStatus(w2, rem, 0, todo, w4);
     }
 
     private void adjustTabInsets() {
@@ -788,7 +788,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
             AiBgImageManager.Companion.getInstance().clearGlideMemory(this);
         }
         ContentParseUtils.getContentCache().clear();
-        androidx.core.view.s0_2.F0(getWindow().getDecorView(), null);
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), null);
         super.onDestroy();
     }
 
@@ -863,7 +863,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
     protected void onResume() {
         super.onResume();
         LogUtils2.debug(TAG, "onResume" + this);
-        if (MarkPointUtil.m(getFragmentManager())) {
+        if (MarkPointUtil.isPrivacyDialogShown(getFragmentManager())) {
             return;
         }
         if (PreferenceUtils.getBoolean2(PERMISSION_REQUESTED_KEY, false) && !fromSummary) { //if not the first time, not from quickAppCenter.
@@ -953,11 +953,11 @@ public class NotesList extends InjectableBaseActivity implements Typed,
             super.onPageSelected(position);
             LogUtils2.debug(TAG, "onPageSelected: " + position);
             if (position == TAB_TODO) {
-                LazyInitializer.instance.getDatabase().reportTodoTab();
+                LazyInitializer.instance.getDatabase().trackNoteTodoShow();
                 getPagerAdapter().setCurrentPosition(position);
                 EventBus.getDefault().post(new TodoTabSelectedEvent());
             } else if (position == TAB_NOTES) {
-                LazyInitializer.instance.getDatabase().reportNotesTab();
+                LazyInitializer.instance.getDatabase().trackNoteNotesShow();
                 getPagerAdapter().setCurrentPosition(position);
             }
             // Every page is told the newly selected position, not only the selected page.

@@ -119,14 +119,14 @@ class SplashActivity : AppCompatActivity() {
         window.decorView.systemUiVisibility =
             window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
-        windowInsetsController.c(true)
+        windowInsetsController.isAppearanceLightStatusBars = true
 
         super.onCreate(savedInstanceState)
 
         mBinding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
 
-        u0()?.m()
+        supportActionBar?.hide()
 
         // Edge-to-edge layout is why the skip, button and indicator offsets carry the bar heights
         // themselves.
@@ -194,7 +194,7 @@ class SplashActivity : AppCompatActivity() {
         }
 
         val contentRootConstraintSet = ConstraintSet()
-        contentRootConstraintSet.p(mBinding.contentRoot)
+        contentRootConstraintSet.clone(mBinding.contentRoot)
 
         // At density 3, 35dp is 105px plus the status bar height; compact locales use 17.5dp,
         // about 52px.
@@ -206,10 +206,10 @@ class SplashActivity : AppCompatActivity() {
                     WindowUtils.getStatusBarHeight(this)
 
         mBinding.tvSkip?.let {
-            contentRootConstraintSet.U(it.id, ConstraintSet.TOP, skipTopMargin)
+            contentRootConstraintSet.setMargin(it.id, ConstraintSet.TOP, skipTopMargin)
         }
 
-        contentRootConstraintSet.i(mBinding.contentRoot)
+        contentRootConstraintSet.applyTo(mBinding.contentRoot)
 
         adjustIndicatorMargin()
         mBinding.tvSkip.setOnClickListener(this::onSkipClicked)
@@ -234,12 +234,12 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun onSkipClicked(view: View) {
-        LazyInitializer.getDatabase().onSkipClick()
+        LazyInitializer.instance.database.trackNoteGuideSkip()
         enterMainScreen()
     }
 
     private fun onEnterClicked(view: View) {
-        LazyInitializer.getDatabase().onEnterClick()
+        LazyInitializer.instance.database.trackNoteGuideNext()
         enterMainScreen()
     }
 
@@ -268,8 +268,8 @@ class SplashActivity : AppCompatActivity() {
         mBinding.vpContent.adapter = adapter
         mBinding.vpContent.setCurrentItem(currentPage)
 
-        mBinding.vpContent.j(object : ViewPager2.OnPageChangeCallback() {
-            override fun a(state: Int) {
+        mBinding.vpContent.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrollStateChanged(state: Int) {
                 val autoScrollRunnable = autoScrollRunnable
 
                 // A drag removes the pending advance and nothing here reposts it, so auto-scroll
@@ -280,7 +280,7 @@ class SplashActivity : AppCompatActivity() {
                         mainHandler.removeCallbacks(it)
                     }
                 }
-                super.a(state)
+                super.onPageScrollStateChanged(state)
             }
 
 
@@ -315,8 +315,8 @@ class SplashActivity : AppCompatActivity() {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
 
-            override fun c(position: Int) {
-                super.c(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
             }
         })
 
@@ -327,7 +327,7 @@ class SplashActivity : AppCompatActivity() {
         mBinding.btnEnter.visibility = View.VISIBLE
 
         val constraintSet = ConstraintSet()
-        constraintSet.p(mBinding.contentRoot)
+        constraintSet.clone(mBinding.contentRoot)
 
         // At density 3, 30dp is 90px plus the navigation bar height, keeping the button above that
         // bar.
@@ -335,12 +335,12 @@ class SplashActivity : AppCompatActivity() {
             ScreenUtils.dpToPixelInt(this, button_bottom_offset_dp) + WindowUtils.getNavigationBarHeight(
                 this
             )
-        constraintSet.U(
+        constraintSet.setMargin(
             mBinding.btnEnter.id,
             ConstraintSet.BOTTOM, topMargin
         )
 
-        constraintSet.i(mBinding.contentRoot)
+        constraintSet.applyTo(mBinding.contentRoot)
     }
 
     private fun adjustIndicatorMargin() {
