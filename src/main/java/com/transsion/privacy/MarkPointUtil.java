@@ -19,7 +19,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import app.privacy.DefaultGdprCallback;
 import app.privacy.GdprCallback;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Static helpers for privacy consent: they store the agreement flag and the agreed version, watch
  * the user-experience system setting, and decide whether to show the policy dialog.
  */
-public class MarkPointUtil implements s_2 {
+public class MarkPointUtil implements LifecycleObserver {
 
     /**
      * With mode -1 or no custom name, getPrefs uses private preferences named after the package.

@@ -20,10 +20,7 @@ import android.widget.TextView;
 import app.privacy.AttrIds;
 import app.privacy.DefaultGdprCallback;
 import app.privacy.GdprCallback;
-import app.privacy.GdprId;
-import app.privacy.GdprLayout;
-import app.privacy.GdprString;
-import app.privacy.GdprStyle;
+import app.privacy.R;
 
 /**
  * Consent text view. Links in the text go to callbackListener, or to defaultListener while none is
@@ -92,14 +89,14 @@ public class OSPrivacyPolicyView extends RelativeLayout {
         // Reads one attribute, so index 0 is gdprTheme. Falls back to gdprDialogContent when
         // unset; recycled right after.
         TypedArray typedArray = context.obtainStyledAttributes(new int[] {AttrIds.gdprTheme});
-        int themeId = typedArray.getResourceId(0, GdprStyle.gdprDialogContent);
+        int themeId = typedArray.getResourceId(0, R.style.gdprDialogContent);
         typedArray.recycle();
         // Inflating through this wrapper makes the layout pick up the resolved theme.
         Context themeContext  = new ContextThemeWrapper(context, themeId);
-        inflate(themeContext, GdprLayout.os_gdpr_user_agreement_layout, this);
-        contentView = findViewById(GdprId.contentTv);
-        cancelButton = findViewById(GdprId.cancelBtn);
-        agreeButton = findViewById(GdprId.agreeBtn);
+        inflate(themeContext, R.layout.os_gdpr_user_agreement_layout, this);
+        contentView = findViewById(R.id.contentTv);
+        cancelButton = findViewById(R.id.cancelBtn);
+        agreeButton = findViewById(R.id.agreeBtn);
         // customConfig is still null here, so the resource strings are shown until setCustomConfig
         // runs.
         updateText();
@@ -112,20 +109,20 @@ public class OSPrivacyPolicyView extends RelativeLayout {
             if (customConfig != null && !TextUtils.isEmpty(customConfig.getSplashText())) {
                 fullText = customConfig.getSplashText();
             } else {
-                fullText = res.getString(GdprString.os_gdpr_privacy_announcement_splash);
+                fullText = res.getString(R.string.os_gdpr_privacy_announcement_splash);
             }
             SpannableString spannable = new SpannableString(fullText);
             String agreement;
             if (customConfig != null && !TextUtils.isEmpty(customConfig.getUserAgreementText())) {
                 agreement = customConfig.getUserAgreementText();
             } else {
-                agreement = res.getString(GdprString.os_gdpr_user_agreement);
+                agreement = res.getString(R.string.os_gdpr_user_agreement);
             }
             String privacy;
             if (customConfig != null && !TextUtils.isEmpty(customConfig.getPrivacyPolicyText())) {
                 privacy = customConfig.getPrivacyPolicyText();
             } else {
-                privacy = res.getString(GdprString.os_gdpr_privacy_policy);
+                privacy = res.getString(R.string.os_gdpr_privacy_policy);
             }
             // Only the first occurrence becomes a link. If the phrase is not found verbatim in the
             // full text, such as with a custom splash text that omits it, the text stays plain.

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import java.lang.ref.WeakReference;
 
-import app.privacy.GdprStyle;
+import app.privacy.R;
 import app.privacy.VersionUtils;
 
 /**
@@ -34,7 +34,7 @@ abstract class PrivacyDialogs {
         private boolean overlay;
         private Integer gravity = null;
         private Integer layoutResId = null;
-        private Integer theme = GdprStyle.host_dialog;
+        private Integer theme = R.style.host_dialog;
         private boolean fullWidthEnabled = false;
         /**
          * null leaves the Dialog's default touch-outside behaviour.
