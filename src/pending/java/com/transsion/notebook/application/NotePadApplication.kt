@@ -51,7 +51,7 @@ class NotePadApplication : Hilt_NotePadApplication() {
      */
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        DrawUtils.init(this)
+        DrawUtils.initialize(this)
         PreferenceUtils.init(base)
     }
 

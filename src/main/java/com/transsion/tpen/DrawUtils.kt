@@ -9,15 +9,13 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.content.res.Resources
 import android.util.Log
-import cg.d_2
 import java.util.Locale
-import wf.a_2
 
 object DrawUtils {
     fun clamp(f:Float, min:Float = 0.5f, max:Float = 1.5f):Float {
         var f1 = f
-        f1 = d_2.c(f1, min)
-        f1 = d_2.g(f1, max)
+        f1 = f1.coerceAtLeast(min)
+        f1 = f1.coerceAtMost(max)
         return f1
     }
     fun compressFormatOf(path: String): Bitmap.CompressFormat {
@@ -39,6 +37,7 @@ object DrawUtils {
     fun initialize(app: Application) {
         tpp = app
     }
+    fun getApp(): Application = tpp
     fun logDebug(msg: String) {
         Log.d( "DrawCoroutine","[${Thread.currentThread().name}] : $msg");
     }
@@ -78,7 +77,7 @@ object DrawUtils {
 
         return scaledBitmap
     }
-    fun runIf(z:Boolean, run:a_2) {
+    fun runIf(z:Boolean, run: () -> Unit) {
         if (z) run.invoke()
     }
 }
