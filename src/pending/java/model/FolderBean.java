@@ -31,7 +31,7 @@ public class FolderBean implements Serializable {
         // Zero means no cover was chosen, so a drawable id is substituted by style. Callers never
         // get 0 from here, though toString prints the raw field.
         if (coverId == 0) {
-            return NoteUtils.IS_XOS_STYLE ? DrawableIds.icon_solid_cover_xos : DrawableIds.icon_solid_cover1;
+            return NoteUtils.IS_INFINIX ? DrawableIds.icon_solid_cover_xos : DrawableIds.icon_solid_cover1;
         }
         return coverId;
     }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import res.StringRes;
+import app.resources2.StringRes;
 
 import app.creation.RecycleItem;
 
@@ -79,7 +79,7 @@ public class FolderManager implements Serializable {
         // Defaults when nothing is stored: type 0, id 0, empty name.
         mCurrentFolderType = PreferenceUtils.getInt("current_folder_type", 0);
         mCurrentFolderId = PreferenceUtils.getLong("current_folder_id", 0);
-        mCurrentFolderName = PreferenceUtils.getString("current_folder_name", "");
+        mCurrentFolderName = PreferenceUtils.getString2("current_folder_name", "");
     }
 
     public void selectFolderType(int type) {
@@ -98,15 +98,15 @@ public class FolderManager implements Serializable {
         mCurrentFolderId = folderId;
         mCurrentFolderName = folderName;
 
-        PreferenceUtils.putInt("current_folder_type", 1);
-        PreferenceUtils.putLong("current_folder_id", mCurrentFolderId);
-        PreferenceUtils.putString("current_folder_name", mCurrentFolderName);
+        PreferenceUtils.putInt2("current_folder_type", 1);
+        PreferenceUtils.putLong2("current_folder_id", mCurrentFolderId);
+        PreferenceUtils.putString2("current_folder_name", mCurrentFolderName);
     }
 
     public void saveCurrentFolder() {
-        PreferenceUtils.putInt("current_folder_type", mCurrentFolderType);
-        PreferenceUtils.putLong("current_folder_id", mCurrentFolderId);
-        PreferenceUtils.putString("current_folder_name", mCurrentFolderName);
+        PreferenceUtils.putInt2("current_folder_type", mCurrentFolderType);
+        PreferenceUtils.putLong2("current_folder_id", mCurrentFolderId);
+        PreferenceUtils.putString2("current_folder_name", mCurrentFolderName);
     }
 
     public void setCurrentFolderName(String name) {

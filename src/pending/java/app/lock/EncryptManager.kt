@@ -2,7 +2,7 @@ package app.lock
 
 import android.content.Context
 import android.util.Log
-import app.resources2.R
+import com.transsion.notebook.R
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.PreferenceUtils
 
@@ -32,12 +32,12 @@ class EncryptManager private constructor() {
     }
 
     fun getSecretQuestion(context: Context): String {
-        return PreferenceUtils.getString("secret_question", context.getString(
+        return PreferenceUtils.getString2("secret_question", context.getString(
             R.string.secret_question_one))
     }
 
     fun loadPassword() {
-        passwordHash = PreferenceUtils.getString("encrypt_password", "")
+        passwordHash = PreferenceUtils.getString2("encrypt_password", "")
         _hasPassword = passwordHash.isNotEmpty()
         Log.d("EncryptManager", "queryPassword: $_hasPassword")
         if (_hasPassword) {
@@ -47,7 +47,7 @@ class EncryptManager private constructor() {
     }
 
     fun savePassword(password: String) {
-        passwordHash = NoteUtils.getStringMD5(password)
+        passwordHash = NoteUtils.md5(password)
         PreferenceUtils.putString2("encrypt_password", passwordHash)
     }
 
@@ -58,7 +58,7 @@ class EncryptManager private constructor() {
 
     // 0: correct, 1: wrong, 2: wrong and the error limit is reached
     fun checkPassword(password: String): Int {
-        return if (NoteUtils.getStringMD5(password) == passwordHash) {
+        return if (NoteUtils.md5(password) == passwordHash) {
             resetErrorCount()
             PageManager.getInstance().updateLockState(0)
             0
@@ -66,7 +66,7 @@ class EncryptManager private constructor() {
     }
 
     fun checkSecretAnswer(answer: String): Boolean {
-        return PreferenceUtils.getString(
+        return PreferenceUtils.getString2(
             "secret_answer",
             ""
         ) == answer

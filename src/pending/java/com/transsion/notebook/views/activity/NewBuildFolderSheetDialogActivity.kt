@@ -182,7 +182,7 @@ class NewBuildFolderSheetDialogActivity : NoteBaseCloseBottomSheetDialog(),
         setPeekHeight(DensityUtils2.dp2px(this, 120))
         // 解析参数与初始化数据
         folderBean = intent.getSerializableExtra("key_folder_bean") as FolderBean?
-        defaultCoverResId = if (NoteUtils.USE_ALTERNATE_COVER)
+        defaultCoverResId = if (NoteUtils.IS_INFINIX)
             DrawableIds.icon_solid_cover_xos
         else
             DrawableIds.icon_solid_cover1
@@ -388,7 +388,7 @@ class NewBuildFolderSheetDialogActivity : NoteBaseCloseBottomSheetDialog(),
             NoteAnalytics.getInstance().trackNweFolderSure(selectedCoverIndex.toString())
             // If no cover was tapped, the default cover is used, chosen by the same flag as
             // defaultCoverResId.
-            val cover = coverResId ?: if (NoteUtils.USE_ALTERNATE_COVER) DrawableIds.icon_solid_cover_xos else DrawableIds.icon_solid_cover1
+            val cover = coverResId ?: if (NoteUtils.IS_INFINIX) DrawableIds.icon_solid_cover_xos else DrawableIds.icon_solid_cover1
             val id = folderRepository?.createFolder(folderName, cover)
             // 0 marks a created folder in FolderChangedEvent; existingFolderType (1) marks an
             // edit.

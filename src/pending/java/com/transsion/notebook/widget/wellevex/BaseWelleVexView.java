@@ -1,6 +1,6 @@
 package com.transsion.notebook.widget.wellevex;
 
-import static app.wellevex.SecurityConstants.keyVerifyWrongTime;
+import static app.wellevex.SecurityConstants.KEY_VERIFY_WRONG_TIME;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Lockout rule: the fifth and each later failed confirm stores the current time under
- * keyVerifyWrongTime, and input is blocked for 30 000 ms from that time.
+ * KEY_VERIFY_WRONG_TIME, and input is blocked for 30 000 ms from that time.
  */
 public abstract class BaseWelleVexView extends FrameLayout implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -77,7 +77,7 @@ public abstract class BaseWelleVexView extends FrameLayout implements SharedPref
         // Uses >= rather than ==, so every failure after the fifth stores a new time and restarts
         // the 30 s window.
         if (verifyFailCount >= 5) {
-            prefs.edit().putLong(keyVerifyWrongTime,
+            prefs.edit().putLong(KEY_VERIFY_WRONG_TIME,
                     System.currentTimeMillis()).apply();
             showTip(getResources().getString(StringRes.five_wrong_entries));
         }
@@ -214,7 +214,7 @@ public abstract class BaseWelleVexView extends FrameLayout implements SharedPref
     }
 
     protected boolean isInCountdown() {
-        long wrongTime = prefs.getLong(keyVerifyWrongTime, 0);
+        long wrongTime = prefs.getLong(KEY_VERIFY_WRONG_TIME, 0);
         // Example: with the time stored at T and the current time T + 12 000, gapTime is 18 000,
         // so 18 s remain. A stored 0 means no lockout.
         long gapTime = (30000 + wrongTime) - System.currentTimeMillis();
@@ -285,7 +285,7 @@ public abstract class BaseWelleVexView extends FrameLayout implements SharedPref
 
     protected void startCountDown(){
         PatternLog.logDebug(TAG, "tryToShowCountDown");
-        long wrongTime = prefs.getLong(keyVerifyWrongTime, 0);
+        long wrongTime = prefs.getLong(KEY_VERIFY_WRONG_TIME, 0);
         // Example: stored T, called at T + 5 000, gives a 25 000 ms timer. When nothing is stored,
         // the value is negative and CountDownTimer calls onFinish at once.
         long mLeftTime = (30000 + wrongTime) - System.currentTimeMillis();
@@ -298,7 +298,7 @@ public abstract class BaseWelleVexView extends FrameLayout implements SharedPref
                 // Clearing both the count and the stored time makes isInCountdown return false
                 // until five new failures occur.
                 verifyFailCount = 0;
-                prefs.edit().putLong(keyVerifyWrongTime, 0).apply();
+                prefs.edit().putLong(KEY_VERIFY_WRONG_TIME, 0).apply();
 
             }
 
@@ -318,7 +318,7 @@ public abstract class BaseWelleVexView extends FrameLayout implements SharedPref
     }
 
     public void onShown() {
-        LazyInitializer.instance.getDatabase().onWelleVexShown();
+        LazyInitializer.instance.getDatabase().trackNoteLockDisShow();
         startCountDown();
     }
 

@@ -104,17 +104,17 @@ public class LayoutLockPatternView extends BaseWelleVexView {
         if (isForgetPasswordVisible() && !this.checkedLockAnswer) {
             setForgetPasswordVisible(false);
             resetStage();
-            LazyInitializer.instance.getDatabase().updateForgetPasswordState(2);
+            LazyInitializer.instance.getDatabase().trackNoteLockSetShow(2);
         } else {
             onConfirmSucceed(patternStr);
             if (this.checkedLockAnswer) {
                 LazyInitializer.instance
                         .getDatabase()
-                        .updatePasswordSetState(1);
+                        .trackNoteLockSetFinishClick(1);
             } else if (this.lockReset) {
                 LazyInitializer.instance
                         .getDatabase()
-                        .updatePasswordSetState(2);
+                        .trackNoteLockSetFinishClick(2);
             }
         }
     }
@@ -430,8 +430,8 @@ public class LayoutLockPatternView extends BaseWelleVexView {
         // Indexed by LockState.status, so the order must match the status values. Index 4 is the
         // check prompt.
         this.dimensions = new int[]{StringRes.lockpattern_recording_intro_header, StringRes.lockpattern_recording_incorrect_too_short, StringRes.lockpattern_pattern_entered_header, StringRes.lockpattern_need_to_confirm, StringRes.lockpattern_pwd_check, StringRes.lockpattern_pattern_unlock_wrong, StringRes.lockpattern_pattern_confirmed_header};
-        if (this.lockCheck && PatternUtils.enabled) {
-            // In check mode, when PatternUtils.enabled is set, the check prompt at index 4 is
+        if (this.lockCheck && PatternUtils.sEnable) {
+            // In check mode, when PatternUtils.sEnable is set, the check prompt at index 4 is
             // replaced.
             this.setStageMessage(4, StringRes.fingerprint_verify_sec_pattern_msg);
         }
@@ -475,8 +475,8 @@ public class LayoutLockPatternView extends BaseWelleVexView {
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // A stored wrong time of 0 means no lockout, so input is re-enabled. Any other value
         // re-runs onShown, which disables input during the countdown.
-        if (SecurityConstants.keyVerifyWrongTime.equals(key)) {
-            long nextTime = sharedPreferences.getLong(SecurityConstants.keyVerifyWrongTime, 0L);
+        if (SecurityConstants.KEY_VERIFY_WRONG_TIME.equals(key)) {
+            long nextTime = sharedPreferences.getLong(SecurityConstants.KEY_VERIFY_WRONG_TIME, 0L);
             PatternLog.logDebugString(TAG3, "onSharedPreferenceChanged KEY_VERIFY_WRONG_TIME", nextTime + "");
             if (nextTime == 0L) {
                 this.setLockPatternEnable(true);
@@ -504,20 +504,20 @@ public class LayoutLockPatternView extends BaseWelleVexView {
         this.state = m;
         PatternLog.logDebug(TAG3, "updateStage: stage=" + m);
         this.tipText.setTextColor(getResources().getColor(ColorRes.os_text_primary_color, null));
-        if (m.patternEnabled) {
+        if (m.mPatternEnabled) {
             this.patternView.enableInput();
         } else {
             this.patternView.disableInput();
         }
         if (m == LockState.CHOICE_TOO_SHORT) {
-            this.descText.setText(this.getResources().getString(this.dimensions[m.status], new Object[]{4}));
+            this.descText.setText(this.getResources().getString(this.dimensions[m.mStatus], new Object[]{4}));
         } else if (m == LockState.CONFIRM_WRONG) {
-            this.descText.setText(this.dimensions[m.status]);
+            this.descText.setText(this.dimensions[m.mStatus]);
             this.descText.setVisibility(VISIBLE);
         } else if (m == LockState.NEED_TO_CHECK && this.lockReset && !this.checkedLockAnswer) {
             this.tipText.setText(StringRes.lockpattern_pwd_check);
         } else {
-            this.tipText.setText(this.dimensions[m.status]);
+            this.tipText.setText(this.dimensions[m.mStatus]);
         }
 
         // Each state starts in Correct mode; only the two error states switch to Wrong below.

@@ -93,9 +93,9 @@ class SecretSetActivity : BaseActivity() {
             var horizontalMargin = 0
             // On the brand variant the containers keep zero side margin, and the warning row gets
             // 22dp instead of 18dp.
-            if (!NoteUtils.IS_BRAND_VARIANT) horizontalMargin =
+            if (!NoteUtils.IS_INFINIX) horizontalMargin =
                 DensityUtils.dpToPx(this, 16)
-            var warnLayoutSideMargin = DensityUtils.dpToPx(this, if (NoteUtils.IS_BRAND_VARIANT) 22 else 18)
+            var warnLayoutSideMargin = DensityUtils.dpToPx(this, if (NoteUtils.IS_INFINIX) 22 else 18)
 
             // Apply appropriate side padding and margins to components.
             (binding.hintText.layoutParams as ViewGroup.MarginLayoutParams).apply {
@@ -221,12 +221,12 @@ class SecretSetActivity : BaseActivity() {
         // Check if the user selected a custom question
         if (questionIndex == 5) {
             // Track selection of custom question via analytics
-            LazyInitializer.database.trackNoteLockPqFinishClick("custom_question")
+            LazyInitializer.instance.database.trackNoteLockPqFinishClick("custom_question")
             // Get the question from the custom input field
             question = binding.questionEditText.editText.text.toString()
         } else {
             // Track selection of predefined question via analytics using the viewTitle's text
-            LazyInitializer.database
+            LazyInitializer.instance.database
                 .trackNoteLockPqFinishClick(binding.typeItem.viewTitle?.text.toString())
             // Get the question text from the viewTitle
             question = binding.typeItem.viewTitle?.text.toString()
@@ -241,7 +241,7 @@ class SecretSetActivity : BaseActivity() {
         )
 
         // Mark that the password has been set successfully
-        EncryptManager.getInstance().setPasswordSet(true)
+        EncryptManager.getInstance().isPasswordSet = true
 
         // Set result code to indicate success and close the activity
         setResult(Activity.RESULT_OK)
@@ -282,7 +282,7 @@ class SecretSetActivity : BaseActivity() {
         super.onResume()
 
         // Track the screen show event for analytics
-        LazyInitializer.database.trackNoteLockPqShow()
+        LazyInitializer.instance.database.trackNoteLockPqShow()
     }
 
     /**

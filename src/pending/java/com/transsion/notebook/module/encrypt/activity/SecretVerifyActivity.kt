@@ -65,10 +65,10 @@ class SecretVerifyActivity : BaseActivity() {
         } else {
             // Alt style puts the answer field flush with a 22dp warning inset; otherwise 16dp and
             // 18dp.
-            val margin = if (NoteUtils.IS_ALT_STYLE) 0 else DensityUtils.dp2px(
+            val margin = if (NoteUtils.IS_INFINIX) 0 else DensityUtils.dp2px(
                 this@SecretVerifyActivity, 16
             )
-            val padding = if (NoteUtils.IS_ALT_STYLE) DensityUtils.dp2px(this@SecretVerifyActivity, 22)
+            val padding = if (NoteUtils.IS_INFINIX) DensityUtils.dp2px(this@SecretVerifyActivity, 22)
             else DensityUtils.dp2px(this@SecretVerifyActivity, 18)
 
             // Clears the 84dp side padding left over from a MEDIUM layout.
@@ -98,11 +98,11 @@ class SecretVerifyActivity : BaseActivity() {
         if (manager.checkSecretAnswer(binding.secretAnswerEdittext.editText.text.toString())) {
             // Stores 1 on success and 0 on failure. Only success sets RESULT_OK and closes; a
             // wrong answer keeps the screen open for another try.
-            LazyInitializer.instance.database.setSecretVerifyResult(1)
+            LazyInitializer.instance.database.trackNoteLockDecoFpVfClick(1)
             setResult(Activity.RESULT_OK)
             finish()
         } else {
-            LazyInitializer.instance.database.setSecretVerifyResult(0)
+            LazyInitializer.instance.database.trackNoteLockDecoFpVfClick(0)
             android.widget.Toast.makeText(
                 this, StringRes.answer_error, android.widget.Toast.LENGTH_SHORT
             ).show()

@@ -73,11 +73,11 @@ public class WelleVexActivity extends BaseActivity {
         resultIntent.putExtra("isCheckedLockAnswer", true);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragment = new WelleVexPatternFragment();
-        fragmentTransaction.r(ViewIds.fragment_container, fragment);
-        fragmentTransaction.j();
+        fragmentTransaction.replace(ViewIds.fragment_container, fragment);
+        fragmentTransaction.commit();
         // onActivityResult runs before onResume, so with lockReset now true the next onResume
         // moves the lock mode from 1 to 2.
-        LazyInitializer.instance.getDatabase().setLockMode(1);
+        LazyInitializer.instance.getDatabase().trackNoteLockSetShow(1);
     }
 
     /**
@@ -106,7 +106,7 @@ public class WelleVexActivity extends BaseActivity {
         } else if (verifyPwd) {
             finishWithResult(true);
         } else {
-            LazyInitializer.instance.getDatabase().setSecretMode(0);
+            LazyInitializer.instance.getDatabase().trackNoteLockSetFinishClick(0);
             startActivityForResult(new Intent(this, SecretSetActivity.class), 2);
         }
     }
@@ -120,15 +120,15 @@ public class WelleVexActivity extends BaseActivity {
 
     public void hideFragment(FragmentTransaction transaction) {
         if (fragment != null) {
-            transaction.o(fragment);
+            transaction.hide(fragment);
         }
     }
 
     public void setToolbarVisible(boolean visible) {
         if (visible) {
-            getSupportActionBar().A();
+            getSupportActionBar().show();
         } else {
-            getSupportActionBar().m();
+            getSupportActionBar().hide();
         }
     }
 
@@ -156,12 +156,12 @@ public class WelleVexActivity extends BaseActivity {
         // instance is reused with "switchPsw" false.
         if (fragment == null) {
             fragment = getOrCreateFragment();
-            fragmentTransaction.c(ViewIds.fragment_container, fragment, "pattern");
+            fragmentTransaction.add(ViewIds.fragment_container, fragment, "pattern");
         } else {
-            fragment.W2(argument);
-            fragmentTransaction.x(fragment);
+            fragment.setArguments(argument);
+            fragmentTransaction.show(fragment);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -247,10 +247,10 @@ public class WelleVexActivity extends BaseActivity {
         int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
-            actionBar.y("");
-            actionBar.t(
-                    ResourcesCompat.f(getResources(), ColorRes.lock_pattern_background, null));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("");
+            actionBar.setBackgroundDrawable(
+                    ResourcesCompat.getDrawable(getResources(), ColorRes.lock_pattern_background, null));
         }
         getWindow().setStatusBarColor(getColor(ColorRes.lock_pattern_background));
         getWindow().setNavigationBarColor(getColor(ColorRes.lock_pattern_background));
@@ -300,15 +300,15 @@ public class WelleVexActivity extends BaseActivity {
         // Verify mode with a password already set leaves the lock mode unchanged. Mode 0 is
         // written only when not verifying and no password exists.
         if (lockReset) {
-            LazyInitializer.instance.getDatabase().setLockMode(2);
+            LazyInitializer.instance.getDatabase().trackNoteLockSetShow(2);
         } else if (!verifyPwd && !EncryptManager.getInstance().isPasswordSet()) {
-            LazyInitializer.instance.getDatabase().setLockMode(0);
+            LazyInitializer.instance.getDatabase().trackNoteLockSetShow(0);
         }
         Intent intent = getIntent();
         if (lockReset ||
                 (verifyPwd && intent != null)) {
             // "unlock_from" falls back to 3 when the extra is absent.
-            LazyInitializer.instance.getDatabase().setUnlockFrom(intent.getIntExtra("unlock_from", 3));
+            LazyInitializer.instance.getDatabase().trackNoteLockDecoShow(intent.getIntExtra("unlock_from", 3));
         }
     }
 

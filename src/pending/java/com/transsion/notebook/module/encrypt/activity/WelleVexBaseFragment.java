@@ -49,7 +49,7 @@ public abstract class WelleVexBaseFragment extends Fragment {
 
         @Override
         public void onViewAttached(View v) {
-            LazyInitializer.instance.getDatabase().onForgetPassword();
+            LazyInitializer.instance.getDatabase().trackNoteLockDecoFpClick();
             WelleVexBaseFragment.this.onForgotPassword(v);
         }
     };
@@ -113,8 +113,8 @@ public abstract class WelleVexBaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // On tablets the custom density is applied here and again in onConfigurationChanged, so it
         // follows configuration changes.
-        if (NoteUtils.IS_TABLET && H0() != null) {
-            DensityUtil.setCustomDensity(P2());
+        if (NoteUtils.IS_TABLET && getActivity() != null) {
+            DensityUtil.setCustomDensity(requireContext());
         }
         int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         // The layout must contain layout_lock_view; the listener set below is the only route from
@@ -123,7 +123,7 @@ public abstract class WelleVexBaseFragment extends Fragment {
         tipView = view.findViewById(ViewIds.unlock_tip);
         lockView.setListener(this.listener);
         // xHide
-        String pkg = P2().getPackageName();
+        String pkg = requireContext().getPackageName();
         // For this package only: small screens use the alternate layout params, and every other
         // size uses the default.
         if ("com.xui.xhide".equals(pkg)) {
@@ -157,14 +157,14 @@ public abstract class WelleVexBaseFragment extends Fragment {
     public void onCancelled() {
         // Events are forwarded only when the host is WelleVexActivity; otherwise they are
         // dropped.
-        if (N2() instanceof WelleVexActivity) {
-            ((WelleVexActivity) N2()).onPatternCancelled();
+        if (requireActivity() instanceof WelleVexActivity) {
+            ((WelleVexActivity) requireActivity()).onPatternCancelled();
         }
     }
 
     public void onPasswordEntered(String paint) {
-        if (N2() instanceof WelleVexActivity) {
-            ((WelleVexActivity) N2()).onPasswordSet(paint);
+        if (requireActivity() instanceof WelleVexActivity) {
+            ((WelleVexActivity) requireActivity()).onPasswordSet(paint);
         }
     }
 
@@ -175,17 +175,17 @@ public abstract class WelleVexBaseFragment extends Fragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         PatternLog.logDebug(TAG, "onConfigurationChanged");
-        if (NoteUtils.IS_TABLET && H0() != null) {
-            DensityUtil.setCustomDensity(P2());
+        if (NoteUtils.IS_TABLET && getActivity() != null) {
+            DensityUtil.setCustomDensity(requireContext());
         }
         int screenSize = newConfig.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         // The multi-window state is reapplied on every configuration change, not only in
         // onMultiWindowModeChanged.
         if (lockView != null) {
-            lockView.onMultiWindowModeChanged(N2().isInMultiWindowMode());
+            lockView.onMultiWindowModeChanged(requireActivity().isInMultiWindowMode());
         }
         // xHide
-        if (P2().getPackageName().equals("com.xui.xhide")) {
+        if (requireContext().getPackageName().equals("com.xui.xhide")) {
             // Same size rule as in onViewCreated.
             switch (screenSize) {
                 case Configuration.SCREENLAYOUT_SIZE_SMALL:
@@ -211,8 +211,8 @@ public abstract class WelleVexBaseFragment extends Fragment {
     }
 
     public void onForgotPassword(View view) {
-        if (N2() instanceof WelleVexActivity) {
-            ((WelleVexActivity) N2()).setForgetPassword(view);
+        if (requireActivity() instanceof WelleVexActivity) {
+            ((WelleVexActivity) requireActivity()).setForgetPassword(view);
         }
     }
 }

@@ -30,9 +30,9 @@ public class WelleVexPatternFragment extends WelleVexBaseFragment {
         PatternLog.logDebugBoolean(TAG2, "onHiddenChanged", hidden);
         // "switchPsw" is one-shot: it is cleared before resetStage, so each request resets the
         // stage only once.
-        if (!hidden && F0() != null && F0().getBoolean("switchPsw", false)) {
+        if (!hidden && getArguments() != null && getArguments().getBoolean("switchPsw", false)) {
             // reset
-            F0().putBoolean("switchPsw", false);
+            getArguments().putBoolean("switchPsw", false);
             ((LayoutLockPatternView) lockView).resetStage();
         }
     }
