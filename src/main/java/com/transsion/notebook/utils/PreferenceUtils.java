@@ -40,6 +40,17 @@ public abstract class PreferenceUtils {
         return prefs().getInt(key, defValue);
     }
 
+    /**
+     * A value stored as an int is widened, so 5 stored by putInt2 reads back as 5L.
+     */
+    public static long getLong(String key, long defValue) {
+        try {
+            return prefs().getLong(key, defValue);
+        } catch (ClassCastException unused) {
+            return prefs().getInt(key, (int) defValue);
+        }
+    }
+
     public static String getString2(String key, String defValue) {
         return prefs().getString(key, defValue);
     }
@@ -54,6 +65,10 @@ public abstract class PreferenceUtils {
 
     public static void putInt2(String key, int value) {
         prefs().edit().putInt(key, value).apply();
+    }
+
+    public static void putLong2(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
     }
 
     public static void putString2(String key, String value) {
