@@ -171,7 +171,7 @@ public class ConverterHtmlToSpanned {
                     span = new BulletSpan(margin, false);
                     break;
             }
-            mResult.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            mResult.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         String style = attribute(attributes, "style");
         if (style != null) {
@@ -180,12 +180,12 @@ public class ConverterHtmlToSpanned {
                 Layout.Alignment alignment = "center".equals(align) ? Layout.Alignment.ALIGN_CENTER
                         : "right".equals(align) ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_NORMAL;
                 mResult.setSpan(new AlignmentSpan(alignment, Helper.isRTL(mResult, start, end)), start, end,
-                        Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             String indent = styleValue(style, "margin-left");
             if (indent != null) {
                 mResult.setSpan(new IndentationSpan(pixels(indent), false, false, false), start, end,
-                        Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }

@@ -141,7 +141,8 @@ public class ConverterSpannedToHtml {
             }
             active.sort((x, y) -> {
                 int byStart = Integer.compare(Math.max(text.getSpanStart(x), start), Math.max(text.getSpanStart(y), start));
-                return byStart != 0 ? byStart : Integer.compare(text.getSpanEnd(y), text.getSpanEnd(x));
+                int byEnd = Integer.compare(text.getSpanEnd(y), text.getSpanEnd(x));
+                return byStart != 0 ? byStart : byEnd != 0 ? byEnd : Integer.compare(rank(x), rank(y));
             });
             // keep the open tags in their order; new spans go after them
             List<Object> wanted = new ArrayList<>();
@@ -179,6 +180,13 @@ public class ConverterSpannedToHtml {
         for (int k = open.size() - 1; k >= 0; k--) {
             closeTag(open.get(k));
         }
+    }
+
+    /** The order of tags that cover the same characters. */
+    private static int rank(Object span) {
+        return span instanceof AbsoluteSizeSpan ? 0 : span instanceof ForegroundColorSpan ? 1
+                : span instanceof BackgroundColorSpan ? 2 : span instanceof BoldSpan ? 3
+                : span instanceof ItalicSpan ? 4 : span instanceof UnderlineSpan ? 5 : 6;
     }
 
     private static boolean isCharacterSpan(Object span) {

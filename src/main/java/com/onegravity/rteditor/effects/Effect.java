@@ -20,22 +20,24 @@ public abstract class Effect<V, C extends RTSpan<V>> {
     private Class<? extends RTSpan<V>> mSpanClazz;
 
     /**
-     * The span class is the second type argument of the effect's class declaration.
+     * The span class: the first span class among the type arguments of the effect's class
+     * declarations, from the effect's own class up.
      */
     @SuppressWarnings("unchecked")
     protected final Class<? extends RTSpan<V>> getSpanClazz() {
-        if (mSpanClazz == null) {
-            Class<?> clazz = getClass();
+        Class<?> clazz = getClass();
+        while (mSpanClazz == null && clazz != null) {
             Type type = clazz.getGenericSuperclass();
-            while (!(type instanceof ParameterizedType) || ((ParameterizedType) type).getActualTypeArguments().length < 2) {
-                clazz = clazz.getSuperclass();
-                type = clazz.getGenericSuperclass();
+            if (type instanceof ParameterizedType) {
+                for (Type argument : ((ParameterizedType) type).getActualTypeArguments()) {
+                    Type raw = argument instanceof ParameterizedType ? ((ParameterizedType) argument).getRawType() : argument;
+                    if (raw instanceof Class && RTSpan.class.isAssignableFrom((Class<?>) raw)) {
+                        mSpanClazz = (Class<? extends RTSpan<V>>) raw;
+                        break;
+                    }
+                }
             }
-            Type spanType = ((ParameterizedType) type).getActualTypeArguments()[1];
-            if (spanType instanceof ParameterizedType) {
-                spanType = ((ParameterizedType) spanType).getRawType();
-            }
-            mSpanClazz = (Class<? extends RTSpan<V>>) spanType;
+            clazz = clazz.getSuperclass();
         }
         return mSpanClazz;
     }

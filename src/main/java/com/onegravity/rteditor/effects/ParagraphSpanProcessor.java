@@ -47,7 +47,10 @@ public class ParagraphSpanProcessor<V> {
             Paragraph p = mAddParagraphs.get(i);
             int start = Math.min(p.start(), length);
             int end = Math.min(p.end(), length);
-            int flags = start == end ? Spanned.SPAN_INCLUSIVE_INCLUSIVE : Spanned.SPAN_EXCLUSIVE_INCLUSIVE;
+            // only the last paragraph grows with what is typed at its end; the others end at
+            // their line feed, so that the next paragraph doesn't take their format
+            int flags = end < length ? Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    : start == end ? Spanned.SPAN_INCLUSIVE_INCLUSIVE : Spanned.SPAN_EXCLUSIVE_INCLUSIVE;
             str.setSpan(mAdd.get(i), start, end, flags);
         }
         clear();
