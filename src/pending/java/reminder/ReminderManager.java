@@ -96,7 +96,7 @@ public class ReminderManager {
         Intent intent = new Intent(context, ReminderBroadcastReceiver.class);
         intent.setAction("todo_remind_action");
         intent.putExtra("edit_todo_id", todoItemBean.getId());
-        intent.putExtra("remind_title", todoItemBean.getContent());
+        intent.putExtra("remind_title", todoItemBean.getTodoContent());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return PendingIntent.getBroadcast(
                 context,

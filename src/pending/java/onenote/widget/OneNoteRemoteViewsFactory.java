@@ -119,12 +119,12 @@ public abstract class OneNoteRemoteViewsFactory implements RemoteViewsService.Re
         // Requires a non-null noteItem, which getViewAt checks before calling.
         String title = noteItem.getTitle();
 
-        kf.p_2 parseResult = NoteHtmlParseUtils.INSTANCE.parseWidgetSubtTitle(noteItem, context);
+        kotlin.Pair parseResult = NoteHtmlParseUtils.INSTANCE.parseWidgetSubtTitle(noteItem, context);
         boolean displayThumpnail = false;
         // An untitled note takes its title from the parse result. It also switches the text view
         // to a type icon instead of a content image.
-        if (noteItem.isTitleEmpty() && (Boolean) parseResult.d()) {
-            title = (String) parseResult.c();
+        if (noteItem.isTitleEmpty() && (Boolean) parseResult.getSecond()) {
+            title = (String) parseResult.getFirst();
             displayThumpnail = true;
         }
         if (!TextUtils.isEmpty(title)) {
@@ -153,7 +153,7 @@ public abstract class OneNoteRemoteViewsFactory implements RemoteViewsService.Re
         }else {
 
             // With no parsed text, any previous image is cleared.
-            if (TextUtils.isEmpty((CharSequence) parseResult.c())) {
+            if (TextUtils.isEmpty((CharSequence) parseResult.getFirst())) {
                 view.setViewPadding(app.resources2.ViewIds.one_note_text, 0, 0, 0, 0);
                 view.setImageViewBitmap(app.resources2.ViewIds.one_note_text, null);
             } else {

@@ -133,7 +133,7 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
             android.util.Log.d("EditTodoDialog", "onDismiss");
             if (context != null && context instanceof Activity) {
                 Window window = ((Activity) context).getWindow();
-                int color = (NoteUtils.IS_BRAND_FLAVOR | NoteUtils.IS_SUB_BRAND_FLAVOR) ?
+                int color = (NoteUtils.IS_INFINIX || NoteUtils.IS_ITEL) ?
                         context.getColor(ColorRes.os_altitude_primary_color) :
                         context.getColor(ColorRes.os_altitude_quaternary_color);
                 window.setNavigationBarColor(color);
@@ -194,7 +194,7 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
                 clearRemindButton.setVisibility(View.VISIBLE);
             }
             type = originalTodo.getIsDone();
-            String todoText = originalTodo.getTitle();
+            String todoText = originalTodo.getTodoContent();
             saveButton.setClickable(true);
             if (!TextUtils.isEmpty(todoText)) {
                 editText.setText(todoText);
@@ -208,10 +208,10 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
         if (widgetMode) {
             keyboardMode = INPUT_TYPE_WIDGET;
             if (todoId > 0) {
-                LazyInitializer.INSTANCE.getDatabase().trackWidgetEnterEdit();
-                LazyInitializer.INSTANCE.getDatabase().trackTodosEdit();
+                LazyInitializer.instance.getDatabase().trackWidgetEnterEdit();
+                LazyInitializer.instance.getDatabase().trackTodosEdit();
             } else {
-                LazyInitializer.INSTANCE.getDatabase().trackWidgetNewButton();
+                LazyInitializer.instance.getDatabase().trackWidgetNewButton();
             }
         }
     }
@@ -264,7 +264,7 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
 
     private WindowInsetsCompat onWindowInsets(View view, WindowInsetsCompat windowInsets) {
         // Read in the dismiss listener to decide whether the keyboard must be hidden.
-        keyboardVisible = windowInsets.isVisible(WindowInsetsCompat.Type.c());
+        keyboardVisible = windowInsets.isVisible(WindowInsetsCompat.Type.ime());
         return windowInsets;
     }
 
@@ -317,7 +317,7 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
         }
         TodoDao todoRepository = new TodoDao(context);
         TodoItemBean todo = new TodoItemBean();
-        todo.setTitle(todoText);
+        todo.setTodoContent(todoText);
         todo.setCreateTime(System.currentTimeMillis());
         // Both branches yield remindTime whenever it is not negative. savedRemindTime is used only
         // for a negative remindTime.
@@ -330,7 +330,7 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
         todo.setIsDone(type);
         todo.setViewType(1);
         if (todoId > 0) {
-            if (originalTodo != null && TextUtils.equals(originalTodo.getTitle(), todoText)
+            if (originalTodo != null && TextUtils.equals(originalTodo.getTodoContent(), todoText)
                     && savedRemindTime == originalTodo.getRemindTime()) {
                 todo.setCreateTime(originalTodo.getCreateTime());
             }
@@ -350,7 +350,7 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
         } else {
             // The new row id is kept on the bean so setReminder can build the alarm for it.
             todo.setId(todoRepository.insertTodo(todo));
-            CloudSyncViewModel.Companion.setSyncRequired(false);
+            CloudSyncViewModel.Companion.increaseNewCount(false);
             if (remindTime == 0) {
                 NoteAnalytics.getInstance().trackTodosSave(0, 0);
             } else {
@@ -410,7 +410,7 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
             return;
         }
         getInputMethodManager().hideSoftInputFromWindow(editText.getWindowToken(), 0);
-        LazyInitializer.INSTANCE.getDatabase()
+        LazyInitializer.instance.getDatabase()
                 .trackTdReminder(remindTime == 0 ? "0" : "1");
         Calendar calendar = Calendar.getInstance();
         final long now = NoteUtils.now();
@@ -434,7 +434,7 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
                         remindTime = savedRemindTime;
                         remindLabelButton.setText(DateUtils2.formatDueTime(context, remindTime));
                         clearRemindButton.setVisibility(View.VISIBLE);
-                        LazyInitializer.INSTANCE.getDatabase().trackTodoRemindTime(remindLabelButton.getText().toString());
+                        LazyInitializer.instance.getDatabase().trackTodoRemindTime(remindLabelButton.getText().toString());
                     }
                 }).setPositiveButton(context.getResources().getString(StringRes.dialog_cancel),
         new DialogInterface.OnClickListener() {
@@ -523,7 +523,7 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
         // becoming "buy milk\n" leaves "\n".
         if (!previousText.trim().isEmpty() && editable.toString().replace(previousText, "").equals("\n")) {
             previousText = editable.toString();
-            LazyInitializer.INSTANCE.getDatabase().trackTodoEnterTime();
+            LazyInitializer.instance.getDatabase().trackTodoEnterTime();
         }
     }
 
@@ -630,7 +630,7 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
             remindTime = 0;
             remindLabelButton.setText(context.getString(StringRes.set_remind));
             clearRemindButton.setVisibility(View.GONE);
-            LazyInitializer.INSTANCE.getDatabase().trackTdCancelReminder();
+            LazyInitializer.instance.getDatabase().trackTdCancelReminder();
         } else if (view.getId() == ViewIds.set_time_btn) {
             editText.clearFocus();
             // The picker opens only when the permission call returns true.
@@ -639,10 +639,10 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
             }
             showDateTimePicker();
         } else if (view.getId() == ViewIds.save_btn) {
-            LazyInitializer.INSTANCE.getDatabase().trackTodoSaveTime();
+            LazyInitializer.instance.getDatabase().trackTodoSaveTime();
             saveTodo();
             dismiss();
-            LazyInitializer.INSTANCE.getDatabase().trackNoteToDoSource(keyboardMode);
+            LazyInitializer.instance.getDatabase().trackNoteToDoSource(keyboardMode);
         } else if (view.getId() == ViewIds.iv_close) {
             dismiss();
         }

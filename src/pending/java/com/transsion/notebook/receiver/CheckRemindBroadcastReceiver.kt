@@ -6,9 +6,9 @@ import android.content.Intent
 import android.util.Log
 import com.transsion.notebook.utils.AppScope
 import app.di.RepositoryComponent
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.v0_2
-import vd.b_2
 
 class CheckRemindBroadcastReceiver : BroadcastReceiver() {
     companion object {
@@ -20,12 +20,12 @@ class CheckRemindBroadcastReceiver : BroadcastReceiver() {
 
         // The work runs in the app-wide scope, so it keeps going after onReceive returns. A null
         // context ends it before any sync.
-        AppScope.getAppScope().launch(v0_2.b()) {
+        AppScope.getAppScope().launch(Dispatchers.IO) {
             if (context == null) {
                 return@launch
             }
 
-            val component = b_2.a(
+            val component = EntryPointAccessors.fromApplication(
                 context.applicationContext,
                 RepositoryComponent::class.java,
             )

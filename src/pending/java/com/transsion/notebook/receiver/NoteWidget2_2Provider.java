@@ -95,7 +95,7 @@ public class NoteWidget2_2Provider extends NoteWidgetBaseProvider {
                     intent.setAction("com.transsion.notebook.receiver.UPDATE_ONENOTE");
                     // The package limits the broadcast to this app's receivers.
                     intent.setPackage("com.transsion.notebook");
-                    NotePadApplication.getInstance().sendBroadcast(intent);
+                    NotePadApplication.getApplication().sendBroadcast(intent);
                 }
                 return;
             }
@@ -115,7 +115,7 @@ public class NoteWidget2_2Provider extends NoteWidgetBaseProvider {
                     Intent intent = new Intent();
                     intent.setAction("com.transsion.notebook.receiver.UPDATE_ONENOTE");
                     intent.setPackage("com.transsion.notebook");
-                    NotePadApplication.getInstance().sendBroadcast(intent);
+                    NotePadApplication.getApplication().sendBroadcast(intent);
                     continue;
                 }
                 RemoteViews views = widgetViews.get(appWidgetId);
@@ -165,7 +165,7 @@ public class NoteWidget2_2Provider extends NoteWidgetBaseProvider {
     public void onDeleted(Context context, final int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
         Log.d("NoteWidget2_2Provider", "onDeleted===" + Arrays.toString(appWidgetIds));
-        LazyInitializer.instance.getDatabase().reportWidgetDeleted("OneNote22");
+        LazyInitializer.instance.getDatabase().trackNoteWidgetRemove("OneNote22");
         Set<Integer> mSet = new HashSet<>();
         for (int appWidgetId : appWidgetIds) {
             // The other widgets come from the cached views when any exist, otherwise from

@@ -408,7 +408,7 @@ public class NoteWidgetBaseProvider extends AppWidgetProvider {
                 intent2.setFlags(268468224);
             }
             if (isLandScape2 || !isSmallTouch2) {
-                LazyInitializer.Companion.getDatabase().reportWidgetClick(getWidgetName(), "NoteEditActivity");
+                LazyInitializer.instance.getDatabase().trackNoteWidgetClick("NoteEditActivity", getWidgetName());
                 intent2.setClassName(context.getPackageName(), NoteEditActivity.class.getName());
                 context.startActivity(intent2);
                 return;
@@ -422,7 +422,7 @@ public class NoteWidgetBaseProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         Log.d("NoteWidgetBaseProvider", "onUpdate appWidgetIds = " + Arrays.toString(appWidgetIds));
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        LazyInitializer.Companion.getDatabase().reportWidgetUpdate(getWidgetName());
+        LazyInitializer.instance.getDatabase().trackNoteWidgetAdd(getWidgetName());
         updateAllAppWidgets(context, appWidgetManager, appWidgetIds);
         // Only the first id of the batch is recorded.
         if (appWidgetIds.length > 0) {

@@ -15,7 +15,7 @@ import com.transsion.notebook.module.thread.ThreadPoolManager;
 import com.transsion.notebook.utils.NoteUtils;
 import com.transsion.notebook.utils.NotificationUtils;
 
-import qj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import reminder.ReminderManager;
 
@@ -35,7 +35,7 @@ public class ReminderBroadcastReceiver extends BroadcastReceiver {
         // notification.
         if (todoId >= 0 && !TextUtils.isEmpty(title)) {
             NotificationUtils.showTodoReminder(context, todoId, title);
-            c_2.d().l("command_update_todo_fragment");
+            EventBus.getDefault().post("command_update_todo_fragment");
         } else {
             Log.e("ReminderBroadcastReceiver", "onReceive: error message");
         }
@@ -111,16 +111,16 @@ public class ReminderBroadcastReceiver extends BroadcastReceiver {
                 NotificationUtils.cancelGroup(context, "notes_group");
                 NotificationUtils.updateCount(0, false);
 
-                LazyInitializer.Companion.getDatabase()
-                    .reportNoteReminderAction("0");
+                LazyInitializer.instance.getDatabase()
+                    .trackReminderNotification("0");
             } else if (TextUtils.equals(command, "TEN_MINUTE_LATER")) {
                 int todoId = intent.getIntExtra("edit_todo_id", -1);
                 ReminderManager.getInstance().cancelNotificationWithOffset(todoId, true);
                 NotificationUtils.cancelGroup(context, "todo_group");
                 NotificationUtils.updateCount(1, false);
 
-                LazyInitializer.Companion.getDatabase()
-                    .reportTodoReminderAction("1");
+                LazyInitializer.instance.getDatabase()
+                    .trackTdReminderNotification("1");
 
                 // snooze todo item
                 ThreadPoolManager.getInstance().execute(() -> snoozeTodoReminder(context, todoId));
@@ -130,12 +130,12 @@ public class ReminderBroadcastReceiver extends BroadcastReceiver {
                 NotificationUtils.cancelGroup(context, "todo_group");
                 NotificationUtils.updateCount(1, false);
 
-                LazyInitializer.Companion.getDatabase()
-                    .reportTodoReminderAction("0");
+                LazyInitializer.instance.getDatabase()
+                    .trackTdReminderNotification("0");
                 // complete todo item
                 ThreadPoolManager.getInstance().execute(() -> completeTodoReminder(context, todoId));
             } else if (TextUtils.equals(command, "todo_remind_action")) {
-                LazyInitializer.Companion.getDatabase().reportReminderShown();
+                LazyInitializer.instance.getDatabase().trackNotificationRemind();
                 NotificationUtils.updateCount(1, true);
                 TodoWidgetProvider.refreshWidgets(context);
 
@@ -151,7 +151,7 @@ public class ReminderBroadcastReceiver extends BroadcastReceiver {
             } else if (TextUtils.equals(command, "CLEAR_NOTE_NOTIFY")) {
                 NotificationUtils.resetCount(0);
             } else {
-                LazyInitializer.Companion.getDatabase().reportReminderShown();
+                LazyInitializer.instance.getDatabase().trackNotificationRemind();
                 NotificationUtils.updateCount(0, true);
 
                 handleNoteReminder(context, intent);

@@ -26,7 +26,7 @@ import android.widget.RemoteViews;
 
 import com.transsion.notebook.NotesList;
 import com.transsion.notebook.application.NotePadApplication;
-import com.transsion.notebook.application.GenerateResult;
+import com.transsion.notebook.application.LazyInitializer;
 import com.transsion.notebook.module.database.ConfigDao;
 import com.transsion.notebook.module.database.TodoDao;
 import com.transsion.notebook.module.thread.ThreadHelper;
@@ -35,8 +35,8 @@ import com.transsion.notebook.services.TodoWidgetService;
 import com.transsion.notebook.utils.NoteUtils;
 import com.transsion.notebook.utils.Logger2;
 import com.transsion.notebook.utils.TouchUtils;
-import com.transsion.notebook.utils.TodoPreferences;
-import com.transsion.notebook.utils.DeviceInfo;
+import com.transsion.notebook.utils.NotificationUtils;
+import com.transsion.notebook.utils.WidgetUtils;
 import com.transsion.notebook.utils.PreferenceUtils;
 import com.transsion.notebook.views.activity.UpdateTodoActivity;
 
@@ -56,7 +56,7 @@ import app.creation.WidgetInfo;
 
 import reminder.ReminderManager;
 
-import onenote.widget.BaseTodoWidgetFactory;
+import onenote.widget.TodoWidgetFactory;
 
 public class TodoWidgetProvider extends AppWidgetProvider {
     private static final String TAG = "TodoWidgetProvider";
@@ -132,7 +132,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
           completeTodoItem(context, todoItemBean);
         }, 1000);
         // Reported at tap time, before the delayed completion has run.
-        GenerateResult.Companion.getInstance().reportTodoCompleted("Todo");
+        LazyInitializer.instance.getDatabase().trackWidgetComplete("Todo");
       } else {
         PreferenceUtils.putBoolean2("appwidget_state_key", true);
         refreshWidgets(context);
@@ -190,14 +190,14 @@ public class TodoWidgetProvider extends AppWidgetProvider {
     }
 
     private void bindClickIntents(Context context, RemoteViews remoteViews) {
-        PendingIntent pendingIntent = DeviceInfo.createTodoListPendingIntent(context);
+        PendingIntent pendingIntent = WidgetUtils.createTodoListPendingIntent(context);
         remoteViews.setOnClickPendingIntent(ViewIds.widget_name, pendingIntent);
 
         if (NoteUtils.isLandscape(context)) {
-            PendingIntent toDoListPendingIntent = DeviceInfo.createTodoListPendingIntent(context);
+            PendingIntent toDoListPendingIntent = WidgetUtils.createTodoListPendingIntent(context);
             remoteViews.setOnClickPendingIntent(ViewIds.rl_root, toDoListPendingIntent);
         } else {
-            PendingIntent noteListPendingIntent = DeviceInfo.createNoteListPendingIntent(context);
+            PendingIntent noteListPendingIntent = WidgetUtils.createNoteListPendingIntent(context);
             remoteViews.setOnClickPendingIntent(ViewIds.rl_root, noteListPendingIntent);
         }
 
@@ -225,12 +225,12 @@ public class TodoWidgetProvider extends AppWidgetProvider {
     int oldIsDone = todoItemBean.getIsDone();
     todoItemBean.setIsDone(1);
     if (oldIsDone != 1) {
-      todoItemBean.setCreateTime(NoteUtils.getCurrentTime());
+      todoItemBean.setCreateTime(NoteUtils.now());
     }
     todoDao.updateTodo(todoItemBean);
     ReminderManager.getInstance().cancelNotificationWithOffset(todoItemBean.getId(), true);
-    TodoPreferences.cancelGroup(context, "todo_group");
-    TodoPreferences.updateCount(1, false);
+    NotificationUtils.cancelGroup(context, "todo_group");
+    NotificationUtils.updateCount(1, false);
     refreshWidgets(context);
     PreferenceUtils.putString2("appwidget_checking_item_Id", "");
   }
@@ -243,7 +243,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
     private void queryThemeStringId(Context context) {
         try {
             ContentResolver contentResolver = resolveContentResolver(context);
-            Uri uri = DeviceInfo.getThemeUri();
+            Uri uri = WidgetUtils.getThemeUri();
             Cursor cursor = contentResolver.query(uri, null, null, null, null);
             if (cursor == null) return;
             try {
@@ -275,10 +275,10 @@ public class TodoWidgetProvider extends AppWidgetProvider {
         List<TodoItemBean> list;
         int orderType = ConfigDao.getOrderType(context);
         if (orderType == 0) {
-            list = todoDao.loadTodosByCreate("").getList();
+            list = todoDao.loadTodosByCreate("").getBeans();
         } else {
             //Reminder sorting logic
-            list = todoDao.loadTodosByRemind("").getList();
+            list = todoDao.loadTodosByRemind("").getBeans();
         }
 
     synchronized (TodoWidgetProvider.class) {
@@ -298,9 +298,9 @@ public class TodoWidgetProvider extends AppWidgetProvider {
 
 
         int layoutId = LayoutIds.appwidget_todo_layout_hios4_2_list;
-        if (NoteUtils.isFoldDevice) {
+        if (NoteUtils.IS_FOLDABLE_SCREEN) {
             layoutId = LayoutIds.appwidget_todo_layout_hios4_2_list_fold;
-        } else if (NoteUtils.isXos) {
+        } else if (NoteUtils.IS_INFINIX) {
             layoutId = LayoutIds.appwidget_todo_layout_xos4_2_list;
         }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
@@ -342,11 +342,11 @@ public class TodoWidgetProvider extends AppWidgetProvider {
         }
 
 
-        boolean isFoldDeviceRowFive = NoteUtils.isFoldDevice;
-        boolean isOsversionAbove15 = DeviceInfo.isOsVersionAbove15();
+        boolean isFoldDeviceRowFive = NoteUtils.IS_FOLDABLE_SCREEN;
+        boolean isOsversionAbove15 = WidgetUtils.isOsVersionAbove15();
         Logger2.log(TAG, "WidgetUtil=" + WidgetUtil + "  appHeight=" + appHeight + "  isFoldDevice=" + isFoldDeviceRowFive
                 + " appWidgetId=" + appWidgetId + "  ThemeId===" + themeStringId + " isAbove15:" + isOsversionAbove15);
-        WidgetInfo widgetInfo = DeviceInfo.buildWidgetInfo(context, WidgetUtil, appHeight, 4, 2, isFoldDeviceRowFive);
+        WidgetInfo widgetInfo = WidgetUtils.buildWidgetInfo(context, WidgetUtil, appHeight, 4, 2, isFoldDeviceRowFive);
         int leftPadding = widgetInfo.getLeftPadding();
         int topPadding = widgetInfo.getTopPadding();
         Logger2.log(TAG, "WidgetUtil leftPadding=" + leftPadding + "  topPadding=" + topPadding + "  widgetBgWidth=" + widgetInfo.getWidgetBgWidth() + "  widgetBgHeight=" + widgetInfo.getWidgetBgHeight());
@@ -369,9 +369,9 @@ public class TodoWidgetProvider extends AppWidgetProvider {
             // five-row header is used only for the five-column fold layout when bottom padding is
             // not 5.
             int head = isFoldDeviceRowFiveDefault && !isEnlarge
-                    ? DeviceInfo.pxToDp(context,
+                    ? WidgetUtils.pxToDp(context,
                     res.getDimension(DimenIds.widget_list_title_top_height_rowfive))
-                    : DeviceInfo.pxToDp(context,
+                    : WidgetUtils.pxToDp(context,
                     res.getDimension(DimenIds.widget_list_title_top_height_rowsix));
             remoteViews.setViewLayoutHeight(ViewIds.iv_bg_top,head, TypedValue.COMPLEX_UNIT_DIP);
             remoteViews.setViewLayoutHeight(ViewIds.iv_add_new,head, TypedValue.COMPLEX_UNIT_DIP);
@@ -381,10 +381,10 @@ public class TodoWidgetProvider extends AppWidgetProvider {
                 remoteViews.setViewLayoutHeight(ViewIds.rl_root, ViewGroup.LayoutParams.MATCH_PARENT, TypedValue.COMPLEX_UNIT_PX);
                 remoteViews.setViewVisibility(ViewIds.widget_name, View.GONE);
                 remoteViews.setViewVisibility(ViewIds.widget_dark, View.GONE);
-                final int bgIme = NoteUtils.isXos ? DrawableRes.widget_xos_bg_nocorner :
+                final int bgIme = NoteUtils.IS_INFINIX ? DrawableRes.widget_xos_bg_nocorner :
                         DrawableRes.widget_fold_hios_bg_nocorner;
                 remoteViews.setInt(ViewIds.rl_root, "setBackgroundResource", bgIme);
-                if (isFoldDeviceRowFive || NoteUtils.isLargeScreen) {
+                if (isFoldDeviceRowFive || NoteUtils.IS_TABLET) {
                     remoteViews.setImageViewResource(ViewIds.iv_bg_top, DrawableRes.ic_widget_hios_add_fold_top_nocorner);
                 }
             } else if (widgetInfo.getWidgetBgHeight() > 0) {
@@ -395,10 +395,10 @@ public class TodoWidgetProvider extends AppWidgetProvider {
                 remoteViews.setViewLayoutHeight(ViewIds.rl_root, ViewGroup.LayoutParams.MATCH_PARENT, TypedValue.COMPLEX_UNIT_PX);
                 remoteViews.setViewVisibility(ViewIds.widget_name, View.GONE);
                 remoteViews.setViewVisibility(ViewIds.widget_dark, View.GONE);
-                final int bgIme = NoteUtils.isXos ? DrawableRes.widget_xos_bg_nocorner :
+                final int bgIme = NoteUtils.IS_INFINIX ? DrawableRes.widget_xos_bg_nocorner :
                         DrawableRes.widget_fold_hios_bg_nocorner;
                 remoteViews.setInt(ViewIds.rl_root, "setBackgroundResource", bgIme);
-                if (isFoldDeviceRowFive || NoteUtils.isLargeScreen) {
+                if (isFoldDeviceRowFive || NoteUtils.IS_TABLET) {
                     remoteViews.setImageViewResource(ViewIds.iv_bg_top, DrawableRes.ic_widget_hios_add_fold_top_nocorner);
                 }
             } else {
@@ -407,25 +407,25 @@ public class TodoWidgetProvider extends AppWidgetProvider {
         }
         // theme widget area
         // Future_Technology
-        if (DeviceInfo.contains("Future_Technology", themeStringId)) {
+        if (WidgetUtils.contains("Future_Technology", themeStringId)) {
             remoteViews.setInt(ViewIds.rl_root, "setBackgroundResource", DrawableRes.widget_theme_future_technology);
             remoteViews.setImageViewResource(ViewIds.iv_add_new, DrawableRes.ic_future_technology_add);
             remoteViews.setTextColor(ViewIds.tv_title, context.getColor(ColorRes.widget_title_future_technology));
             remoteViews.setViewVisibility(ViewIds.iv_default_topleft, View.GONE);
             remoteViews.setViewVisibility(ViewIds.iv_default_bottomright, View.GONE);
-        } else if (DeviceInfo.contains("Cyberpunk", themeStringId)) {
+        } else if (WidgetUtils.contains("Cyberpunk", themeStringId)) {
             remoteViews.setInt(ViewIds.rl_root, "setBackgroundResource", DrawableRes.widget_cyberpunk_bg);
             remoteViews.setImageViewResource(ViewIds.iv_add_new, DrawableRes.ic_cyberpunk_add);
             remoteViews.setTextColor(ViewIds.tv_title, context.getColor(ColorRes.widget_title_cyberpunk));
             remoteViews.setViewVisibility(ViewIds.iv_default_topleft, View.GONE);
             remoteViews.setViewVisibility(ViewIds.iv_default_bottomright, View.GONE);
-        } else if (DeviceInfo.contains("Geometric_Fashion", themeStringId)) {
+        } else if (WidgetUtils.contains("Geometric_Fashion", themeStringId)) {
             remoteViews.setInt(ViewIds.rl_root, "setBackgroundResource", DrawableRes.widget_xos_bg);
             remoteViews.setImageViewResource(ViewIds.iv_add_new, DrawableRes.ic_widget_xos_add);
             remoteViews.setTextColor(ViewIds.tv_title, context.getColor(ColorRes.widget_xos_title_color));
             remoteViews.setViewVisibility(ViewIds.iv_default_topleft, View.VISIBLE);
             remoteViews.setViewVisibility(ViewIds.iv_default_bottomright, View.VISIBLE);
-        } else if (DeviceInfo.contains("Natural", themeStringId)) {
+        } else if (WidgetUtils.contains("Natural", themeStringId)) {
             remoteViews.setInt(ViewIds.rl_root, "setBackgroundResource", DrawableRes.widget_theme_closeto_nature);
             remoteViews.setViewVisibility(ViewIds.iv_bg_top, View.GONE);
             remoteViews.setImageViewResource(ViewIds.iv_add_new, DrawableRes.ic_closeto_nature_add);
@@ -439,7 +439,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
             final int addnewPaddingEnd = res.getDimensionPixelSize(DimenIds.widget_addnew_padding_end);
             final int addnewPaddingBottom = res.getDimensionPixelSize(DimenIds.widget_addnew_padding_bottom);
             remoteViews.setViewPadding(ViewIds.iv_add_new, addnewPaddingStart, addnewPaddingTop, addnewPaddingEnd, addnewPaddingBottom);
-        } else if (DeviceInfo.contains("Elegant_Life", themeStringId)) {
+        } else if (WidgetUtils.contains("Elegant_Life", themeStringId)) {
             remoteViews.setInt(ViewIds.rl_root, "setBackgroundResource", DrawableRes.widget_theme_light_luxury_business);
             remoteViews.setViewVisibility(ViewIds.iv_bg_top, View.GONE);
             remoteViews.setImageViewResource(ViewIds.iv_add_new, DrawableRes.ic_light_luxury_business_add);
@@ -455,7 +455,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
             final int addnewPaddingEnd = res.getDimensionPixelSize(DimenIds.widget_addnew_padding_end);
             final int addnewPaddingBottom = res.getDimensionPixelSize(DimenIds.widget_addnew_padding_top);
             remoteViews.setViewPadding(ViewIds.iv_add_new, addnewPaddingStart, addnewPaddingTop, addnewPaddingEnd, addnewPaddingBottom);
-        } else if (DeviceInfo.contains("Fresh_Wind", themeStringId)) {
+        } else if (WidgetUtils.contains("Fresh_Wind", themeStringId)) {
             remoteViews.setInt(ViewIds.rl_root, "setBackgroundResource", DrawableRes.widget_fold_hios_bg);
             remoteViews.setViewVisibility(ViewIds.iv_bg_top, View.GONE);
             remoteViews.setImageViewResource(ViewIds.iv_add_new, DrawableRes.ic_widget_hios_add);
@@ -474,7 +474,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
         // The launcher text color, or -1 when it is not set. Below OS 15, a set color shows
         // widget_dark tinted with it. Otherwise widget_name is shown, and -1 read as ARGB is
         // 0xFFFFFFFF, opaque white.
-        final int textColor2 = Settings.Global.getInt(context.getContentResolver(), DeviceInfo.getLauncherTextColorKey(), -1);
+        final int textColor2 = Settings.Global.getInt(context.getContentResolver(), WidgetUtils.getLauncherTextColorKey(), -1);
         Log.d(TAG, "widget_name textColor : " + textColor2);
         if (!isOsversionAbove15) {
             if (textColor2 != -1) {
@@ -530,14 +530,14 @@ public class TodoWidgetProvider extends AppWidgetProvider {
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
         Logger2.log(TAG, "onAppWidgetOptionsChanged===" + appWidgetId);
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
-        if (NoteUtils.isFoldDevice) {
+        if (NoteUtils.IS_FOLDABLE_SCREEN) {
             Bundle options = appWidgetManager.getAppWidgetOptions(appWidgetId);
             int newWidthPx = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH);
             int newHeightPx = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
             int oldWidthPx = PreferenceUtils.getInt("appwidget_max_width" + appWidgetId, 0);
             int oldHeightPx = PreferenceUtils.getInt("appwidget_max_height" + appWidgetId, 0);
             boolean xChanged = newWidthPx == oldWidthPx && newHeightPx != oldHeightPx;
-            int newPxType = DeviceInfo.getPxType(context, newWidthPx);
+            int newPxType = WidgetUtils.getPxType(context, newWidthPx);
             int oldPxType = PreferenceUtils.getInt("appwidget_pixels_type" + appWidgetId, -1);
             if (xChanged || newPxType != oldPxType) {
                 int[] appWidgetIds = {appWidgetId};
@@ -550,7 +550,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
     @Override
     public void onDeleted(Context context, int[] thisID) {
         super.onDeleted(context, thisID);
-        GenerateResult.Companion.getInstance().reportWidgetDeleted("Todo");
+        LazyInitializer.instance.getDatabase().trackNoteWidgetRemove("Todo");
     }
 
     /**
@@ -574,7 +574,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
         // Makes stateObserver and the next row tap treat the widget as inactive until onEnabled
         // sets this flag again.
         PreferenceUtils.putBoolean2("appwidget_state_key", false);
-        GenerateResult.Companion.getInstance().reportWidgetDisabled();
+        LazyInitializer.instance.getDatabase().trackDeleteWidget();
     }
 
     /**
@@ -587,7 +587,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
         if (context.getApplicationContext() != null && resolveContentResolver(context) != null) {
             resolveContentResolver(context).registerContentObserver(TodoDao.todoUri, true, stateObserver);
             try {
-                resolveContentResolver(context).registerContentObserver(DeviceInfo.getThemeUri(), true, themeObserver);
+                resolveContentResolver(context).registerContentObserver(WidgetUtils.getThemeUri(), true, themeObserver);
                 loadThemeAsync(context);
                 Logger2.log(TAG, "onEnabled  register success");
             } catch (Exception e) {
@@ -601,7 +601,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
         PreferenceUtils.putBoolean2("note_thunderback_window", NoteUtils.isLandscape(NotePadApplication.getApplication()));
         // Clears any id left pending so row taps are not blocked after the widget is re-added.
         PreferenceUtils.putString2("appwidget_checking_item_Id", "");
-        GenerateResult.Companion.getInstance().reportWidgetEnabled();
+        LazyInitializer.instance.getDatabase().trackTodoWidget();
     }
 
     /**
@@ -612,7 +612,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         Logger2.log(TAG, "onReceive===" + action);
-        if (DeviceInfo.isTimeOrDateChangedAction(action) || "com.transsion.notebook.receiver.UPDATE_ALL".equals(action)) {
+        if (WidgetUtils.isTimeOrDateChangedAction(action) || "com.transsion.notebook.receiver.UPDATE_ALL".equals(action)) {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context.getApplicationContext(), TodoWidgetProvider.class));
             // A tab-click update passes eventChange, which suppresses the side padding in
@@ -653,8 +653,8 @@ public class TodoWidgetProvider extends AppWidgetProvider {
                     intent.putExtra("is_edit_note", true);
                     if (isLandscape || !quickClick) {
                         context.startActivity(intent);
-                        GenerateResult.Companion.getInstance().reportWidgetClick("Todo",
-                                isLandscape ? "NotesList" : "UpdateTodoActivity");
+                        LazyInitializer.instance.getDatabase().trackNoteWidgetClick(
+                                isLandscape ? "NotesList" : "UpdateTodoActivity", "Todo");
                     }
                 } else {
                     Intent intent1 = new Intent(Intent.ACTION_VIEW);
@@ -673,7 +673,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
                     }
                     if (isLandscape || !quickClick) {
                         context.startActivity(intent1);
-                        GenerateResult.Companion.getInstance().reportWidgetClick("Todo", "NotesList");
+                        LazyInitializer.instance.getDatabase().trackNoteWidgetClick("NotesList", "Todo");
                     }
                 }
             } else {
@@ -690,7 +690,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         Logger2.log(TAG, "onUpdate appWidgetIds = " + Arrays.toString(appWidgetIds));
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        GenerateResult.Companion.getInstance().reportWidgetUpdate("Todo");
+        LazyInitializer.instance.getDatabase().trackNoteWidgetAdd("Todo");
         updateWidgets(context, appWidgetManager, appWidgetIds, false);
     }
 
@@ -717,7 +717,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
 
             // Captured before the shared list is replaced. An empty list before this load forces a
             // full rebuild below.
-            boolean isZeroData = BaseTodoWidgetFactory.todoItems.isEmpty();
+            boolean isZeroData = TodoWidgetFactory.todoItems.isEmpty();
             List<TodoItemBean> widgetDatas = new ArrayList<>();
             boolean isAddLoadMore = false;
             for (TodoItemBean todoItemBean : list) {
@@ -734,8 +734,8 @@ public class TodoWidgetProvider extends AppWidgetProvider {
             }
             // Replaced in place on the main thread, so the list object the widget factory reads
             // stays the same.
-            BaseTodoWidgetFactory.todoItems.clear();
-            BaseTodoWidgetFactory.todoItems.addAll(widgetDatas);
+            TodoWidgetFactory.todoItems.clear();
+            TodoWidgetFactory.todoItems.addAll(widgetDatas);
             Log.d(TAG, "run list size: " + widgetDatas.size() + " isAddLoadMore: " + isAddLoadMore);
             int[] appWidgetIds = manager.getAppWidgetIds(new ComponentName(context, TodoWidgetProvider.class));
             // A full UPDATE_ALL rebuild, limited to this package, runs when the list was empty

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import app.creation.TodoItemBean
 import reminder.ReminderManager
 
-class TodoRepository(private val dao: TodoDao) : DataObserver(TodoDao.TODO_URI) {
+class TodoRepository(private val dao: TodoDao) : DataObserver(TodoDao.todoUri) {
     private val tag: String = "TodoRepository"
     suspend fun saveBean(newEntity: TodoItemBean, update: Boolean = true, replaceByUuid: Boolean = false) {
         if (replaceByUuid) {
@@ -28,7 +28,8 @@ class TodoRepository(private val dao: TodoDao) : DataObserver(TodoDao.TODO_URI) 
 
 
     fun getAllBeans(): List<TodoItemBean> {
-        return dao.loadTodosByCreate("").beans
+        @Suppress("UNCHECKED_CAST")
+        return dao.loadTodosByCreate("").beans as List<TodoItemBean>
     }
 
     /**
@@ -87,7 +88,7 @@ class TodoRepository(private val dao: TodoDao) : DataObserver(TodoDao.TODO_URI) 
         if (it.isDone == 1) return@withContext
         if (it.remindTime > 0 && it.remindTime > NoteUtils.now()) {
             ReminderManager.getInstance().setAlarm(
-                ReminderManager.createTodoReminderIntent(NotePadApplication.getContext(), it),
+                ReminderManager.createTodoReminderIntent(NotePadApplication.getApplication(), it),
                 it.remindTime
             )
         }

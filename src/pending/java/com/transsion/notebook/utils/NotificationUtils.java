@@ -26,9 +26,9 @@ import com.transsion.notebook.receiver.ReminderBroadcastReceiver;
 
 import event.UnreadCountEvent;
 
-import app.resources2.R;
+import com.transsion.notebook.R;
 
-import qj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import reminder.ReminderManager;
 
@@ -59,11 +59,11 @@ public abstract class NotificationUtils {
         PendingIntent openIntent = PendingIntent.getActivity(mContext, id, intent, FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "NNT")
-                .q(getSmallIcon())
-                .p(true)
-                .g(openIntent)
-                .l("notes_group")
-                .i(mContext.getString(R.string.new_title));
+                .setSmallIcon(getSmallIcon())
+                .setShowWhen(true)
+                .setContentIntent(openIntent)
+                .setGroup("notes_group")
+                .setContentTitle(mContext.getString(R.string.new_title));
 
         // An empty title falls back to the content, and if that is empty too, to the literal
         // "_title".
@@ -74,7 +74,7 @@ public abstract class NotificationUtils {
                 title = content;
             }
         }
-        builder.h(title);
+        builder.setContentText(title);
 
         Intent intentCancel = new Intent();
         intentCancel.putExtra("edit_note_id", id);
@@ -105,16 +105,16 @@ public abstract class NotificationUtils {
         if (!isNotificationShown(mContext, 0)) {
             NotificationCompat.Builder summeryBuilder = new NotificationCompat.Builder(mContext, "NNT");
             summeryBuilder
-                    .l("notes_group")
-                    .g(openIntent)
-                    .m(true)
-                    .e(true)
-                    .q(getSmallIcon())
-                    .j(clearPendingIntent)
-                    .o(NotificationCompat.PRIORITY_MIN);
-            ReminderManager.getInstance().showNotification(0, summeryBuilder.b());
+                    .setGroup("notes_group")
+                    .setContentIntent(openIntent)
+                    .setGroupSummary(true)
+                    .setAutoCancel(true)
+                    .setSmallIcon(getSmallIcon())
+                    .setDeleteIntent(clearPendingIntent)
+                    .setPriority(NotificationCompat.PRIORITY_MIN);
+            ReminderManager.getInstance().showNotification(0, summeryBuilder.build());
         }
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         ReminderManager.getInstance().showNotification(id, notification);
     }
     /**
@@ -138,11 +138,11 @@ public abstract class NotificationUtils {
         intent.setClassName(mContext, NoteEditActivity.class.getName());
         PendingIntent openIntent = PendingIntent.getActivity(mContext, id, intent, FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "NNT")
-                .q(getSmallIcon())
-                .p(true)
-                .g(openIntent)
-                .l("notes_group")
-                .i(mContext.getString(R.string.app_name));
+                .setSmallIcon(getSmallIcon())
+                .setShowWhen(true)
+                .setContentIntent(openIntent)
+                .setGroup("notes_group")
+                .setContentTitle(mContext.getString(R.string.app_name));
 
         String content;
         if(isRecord){
@@ -158,9 +158,9 @@ public abstract class NotificationUtils {
                 content = mContext.getString(R.string.call_summary_notification_content);
             }
         }
-        builder.h(content);
+        builder.setContentText(content);
 
-        builder.g(openIntent);
+        builder.setContentIntent(openIntent);
 
         Intent clear = new Intent();
         clear.setClassName(mContext.getPackageName(), ReminderBroadcastReceiver.class.getName());
@@ -170,29 +170,29 @@ public abstract class NotificationUtils {
         if (!isNotificationShown(mContext, 0)) {
             NotificationCompat.Builder summeryBuilder = new NotificationCompat.Builder(mContext, "NNT");
             summeryBuilder
-                    .l("notes_group")
-                    .g(openIntent)
-                    .m(true)
-                    .e(true)
-                    .q(getSmallIcon())
-                    .j(clearPendingIntent)
-                    .o(NotificationCompat.PRIORITY_MIN);
-            ReminderManager.getInstance().showNotification(0, summeryBuilder.b());
+                    .setGroup("notes_group")
+                    .setContentIntent(openIntent)
+                    .setGroupSummary(true)
+                    .setAutoCancel(true)
+                    .setSmallIcon(getSmallIcon())
+                    .setDeleteIntent(clearPendingIntent)
+                    .setPriority(NotificationCompat.PRIORITY_MIN);
+            ReminderManager.getInstance().showNotification(0, summeryBuilder.build());
         }
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         ReminderManager.getInstance().showNotification(id, notification);
     }
     public static void showTodoReminder(Context mContext, int id, String text) {
         //showNotification
         ensureChannel(mContext, "NTD");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "NTD")
-                .q(getSmallIcon())
-                .e(true)
-                .p(true)
-                .r(null)
-                .l("todo_group")
-                .i(mContext.getString(R.string.todo_tab))
-                .h(String.format(mContext.getString(R.string.template_string), mContext.getString(R.string.todo_tab), text));
+                .setSmallIcon(getSmallIcon())
+                .setAutoCancel(true)
+                .setShowWhen(true)
+                .setSound(null)
+                .setGroup("todo_group")
+                .setContentTitle(mContext.getString(R.string.todo_tab))
+                .setContentText(String.format(mContext.getString(R.string.template_string), mContext.getString(R.string.todo_tab), text));
         Intent todoIntentDone = new Intent();
         todoIntentDone.putExtra("edit_todo_id", id);
         todoIntentDone.setClassName(mContext.getPackageName(), ReminderBroadcastReceiver.class.getName());
@@ -218,7 +218,7 @@ public abstract class NotificationUtils {
         intent.setClassName(mContext.getPackageName(), NotesList.class.getName());
         PendingIntent openIntent = PendingIntent.getActivity(mContext, id, intent,
                 FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE);
-        builder.g(openIntent);
+        builder.setContentIntent(openIntent);
 
         Intent clear = new Intent();
         clear.setClassName(mContext.getPackageName(), ReminderBroadcastReceiver.class.getName());
@@ -228,16 +228,16 @@ public abstract class NotificationUtils {
         if (!isNotificationShown(mContext, 19999)) {
             NotificationCompat.Builder summeryBuilder = new NotificationCompat.Builder(mContext, "NTD");
             summeryBuilder
-                    .l("todo_group")
-                    .g(openIntent)
-                    .e(true)
-                    .m(true)
-                    .q(getSmallIcon())
-                    .j(clearPendingIntent)
-                    .o(NotificationCompat.PRIORITY_MIN);
-            ReminderManager.getInstance().showNotification(19999, summeryBuilder.b());
+                    .setGroup("todo_group")
+                    .setContentIntent(openIntent)
+                    .setAutoCancel(true)
+                    .setGroupSummary(true)
+                    .setSmallIcon(getSmallIcon())
+                    .setDeleteIntent(clearPendingIntent)
+                    .setPriority(NotificationCompat.PRIORITY_MIN);
+            ReminderManager.getInstance().showNotification(19999, summeryBuilder.build());
         }
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         ReminderManager.getInstance().showNotificationWithOffset(id, notification, true);
         playNoticeVoiceAsync(mContext);
     }
@@ -348,7 +348,7 @@ public abstract class NotificationUtils {
             typeZeroCount = 0;
         }
 
-        c_2.d().l(new UnreadCountEvent(type, type == 0 ? typeZeroCount : typeOneCount));
+        EventBus.getDefault().post(new UnreadCountEvent(type, type == 0 ? typeZeroCount : typeOneCount));
     }
 
     public static void updateCount(int type, boolean isAdd) {
@@ -369,6 +369,6 @@ public abstract class NotificationUtils {
                 typeZeroCount = Math.max(0, typeZeroCount - 1);
             }
         }
-        c_2.d().l(new UnreadCountEvent(type, type == 0 ? typeZeroCount : typeOneCount));
+        EventBus.getDefault().post(new UnreadCountEvent(type, type == 0 ? typeZeroCount : typeOneCount));
     }
 }

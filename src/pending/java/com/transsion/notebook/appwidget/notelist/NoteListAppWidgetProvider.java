@@ -105,7 +105,7 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
                 return;
             }
             lastUpdateTime = System.currentTimeMillis();
-            ThreadHelper.INSTANCE.runOnNonUIThread(() -> refreshWidgetsOnMainThread(context));
+            ThreadHelper.BACKGROUND.runOrPost(() -> refreshWidgetsOnMainThread(context));
         } catch (Exception e) {
             Log.i(TAG, "handleNoteListDataChanged: Exception");
         }
@@ -289,7 +289,7 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
-        LazyInitializer.instance.getDatabase().reportWidgetDeleted("NoteList");
+        LazyInitializer.instance.getDatabase().trackNoteWidgetRemove("NoteList");
     }
 
     @Override
@@ -309,7 +309,7 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
     @Override
     public void onEnabled(Context context) {
         super.onEnabled(context);
-        if (NoteUtils.IS_TABLET && NoteDao.customDensityEnabled) {
+        if (NoteUtils.IS_TABLET && NoteDao.noteHasGuide) {
             DensityUtil.setCustomDensity(context);
         }
         // Must come before registerAppWidgetObserver, which does nothing while the flag is false.
@@ -361,7 +361,7 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
                     // NEW_TASK is required to start an activity from a receiver context.
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     ctx.startActivity(i);
-                    LazyInitializer.instance.getDatabase().reportWidgetClicked("NoteList", "NotesList");
+                    LazyInitializer.instance.getDatabase().trackNoteWidgetClick("NotesList", "NoteList");
                     break;
                 }
                 // skip to note detail page
@@ -375,7 +375,7 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
                 ctx.startActivity(intent);
-                LazyInitializer.instance.getDatabase().reportWidgetClicked("NoteList", "NoteEditActivity");
+                LazyInitializer.instance.getDatabase().trackNoteWidgetClick("NoteEditActivity", "NoteList");
                 break;
             case "com.transsion.notebook.action.ACTION_NOTE_LIST_UPDATE_APP_WIDGET":
                 // Set by WidgetRefreshTask from the freshly queried list.
@@ -397,7 +397,7 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context ctx, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(ctx, appWidgetManager, appWidgetIds);
         Log.d(TAG, "onUpdate");
-        LazyInitializer.instance.getDatabase().reportWidgetAdded("NoteList");
+        LazyInitializer.instance.getDatabase().trackNoteWidgetAdd("NoteList");
         // Reloads the shared list before choosing a layout for the ids being updated.
         NoteListDataFactory.getDataList().clear();
         NoteListDataFactory.getDataList().addAll(NoteQueryHelper.queryNoteList(ctx));

@@ -48,8 +48,8 @@ import app.resources2.ViewIds;
 import java.util.ArrayList;
 import java.util.List;
 
-import kf.p_2;
-import kf.z_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import model.FolderManager;
 import model.NoteEvent;
@@ -247,7 +247,7 @@ public class SelectNoteActivity extends BaseActivity implements View.OnClickList
     /**
      * Returns null as the callback result. Its only effect is closing the activity.
      */
-    private z_2 onContentFailed(String s) {
+    private Unit onContentFailed(String s) {
         finish();
         return null;
     }
@@ -274,7 +274,7 @@ public class SelectNoteActivity extends BaseActivity implements View.OnClickList
      * The widget is refreshed only when the callback returns a non-empty string. isFinishing is
      * set first so onPause does not close the activity on its own.
      */
-    private z_2 onContentLoaded(RecycleItem item, String s) {
+    private Unit onContentLoaded(RecycleItem item, String s) {
         if (!TextUtils.isEmpty(s)) {
             updateWidget(item);
         }
@@ -302,14 +302,14 @@ public class SelectNoteActivity extends BaseActivity implements View.OnClickList
                     && selectedPosition < noteAdapter.getItems().size()) {
                 RecycleItem item = (RecycleItem) noteAdapter.getItems().get(selectedPosition);
                 NoteHtmlParseUtils htmlParseUtils = NoteHtmlParseUtils.INSTANCE;
-                p_2 result = htmlParseUtils.parseWidgetSubtTitle(item, this);
-                boolean isChecked = (Boolean) result.d();
-                LazyInitializer.Companion.getDatabase().recordSelectedPosition(selectedPosition);
-                // When result.d() is false and result.c() is not empty, the bitmap is rendered
+                Pair result = htmlParseUtils.parseWidgetSubtTitle(item, this);
+                boolean isChecked = (Boolean) result.getSecond();
+                LazyInitializer.instance.getDatabase().trackNoteWidgetNoteSelDone(selectedPosition);
+                // When result.getSecond() is false and result.getFirst() is not empty, the bitmap is rendered
                 // asynchronously and the activity closes from onContentLoaded. Otherwise the note
                 // id itself becomes the content entry. For note 15 at size 2, key
                 // "appwidget_onenote_content_file15_2" gets the value "15".
-                if (!isChecked && !TextUtils.isEmpty((CharSequence) result.c())) {
+                if (!isChecked && !TextUtils.isEmpty((CharSequence) result.getFirst())) {
                     htmlParseUtils.convertSaveNoteScreenBitmap(this,
                             item.getLocation(), (FrameLayout) findViewById(ViewIds.fl_content),
                             item.getId(), widgetSizeId,
@@ -340,7 +340,7 @@ public class SelectNoteActivity extends BaseActivity implements View.OnClickList
             // an action bar, os_action_bar_height is used.
             int defaultActionBarSize = getResources().getDimensionPixelSize(DimenRes.os_action_bar_height);
             ActionBar actionBar = getSupportActionBar();
-            int actionBarSize = actionBar != null ? actionBar.k() : defaultActionBarSize;
+            int actionBarSize = actionBar != null ? actionBar.getHeight() : defaultActionBarSize;
             emptyLayout.setPadding(0, 0, 0, actionBarSize * 3);
             emptyLayout.setGravity(Gravity.CENTER);
             emptyAnimationView.playAnimation();
@@ -416,8 +416,8 @@ public class SelectNoteActivity extends BaseActivity implements View.OnClickList
         setTitle(StringRes.select_note);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
-            actionBar.t(ResourcesCompat.f(getResources(),
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setBackgroundDrawable(ResourcesCompat.getDrawable(getResources(),
                     ColorRes.select_layout_bg_color, null));
         }
         isFinishing = false;

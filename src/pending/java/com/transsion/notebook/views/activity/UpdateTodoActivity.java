@@ -17,6 +17,8 @@ import com.transsion.notebook.utils.NoteUtils;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import todo.dialog.EditTodoDialog;
@@ -108,11 +110,11 @@ public class UpdateTodoActivity extends BaseActivity {
         }
 
         if (fromDeskWidget) {
-            LazyInitializer.INSTANCE.getDatabase().recordEvent("widget to edit");
+            LazyInitializer.instance.getDatabase().trackNotePageEnter("widget to edit");
         }
 
         // Nothing else is left in the task to show the dialog over
-        if (NoteUtils.isLandscape(NotePadApplication.getInstance()) && AppStateChecker.check(this) &&
+        if (NoteUtils.isLandscape(NotePadApplication.getApplication()) && AppStateChecker.check(this) &&
                 getTopTaskActivityNum() < 2) {
             super.finish();
             return;
@@ -126,8 +128,8 @@ public class UpdateTodoActivity extends BaseActivity {
         scheduleShowTodoDialog();
 
 
-        // Paired with the t(this) call in onDestroy.
-        qj.c_2.d().q(this);
+        // Paired with the unregister call in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -142,7 +144,7 @@ public class UpdateTodoActivity extends BaseActivity {
      * Delivered on the main thread; dismissing the dialog also ends the activity through the
      * dismiss listener.
      */
-    @qj.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void closeDeskTodoDlg(CloseTodoDialogEvent closeTodoDialogEvent) {
         if (todoDialog != null && todoDialog.isDialogShowing()) {
             todoDialog.dismiss();
@@ -168,7 +170,7 @@ public class UpdateTodoActivity extends BaseActivity {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        qj.c_2.d().t(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

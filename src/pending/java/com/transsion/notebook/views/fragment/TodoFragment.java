@@ -236,7 +236,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         int themeColor = ta.getColor(0, rootView.getContext().getColor(ColorRes.c_0A69FE));
         ta.recycle();
         selectDrawable.setColor(androidx.core.graphics.d_2.p(themeColor, 77));
-        selectDrawable.setCornerRadius(ScreenUtils.dpToPixel(rootView.getContext(), (float) (NoteUtils.isLargeScreen ? 16 : 8)));
+        selectDrawable.setCornerRadius(ScreenUtils.dpToPixel(rootView.getContext(), (float) (NoteUtils.IS_TABLET ? 16 : 8)));
         overlay.setImageDrawable(selectDrawable);
         return overlay;
     }
@@ -886,7 +886,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
             appBarLayout.setVisibility(View.GONE);
             addButton.setVisibility(View.GONE);
             mRecyclerView.h(new TodoListItemDecoration(context, true));
-        } else if (!NoteUtils.isLargeScreen) {
+        } else if (!NoteUtils.IS_TABLET) {
             mRecyclerView.h(toolbarHelper);
         } else {
             mRecyclerView.h(new TodoListItemDecoration(context, false));
