@@ -452,7 +452,7 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
             }
         }).setOnPickerChangeListener(new DateTimeDialog.OnPickerChangeListener() {
             @Override
-            public void onDateTimeChanged(OSDateTimePicker numberPicker, Calendar date, int selectYear, int selectMonth,
+            public void onChanged(OSDateTimePicker numberPicker, Calendar date, int selectYear, int selectMonth,
                                           int selectDay, int selectHour, int selectMinute, int versionCode) {
                 // Tracks each wheel change until done or cancel decides whether it sticks.
                 savedRemindTime = date.getTime().getTime();

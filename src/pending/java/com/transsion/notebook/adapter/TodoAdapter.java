@@ -30,7 +30,7 @@ import com.transsion.notebook.utils.TouchUtils;
 import com.transsion.notebook.utils.ViewUtils;
 import com.transsion.widgetslib.view.swipmenu.OSSwipeMenuLayout;
 
-import callbacks.ResultCallback;
+import androidx.core.util.Consumer;
 
 import drawables.ContextDrawables;
 
@@ -146,7 +146,7 @@ public class TodoAdapter extends AbstractNoteAdapter {
             selectListener.onSelect(itemBean);
         }
 
-        p();
+        notifyDataSetChanged();
     }
 
     private static void emptyAction() {
@@ -771,7 +771,7 @@ public class TodoAdapter extends AbstractNoteAdapter {
 
         items.remove(0);
 
-        y(toAdapterPosition(0));
+        notifyItemRemoved(toAdapterPosition(0));
     }
 
     @Override
@@ -846,12 +846,12 @@ public class TodoAdapter extends AbstractNoteAdapter {
             // example, removed [2, 5] notifies 2, then 4. This relies on the positions being
             // ascending, which the loop above guarantees.
             for (Integer removedPosition : removedPositions) {
-                y(toAdapterPosition(removedPosition - removedCount));
+                notifyItemRemoved(toAdapterPosition(removedPosition - removedCount));
                 removedCount++;
             }
         }
 
-        u(toAdapterPosition(0), dstItems.size());
+        notifyItemRangeChanged(toAdapterPosition(0), dstItems.size());
     }
 
     @Override
@@ -898,7 +898,7 @@ public class TodoAdapter extends AbstractNoteAdapter {
             }
         }
 
-        p();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -911,7 +911,7 @@ public class TodoAdapter extends AbstractNoteAdapter {
         // Unselect done items
         unselectDoneItems();
 
-        p();
+        notifyDataSetChanged();
     }
 
     public void setClickListener(View.OnClickListener clickListener) {
@@ -964,7 +964,7 @@ public class TodoAdapter extends AbstractNoteAdapter {
             }
         }
 
-        p();
+        notifyDataSetChanged();
     }
 
     public void setLimit(int limit) {
@@ -1049,21 +1049,21 @@ public class TodoAdapter extends AbstractNoteAdapter {
             int viewHolderPosition = toAdapterPosition(0);
 
             // 以newItems为准刷新后续数据
-            u(viewHolderPosition, newItems.size());
+            notifyItemRangeChanged(viewHolderPosition, newItems.size());
 
             // getTotalCount is read after updateItems has replaced the list.
             if (newItems.size() == (getTotalCount() + 2) && i > 0) {
                 // 1.新增事项时依次通知当前位置与前一位置的插入
-                s(toAdapterPosition(i));
+                notifyItemInserted(toAdapterPosition(i));
 
                 int prePos = toAdapterPosition(i - 1);
 
-                s(prePos);
+                notifyItemInserted(prePos);
             } else {
                 // 2.正常添加新item
                 int itemPosition = toAdapterPosition(i);
 
-                s(itemPosition);
+                notifyItemInserted(itemPosition);
             }
 
             break;
@@ -1093,12 +1093,12 @@ public class TodoAdapter extends AbstractNoteAdapter {
         updateItems(newItems);
 
         // 3. 通知整段数据范围
-        u(toAdapterPosition(0), newItems.size());
+        notifyItemRangeChanged(toAdapterPosition(0), newItems.size());
 
         int removedCount = 0;
 
         for (Integer removedPosition : removedPositions) {
-            y(toAdapterPosition(removedPosition - removedCount));
+            notifyItemRemoved(toAdapterPosition(removedPosition - removedCount));
             removedCount++;
         }
 
@@ -1107,7 +1107,7 @@ public class TodoAdapter extends AbstractNoteAdapter {
         // Each added position is offset by the number already notified. For example, added [1, 3]
         // notifies 1, then 4.
         for (Integer addPosition : addedPositions) {
-            s(toAdapterPosition(addPosition + addedCount));
+            notifyItemInserted(toAdapterPosition(addPosition + addedCount));
             addedCount++;
         }
     }
@@ -1170,7 +1170,7 @@ public class TodoAdapter extends AbstractNoteAdapter {
             items.removeAll(doneItems);
         }
 
-        p();
+        notifyDataSetChanged();
     }
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {
@@ -1283,7 +1283,7 @@ public class TodoAdapter extends AbstractNoteAdapter {
      * onCollapseChanged fires after the flag has been flipped.
      */
     public interface TodoActionListener {
-        void confirmDelete(TodoItemBean bean, ResultCallback callback);
+        void confirmDelete(TodoItemBean bean, Consumer callback);
 
         void onDelete(TodoItemBean bean);
 

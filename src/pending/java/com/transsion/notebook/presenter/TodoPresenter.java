@@ -146,7 +146,7 @@ public class TodoPresenter implements Presenter, TodoAdapter.CheckedChangeListen
     }
 
     @Override
-    public void setTodoDone(TodoItemBean todoItemBean, boolean done) {
+    public void onCheckedChanged(TodoItemBean todoItemBean, boolean done) {
         // The creation time is reset to now on every toggle, so creation-ordered lists reorder the
         // item.
         todoItemBean.setCreateTime(System.currentTimeMillis());

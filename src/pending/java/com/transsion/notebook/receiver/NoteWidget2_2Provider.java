@@ -118,10 +118,10 @@ public class NoteWidget2_2Provider extends NoteWidgetBaseProvider {
                     NotePadApplication.getApplication().sendBroadcast(intent);
                     continue;
                 }
-                RemoteViews views = widgetViews.get(appWidgetId);
+                RemoteViews views = (RemoteViews) widgetViews.get(appWidgetId);
                 // A deleted or hidden note shows the empty layout and unbinds the widget (-1), so
                 // later changes to this note no longer reach it.
-                if (noteItem.isDeleted() || noteItem.isHidden()) {
+                if (noteItem.isDeleted() || noteItem.isEncrypted()) {
                     OneNoteRemoteViewsFactory.getNoteMap().remove(appWidgetId);
                     views.setViewVisibility(ViewIds.content_layout, View.GONE);
                     views.setViewVisibility(ViewIds.empty_layout, View.VISIBLE);
@@ -133,7 +133,7 @@ public class NoteWidget2_2Provider extends NoteWidgetBaseProvider {
                 OneNoteRemoteViewsFactory.getNoteMap().put(appWidgetId, noteItem);
                 views.setViewVisibility(ViewIds.content_layout, View.VISIBLE);
                 views.setViewVisibility(ViewIds.empty_layout, View.GONE);
-                String dateStr = com.transsion.notebook.utils.DateUtils2.formatRecentTime(context, noteItem.getUpdateTime());
+                String dateStr = com.transsion.notebook.utils.DateUtils2.formatRecentTime(context, noteItem.getModifyTime());
                 views.setTextViewText(ViewIds.one_note_date, dateStr);
                 mWidgetManager.updateAppWidget(appWidgetId, views);
                 updateWidgetIds.add(appWidgetId);

@@ -296,7 +296,7 @@ public class NoteWidgetBaseProvider extends AppWidgetProvider {
         }
         // The list is refreshed only when a content file is stored for this note and widget size.
         // The refresh is posted to the main looper from the background thread.
-        if (noteId > 0 && !TextUtils.isEmpty(PreferenceUtils.getString("appwidget_onenote_content_file" + noteId + "_" + getWidgetSizeId(), ""))) {
+        if (noteId > 0 && !TextUtils.isEmpty(PreferenceUtils.getString2("appwidget_onenote_content_file" + noteId + "_" + getWidgetSizeId(), ""))) {
             ThreadHelper.BACKGROUND.runOrPost(new Runnable() {
                 @Override
                 public final void run() {

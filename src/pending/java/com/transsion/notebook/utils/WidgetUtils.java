@@ -446,17 +446,17 @@ public abstract class WidgetUtils {
                 diffY = Math.round(ScreenUtils.dpToPixel(context, (newOptionHeight - heightWithTitle) / 2.0f));
             }
 
-            widgetInfo.setPxType(type);
-            widgetInfo.setColumns(mTempColumns);
-            widgetInfo.setWidthCells(widthCells);
-            widgetInfo.setSpanX(crtSpanSizeX);
-            widgetInfo.setSpanY(crtSpanSizeY);
+            widgetInfo.setBottomPadding(type);
+            widgetInfo.setWidgetRows(mTempColumns);
+            widgetInfo.setWidgetColumns(widthCells);
+            widgetInfo.setLayoutRows(crtSpanSizeX);
+            widgetInfo.setLayoutColumns(crtSpanSizeY);
             widgetInfo.setWidth(computerWidth);
             widgetInfo.setHeight(newOptionHeight);
-            widgetInfo.setRealWidth(computerRealWidth);
-            widgetInfo.setRealHeight(computerRealHeight);
-            widgetInfo.setDiffX(diffX);
-            widgetInfo.setDiffY(diffY);
+            widgetInfo.setWidgetBgWidth(computerRealWidth);
+            widgetInfo.setWidgetBgHeight(computerRealHeight);
+            widgetInfo.setLeftPadding(diffX);
+            widgetInfo.setTopPadding(diffY);
         }
         return widgetInfo;
     }

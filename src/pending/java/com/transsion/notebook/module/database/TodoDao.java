@@ -24,7 +24,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.di.RepositoryComponent;
-import dagger.hilt.android.EntryPointAccessors;
 
 import app.resources2.StringRes;
 
@@ -199,14 +198,14 @@ public class TodoDao {
         int result = -1;
 
         if (PreferenceUtils.getStringSet2("todo_guide_id").contains(noteBean.getId() + "")) {
-            LazyInitializer.instance.getDatabase().trackTdGuNoDelect();
+            LazyInitializer.instance.getDatabase().onGuideTodoDeleted();
             recordGuideEdit(String.valueOf(noteBean.getId()));
         }
 
         // Sync-driven deletes pass isSync = true so they do not queue another sync record. The
         // record is written before the row is removed, while the bean is still complete.
         if (!isSync) {
-            EntryPointAccessors.fromApplication(context.getApplicationContext(), RepositoryComponent.class)
+            ((RepositoryComponent) vd.b_2.a(context.getApplicationContext(),RepositoryComponent.class))
                     .getSyncDataSource().addSyncRecord(noteBean.getId(), 1, ContentParseUtils.toJsonString(noteBean));
         }
 
@@ -244,7 +243,7 @@ public class TodoDao {
         GuideManager msManager = GuideManager.instance;
         msManager.loadGuideState();
 
-        Log.d("TodoDao", "getAllTodoByCreate TODO_HAS_GUIDE:" + NoteDao.todoHasGuide + "  NOTE_HAS_GUIDE:" + NoteDao.noteHasGuide);
+        Log.d("TodoDao", "getAllTodoByCreate TODO_HAS_GUIDE:" + ListStyleHelper.TODO_HAS_GUIDE + "  NOTE_HAS_GUIDE:" + ListStyleHelper.NOTE_HAS_GUIDE);
         if (msManager.isTipShown() && PreferenceUtils.getBoolean2("init_key", false)) {
             msManager.clearTipFlag();
             TodoDao todoDao = new TodoDao(context);
@@ -338,8 +337,8 @@ public class TodoDao {
 
         boolean isSearching = !TextUtils.isEmpty(word);
 
-        LazyInitializer.instance.getDatabase().trackTodosNumber("TOTAL", (completedTodos.size() + activeTodos.size()));
-        LazyInitializer.instance.getDatabase().trackTodosNumber("DONE", (completedTodos.size()));
+        LazyInitializer.instance.getDatabase().setTodoCount("TOTAL", (completedTodos.size() + activeTodos.size()));
+        LazyInitializer.instance.getDatabase().setTodoCount("DONE", (completedTodos.size()));
 
         // isAsc is false, so each section keeps the create_time desc order of the cursor.
         addSection(isSearching, false, context.getString(StringRes.todo_undone), todoItemBeans, typeBeans, activeTodos, TodoCategory.NOT_COMPLETED.getValue());
@@ -797,7 +796,7 @@ public class TodoDao {
     public void updateTodo(TodoItemBean noteBean) {
         Log.d("TodoDao", "updateTodo: begin");
         if (PreferenceUtils.getStringSet2("todo_guide_id").contains(noteBean.getId() + "")) {
-            LazyInitializer.instance.getDatabase().trackTdGuNoEdit();
+            LazyInitializer.instance.getDatabase().onGuideTodoEdited();
             recordGuideEdit(String.valueOf(noteBean.getId()));
         }
 

@@ -401,7 +401,7 @@ public class SelectNoteActivity extends BaseActivity implements View.OnClickList
             // recreate does not close the picker.
             int changes = newConfig.diff(lastConfiguration);
             lastConfiguration.setTo(newConfig);
-            if ((changes & Configuration.CONFIG_UI_MODE) != 0) {
+            if ((changes & android.content.pm.ActivityInfo.CONFIG_UI_MODE) != 0) {
                 isFinishing = true;
                 recreate();
             }

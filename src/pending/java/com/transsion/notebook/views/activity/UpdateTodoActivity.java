@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -74,6 +75,18 @@ public class UpdateTodoActivity extends BaseActivity {
         return numActivitiesInTask;
     }
 
+    private void setStatusBarTransparent(boolean transparent) {
+        if (transparent) {
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
+    }
+
+    private void setNavigationBarAdapt(boolean adapt) {
+        if (adapt) {
+            getWindow().setNavigationBarColor(Color.TRANSPARENT);
+        }
+    }
+
     private void clearWindowDim() {
         Window window = getWindow();
         if (window != null) {
@@ -136,7 +149,7 @@ public class UpdateTodoActivity extends BaseActivity {
     public void onPermissionGranted() {
         super.onPermissionGranted();
         if (todoDialog != null) {
-            todoDialog.onPermissionGranted();
+            todoDialog.clickRemindLabel();
         }
     }
 

@@ -70,7 +70,7 @@ import com.transsion.notebook.xpopup.util.PopupMenuHelper;
 
 import model.NoteListState;
 
-import dialog.DeleteDialogBuilder;
+import androidx.core.util.Consumer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         TypedArray ta = rootView.getContext().obtainStyledAttributes(attrs);
         int themeColor = ta.getColor(0, rootView.getContext().getColor(ColorRes.c_0A69FE));
         ta.recycle();
-        selectDrawable.setColor(androidx.core.graphics.d_2.p(themeColor, 77));
+        selectDrawable.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(themeColor, 77));
         selectDrawable.setCornerRadius(ScreenUtils.dpToPixel(rootView.getContext(), (float) (NoteUtils.IS_TABLET ? 16 : 8)));
         overlay.setImageDrawable(selectDrawable);
         return overlay;
@@ -266,7 +266,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         if (position != -1) {
             if (mRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-                layoutManager.I2(position, 0);
+                layoutManager.scrollToPositionWithOffset(position, 0);
                 final int finalPosition = position;
                 mRecyclerView.postDelayed(() -> highlightItemView(layoutManager, finalPosition), 100);
             }
@@ -289,7 +289,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        View itemView = layoutManager.H(position);
+        View itemView = layoutManager.findViewByPosition(position);
         if (itemView == null) {
             Log.i(TAG, "highLightTodoItem: itemView is null");
             return;
@@ -308,17 +308,17 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
      */
     TodoAdapter.TodoActionListener adapterCallback = new TodoAdapter.TodoActionListener() {
         @Override
-        public void onDeleteRequested(TodoItemBean item, DeleteDialogBuilder builder) {
+        public void confirmDelete(TodoItemBean item, Consumer builder) {
             showDeleteDialogBuilder(builder);
         }
 
         @Override
-        public void onSelectionChanged() {
+        public void onCollapseChanged() {
             lastSelectedCount = adapter.getTotalCount();
         }
 
         @Override
-        public void onItemDeleted(TodoItemBean item) {
+        public void onDelete(TodoItemBean item) {
             TodoPresenter p = (TodoPresenter) presenter;
             if (p != null) {
                 p.deleteTodoAsync(item);
@@ -346,8 +346,8 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
     private boolean onIdleSetupActivity() {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null && !isEmbedding()) {
-            activity.E0(toolbar);
-            activity.u0().w(true);
+            activity.setSupportActionBar(toolbar);
+            activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
         }
         return false;
     }
@@ -801,7 +801,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
     }
 
     public void collapseToolbarMenu() {
-        toolbar.g();
+        toolbar.hideOverflowMenu();
     }
 
     /**
@@ -885,11 +885,11 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
             searchBox.setVisibility(View.GONE);
             appBarLayout.setVisibility(View.GONE);
             addButton.setVisibility(View.GONE);
-            mRecyclerView.h(new TodoListItemDecoration(context, true));
+            mRecyclerView.addItemDecoration(new TodoListItemDecoration(context, true));
         } else if (!NoteUtils.IS_TABLET) {
-            mRecyclerView.h(toolbarHelper);
+            mRecyclerView.addItemDecoration(toolbarHelper);
         } else {
-            mRecyclerView.h(new TodoListItemDecoration(context, false));
+            mRecyclerView.addItemDecoration(new TodoListItemDecoration(context, false));
         }
     }
 
@@ -956,7 +956,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
      * run immediately, even when the list update itself is still waiting.
      */
     @Override
-    public void setItems(final List<TodoItemBean> items, int from) {
+    public void setItems(final List items, int from) {
         if (todoAdapter != null) {
             if (animateNextUpdate) {
                 animatorSet = AnimationUtils2.createFadeSequence(mRecyclerView, null);

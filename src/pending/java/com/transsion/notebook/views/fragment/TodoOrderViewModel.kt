@@ -44,7 +44,7 @@ class TodoOrderViewModel(
      */
     fun loadTodoOrder(force: Boolean = false): Int {
         if (force || orderLiveData.value == null) {
-            orderLiveData.n(
+            orderLiveData.setValue(
                 configDao.queryAll()
                     .firstOrNull { it.eventKey == "todo_order" }
                     ?.eventvalue
