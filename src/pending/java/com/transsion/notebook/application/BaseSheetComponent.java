@@ -4,7 +4,7 @@ package com.transsion.notebook.application;
  * Declares no members; its contract is only the listed interfaces.
  */
 public abstract class BaseSheetComponent implements
-        wd.e_2,
-        ae.c_2.c_3,
-        ce.a_2 {
+        dagger.hilt.android.components.ViewModelComponent,
+        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }
