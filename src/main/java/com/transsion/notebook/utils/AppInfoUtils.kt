@@ -2,6 +2,7 @@ package com.transsion.notebook.utils
 
 import android.content.Context
 import android.os.Build
+import text.TextJoiner
 
 object AppInfoUtils {
     fun getVersionCode(context: Context): Int {
@@ -32,6 +33,6 @@ object AppInfoUtils {
     }
 
     fun getCountry(): String {
-        return SystemPropertyReader.get("persist.sys.oobe_country", "")
+        return TextJoiner.join("persist.sys.oobe_country", "")
     }
 }

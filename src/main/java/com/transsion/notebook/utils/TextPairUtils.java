@@ -1,10 +1,12 @@
 package com.transsion.notebook.utils;
 
+import text.TextJoiner;
+
 public abstract class TextPairUtils {
     /**
-     * The system property named text1, or text2 when it is unset.
+     * Passes both texts through unchanged; null handling and joining are left to TextJoiner.
      */
     public static String joinTexts(String text1, String text2) {
-        return SystemPropertyReader.get(text1, text2);
+        return TextJoiner.join(text1, text2);
     }
 }
