@@ -26,7 +26,7 @@ import com.transsion.notebook.utils.TouchUtils
 import com.transsion.notebook.widget.RecyclerPopupWindow
 import app.di.DaoComponent
 import app.dialog.AdaptiveDialog
-import event.FolderChangedEvent
+import events.FolderChangedEvent
 import event.FolderSwitchEvent
 import events.PlaybackStopEvent
 import model.FolderBean

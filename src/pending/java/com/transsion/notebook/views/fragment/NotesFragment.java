@@ -89,7 +89,7 @@ import app.dialog.AdaptiveDialog;
 
 import events.FolderStartEvent;
 import events.MaskEvent;
-import events.NewFolderEvent;
+import events.FolderChangedEvent;
 import events.NoteDeletedEvent;
 import events.NoteNewDataEvent;
 import events.PlaybackStopEvent;
@@ -2423,7 +2423,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onNewFolderSuccess(NewFolderEvent event) {
+  public void onNewFolderSuccess(FolderChangedEvent event) {
     if (presenter != null && isAdded()) {
       FolderBean folder = event.getFolder();
       // Source 0 is a folder created from the move dialog. The pending note, or the saved
