@@ -21,8 +21,8 @@ import com.transsion.widgetslib.view.swipmenu.OSSwipeMenuLayout
 import model.FolderBean
 import model.FolderManager
 import recycler.LoadingItemHolder
-import swipemenu.SwipeMenu
-import swipemenu.SwipeMenuItem
+import com.transsion.widgetslib.view.swipmenu.SwipeMenu
+import com.transsion.widgetslib.view.swipmenu.SwipeMenuItem
 
 /**
  * Position 0 is always the header. Position p > 0 shows folders[p - 1].

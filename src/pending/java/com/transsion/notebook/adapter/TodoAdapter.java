@@ -36,8 +36,8 @@ import drawables.ContextDrawables;
 
 import loading.LoadingItemHolder;
 
-import swipemenu.SwipeMenu;
-import swipemenu.SwipeMenuItem;
+import com.transsion.widgetslib.view.swipmenu.SwipeMenu;
+import com.transsion.widgetslib.view.swipmenu.SwipeMenuItem;
 
 import app.creation.TodoItemBean;
 import app.res2.ColorResources;
