@@ -161,8 +161,8 @@ public class NotesList extends InjectableBaseActivity implements Typed,
 
     private void selectTab(int index) {
         footBar.setItemSelectState(index);
-        footBar.Y(TAB_NOTES, true, 0, 0);
-        footBar.Y(TAB_TODO, true, 0, 0);
+        footBar.setRedPointCount(TAB_NOTES, 0);
+        footBar.setRedPointCount(TAB_TODO, 0);
         NotificationUtils.resetCount(TAB_TODO);
         NotificationUtils.resetCount(TAB_NOTES);
         viewPager.setCurrentItem(index, false);
@@ -275,9 +275,9 @@ public class NotesList extends InjectableBaseActivity implements Typed,
         viewPager = findViewById(ViewIds.tab_vp);
 
         footBar = findViewById(ViewIds.foot_action_bar);
-        footBar.F();
-        footBar.C(NoteUtils.IS_INFINIX ? xosTabIcons : osTabIcons, tabTitleRes);
-        footBar.S();
+        footBar.clearItems();
+        footBar.setItems(NoteUtils.IS_INFINIX ? xosTabIcons : osTabIcons, tabTitleRes);
+        footBar.updateItems();
 
         // Set background color based on platform
         int bgColorRes;
@@ -323,8 +323,8 @@ public class NotesList extends InjectableBaseActivity implements Typed,
         pagerAdapter = new FolderPagerAdapter(this, currentTab, fragmentList);
         viewPager.setAdapter(pagerAdapter);
         footBar.setItemSelectState(currentTab);
-        footBar.Y(TAB_NOTES, true, 0, 0);
-        footBar.Y(TAB_TODO, true, 0, 0);
+        footBar.setRedPointCount(TAB_NOTES, 0);
+        footBar.setRedPointCount(TAB_TODO, 0);
         NotificationUtils.resetCount(TAB_TODO);
         NotificationUtils.resetCount(TAB_NOTES);
         viewPager.setCurrentItem(currentTab, false);
@@ -370,7 +370,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
     }
 
     private void showTodoFootBar() {
-        footBar.B(TAB_TODO, true);
+        footBar.setItemVisible(TAB_TODO, true);
     }
 
     private void openUpdateTodo(int id, boolean isFromDeskAppWidget) {
@@ -898,11 +898,11 @@ public class NotesList extends InjectableBaseActivity implements Typed,
             a11yTexts[TAB_NOTES] = getString(tabTitleRes[TAB_NOTES]) + "," + getString(StringRes.not_selected);
             a11yTexts[TAB_TODO] = getString(tabTitleRes[TAB_TODO]) + "," + getString(StringRes.selected);
         }
-        View note = footBar.J(TAB_NOTES);
+        View note = footBar.getItemView(TAB_NOTES);
         if (null != note) {
             note.setContentDescription(a11yTexts[TAB_NOTES]);
         }
-        View todo = footBar.J(TAB_TODO);
+        View todo = footBar.getItemView(TAB_TODO);
         if (null != todo) {
             todo.setContentDescription(a11yTexts[TAB_TODO]);
         }
@@ -910,7 +910,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateFootBarRedPoint(UnreadCountEvent event) {
-        footBar.f0(event.getTabIndex(), event.getCount());
+        footBar.setRedPointCount(event.getTabIndex(), event.getCount());
     }
 
     private void openNoteById(int obj) {
@@ -942,7 +942,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
     @Override
     public void onWindowStateChanged(FolderDisplayMode state) {
         if (state == FolderDisplayMode.FULL && WindowModeUtilsKt.isActivityMultiWindowed(this)) {
-            footBar.B(TAB_TODO, false);
+            footBar.setItemVisible(TAB_TODO, false);
             footBar.postDelayed(this::showTodoFootBar, 200L);
         }
     }
