@@ -16,4 +16,10 @@ public class OSLoadingView extends android.widget.ProgressBar {
     public OSLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Stops the spinner; it is hidden by its owner. */
+    public void release() {
+        setIndeterminate(false);
+        setVisibility(GONE);
+    }
 }

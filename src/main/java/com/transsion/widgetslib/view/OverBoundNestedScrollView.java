@@ -16,4 +16,10 @@ public class OverBoundNestedScrollView extends androidx.core.widget.NestedScroll
     public OverBoundNestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Starts at the top, with the over-scroll glow on so the edge shows past the content. */
+    public void initScroll() {
+        setOverScrollMode(OVER_SCROLL_ALWAYS);
+        scrollTo(0, 0);
+    }
 }

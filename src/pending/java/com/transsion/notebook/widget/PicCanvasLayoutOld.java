@@ -243,7 +243,7 @@ public class PicCanvasLayoutOld extends PicCanvasLayout implements CanvasView.Ca
 	private void onCanvasReady() {
 		if (loadingView != null) {
 			loadingView.setVisibility(View.GONE);
-			loadingView.p();
+			loadingView.release();
 		}
 		canvasBean.setCanvasRect(editCanvas.getCanvasBounds());
 		editCanvas.setMode(fromCanvas && inEditMode);
