@@ -98,6 +98,22 @@ public class AdaptiveDialog extends AppCompatDialog {
         updateConfiguration(newConfig);
     }
 
+    public void dispatchConfigurationChanged(Configuration newConfig) {
+        updateConfiguration(newConfig);
+    }
+
+    /** Builds the content now, so the window can be set up before show(). */
+    public void prepare() {
+        create();
+    }
+
+    public void setDimAmount(float amount) {
+        Window window = getWindow();
+        if (window != null) {
+            window.setDimAmount(amount);
+        }
+    }
+
     private void applyWindowWidth() {
         Window window = getWindow();
         if (window == null) {
