@@ -89,4 +89,10 @@ public abstract class NoteUtils {
         }
         return path;
     }
+
+    public static String getShowNumText(Context context, int quantity) {
+        // The quantity both selects the plural form and fills its format argument.
+        return context.getResources().getQuantityString(app.resources2.StringIds.show_num,
+                quantity, quantity);
+    }
 }
