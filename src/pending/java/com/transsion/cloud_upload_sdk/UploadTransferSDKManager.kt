@@ -15,7 +15,7 @@ import com.transsion.cloud_upload_sdk.v2.model.CreateFileRst
 import com.transsion.cloud_upload_sdk.v2.model.FileUploadRecord
 import com.transsion.cloud_upload_sdk.v2.model.GetUploadUrlRst
 import com.transsion.cloud_upload_sdk.v2.model.PartUploadState
-import com.transsion.lib_http.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -97,7 +97,7 @@ object UploadTransferSDKManager {
             } catch (e: Throwable) {
                 // Only the message of the caught error is passed on. Codes such as 9002 or 9007
                 // thrown further down are replaced by 9004 here.
-                listener.onFail(record, DiskErrorInfo(9004, e.message))
+                listener.onFail(record, DiskErrorInfo(9004, e.message.orEmpty()))
                 Log.e(TAG, "upload file fail", e)
             }
 

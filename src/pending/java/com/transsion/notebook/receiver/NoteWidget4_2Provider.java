@@ -95,7 +95,7 @@ public class NoteWidget4_2Provider extends NoteWidgetBaseProvider {
                     intent.setAction("com.transsion.notebook.receiver.UPDATE_ONENOTE");
                     // The package limits the broadcast to this app's receivers.
                     intent.setPackage("com.transsion.notebook");
-                    NotePadApplication.getInstance().sendBroadcast(intent);
+                    NotePadApplication.getApplication().sendBroadcast(intent);
                 }
                 return;
             }
@@ -115,13 +115,13 @@ public class NoteWidget4_2Provider extends NoteWidgetBaseProvider {
                     Intent intent = new Intent();
                     intent.setAction("com.transsion.notebook.receiver.UPDATE_ONENOTE");
                     intent.setPackage("com.transsion.notebook");
-                    NotePadApplication.getInstance().sendBroadcast(intent);
+                    NotePadApplication.getApplication().sendBroadcast(intent);
                     continue;
                 }
-                RemoteViews views = widgetViews.get(appWidgetId);
+                RemoteViews views = (RemoteViews) widgetViews.get(appWidgetId);
                 // A deleted or hidden note shows the empty layout and unbinds the widget (-1), so
                 // later changes to this note no longer reach it.
-                if (noteItem.isDeleted() || noteItem.isHidden()) {
+                if (noteItem.isDeleted() || noteItem.isEncrypted()) {
                     OneNoteRemoteViewsFactory.getNoteMap().remove(appWidgetId);
                     views.setViewVisibility(ViewIds.content_layout, View.GONE);
                     views.setViewVisibility(ViewIds.empty_layout, View.VISIBLE);
@@ -133,7 +133,7 @@ public class NoteWidget4_2Provider extends NoteWidgetBaseProvider {
                 OneNoteRemoteViewsFactory.getNoteMap().put(appWidgetId, noteItem);
                 views.setViewVisibility(ViewIds.content_layout, View.VISIBLE);
                 views.setViewVisibility(ViewIds.empty_layout, View.GONE);
-                String dateStr = com.transsion.notebook.utils.DateUtils2.formatRecentTime(context, noteItem.getUpdateTime());
+                String dateStr = com.transsion.notebook.utils.DateUtils2.formatRecentTime(context, noteItem.getModifyTime());
                 views.setTextViewText(ViewIds.one_note_date, dateStr);
                 mWidgetManager.updateAppWidget(appWidgetId, views);
                 updateWidgetIds.add(appWidgetId);
@@ -165,7 +165,7 @@ public class NoteWidget4_2Provider extends NoteWidgetBaseProvider {
     public void onDeleted(Context context, final int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
         Log.d("NoteWidget4_2Provider", "onDeleted===" + Arrays.toString(appWidgetIds));
-        LazyInitializer.instance.getDatabase().reportWidgetDeleted("OneNote42");
+        LazyInitializer.instance.getDatabase().trackNoteWidgetRemove("OneNote42");
         Set<Integer> mSet = new HashSet<>();
         for (int appWidgetId : appWidgetIds) {
             // The other widgets come from the cached views when any exist, otherwise from
