@@ -10,8 +10,16 @@ import android.app.Application;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import app.resources2.AttrIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 import app.resources2.StringRes;
 import app.resources2.StyleIds;
 import app.resources2.StyleableIds;
@@ -54,6 +62,20 @@ public class AppResourcesTest {
         assertTrue(withBar.getBoolean(0, false));
         noBar.recycle();
         withBar.recycle();
+    }
+
+    @Test
+    public void sharedDialogAndPopupLayoutsHoldTheViewsTheirCallersLookUp() {
+        LayoutInflater inflater = LayoutInflater.from(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), StyleIds.AppTheme_hios_NoActionBar));
+        View progress = inflater.inflate(app.resources.LayoutRes.os_dialog_progress, null);
+        assertTrue(progress.findViewById(app.resources.ResourceIds.dialog_progress_bar) instanceof ProgressBar);
+        assertTrue(progress.findViewById(app.resources.ResourceIds.text_progress_message) instanceof TextView);
+        View item = inflater.inflate(LayoutIds.more_popuo_window_item, null);
+        assertTrue(item.findViewById(ViewIds.popup_window_icon) instanceof ImageView);
+        assertTrue(item.findViewById(ViewIds.popup_window_content) instanceof TextView);
+        View row = inflater.inflate(app.res.LayoutResources.os_prompt_dialog_list_item, null);
+        assertTrue(row.findViewById(ViewIds.text_list_item) instanceof TextView);
     }
 
     @Test
