@@ -10,5 +10,5 @@ interface CustomHeaderProvider {
     /**
      * Returning null or an empty map adds no headers.
      */
-    fun getCustomHeader(): MutableMap<String, String>?
+    fun getCustomHeader(): Map<String, String>?
 }

@@ -5,7 +5,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 @Keep
 interface HttpConfig {
-    fun getBaseUrl(): String
+    val baseUrl: String
 
     /**
      * Milliseconds, as RetrofitClient reads it: 20 * 1000 = 20 seconds.
@@ -17,7 +17,7 @@ interface HttpConfig {
     /**
      * May be null, in which case no custom headers are added.
      */
-    fun getCustomHeaderProvider(): CustomHeaderProvider?
+    val customHeaderProvider: CustomHeaderProvider?
 
     fun getLogLevel(): HttpLoggingInterceptor.Level = HttpLoggingInterceptor.Level.BODY
 }

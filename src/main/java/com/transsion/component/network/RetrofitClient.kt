@@ -15,12 +15,12 @@ class RetrofitClient constructor(private val config: HttpConfig) {
      * Built on the first createService call, which also forces client to be built.
      */
     private val retrofit: Retrofit by lazy {
-        buildRetrofit(client, config.getBaseUrl())
+        buildRetrofit(client, config.baseUrl)
     }
 
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
-            .addInterceptor(HeaderInterceptor2(config.getCustomHeaderProvider()))
+            .addInterceptor(HeaderInterceptor2(config.customHeaderProvider))
             .addInterceptor(createOkHttpBuilder())
             .connectTimeout(config.getConnectionTimeout(), TimeUnit.MILLISECONDS)
             .readTimeout(config.getReadTimeout(), TimeUnit.MILLISECONDS)
