@@ -1,6 +1,6 @@
 package com.transsion.notebook.module.sync.state;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Write side of the sync flag: setActive changes the value and getFlow exposes the same value to
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.e_2;
  */
 public interface MutableSyncState {
     //正在同步 标志数据流
-    e_2 getFlow();
+    StateFlow<Boolean> getFlow();
     //开始同步 结束同步
     void setActive(boolean value);
 }

@@ -12,7 +12,7 @@ public enum NetworkState implements SyncState2 {
     //当前网络为wlan状态
     WlanState(2);
 
-    private static final qf.a_2 VALUES = qf.b_2.a(NetworkState.values());
+    private static final kotlin.enums.EnumEntries<NetworkState> VALUES = kotlin.enums.EnumEntriesKt.enumEntries(NetworkState.values());
 
     /**
      * Not final: it starts as the constructor value (0, 1 or 2) and setFlags can replace it.
@@ -29,19 +29,19 @@ public enum NetworkState implements SyncState2 {
     }
 
     public boolean contains(SyncState2 state) {
-        return Helper2.containsState(this,state);
+        return containsState(state);
     }
 
     public boolean isEmpty() {
-        return Helper2.isEmptyState(this);
+        return isEmptyState();
     }
 
     public SyncState2 union(SyncState2 state) {
-        return Helper2.removeState(this,state);
+        return removeState(state);
     }
 
     public SyncState2 intersect(SyncState2 state) {
-        return Helper2.addState(this,state);
+        return addState(state);
     }
 
     @Override

@@ -18,7 +18,7 @@ public enum SyncTrigger implements SyncState2 {
     //切换网络
     SWITCH(0x0008);
 
-    private static final qf.a_2 VALUES = qf.b_2.a(SyncTrigger.values());
+    private static final kotlin.enums.EnumEntries<SyncTrigger> VALUES = kotlin.enums.EnumEntriesKt.enumEntries(SyncTrigger.values());
 
     /**
      * Starts at the declared value, for example 0x0004 for LOGIN, until setFlags replaces it.
@@ -35,15 +35,15 @@ public enum SyncTrigger implements SyncState2 {
     }
 
     public boolean contains(SyncState2 state) {
-        return Helper2.containsState(this,state);
+        return containsState(state);
     }
 
     public SyncState2 union(SyncState2 state) {
-        return Helper2.removeState(this,state);
+        return removeState(state);
     }
 
     public SyncState2 intersect(SyncState2 state) {
-        return Helper2.addState(this, state);
+        return addState(state);
     }
 
     @Override

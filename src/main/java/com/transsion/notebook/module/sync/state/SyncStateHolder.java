@@ -1,8 +1,8 @@
 package com.transsion.notebook.module.sync.state;
 
-import kotlinx.coroutines.flow.e_2;
-import kotlinx.coroutines.flow.r_2;
-import kotlinx.coroutines.flow.z_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Process-wide singleton, and state is static, so every holder of INSTANCE reads and writes one
@@ -16,22 +16,22 @@ public final class SyncStateHolder implements SyncState{
     /**
      * Starts as FALSE, so isActive returns false until setActive(true) is called.
      */
-    private static final r_2 state = z_2.a(Boolean.FALSE);
+    private static final MutableStateFlow<Boolean> state = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
 
     @Override
     public boolean isActive() {
-        return (Boolean) state.getValue();
+        return state.getValue();
     }
 
     @Override
-    public e_2 getFlow() {
+    public StateFlow<Boolean> getFlow() {
         return state;
     }
 
     @Override
     public void setActive(boolean value) {
-        state.c(value);
+        state.setValue(value);
     }
 
 }
