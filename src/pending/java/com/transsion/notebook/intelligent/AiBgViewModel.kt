@@ -457,7 +457,7 @@ class AiBgViewModel(
     
     private fun fetchBgSupportStatus() {
         viewModelScope.launch(Dispatchers.IO) {
-            val supportStatus = repository.fetchRemoteAll()
+            val supportStatus = repository.fetchRemoteGaAllBgData()
             Log.d("AIBackGround", "getBgSupportStatus:  $supportStatus")
             
             if (supportStatus != null) {

@@ -1,8 +1,10 @@
+@file:JvmName("BackgroundInfoProvider")
+
 package com.transsion.notebook.intelligent
 
 import com.transsion.notebook.utils.NoteUtils
-import osresources.OsColorRes
-import resources.ColorRes
+import app.res2.ColorResources as OsColorRes
+import app.resources2.ColorRes
 import app.resources2.DrawableRes
 
 // Background ID constants
@@ -21,8 +23,8 @@ private const val ID_LEAF_BACKGROUND = -100008
 private const val ID_HOUSE_BACKGROUND = -100009
 
 /**
- * NoteUtils.isXos is read on each call to pick shareBgColor, so the result follows its current
- * value.
+ * NoteUtils.IS_INFINIX (an XOS device) is read on each call to pick shareBgColor, so the result
+ * follows its current value.
  */
 fun createNoneBackgroundInfo(): BackgroundInfo {
     return BackgroundInfo(
@@ -32,7 +34,7 @@ fun createNoneBackgroundInfo(): BackgroundInfo {
         foldBgResId = DrawableRes.bg_0,
         type = 0,
         bodyColorResId = OsColorRes.os_text_primary_color,
-        shareBgColor = if (NoteUtils.isXos) ColorRes.share_bg_content_xos else ColorRes.share_bg_content,
+        shareBgColor = if (NoteUtils.IS_INFINIX) ColorRes.share_bg_content_xos else ColorRes.share_bg_content,
         des = "none",
     )
 }
