@@ -1,0 +1,209 @@
+package stubs.noteapi;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+/**
+ * Stand-in for the AI note background server (note-api.example), serving on this machine. It
+ * answers BgApi's three calls from the catalog below: the support status, the backgrounds of the
+ * type whose keywords the note's text hits most, and more backgrounds of a type, less those the
+ * note has used. Each background's picture is a small PNG in its colour, at domain + url.
+ */
+public final class NoteApiServer implements AutoCloseable {
+
+    /** A background type: its id, the words that pick it, and the colours of its pictures. */
+    private static final class BgType {
+        final int id;
+        final List<String> keywords;
+        final List<String> colors;
+
+        BgType(int id, String keywords, String... colors) {
+            this.id = id;
+            this.keywords = Arrays.asList(keywords.split(" "));
+            this.colors = Arrays.asList(colors);
+        }
+
+        int hits(Set<String> words) {
+            int hits = 0;
+            for (String keyword : keywords) {
+                if (words.contains(keyword)) hits++;
+            }
+            return hits;
+        }
+    }
+
+    /** The first type is the one given when no keyword is hit. */
+    private static final List<BgType> CATALOG = Arrays.asList(
+            new BgType(1, "today note plan list", "FFFFFF", "F5F0E6", "E8F0F8", "FDF6E3"),
+            new BgType(2, "tree flower garden forest leaf mountain sea beach", "E3F2E1", "CDE8C4", "FFFFFF", "2E5E3A"),
+            new BgType(3, "cook recipe milk eggs dinner lunch breakfast cake", "FFF3E0", "FFE0B2", "FFFFFF", "5D3A1A"),
+            new BgType(4, "meeting project report deadline task office", "ECEFF1", "FFFFFF", "CFD8DC", "263238"),
+            new BgType(5, "trip flight hotel travel visit holiday", "E1F5FE", "B3E5FC", "FFFFFF", "01579B"));
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+
+    private NoteApiServer(HttpServer server) {
+        this.server = server;
+        server.createContext("/note/get/status", this::status);
+        server.createContext("/note/bg/getByContent", this::byContent);
+        server.createContext("/note/bg/getByType", this::byType);
+        server.createContext("/bg/", this::picture);
+    }
+
+    /** Starts serving on the loopback address; port 0 takes a free one. */
+    public static NoteApiServer start(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        NoteApiServer api = new NoteApiServer(server);
+        server.start();
+        return api;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private void status(HttpExchange exchange) throws IOException {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("status", "1");
+        answer(exchange, data);
+    }
+
+    private void byContent(HttpExchange exchange) throws IOException {
+        JsonObject body = readBody(exchange);
+        Set<String> words = new HashSet<>(Arrays.asList(
+                body.get("content").getAsString().toLowerCase(Locale.ROOT).split("[^\\p{L}]+")));
+        BgType best = CATALOG.get(0);
+        for (BgType type : CATALOG) {
+            if (type.hits(words) > best.hits(words)) best = type;
+        }
+        answer(exchange, backgrounds(best, new HashSet<>()));
+    }
+
+    private void byType(HttpExchange exchange) throws IOException {
+        JsonObject body = readBody(exchange);
+        int typeId = body.get("typeId").getAsInt();
+        Set<String> used = new HashSet<>(Arrays.asList(body.get("usedBgIds").getAsString().split(",")));
+        for (BgType type : CATALOG) {
+            if (type.id == typeId) {
+                answer(exchange, backgrounds(type, used));
+                return;
+            }
+        }
+        send(exchange, 404, "application/json", "{\"code\":\"404\",\"message\":\"no such type\"}".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Map<String, Object> backgrounds(BgType type, Set<String> used) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < type.colors.size(); i++) {
+            int id = type.id * 100 + i;
+            if (used.contains(String.valueOf(id))) continue;
+            Map<String, Object> bg = new LinkedHashMap<>();
+            bg.put("typeId", type.id);
+            bg.put("id", id);
+            bg.put("url", "/bg/" + id + ".png");
+            bg.put("color", type.colors.get(i));
+            list.add(bg);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("typeId", type.id);
+        data.put("language", "en");
+        data.put("domain", baseUrl());
+        data.put("bgInfoList", list);
+        return data;
+    }
+
+    private void picture(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/bg/".length());
+        try {
+            int id = Integer.parseInt(name.replace(".png", ""));
+            BgType type = CATALOG.get(id / 100 - 1);
+            send(exchange, 200, "image/png", solidPng(type.colors.get(id % 100)));
+        } catch (RuntimeException e) {
+            send(exchange, 404, "text/plain", new byte[0]);
+        }
+    }
+
+    private JsonObject readBody(HttpExchange exchange) throws IOException {
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    private void answer(HttpExchange exchange, Object data) throws IOException {
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("code", "200");
+        response.put("data", data);
+        response.put("message", "ok");
+        send(exchange, 200, "application/json", gson.toJson(response).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** An 8 x 8 RGB PNG of one colour, given as RRGGBB. */
+    static byte[] solidPng(String rgb) throws IOException {
+        int color = Integer.parseInt(rgb, 16);
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < 8; y++) {
+            raw.write(0);
+            for (int x = 0; x < 8; x++) {
+                raw.write(color >> 16);
+                raw.write(color >> 8);
+                raw.write(color);
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        byte[] buffer = new byte[1024];
+        int length = deflater.deflate(buffer);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(8).putInt(8).put((byte) 8).put((byte) 2).array());
+        chunk(png, "IDAT", Arrays.copyOf(buffer, length));
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+        png.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        png.write(typeBytes);
+        png.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+}
