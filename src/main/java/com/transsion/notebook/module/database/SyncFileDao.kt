@@ -8,7 +8,7 @@ import com.transsion.notebook.module.database.beans.FileBean
 /**
  * Data access for sync_file_table through the content provider.
  */
-internal class SyncFileDao(private val context: Context) {
+class SyncFileDao(private val context: Context) {
 
     private val uri = NoteProvider.buildContentUri("sync_file_table")
     /**

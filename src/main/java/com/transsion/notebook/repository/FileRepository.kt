@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import kotlinx.coroutines.v0_2
-import vd.b_2
+import kotlinx.coroutines.Dispatchers
+import dagger.hilt.android.EntryPointAccessors
 
 class FileRepository(private val fileDao: SyncFileDao) {
     private val tag = "FileRepository"
-    private val scope = b_2.a(
-        NotePadApplication.getInstance(),
+    private val scope = EntryPointAccessors.fromApplication(
+        NotePadApplication.getApplication(),
         CoroutineScopeProvider::class.java,
     ).scope
     /**
@@ -57,7 +57,7 @@ class FileRepository(private val fileDao: SyncFileDao) {
                 newFile.syncTime = newFile.modifyTime
                 // File.length() is 0 when the path does not exist.
                 newFile.fileSize = File(path).length()
-                return@withLock fileDao.insert4(newFile)
+                return@withLock fileDao.insert(newFile)
             } else {
                 fileInfo.syncTime = modifyTime
                 fileDao.updateByPath(fileInfo)
@@ -70,7 +70,7 @@ class FileRepository(private val fileDao: SyncFileDao) {
         // On the main thread the write is launched in the background scope and this returns at
         // once. On other threads the caller blocks until the write finishes.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            scope.launch(v0_2.b()) {
+            scope.launch(Dispatchers.IO) {
                 mutex.withLock {
                     updateFileRecord(path)
                 }
