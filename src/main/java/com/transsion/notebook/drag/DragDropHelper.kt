@@ -1,5 +1,6 @@
 package com.transsion.notebook.drag
 
+import feature.flags.RuntimeFlags
 import android.app.Activity
 import android.content.ClipData
 import android.net.Uri
@@ -97,7 +98,7 @@ class DragDropHelper private constructor() {
         dragView: View, clipData: ClipData,
         uri: Uri? = null, shadowIngView: View? = null, rtRichMedia: RTMedia? = null
     ) {
-        if (!isNotUserMonkey()) return
+        if (RuntimeFlags.isUserMonkey()) return
         AppScope.getAppScope().launch {
             rtRichMedia?.let { rtMedia ->
                 when (rtMedia) {

@@ -28,7 +28,7 @@ public final class DragDropSupport {
         boolean enabled = false;
         if (NoteUtils.IS_TRANSSION) {
             try {
-                int test = Settings.Global.getInt(NotePadApplication.companion.getInstance().getContentResolver(), "os_dragdrop", 0);
+                int test = Settings.Global.getInt(NotePadApplication.getApplication().getContentResolver(), "os_dragdrop", 0);
                 enabled = 1 == test;
             } catch (Exception ignored) {
             }

@@ -11,8 +11,8 @@ import android.view.DragEvent;
 import android.view.Gravity;
 import android.view.View;
 
-import i0.h_2;
-import i0.i_2;
+import androidx.core.util.Preconditions;
+import androidx.core.util.Predicate;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -26,7 +26,7 @@ final class DragHighlighter {
     private final Drawable activeDrawable;
     private boolean active = false;
     private final boolean acceptLocal;
-    private final i_2 predicate;
+    private final Predicate predicate;
     private final Set dragViews = new HashSet();
     private final Drawable idleDrawable;
     private int savedGravity = Gravity.FILL;
@@ -35,7 +35,7 @@ final class DragHighlighter {
     private PorterDuff.Mode savedTintMode;
     private final View view;
 
-    DragHighlighter(View view, i_2 predicate, boolean acceptLocal, int highlightColor, int cornerRadiusPx) {
+    DragHighlighter(View view, Predicate predicate, boolean acceptLocal, int highlightColor, int cornerRadiusPx) {
         this.view = view;
         this.predicate = predicate;
         this.acceptLocal = acceptLocal;
@@ -76,9 +76,9 @@ final class DragHighlighter {
         return Math.round(Math.max(0, dp) * context.getResources().getDisplayMetrics().density);
     }
 
-    static DragHighlighterBuilder newBuilder(View view, i_2 predicate) {
-        h_2.h(view);
-        h_2.h(predicate);
+    static DragHighlighterBuilder newBuilder(View view, Predicate predicate) {
+        Preconditions.checkNotNull(view);
+        Preconditions.checkNotNull(predicate);
         return new DragHighlighterBuilder(view, predicate);
     }
 
@@ -140,7 +140,7 @@ final class DragHighlighter {
         int action = event.getAction();
         if (action == DragEvent.ACTION_DRAG_STARTED) {
             // Announce the drag start on the event bus.
-            qj.c_2.d().l(new DragStartedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DragStartedEvent());
         }
 
         // Drags carrying local state are refused unless acceptLocal is set. This applies to every
@@ -163,13 +163,13 @@ final class DragHighlighter {
 
     static final class DragHighlighterBuilder {
         private final View view;
-        private final i_2 predicate;
+        private final Predicate predicate;
         private int highlightColor;
         private int cornerRadius;
         private boolean colorSet = false;
         private boolean allowLocal;
 
-        DragHighlighterBuilder(View view, i_2 predicate) {
+        DragHighlighterBuilder(View view, Predicate predicate) {
             this.view = view;
             this.predicate = predicate;
             // The default radius is 16 dp, converted with this view's display density.
@@ -180,7 +180,7 @@ final class DragHighlighter {
             if (this.colorSet) {
                 return this.highlightColor;
             }
-            TypedArray typedArray = this.view.getContext().obtainStyledAttributes(new int[]{d.a_2.colorAccent});
+            TypedArray typedArray = this.view.getContext().obtainStyledAttributes(new int[]{androidx.appcompat.R.attr.colorAccent});
             try {
                 // Falls back to a fixed colour when the theme lacks the attribute. The array is
                 // recycled on both paths.
