@@ -17,7 +17,7 @@ class AiBgRepository(
     suspend fun fetchRemotePage(page: Int, pageSize: String, bgType: String) = remoteDataSource.getBgListByType(page, pageSize, bgType)
 
     suspend fun deleteAiBg(aiItem: AiBgBean) {
-        aiBgDao.deleteData2(aiItem)
+        aiBgDao.deleteByPicId(aiItem)
     }
 
 
@@ -46,10 +46,10 @@ class AiBgRepository(
             if (it != null) {
                 var id = it.id;
                 newsItem.id = id;
-                aiBgDao.update2(newsItem)
+                aiBgDao.update(newsItem)
                 id
             } else {
-                var id = aiBgDao.insert2(newsItem);
+                var id = aiBgDao.insert(newsItem);
                 newsItem.id = id;
                 id.toInt()
             }
@@ -57,7 +57,7 @@ class AiBgRepository(
     }
 
     suspend fun updateAiBg(aiItem: AiBgBean) {
-        aiBgDao.update2(aiItem)
+        aiBgDao.update(aiItem)
     }
 
 
