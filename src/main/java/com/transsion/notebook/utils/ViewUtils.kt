@@ -36,3 +36,45 @@ fun StringBuilder.appendStyledText(
     }
     return this
 }
+
+/**
+ * Returns the text between the first two underscores, or "" when it is empty or missing. For
+ * example, "a_b_c" gives "b", while "a__b", "ab_" and "abc" give "".
+ */
+fun getSegmentBetweenUnderscores(input: String): String {
+    if (input.isEmpty()) return ""
+
+    val length = input.length
+    var firstUnderscore = -1
+    var secondUnderscore = -1
+
+    var i = 0
+    while (i < length) {
+        if (input[i] == '_') {
+            firstUnderscore = i
+            break
+        }
+        i++
+    }
+
+    // 如果找不到第一个下划线，或者第一个下划线就是最后一个字符
+    if (firstUnderscore == -1 || firstUnderscore == length - 1) {
+        return ""
+    }
+
+    i = firstUnderscore + 1
+    while (i < length) {
+        if (input[i] == '_') {
+            secondUnderscore = i
+            break
+        }
+        i++
+    }
+
+    // 如果找不到第二个下划线，或者两个下划线相邻
+    if (secondUnderscore == -1 || secondUnderscore <= firstUnderscore + 1) {
+        return ""
+    }
+
+    return input.substring(firstUnderscore + 1, secondUnderscore)
+}

@@ -16,7 +16,7 @@ import com.transsion.notebook.module.database.beans.SummaryInfo
 import com.transsion.notebook.note.MainNoteHelper
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.NotificationUtils
-import com.transsion.notebook.utils.ViewUtils
+import com.transsion.notebook.utils.getSegmentBetweenUnderscores
 import model.FolderBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -112,7 +112,7 @@ class NoteRepository(
     /**
      * 获取笔记的部分数据列表（suspend 函数）
      */
-    suspend fun getPartialNotes(): List<NoteBean> = noteDao.getPartialNoteBean()
+    suspend fun getPartialNotes(): List<NoteBean> = noteDao.getAllBasicNotes()
 
     suspend fun checkNoteExists(uuid: String?, recordId: String?): Bundle {
         val bundle = Bundle()
@@ -195,7 +195,7 @@ class NoteRepository(
      * @return 文件夹的 id（已存在则复用原 id，新建则返回生成的 id）
      */
     suspend fun insertFolder(folder: FolderBean): Long {
-        val findId = folderDao.getAllFolders().firstOrNull { it.uuid == folder.uuid }
+        val findId = folderDao.queryAllFolders().firstOrNull { it.uuid == folder.uuid }
         Log.d(logTag, "insertFolderData find: " + findId?.uuid + " " + findId?.id + " " + folder.modifyTime + " " + findId?.modifyTime)
         var id: Long
         if (findId != null) {
@@ -269,7 +269,7 @@ class NoteRepository(
             if (insertFlag) {
                 noteDao.updateNoteByUuid(note)
             } else {
-                noteDao.updateNoteById(note.id, false)
+                noteDao.restoreNoteAsync(note.id, false)
             }
         }
         handleReminder(note)
@@ -336,14 +336,14 @@ class NoteRepository(
     fun updateSummaryFolders() {
         // Only the first folder of each type is refreshed. If none exists, nothing is created
         // here; getSummaryFolderId does that.
-        val folderType5 = folderDao.getAllFolders().firstOrNull { it.type == 5 }
+        val folderType5 = folderDao.queryAllFolders().firstOrNull { it.type == 5 }
         folderType5?.apply {
             name = NotePadApplication.getApplication().getString(StringRes.summary_folder)
             coverId = DrawableRes.record_summary_folder_cover
             folderDao.updateFolder(this)
         }
 
-        val folderType6 = folderDao.getAllFolders().firstOrNull { it.type == 6 }
+        val folderType6 = folderDao.queryAllFolders().firstOrNull { it.type == 6 }
         folderType6?.apply {
             name = NotePadApplication.getApplication().getString(StringRes.call_summary_folder)
             coverId = DrawableRes.call_summary_folder_cover
@@ -390,7 +390,7 @@ class NoteRepository(
                 noteBean.encryptState = 0
                 noteBean.needRemindFlag = 0
 
-                noteDao.insertNoteAt(noteBean, time)
+                noteDao.insertNote(noteBean, time)
             }
         }
         // The same value is returned whatever count was.
@@ -404,7 +404,7 @@ class NoteRepository(
      * @return 存在且 status != 1 返回 true，否则返回 false
      */
     suspend fun isNoteExists(id: Int): Boolean {
-        val noteId = noteDao.getNoteById(id)
+        val noteId = noteDao.getNoteById(id.toLong())
         // The returned note must carry the requested id and must not be in status 1.
         return noteId != null && noteId.id == id && noteId.status != 1
     }
@@ -493,7 +493,7 @@ class NoteRepository(
      */
     suspend fun deleteFolder(folder: FolderBean, permanent: Boolean = true, insertFlag: Boolean = false) {
         if (insertFlag) {
-            val findId = folderDao.getAllFolders().firstOrNull { it.uuid == folder.uuid }
+            val findId = folderDao.queryAllFolders().firstOrNull { it.uuid == folder.uuid }
             // With insertFlag true, a folder unknown by uuid is left alone. Otherwise the stored
             // id replaces the caller's before deleting.
             if (findId != null) {
@@ -528,7 +528,7 @@ class NoteRepository(
      */
     suspend fun deleteNotes(noteIds: List<Int>) {
         for (id in noteIds) {
-            val noteId = noteDao.getNoteById(id)
+            val noteId = noteDao.getNoteById(id.toLong())
             // Ids with no stored note, or whose returned id differs, are skipped without error.
             if(noteId != null && noteId.id == id) {
                 noteDao.moveNoteToTrash(id, noteId.uuid)
@@ -549,7 +549,7 @@ class NoteRepository(
      * @return 全部文件夹的 List
      */
     suspend fun getAllFolders2(): List<FolderBean> {
-        return folderDao.getAllFolders()
+        return folderDao.queryAllFolders()
     }
 
     /**
@@ -558,7 +558,7 @@ class NoteRepository(
      * @return 笔记的 List
      */
     suspend fun getAllNotes(): List<NoteBean> {
-        return noteDao.queryNotes("").beans
+        return noteDao.queryNotes("").beans as List<NoteBean>
     }
 
     /**
@@ -569,7 +569,7 @@ class NoteRepository(
      * @return 全部笔记（含已删除）的 List
      */
     suspend fun getAllNotesIncludingDeleted(): List<NoteBean> {
-        return noteDao.queryNotes("", true).beans
+        return noteDao.queryNotes("", true).beans as List<NoteBean>
     }
 
     /**
@@ -596,7 +596,7 @@ class NoteRepository(
             // The prefix match ignores case, and an empty query matches every uuid.
             if(note.uuid.startsWith(query,true)){
                 //uuid中是否包含了来源id
-                val folderId = ViewUtils.segmentBetweenUnderscores(note.uuid)
+                val folderId = getSegmentBetweenUnderscores(note.uuid)
                 if(folderId.isNotEmpty()){
                     for (it in folderIds) {
                         // This is a substring test, so an id matches any segment that contains it.
@@ -638,7 +638,7 @@ class NoteRepository(
 
         // The first existing folder of the type is reused, so repeated calls return the same id
         // and create no duplicates.
-        val findId = folderDao.getAllFolders().firstOrNull { it.type == type}
+        val findId = folderDao.queryAllFolders().firstOrNull { it.type == type}
         var id: Long
         if (findId != null) {
             Log.d(logTag, "summary folder is exist")
@@ -668,7 +668,7 @@ class NoteRepository(
      * @param uuid 笔记的唯一标识 UUID
      * @return 匹配的 NoteBean
      */
-    fun getNoteByUuid(uuid: String): NoteBean = noteDao.getNoteByUUId(uuid)
+    fun getNoteByUuid(uuid: String): NoteBean = noteDao.getNoteByUuid(uuid)
 
     /**
      * 根据笔记 id 获取笔记基本信息（suspend 函数）

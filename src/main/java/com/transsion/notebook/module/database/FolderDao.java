@@ -82,7 +82,7 @@ public class FolderDao extends DataObserver {
         }
     }
 
-    public List queryAllFolders() {
+    public List<FolderBean> queryAllFolders() {
         List<FolderBean> categoryBeans = new ArrayList<>();
         Cursor cursor = null;
         try {
