@@ -62,13 +62,13 @@ class NotePadApplication : Hilt_NotePadApplication() {
         Utils2.init(this)
         SyncManager.getCloudSdk()
         LazyInitializer.instance.ensureNoteTools()
-        if(NoteUtils.isFolderSupported) {
+        if(NoteUtils.IS_FOLDABLE_SCREEN) {
             WindowStateManager.getInstance().registerFolderListener()
         }
         // Only EventBusException is caught. EventBus throws it when a default bus is already
         // installed. It is logged and startup continues.
         try {
-            if (NoteUtils.useCustomDensity) {
+            if (NoteUtils.IS_TABLET) {
                 DensityUtil.setCustomDensity(this)
                 // After any configuration change the custom density is applied again. Widgets are
                 // redrawn only when the "onenote_widget_state_key" preference is true, and that
@@ -78,7 +78,7 @@ class NotePadApplication : Hilt_NotePadApplication() {
                         Log.d("NotePadApplication", "onConfigurationChanged to: $newConfig ")
                         Helper.changeInitDensity()
                         DensityUtil.setCustomDensity(applicationContext)
-                        val widgetReady = PreferenceUtils.getBoolean("onenote_widget_state_key", false)
+                        val widgetReady = PreferenceUtils.getBoolean2("onenote_widget_state_key", false)
                         if (widgetReady) {
                             AppScope.getAppScope().launch(Dispatchers.Default) {
                                 //更新小部件
@@ -101,7 +101,7 @@ class NotePadApplication : Hilt_NotePadApplication() {
             e.printStackTrace()
         }
         EncryptManager.getInstance().loadPassword()
-        NoteUtils.init(this)
+        NoteUtils.initWaterfall(this)
         // The four warm-up calls run in order on Default. GlobalLifecycle.init runs only after all
         // of them have returned, back on the AppScope dispatcher.
         AppScope.getAppScope().launch {
@@ -135,7 +135,7 @@ class NotePadApplication : Hilt_NotePadApplication() {
                 if (Intent.ACTION_SCREEN_OFF == intent.action) {
                     // When the screen turns off, the lock state is set to 1, but only if a
                     // password exists. The update runs off the main thread that onReceive uses.
-                    if (EncryptManager.getInstance().isPasswordSet()) {
+                    if (EncryptManager.getInstance().isPasswordSet) {
                         AppScope.getAppScope().launch(Dispatchers.Default) {
                             PageManager.getInstance().updateLockState(1)
                         }
@@ -165,22 +165,22 @@ class NotePadApplication : Hilt_NotePadApplication() {
      */
     private fun updateGuideLanguage(context: Context) {
         val newLanguage = context.applicationContext.resources.configuration.locale.language
-        val preLanguage = PreferenceUtils.getString("guide_lang", "")
+        val preLanguage = PreferenceUtils.getString2("guide_lang", "")
         if(preLanguage == newLanguage) return
-        PreferenceUtils.putString("guide_lang",newLanguage)
+        PreferenceUtils.putString2("guide_lang",newLanguage)
         LogUtils2.debug("NOTE_GUIDE","update to $newLanguage ")
         val app = EntryPointAccessors.fromApplication(
             context,
             RepositoryComponent::class.java
         )
         //这里只替换未编辑的note
-        val noteGuideEdited = PreferenceUtils.getBoolean("note_guide_edit", false)
+        val noteGuideEdited = PreferenceUtils.getBoolean2("note_guide_edit", false)
         // The guide note is replaced only if the user never edited it.
         if(!noteGuideEdited) {
             app.getNoteRepository().insertGuideNote()
         }
         // 已编辑的引导待办少于3条时，刷新待办数据和小部件
-        val todoEditIds = PreferenceUtils.getStringSet("todo_guide_edit_id")
+        val todoEditIds = PreferenceUtils.getStringSet2("todo_guide_edit_id")
         if(todoEditIds.size < 3) {
             TodoWidgetProvider.refreshWidgets(getApplication())
             app.getTodoRepository().handleRestore()

@@ -5,6 +5,7 @@ import android.util.Log
 import com.transsion.notebook.application.NotePadApplication
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.ViewUtils
+import com.transsion.notebook.folder.FolderDisplayMode as WindowState
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
@@ -92,8 +93,8 @@ class WindowStateManager {
             Log.d(TAG, "initOnce : $windowInfo")
             // A non-compact window gives FOLDER_FLAT and EMBEDDING; a compact one gives
             // FOLDER_NORMAL and FULL.
-            FolderManager.getInstance().currentState = ViewUtils.selectValue(!windowInfo.isCompact, FolderState.FOLDER_FLAT, FolderState.FOLDER_NORMAL) as FolderState
-            setStateWithRule(ViewUtils.selectValue(!windowInfo.isCompact, WindowState.EMBEDDING, WindowState.FULL) as WindowState)
+            FolderManager.getInstance().currentState = ViewUtils.selectValue(!windowInfo.isCompact(), FolderState.FOLDER_FLAT, FolderState.FOLDER_NORMAL) as FolderState
+            setStateWithRule(ViewUtils.selectValue(!windowInfo.isCompact(), WindowState.EMBEDDING, WindowState.FULL) as WindowState)
         }
 
     }
