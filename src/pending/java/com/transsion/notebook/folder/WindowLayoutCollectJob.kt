@@ -1,12 +1,11 @@
 package com.transsion.notebook.folder
 
-import androidx.window.layout.e_2
-import kotlinx.coroutines.flow.g_2
+import androidx.window.layout.WindowInfoTracker
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal suspend fun WindowManagerDelegate.collectWindowLayout() {
     // Each emitted layout value is handed to a WindowLayoutCollector bound to this delegate.
-    g_2.d(
-        e_2.a.d(activity)
-            .b(activity)
-    ).a(WindowLayoutCollector(this))
+    WindowInfoTracker.getOrCreate(activity)
+        .windowLayoutInfo(activity)
+        .distinctUntilChanged().collect(WindowLayoutCollector(this))
 }
