@@ -113,7 +113,7 @@ class NotePadApplication : Hilt_NotePadApplication() {
             }
             GlobalLifecycle.init(getApplication())
         }
-        UpdateChecker.checkUpdate(this)
+        UpdateChecker.delayInitUpdate(this)
         // Channels are created here only up to API 32 (S_V2).
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             NotificationChannelUtils.createNotificationChannels(applicationContext)
