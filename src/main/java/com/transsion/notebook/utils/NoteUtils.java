@@ -1,6 +1,7 @@
 package com.transsion.notebook.utils;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -26,6 +27,8 @@ public abstract class NoteUtils {
             "1".equals(TextPairUtils.joinTexts("ro.os_foldable_screen_support", "0"));
     public static final boolean IS_TRANSSION =
             !TextPairUtils.joinTexts("ro.tranos.type", "notranssion").equals("notranssion");
+    public static final boolean IS_VIB3 =
+            "true".equals(TextPairUtils.joinTexts("ro.vendor.tran_vib3_support", "false"));
 
     public static String md5(String str) {
         if (TextUtils.isEmpty(str)) {
@@ -88,5 +91,21 @@ public abstract class NoteUtils {
             path = ctx.getFilesDir() + AppConstants.PATH_SEPARATOR + subPath;
         }
         return path;
+    }
+
+    /**
+     * Returns the multi-window state of the current configuration. A null context or any exception
+     * gives false.
+     */
+    public static boolean isLandscape(Context context) {
+        if (context == null) {
+            return false;
+        }
+        Configuration configuration = context.getResources().getConfiguration();
+        try {
+            return new ScreenModeChecker().isMultiWindow(configuration);
+        } catch (Exception e) {
+            return false;
+        }
     }
 }
