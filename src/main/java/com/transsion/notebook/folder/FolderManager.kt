@@ -56,7 +56,7 @@ class FolderManager private constructor() {
     fun addListener(listener: FolderStateListener, notifyCurrentState: Boolean = false) {
         listeners.add(listener)
         if (notifyCurrentState) {
-            listener.onFolderStateChange(currentState, pendingState)
+            listener.onFolderStateChange(currentState, pendingState, false)
         }
     }
 
@@ -90,7 +90,7 @@ class FolderManager private constructor() {
         this.pendingState = newState
         Log.d(TAG, "notifyStateChange oldState : $currentState  pendingSate $pendingState")
         listeners.forEach { listener ->
-            listener.onFolderStateChange(currentState, pendingState)
+            listener.onFolderStateChange(currentState, pendingState, false)
         }
     }
 

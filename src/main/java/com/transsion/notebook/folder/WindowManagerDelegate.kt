@@ -6,12 +6,13 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.window.layout.c_2
-import androidx.window.layout.i_2
-import androidx.window.layout.j_2
-import androidx.window.layout.k_2
+import androidx.window.layout.FoldingFeature
+import androidx.window.layout.WindowLayoutInfo
+import androidx.window.layout.WindowMetrics
+import androidx.window.layout.WindowMetricsCalculator
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.isActivityMultiWindowed
 import kotlinx.coroutines.launch
@@ -28,9 +29,9 @@ class WindowManagerDelegate(
         activity.lifecycle.addObserver(this)
         // Layout collection starts only when requested and the device is foldable or not a brand
         // device.
-        if (needListenDeviceFold && (NoteUtils.IS_FOLDABLE_SCREEN || !NoteUtils.IS_BRAND_DEVICE)) {
+        if (needListenDeviceFold && (NoteUtils.IS_FOLDABLE_SCREEN || !NoteUtils.IS_TRANSSION)) {
             activity.lifecycleScope.launch {
-                d0_2.b(activity) {
+                activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     collectWindowLayout()
                 }
             }
@@ -87,17 +88,17 @@ class WindowManagerDelegate(
      * class.
      */
     private fun createWindowInfo(): WindowInfo {
-        val metricsCalculator = k_2.a.a()
-        val windowMetrics: j_2 = metricsCalculator.b(activity)
-        val wmSize: j_2 = metricsCalculator.a(activity)
+        val metricsCalculator = WindowMetricsCalculator.getOrCreate()
+        val windowMetrics: WindowMetrics = metricsCalculator.computeCurrentWindowMetrics(activity)
+        val wmSize: WindowMetrics = metricsCalculator.computeMaximumWindowMetrics(activity)
 
-        val width = windowMetrics.a().width()
-        val height = windowMetrics.a().height()
+        val width = windowMetrics.bounds.width()
+        val height = windowMetrics.bounds.height()
         val density: Float = activity.resources.displayMetrics.density
 
         val windowSizeClass = computeWindowSizeClass(windowMetrics)
         // A multi-window activity is reported as EMBEDDING, otherwise as FULL.
-        val displayMode: FolderDisplayMode = if (isActivityMultiWindowed(activity)) {
+        val displayMode: FolderDisplayMode = if (activity.isActivityMultiWindowed()) {
             FolderDisplayMode.EMBEDDING
         } else {
             FolderDisplayMode.FULL
@@ -121,10 +122,10 @@ class WindowManagerDelegate(
      * 900dp is MEDIUM. For example, 2000x1600 px at density 2.0 is 1000x800 dp, which is MEDIUM
      * because the height is under 900.
      */
-    private fun computeWindowSizeClass(wm: j_2): WindowSizeClass {
+    private fun computeWindowSizeClass(wm: WindowMetrics): WindowSizeClass {
         val density: Float = activity.resources.displayMetrics.density
-        val dpWidth: Float = wm.a().width() / density
-        val dpHeight: Float = wm.a().height() / density
+        val dpWidth: Float = wm.bounds.width() / density
+        val dpHeight: Float = wm.bounds.height() / density
         return when {
             dpWidth < 600f -> WindowSizeClass.COMPACT
             dpHeight < 480f -> WindowSizeClass.COMPACT
@@ -137,10 +138,10 @@ class WindowManagerDelegate(
     /**
      * Same thresholds as computeWindowSizeClass, applied to wmSize instead.
      */
-    private fun computeScreenSizeClass(wm: j_2): WindowSizeClass {
+    private fun computeScreenSizeClass(wm: WindowMetrics): WindowSizeClass {
         val density: Float = activity.resources.displayMetrics.density
-        val dpWidth: Float = wm.a().width() / density
-        val dpHeight: Float = wm.a().height() / density
+        val dpWidth: Float = wm.bounds.width() / density
+        val dpHeight: Float = wm.bounds.height() / density
         return when {
             dpWidth < 600f -> WindowSizeClass.COMPACT
             dpHeight < 480f -> WindowSizeClass.COMPACT
@@ -150,13 +151,13 @@ class WindowManagerDelegate(
         }
     }
 
-    private fun isFlatPortrait(foldFeature: c_2): Boolean {
+    private fun isFlatPortrait(foldFeature: FoldingFeature): Boolean {
         // Either of the two states counts, and the caller treats both as FOLDER_FLAT.
-        return (foldFeature.getState() == c_2.c_3.d || foldFeature.getState() == c_2.c_3.c) && foldFeature.orientation == c_2.b_2.c
+        return (foldFeature.state == FoldingFeature.State.HALF_OPENED || foldFeature.state == FoldingFeature.State.FLAT) && foldFeature.orientation == FoldingFeature.Orientation.VERTICAL
     }
 
-    private fun isFlatLandscape(foldFeature: c_2): Boolean {
-        return (foldFeature.getState() == c_2.c_3.d || foldFeature.getState() == c_2.c_3.c) && foldFeature.orientation == c_2.b_2.d
+    private fun isFlatLandscape(foldFeature: FoldingFeature): Boolean {
+        return (foldFeature.state == FoldingFeature.State.HALF_OPENED || foldFeature.state == FoldingFeature.State.FLAT) && foldFeature.orientation == FoldingFeature.Orientation.HORIZONTAL
     }
 
     private fun updateWindowInfo(newWindowInfo: WindowInfo) {
@@ -177,10 +178,10 @@ class WindowManagerDelegate(
         var listening = false
     }
 
-    internal fun handleWindowLayoutInfo(windowLayoutInfo: i_2) {
+    internal fun handleWindowLayoutInfo(windowLayoutInfo: WindowLayoutInfo) {
         // Starts from fresh sizes with the previous fold state copied in.
         val windowInfo = createWindowInfo()
-        val foldFeature = windowLayoutInfo.a().filterIsInstance<c_2>()
+        val foldFeature = windowLayoutInfo.displayFeatures.filterIsInstance<FoldingFeature>()
             .firstOrNull()
 
         if (foldFeature == null) {

@@ -4,7 +4,8 @@ import android.app.Application
 import android.util.Log
 import com.transsion.notebook.application.NotePadApplication
 import com.transsion.notebook.utils.NoteUtils
-import com.transsion.notebook.utils.ViewUtils
+import com.transsion.notebook.utils.selectValue
+import com.transsion.notebook.folder.FolderDisplayMode as WindowState
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
@@ -15,7 +16,7 @@ import kotlin.reflect.KProperty
  */
 class WindowStateManager {
 
-    private val application: Application = NotePadApplication.getInstance()
+    private val application: Application = NotePadApplication.getApplication()
 
     companion object {
         private const val TAG = "FOLD_TAG"
@@ -92,8 +93,8 @@ class WindowStateManager {
             Log.d(TAG, "initOnce : $windowInfo")
             // A non-compact window gives FOLDER_FLAT and EMBEDDING; a compact one gives
             // FOLDER_NORMAL and FULL.
-            FolderManager.getInstance().currentState = ViewUtils.selectValue(!windowInfo.isCompact, FolderState.FOLDER_FLAT, FolderState.FOLDER_NORMAL) as FolderState
-            setStateWithRule(ViewUtils.selectValue(!windowInfo.isCompact, WindowState.EMBEDDING, WindowState.FULL) as WindowState)
+            FolderManager.getInstance().currentState = selectValue(!windowInfo.isCompact(), FolderState.FOLDER_FLAT, FolderState.FOLDER_NORMAL) as FolderState
+            setStateWithRule(selectValue(!windowInfo.isCompact(), WindowState.EMBEDDING, WindowState.FULL) as WindowState)
         }
 
     }

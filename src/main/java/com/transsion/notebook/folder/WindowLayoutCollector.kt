@@ -1,15 +1,15 @@
 package com.transsion.notebook.folder
 
 import android.util.Log
-import androidx.window.layout.i_2
-import kotlinx.coroutines.flow.f_2
+import androidx.window.layout.WindowLayoutInfo
+import kotlinx.coroutines.flow.FlowCollector
 
 class WindowLayoutCollector(private val delegate: WindowManagerDelegate) :
-    f_2<i_2> {
+    FlowCollector<WindowLayoutInfo> {
 
-    override suspend fun b(value: i_2) {
+    override suspend fun emit(value: WindowLayoutInfo) {
         // 如果一开始走来为空证明当前设备无法折叠，那么后续的空的WindowLayout也不监听。
-        if (value.a().isNotEmpty()) {
+        if (value.displayFeatures.isNotEmpty()) {
             WindowManagerDelegate.listening = true
         }
         // Every value is ignored until some delegate has seen a non-empty feature list, because
@@ -20,10 +20,10 @@ class WindowLayoutCollector(private val delegate: WindowManagerDelegate) :
             handleWindowLayoutInfo(value)
             Log.d(
                 "FOLD_TAG",
-                "WindowInfoTracker ${delegate.windowInfo.tag}: ${windowInfo.screenIsExpand()} ${value.a()}"
+                "WindowInfoTracker ${delegate.windowInfo.tag}: ${windowInfo.screenIsExpand()} ${value.displayFeatures}"
             )
             // 如果Windowinfo为Medium模式，并且windowLayout为空中
-            if (windowInfo.screenIsExpand() && value.a().isEmpty()) {
+            if (windowInfo.screenIsExpand() && value.displayFeatures.isEmpty()) {
                 // 不更新，等待其他的信息重新更新FolderManager
                 return
             }

@@ -1,12 +1,10 @@
 package com.transsion.notebook.folder
 
-import androidx.window.layout.e_2
-import kotlinx.coroutines.flow.g_2
+import androidx.window.layout.WindowInfoTracker
 
 internal suspend fun WindowManagerDelegate.collectWindowLayout() {
     // Each emitted layout value is handed to a WindowLayoutCollector bound to this delegate.
-    g_2.d(
-        e_2.a.d(activity)
-            .b(activity)
-    ).a(WindowLayoutCollector(this))
+    WindowInfoTracker.getOrCreate(activity)
+        .windowLayoutInfo(activity)
+        .collect(WindowLayoutCollector(this))
 }
