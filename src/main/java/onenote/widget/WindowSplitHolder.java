@@ -1,14 +1,14 @@
 package onenote.widget;
 
-import androidx.window.embedding.a_2;
+import android.app.Activity;
 
-import com.transsion.notebook.application.NotePadApplication;
+import androidx.window.embedding.SplitController;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * Lazily creates and holds a single {@link a_2} instance.
+ * Lazily creates and holds a single {@link SplitController} instance.
  */
 public final class WindowSplitHolder {
     public static final WindowSplitHolder INSTANCE = new WindowSplitHolder();
@@ -22,12 +22,20 @@ public final class WindowSplitHolder {
         createSplitController()
     );
 
-    private static final a_2 createSplitController() {
-        a_2 splitController = a_2.b.a(NotePadApplication.Companion.getInstance());
+    private static final SplitController createSplitController() {
+        SplitController splitController = SplitController.getInstance();
         return splitController;
     }
 
-    public final a_2 getSplitController() {
-        return (a_2) splitControllerLazy.getValue();
+    public final SplitController getSplitController() {
+        return (SplitController) splitControllerLazy.getValue();
+    }
+
+    /**
+     * An activity shares the screen with another one of this app only where the system supports
+     * activity embedding and has put the activity into a multi-window layout.
+     */
+    public final boolean isInSplitMode(Activity activity) {
+        return getSplitController().isSplitSupported() && activity.isInMultiWindowMode();
     }
 }

@@ -3,7 +3,7 @@ package com.transsion.notebook.utils
 import android.app.FragmentManager
 import com.transsion.notebook.application.NotePadApplication
 import com.transsion.privacy.MarkPointUtil
-import gdpr.GdprConsentManager
+import consent.GdprConsentManager
 import kotlinx.coroutines.launch
 
 object GdprHelper {

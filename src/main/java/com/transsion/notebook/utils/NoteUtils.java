@@ -27,6 +27,15 @@ public abstract class NoteUtils {
             "1".equals(TextPairUtils.joinTexts("ro.os_foldable_screen_support", "0"));
     public static final boolean IS_TRANSSION =
             !TextPairUtils.joinTexts("ro.tranos.type", "notranssion").equals("notranssion");
+    public static final String OS_VERSION =
+            TextPairUtils.joinTexts("ro.tranos.version", "hios15.0.0");
+    public static final String OS_TYPE =
+            TextPairUtils.joinTexts("ro.tranos.type", "");
+    public static final boolean IS_TABLET = isOsVersionAbove15();
+    public static final boolean SUPPORTS_RESOLUTION_SWITCH =
+            "1".equals(TextPairUtils.joinTexts("ro.tran.display.resolution.switch.support", "0"));
+
+    private static boolean waterfallEnabled = false;
     public static final boolean IS_VIB3 =
             "true".equals(TextPairUtils.joinTexts("ro.vendor.tran_vib3_support", "false"));
 
@@ -107,5 +116,48 @@ public abstract class NoteUtils {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * As WidgetUtils.isOsVersionAbove15 has it: OS_VERSION without the OS_TYPE prefix is above
+     * 15.0.0, so "15.0.1" and "16.0" give true and "15.0.0" gives false.
+     */
+    private static boolean isOsVersionAbove15() {
+        if (IS_TRANSSION && !TextUtils.isEmpty(OS_TYPE) && !TextUtils.isEmpty(OS_VERSION)
+                && OS_VERSION.length() > OS_TYPE.length()) {
+            try {
+                String[] versions = OS_VERSION.substring(OS_TYPE.length()).split("\\.");
+                if (versions.length > 1) {
+                    return Integer.parseInt(versions[0]) >= 15 && (Integer.parseInt(versions[0]) > 15
+                            || Integer.parseInt(versions[1]) > 0 || Integer.parseInt(versions[versions.length - 1]) > 0);
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The restricted small-window layout: the window is in multi-window mode and more than 20 dp
+     * narrower than the real screen.
+     */
+    public static boolean isFeatureEnabled(Context context) {
+        if (context == null || context.getResources() == null) {
+            return false;
+        }
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+        return width < ScreenUtils.getRealScreenWidth(context) - ScreenUtils.dpToPixel(context, 20.0F)
+                && isLandscape(context);
+    }
+
+    public static boolean isWaterfallEnabled() {
+        return waterfallEnabled;
+    }
+
+    /**
+     * The context is ignored; this reads the cached waterfall state.
+     */
+    public static boolean isWaterfallEnabledFor(Context context) {
+        return isWaterfallEnabled();
     }
 }

@@ -61,7 +61,7 @@ public abstract class PermissionUtils {
         // A null activity works only when the microphone is already granted. The request path
         // calls requestPermissions on activity, so callers must pass one whenever permission may
         // be missing.
-        Context context = activity != null ? activity.getApplicationContext() : NotePadApplication.getInstance().getApplicationContext();
+        Context context = activity != null ? activity.getApplicationContext() : NotePadApplication.getApplication().getApplicationContext();
         boolean requestMicrophonePermission = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.RECORD_AUDIO) != PERMISSION_GRANTED;
 

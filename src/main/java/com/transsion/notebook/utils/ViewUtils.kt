@@ -36,3 +36,5 @@ fun StringBuilder.appendStyledText(
     }
     return this
 }
+
+fun selectValue(condition: Boolean, valueA: Any?, valueB: Any?) = if (condition) valueA else valueB

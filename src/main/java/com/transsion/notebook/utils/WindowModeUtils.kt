@@ -29,7 +29,7 @@ fun Fragment.isFragmentMultiWindowed(): Boolean {
 }
 
 fun isEmbeddingFolder(): Boolean {
-    return WindowStateManager.getInstance().windowState2 == FolderDisplayMode.EMBEDDING
+    return WindowStateManager.getInstance().windowState == FolderDisplayMode.EMBEDDING
 }
 
 fun isInFreeformMultiWindow(context: Context?): Boolean {
@@ -50,7 +50,7 @@ fun Context?.isNoteFeatureEnabled(forceFullBleed: Boolean = false): Boolean {
     if (!forceFullBleed && this != null) {
         return NoteUtils.isFeatureEnabled(this)
     }
-    return NoteUtils.isFeatureEnabled(NotePadApplication.application)
+    return NoteUtils.isFeatureEnabled(NotePadApplication.getApplication())
 }
 
 fun isFolderFlat(): Boolean {
@@ -58,7 +58,7 @@ fun isFolderFlat(): Boolean {
 }
 
 fun Activity.isActivityMultiWindowed(): Boolean {
-    return WindowSplitHolder.getInstance().isInSplitMode(this)
+    return WindowSplitHolder.INSTANCE.isInSplitMode(this)
 }
 
 fun BaseActivity.isActivityFolderFlat(): Boolean {

@@ -63,7 +63,7 @@ public class BaseActivity extends CategoryBasicActivity implements FolderStateLi
     }
 
     public WindowInfo getWindowInfo() {
-        return this.windowManagerDelegate.getWindowInfo();
+        return this.windowManagerDelegate.getCurrentWindowInfo();
     }
 
     public boolean hasActionBar() {
@@ -160,9 +160,9 @@ public class BaseActivity extends CategoryBasicActivity implements FolderStateLi
         boolean embedded = WindowModeUtilsKt.isActivityMultiWindowed(this) || WindowModeUtilsKt.isInFreeformMultiWindow(this);
         // FULL unless the activity is embedded in multi-window or freeform without a restricted
         // layout. In that case it is EMBEDDING.
-        WindowStateManager.getInstance().requestState((FolderDisplayMode) ViewUtils.selectValue(!embedded || WindowModeUtilsKt.isRestrictedLayout(this), FolderDisplayMode.FULL, FolderDisplayMode.EMBEDDING));
+        WindowStateManager.getInstance().requestState((FolderDisplayMode) ViewUtils.selectValue(!embedded || WindowModeUtilsKt.isRestrictedLayoutDefault(this), FolderDisplayMode.FULL, FolderDisplayMode.EMBEDDING));
         boolean isRestrictedLayoutDefault = WindowModeUtilsKt.isRestrictedLayoutDefault(this);
-        Log.d("FOLD_TAG", String.format(this.tag + "  onConfigurationChanged :windowState= %2s, inEmbedding = %2s , isFoldFlat = %2s  inMulti = %2s,inThuBack = %2s ", WindowStateManager.getInstance().getWindowState2(), WindowModeUtilsKt.isActivityMultiWindowed(this), WindowModeUtilsKt.isActivityFolderFlat(this), WindowModeUtilsKt.isInFreeformMultiWindow(this), isRestrictedLayoutDefault));
+        Log.d("FOLD_TAG", String.format(this.tag + "  onConfigurationChanged :windowState= %2s, inEmbedding = %2s , isFoldFlat = %2s  inMulti = %2s,inThuBack = %2s ", WindowStateManager.getInstance().getWindowState(), WindowModeUtilsKt.isActivityMultiWindowed(this), WindowModeUtilsKt.isActivityFolderFlat(this), WindowModeUtilsKt.isInFreeformMultiWindow(this), isRestrictedLayoutDefault));
         // Later getResources calls read this flag to decide whether to rescale density.
         this.thunderBackActive = isRestrictedLayoutDefault;
         DialogUtils.updateDialogsConfiguration(configuration, this.permissionDialog);

@@ -108,14 +108,14 @@ abstract class BaseConfigFragment : Fragment(), FolderWindowListener, FolderStat
     }
 
     fun getWindowInfo(): WindowInfo? {
-        return windowManagerDelegate.getWindowInfo()
+        return windowManagerDelegate.getCurrentWindowInfo()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         // lastWindowInfo and tablet stay null until the first configuration change. They hold
         // values read before the delegate has seen newConfig.
-        lastWindowInfo = windowManagerDelegate.getWindowInfo()
-        tablet = isNoteFeatureEnabled(context,true)
+        lastWindowInfo = windowManagerDelegate.getCurrentWindowInfo()
+        tablet = context.isNoteFeatureEnabled(true)
         if(NoteUtils.IS_TABLET) {
             context?.let { DensityUtil.setCustomDensity(requireContext()) }
         }
