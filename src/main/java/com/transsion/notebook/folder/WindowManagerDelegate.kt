@@ -6,8 +6,9 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.whenStarted
 import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowLayoutInfo
 import androidx.window.layout.WindowMetrics
@@ -30,7 +31,7 @@ class WindowManagerDelegate(
         // device.
         if (needListenDeviceFold && (NoteUtils.IS_FOLDABLE_SCREEN || !NoteUtils.IS_TRANSSION)) {
             activity.lifecycleScope.launch {
-                activity.whenStarted {
+                activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     collectWindowLayout()
                 }
             }
@@ -97,7 +98,7 @@ class WindowManagerDelegate(
 
         val windowSizeClass = computeWindowSizeClass(windowMetrics)
         // A multi-window activity is reported as EMBEDDING, otherwise as FULL.
-        val displayMode: FolderDisplayMode = if (isActivityMultiWindowed(activity)) {
+        val displayMode: FolderDisplayMode = if (activity.isActivityMultiWindowed()) {
             FolderDisplayMode.EMBEDDING
         } else {
             FolderDisplayMode.FULL
@@ -152,11 +153,11 @@ class WindowManagerDelegate(
 
     private fun isFlatPortrait(foldFeature: FoldingFeature): Boolean {
         // Either of the two states counts, and the caller treats both as FOLDER_FLAT.
-        return (foldFeature.state == FoldingFeature.State.FLAT || foldFeature.state == FoldingFeature.State.HALF_OPENED) && foldFeature.orientation == FoldingFeature.Orientation.VERTICAL
+        return (foldFeature.state == FoldingFeature.State.HALF_OPENED || foldFeature.state == FoldingFeature.State.FLAT) && foldFeature.orientation == FoldingFeature.Orientation.VERTICAL
     }
 
     private fun isFlatLandscape(foldFeature: FoldingFeature): Boolean {
-        return (foldFeature.state == FoldingFeature.State.FLAT || foldFeature.state == FoldingFeature.State.HALF_OPENED) && foldFeature.orientation == FoldingFeature.Orientation.HORIZONTAL
+        return (foldFeature.state == FoldingFeature.State.HALF_OPENED || foldFeature.state == FoldingFeature.State.FLAT) && foldFeature.orientation == FoldingFeature.Orientation.HORIZONTAL
     }
 
     private fun updateWindowInfo(newWindowInfo: WindowInfo) {

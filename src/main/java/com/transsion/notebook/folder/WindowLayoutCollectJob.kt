@@ -1,11 +1,10 @@
 package com.transsion.notebook.folder
 
 import androidx.window.layout.WindowInfoTracker
-import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal suspend fun WindowManagerDelegate.collectWindowLayout() {
     // Each emitted layout value is handed to a WindowLayoutCollector bound to this delegate.
     WindowInfoTracker.getOrCreate(activity)
         .windowLayoutInfo(activity)
-        .distinctUntilChanged().collect(WindowLayoutCollector(this))
+        .collect(WindowLayoutCollector(this))
 }
