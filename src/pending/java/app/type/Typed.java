@@ -6,5 +6,5 @@ import com.transsion.notebook.widget.controller.StyleToolbar;
  * Gives the StyleToolbar span type info an object carries.
  */
 public interface Typed {
-    StyleToolbar.SpanTypeInfo getType();
+    StyleToolbar.StyleItem getType();
 }

@@ -6,5 +6,5 @@ import android.graphics.drawable.Drawable
  * The caller sets bounds, state and colour filter on the returned drawable before drawing it.
  */
 interface IFetchTaskListDrawable {
-    fun fetchTaskListDrawable(): Drawable
+    fun fetchTaskListDrawable(): Drawable?
 }

@@ -72,7 +72,7 @@ public final class Helper {
         }
     }
 
-    public static int convertSpToPx(float sp) {
+    public static int convertSpToPx(int sp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics()));
     }
 

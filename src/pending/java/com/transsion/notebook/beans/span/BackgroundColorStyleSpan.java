@@ -6,7 +6,7 @@ import com.transsion.notebook.application.NotePadApplication;
 import com.transsion.notebook.widget.controller.StyleToolbar;
 import com.transsion.notebook.widget.controller.TextFormatType;
 
-import spantype.Typed;
+import app.type.Typed;
 
 /***背景色样式的特殊字符***/
 public class BackgroundColorStyleSpan extends BackgroundColorSpan implements Typed {
@@ -24,8 +24,8 @@ public class BackgroundColorStyleSpan extends BackgroundColorSpan implements Typ
     }
 
     @Override
-    public StyleToolbar.SpanTypeInfo getType() {
-        return new StyleToolbar.SpanTypeInfo(TextFormatType.TYPE_TEXT_BACKGROUND_COLOR,
+    public StyleToolbar.StyleItem getType() {
+        return new StyleToolbar.StyleItem(TextFormatType.TYPE_TEXT_BACKGROUND_COLOR,
                 bgColorRes, this.itemIndex, null);
     }
 }

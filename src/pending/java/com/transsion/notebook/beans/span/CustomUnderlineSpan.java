@@ -5,7 +5,7 @@ import android.text.style.UnderlineSpan;
 import com.transsion.notebook.widget.controller.StyleToolbar;
 import com.transsion.notebook.widget.controller.TextFormatType;
 
-import spantype.Typed;
+import app.type.Typed;
 
 public class CustomUnderlineSpan extends UnderlineSpan implements Typed {
     private TextFormatType type;
@@ -19,8 +19,8 @@ public class CustomUnderlineSpan extends UnderlineSpan implements Typed {
     }
 
     @Override
-    public StyleToolbar.SpanTypeInfo getType() {
-        return new StyleToolbar.SpanTypeInfo(type, 0, 0, null);
+    public StyleToolbar.StyleItem getType() {
+        return new StyleToolbar.StyleItem(type, 0, 0, null);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.text.style.StyleSpan;
 import com.transsion.notebook.widget.controller.StyleToolbar;
 import com.transsion.notebook.widget.controller.TextFormatType;
 
-import spantype.Typed;
+import app.type.Typed;
 
 public class ItalicStyleSpan extends StyleSpan implements Typed {
 
@@ -21,8 +21,8 @@ public class ItalicStyleSpan extends StyleSpan implements Typed {
     }
 
     @Override
-    public StyleToolbar.SpanTypeInfo getType() {
-        return new StyleToolbar.SpanTypeInfo(type, 0, 0, null);
+    public StyleToolbar.StyleItem getType() {
+        return new StyleToolbar.StyleItem(type, 0, 0, null);
     }
 
     @Override

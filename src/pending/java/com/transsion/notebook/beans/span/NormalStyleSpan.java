@@ -6,7 +6,7 @@ import android.text.style.StyleSpan;
 import com.transsion.notebook.widget.controller.StyleToolbar;
 import com.transsion.notebook.widget.controller.TextFormatType;
 
-import spantype.Typed;
+import app.type.Typed;
 
 /***普通字符(正文)***/
 public class NormalStyleSpan extends StyleSpan implements Typed {
@@ -23,7 +23,7 @@ public class NormalStyleSpan extends StyleSpan implements Typed {
     }
 
     @Override
-    public StyleToolbar.SpanTypeInfo getType() {
-        return new StyleToolbar.SpanTypeInfo(type, 0, 0, null);
+    public StyleToolbar.StyleItem getType() {
+        return new StyleToolbar.StyleItem(type, 0, 0, null);
     }
 }

@@ -6,7 +6,7 @@ import com.transsion.notebook.application.NotePadApplication;
 import com.transsion.notebook.widget.controller.StyleToolbar;
 import com.transsion.notebook.widget.controller.TextFormatType;
 
-import spantype.Typed;
+import app.type.Typed;
 
 /***文字颜色样式的特殊字符***/
 public class TextColorStyleSpan extends ForegroundColorSpan implements Typed {
@@ -24,8 +24,8 @@ public class TextColorStyleSpan extends ForegroundColorSpan implements Typed {
     }
 
     @Override
-    public StyleToolbar.SpanTypeInfo getType() {
-        return new StyleToolbar.SpanTypeInfo(TextFormatType.TYPE_TEXT_COLOR,
+    public StyleToolbar.StyleItem getType() {
+        return new StyleToolbar.StyleItem(TextFormatType.TYPE_TEXT_COLOR,
                 textColorRes, this.itemIndex, null);
     }
 }

@@ -6,7 +6,7 @@ import com.transsion.notebook.application.NotePadApplication;
 import com.transsion.notebook.widget.controller.StyleToolbar;
 import com.transsion.notebook.widget.controller.TextFormatType;
 
-import spantype.Typed;
+import app.type.Typed;
 
 /***文字大小样式的特殊字符***/
 public class TextSizeStyleSpan extends AbsoluteSizeSpan implements Typed {
@@ -25,8 +25,8 @@ public class TextSizeStyleSpan extends AbsoluteSizeSpan implements Typed {
     }
 
     @Override
-    public StyleToolbar.SpanTypeInfo getType() {
-        return new StyleToolbar.SpanTypeInfo(TextFormatType.TYPE_TEXT_SIZE,
+    public StyleToolbar.StyleItem getType() {
+        return new StyleToolbar.StyleItem(TextFormatType.TYPE_TEXT_SIZE,
                 textSizeRes, this.itemIndex, null);
     }
 }

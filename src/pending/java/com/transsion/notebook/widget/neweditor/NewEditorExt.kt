@@ -228,7 +228,7 @@ fun RichTextEditor.insertNewEditorImages(
 ) {
     val editText = getNewEditorText() ?: return
     newEditorConnector?.editorHolder?.editorRegistry?.setActiveEditor(editText.id)
-    val rtApi = newEditorConnector?.editorHolder?.getRTApi()
+    val rtApi = newEditorConnector?.editorHolder?.rtApi
     // Total media spans are capped at 25. Example: 20 existing spans and 8 paths give 3 left, so
     // only the first 3 images are inserted and the limit toast is shown.
     val leftAvailableCount = 25 - editText.editableText.getSpans(
@@ -275,11 +275,11 @@ fun RichTextEditor.insertNewEditorImages(
 
 fun RichTextEditor.canNewEditorUndo(): Boolean {
     // False when there is no connector, holder or editor.
-    return newEditorConnector?.editorHolder?.getEditText()?.canUndo() ?: false
+    return newEditorConnector?.editorHolder?.editText?.canUndo() ?: false
 }
 
 fun RichTextEditor.canNewEditorRedo(): Boolean {
-    return newEditorConnector?.editorHolder?.getEditText()?.canRedo() ?: false
+    return newEditorConnector?.editorHolder?.editText?.canRedo() ?: false
 }
 
 /**
@@ -342,7 +342,7 @@ fun RichTextEditor.handleNewEditorDrag(
                 break
             }
         }
-        val rtApi = newEditorConnector?.editorHolder?.getRTApi()
+        val rtApi = newEditorConnector?.editorHolder?.rtApi
         val image = rtApi?.createImage(info.fileName)
         media = image
         if (canvas != null && image != null) {
@@ -354,7 +354,7 @@ fun RichTextEditor.handleNewEditorDrag(
             onMediaClickListener
         )
     } else if (type == 1) { //拖拽的音频
-        val rtApi = newEditorConnector?.editorHolder?.getRTApi()
+        val rtApi = newEditorConnector?.editorHolder?.rtApi
         val filePath = info.fileName
         val audioPreviewImage = AudioPreviewImage(mContext)
         audioPreviewImage.initDefState(0, NoteUtils.getMediaDuration(filePath))
@@ -378,7 +378,7 @@ fun RichTextEditor.getNewEditorPureText(): String {
 }
 
 fun RichTextEditor.getNewEditorText(): RTEditText? {
-    return newEditorConnector?.editorHolder?.getEditText()
+    return newEditorConnector?.editorHolder?.editText
 }
 
 fun RichTextEditor.getNewEditorHelperLayout(): RichTextEditorHelperLayout? {
@@ -400,7 +400,7 @@ fun RichTextEditor.insertNewEditorAudio(
     if (richEditor == null) return
 
     newEditorConnector?.editorHolder?.editorRegistry?.setActiveEditor(richEditor.id)
-    val rtApi = newEditorConnector?.editorHolder?.getRTApi()
+    val rtApi = newEditorConnector?.editorHolder?.rtApi
     // An empty or null path inserts only the audio text, with no media and no listener.
     if (TextUtils.isEmpty(filePath)) {
         newEditorConnector?.editorHolder?.editorRegistry?.insertAudioText(
@@ -432,7 +432,7 @@ fun RichTextEditor.insertNewEditorAudioFile(
     if (richEditor == null) return
 
     newEditorConnector?.editorHolder?.editorRegistry?.setActiveEditor(richEditor.id)
-    val rtApi = newEditorConnector?.editorHolder?.getRTApi()
+    val rtApi = newEditorConnector?.editorHolder?.rtApi
     var audio: RTAudio? = null
     if (rtApi != null) audio = rtApi.createAudio(filePath, previewImage)
     if (audio != null) audio.setIsFromRecord(isFromRecord)
@@ -468,7 +468,7 @@ fun RichTextEditor.insertNewEditorImage(
     if (richEditor == null) return
 
     newEditorConnector?.editorHolder?.editorRegistry?.setActiveEditor(richEditor.id)
-    val rtApi = newEditorConnector?.editorHolder?.getRTApi()
+    val rtApi = newEditorConnector?.editorHolder?.rtApi
     var image: RTImage? = null
     if (rtApi != null) image = rtApi.createImage(filePath)
     if (canvasBean != null && image != null) {

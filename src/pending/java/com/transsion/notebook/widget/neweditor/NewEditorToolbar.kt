@@ -20,6 +20,8 @@ import androidx.core.graphics.ColorUtils
 import com.onegravity.rteditor.R
 import com.onegravity.rteditor.RTEditText
 import com.onegravity.rteditor.RTToolbar
+import com.onegravity.rteditor.RTToolbar.OnSelectionChangedListener
+import com.onegravity.rteditor.RTToolbar.UpdateToolbarState
 import com.onegravity.rteditor.RTToolbarListener
 import com.onegravity.rteditor.api.RTApi
 import com.onegravity.rteditor.effects.Effects
@@ -543,7 +545,7 @@ class NewEditorToolbar : RTToolbar, View.OnClickListener {
                         taskSpan = taskSpans?.firstOrNull()
                     }
                     taskSpan?.apply {
-                        if (this.checked) {
+                        if (this.getChecked()) {
                             // A checked task gets its text color at alpha 0x80, 128 of 255 or
                             // about half opacity. removeForegroundAlphaSpans undoes this.
                             useColor = ColorUtils.setAlphaComponent(useColor, 0x80)
@@ -646,6 +648,7 @@ class NewEditorToolbar : RTToolbar, View.OnClickListener {
                 alignRightButton.isChecked = false
                 alignRightButton.setTextStyleType(TextFormatType.TYPE_ALIGN_RIGHT.intValue)
             }
+            else -> {}
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.ClipData
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
-import callback.EditorDropListener
+import listener.EditorDropListener
 import com.onegravity.rteditor.RTEditText
 import com.onegravity.rteditor.spans.IFetchTaskListDrawable
 import com.onegravity.rteditor.spans.IndentationSpan
@@ -17,7 +17,8 @@ import java.lang.ref.WeakReference
  */
 class NotebookEditorController {
 
-    private var editorHolder: RichTextEditorManager? = null
+    var editorHolder: RichTextEditorManager? = null
+        private set
     private var editorCallback: NoteEditorHost? = null
 
     private var taskListDrawable: IFetchTaskListDrawable? = null
@@ -32,7 +33,7 @@ class NotebookEditorController {
         }
         // TaskListSpan keeps only a weak reference, so this field is what holds the drawable
         // provider alive for as long as the controller lives.
-        TaskListSpan.setMWfTaskListCheckboxDrawable(WeakReference(taskListDrawable))
+        TaskListSpan.mWfTaskListCheckboxDrawable = WeakReference(taskListDrawable)
 
         editorHolder?.setKeyEnterOrDelListener(object : EditorDropListener {
             override fun onDrop(clipData: ClipData): Boolean {
@@ -58,8 +59,8 @@ class NotebookEditorController {
             // When the host allows interaction, a pending edit turns into a dirty mark on either
             // focus change, and the edit flag is cleared so it is counted once. Otherwise only
             // gaining focus marks dirty.
-            if (cb != null && !cb.isInteractionBlocked && holder.isEdited) {
-                holder.isEdited = false
+            if (cb != null && !cb.isInteractionBlocked && holder.edited) {
+                holder.edited = false
                 editorCallback?.dirty = true
             } else if (hasFocus) {
                 editorCallback?.dirty = true
@@ -80,8 +81,6 @@ class NotebookEditorController {
         }
     }
 
-    fun getEditorHolder(): RichTextEditorManager? = editorHolder
-
     fun getTextLength(): Int {
         val editText = editorHolder?.editText ?: return 0
         // Counts UTF-16 chars of the plain text, spans excluded; 0 without an editor.
@@ -99,7 +98,7 @@ class NotebookEditorController {
 
     fun hasEditorFocus(): Boolean = editorHolder?.editText?.hasFocus() == true
 
-    fun applyStyle(style: StyleToolbar.SpanTypeInfo, disable: Boolean) {
+    fun applyStyle(style: StyleToolbar.StyleItem, disable: Boolean) {
         editorHolder?.applyStyle(style, disable)
     }
 

@@ -675,7 +675,7 @@ class RTEditTextImpl : RTEditText {
                 if (context is Activity) {
                     val activity = (context as Activity)
                     if (sessionRunning) {
-                        if (EditorDragHelper.instance.dropMediaDrag(activity, this)) {
+                        if (EditorDragHelper.dropMediaDrag(activity, this)) {
                             sessionRunning = false
                         }
                     }

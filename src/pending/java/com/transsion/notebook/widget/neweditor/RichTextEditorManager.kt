@@ -11,11 +11,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.view.g0_2
+import androidx.core.view.OnReceiveContentListener
 import app.resources2.FontIds
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
-import callback.EditorDropListener
+import listener.EditorDropListener
 import com.onegravity.rteditor.RTEditText
 import com.onegravity.rteditor.RTToolbar
 import com.onegravity.rteditor.api.RTApi
@@ -107,8 +107,8 @@ class RichTextEditorManager(private val activity: Activity) {
         // Does nothing until bindToolbar has supplied a StyleToolbar. The text around media
         // paragraphs is adjusted before the toolbar applies the style.
         if (this.formatController != null) {
-            handleToggleStyle(itemType.type.intValue)
-            toolbar.mockClick(itemType.type.intValue, isSelected, itemType)
+            handleToggleStyle(itemType.itemType.intValue)
+            toolbar.mockClick(itemType.itemType.intValue, isSelected, itemType)
         }
     }
 
@@ -206,7 +206,7 @@ class RichTextEditorManager(private val activity: Activity) {
             val activeStyleTypes: MutableList<StyleItem> = ArrayList<StyleItem>()
 
             // Retrieve currently active styles
-            val onOffStyles = (toolbar as NewEditorToolbar).styleStates()
+            val onOffStyles = (toolbar as NewEditorToolbar).getStyleMap()
             if (onOffStyles != null) {
                 for (currentStyle in onOffStyles.entries) {
                     val styleType: StyleItem = currentStyle.key
@@ -269,13 +269,13 @@ class RichTextEditorManager(private val activity: Activity) {
         toolbar.setOnSelectionChangedListener { editor, previousSize, currentSize -> notifySelectionChanged(selectionChangedCallback, editor, previousSize, currentSize) }
     }
 
-    fun addTextWatcher(textWatcher: g0_2) {
+    fun addTextWatcher(textWatcher: OnReceiveContentListener) {
         editText.addTextWatcher(textWatcher)
     }
 
     fun setTouchInterceptor(interceptor: ((MotionEvent) -> Boolean)?) {
         // With a null interceptor every event reports false.
-        editText.setCustomTouchEventInterpolators { event: MotionEvent -> invokeTouchInterceptor(interceptor, event) }
+        editText.customTouchEventInterpolators = { event: MotionEvent? -> event != null && invokeTouchInterceptor(interceptor, event) }
     }
 
     fun setText(charSequence: CharSequence?) {

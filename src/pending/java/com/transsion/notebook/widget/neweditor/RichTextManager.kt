@@ -40,7 +40,7 @@ class RichTextManager(api: RTApi) : RTManager(api) {
         executedCallback = callback
     }
 
-    override fun onEffectSelected(effect: Effect<*>?, value: Any?) {
+    override fun onEffectSelected(effect: Effect<*, *>?, value: Any?) {
         super.onEffectSelected(effect, value)
         val activeEditor = getActiveEditor()
         if (activeEditor != null) {

@@ -4,11 +4,11 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import androidx.core.view.g0_2;
+import androidx.core.view.OnReceiveContentListener;
 
 import listener.ActivityBackListener;
 
-public interface NoteEditorHost extends ActivityBackListener, g0_2 {
+public interface NoteEditorHost extends ActivityBackListener, OnReceiveContentListener {
 
     Drawable getBackgroundDrawable();
 
