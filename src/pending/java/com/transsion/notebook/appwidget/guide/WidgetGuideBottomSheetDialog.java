@@ -216,7 +216,7 @@ public class WidgetGuideBottomSheetDialog extends NoteBaseCloseBottomSheetDialog
                 // pinWidget calls this method only when isEditNote is true, so these checks always
                 // pass here. Event 1 goes with the 2x2 widget and event 2 with the 4x2 widget.
                 if (isEditNote) {
-                    qj.c_2.d().l(new WidgetPinEvent(1));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new WidgetPinEvent(1));
                 }
                 mAppWidgetManager.requestPinAppWidget(
                         new ComponentName(context, NoteWidget2_2Provider.class),
@@ -224,7 +224,7 @@ public class WidgetGuideBottomSheetDialog extends NoteBaseCloseBottomSheetDialog
                 break;
             case 1:
                 if (isEditNote) {
-                    qj.c_2.d().l(new WidgetPinEvent(2));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new WidgetPinEvent(2));
                 }
                 mAppWidgetManager.requestPinAppWidget(
                         new ComponentName(context, NoteWidget4_2Provider.class),
@@ -255,7 +255,7 @@ public class WidgetGuideBottomSheetDialog extends NoteBaseCloseBottomSheetDialog
                 break;
             case 1:
                 if (isEditNote) {
-                    qj.c_2.d().l(new WidgetPinEvent(1));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new WidgetPinEvent(1));
                 }
                 mAppWidgetManager.requestPinAppWidget(
                         new ComponentName(context, NoteWidget2_2Provider.class),
@@ -263,7 +263,7 @@ public class WidgetGuideBottomSheetDialog extends NoteBaseCloseBottomSheetDialog
                 break;
             case 2:
                 if (isEditNote) {
-                    qj.c_2.d().l(new WidgetPinEvent(2));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new WidgetPinEvent(2));
                 }
                 mAppWidgetManager.requestPinAppWidget(
                         new ComponentName(context, NoteWidget4_2Provider.class),
