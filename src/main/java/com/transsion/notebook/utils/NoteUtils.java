@@ -1,9 +1,12 @@
 package com.transsion.notebook.utils;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -13,7 +16,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import app.creation.TodoItemBean;
+import com.transsion.notebook.receiver.ReminderBroadcastReceiver;
 import media.player.AppConstants;
+import reminder.ReminderManager;
 
 /**
  * Shared minimal version for the data layer until the shared part brings the full one in: the
@@ -88,5 +94,31 @@ public abstract class NoteUtils {
             path = ctx.getFilesDir() + AppConstants.PATH_SEPARATOR + subPath;
         }
         return path;
+    }
+
+    public static String formatTimestamp(long timestamp) {
+        SimpleDateFormat dateFormat =
+                new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS", Locale.ENGLISH);
+        return dateFormat.format(new Date(timestamp));
+    }
+
+    public static void cancelReminder(Context context, TodoItemBean itemBean) {
+        Log.d("Utils", "cancelReminder");
+        if (itemBean.getId() < 0) {
+            return;
+        }
+        Intent intent = new Intent(context, ReminderBroadcastReceiver.class);
+        intent.setAction("todo_remind_action");
+        intent.putExtra("edit_todo_id", itemBean.getId());
+        intent.putExtra("remind_title", itemBean.getTitle());
+
+        // The request code, component and action must match the ones used when the alarm was
+        // scheduled, or nothing is cancelled. Extras play no part in PendingIntent matching.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(
+                context, itemBean.getId(),
+                intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+        );
+        ReminderManager.getInstance().cancelAlarm(pendingIntent);
     }
 }
