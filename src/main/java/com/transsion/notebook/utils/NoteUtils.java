@@ -1,9 +1,13 @@
 package com.transsion.notebook.utils;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -13,7 +17,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import app.creation.TodoItemBean;
+import com.transsion.notebook.receiver.ReminderBroadcastReceiver;
 import media.player.AppConstants;
+import reminder.ReminderManager;
 
 /**
  * Shared minimal version for the data layer until the shared part brings the full one in: the
@@ -26,6 +33,17 @@ public abstract class NoteUtils {
             "1".equals(TextPairUtils.joinTexts("ro.os_foldable_screen_support", "0"));
     public static final boolean IS_TRANSSION =
             !TextPairUtils.joinTexts("ro.tranos.type", "notranssion").equals("notranssion");
+    public static final String OS_VERSION =
+            TextPairUtils.joinTexts("ro.tranos.version", "hios15.0.0");
+    public static final String OS_TYPE =
+            TextPairUtils.joinTexts("ro.tranos.type", "");
+    public static final boolean IS_TABLET = isOsVersionAbove15();
+    public static final boolean SUPPORTS_RESOLUTION_SWITCH =
+            "1".equals(TextPairUtils.joinTexts("ro.tran.display.resolution.switch.support", "0"));
+
+    private static boolean waterfallEnabled = false;
+    public static final boolean IS_VIB3 =
+            "true".equals(TextPairUtils.joinTexts("ro.vendor.tran_vib3_support", "false"));
 
     public static String md5(String str) {
         if (TextUtils.isEmpty(str)) {
@@ -88,6 +106,91 @@ public abstract class NoteUtils {
             path = ctx.getFilesDir() + AppConstants.PATH_SEPARATOR + subPath;
         }
         return path;
+    }
+
+    public static String formatTimestamp(long timestamp) {
+        SimpleDateFormat dateFormat =
+                new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS", Locale.ENGLISH);
+        return dateFormat.format(new Date(timestamp));
+    }
+
+    public static void cancelReminder(Context context, TodoItemBean itemBean) {
+        Log.d("Utils", "cancelReminder");
+        if (itemBean.getId() < 0) {
+            return;
+        }
+        Intent intent = new Intent(context, ReminderBroadcastReceiver.class);
+        intent.setAction("todo_remind_action");
+        intent.putExtra("edit_todo_id", itemBean.getId());
+        intent.putExtra("remind_title", itemBean.getTitle());
+
+        // The request code, component and action must match the ones used when the alarm was
+        // scheduled, or nothing is cancelled. Extras play no part in PendingIntent matching.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(
+                context, itemBean.getId(),
+                intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+        );
+        ReminderManager.getInstance().cancelAlarm(pendingIntent);
+    }
+
+    /**
+     * Returns the multi-window state of the current configuration. A null context or any exception
+     * gives false.
+     */
+    public static boolean isLandscape(Context context) {
+        if (context == null) {
+            return false;
+        }
+        Configuration configuration = context.getResources().getConfiguration();
+        try {
+            return new ScreenModeChecker().isMultiWindow(configuration);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * As WidgetUtils.isOsVersionAbove15 has it: OS_VERSION without the OS_TYPE prefix is above
+     * 15.0.0, so "15.0.1" and "16.0" give true and "15.0.0" gives false.
+     */
+    private static boolean isOsVersionAbove15() {
+        if (IS_TRANSSION && !TextUtils.isEmpty(OS_TYPE) && !TextUtils.isEmpty(OS_VERSION)
+                && OS_VERSION.length() > OS_TYPE.length()) {
+            try {
+                String[] versions = OS_VERSION.substring(OS_TYPE.length()).split("\\.");
+                if (versions.length > 1) {
+                    return Integer.parseInt(versions[0]) >= 15 && (Integer.parseInt(versions[0]) > 15
+                            || Integer.parseInt(versions[1]) > 0 || Integer.parseInt(versions[versions.length - 1]) > 0);
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The restricted small-window layout: the window is in multi-window mode and more than 20 dp
+     * narrower than the real screen.
+     */
+    public static boolean isFeatureEnabled(Context context) {
+        if (context == null || context.getResources() == null) {
+            return false;
+        }
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+        return width < ScreenUtils.getRealScreenWidth(context) - ScreenUtils.dpToPixel(context, 20.0F)
+                && isLandscape(context);
+    }
+
+    public static boolean isWaterfallEnabled() {
+        return waterfallEnabled;
+    }
+
+    /**
+     * The context is ignored; this reads the cached waterfall state.
+     */
+    public static boolean isWaterfallEnabledFor(Context context) {
+        return isWaterfallEnabled();
     }
 
     public static String getShowNumText(Context context, int quantity) {
