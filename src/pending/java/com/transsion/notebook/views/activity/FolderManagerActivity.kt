@@ -27,7 +27,7 @@ import com.transsion.notebook.widget.RecyclerPopupWindow
 import app.di.DaoComponent
 import app.dialog.AdaptiveDialog
 import events.FolderChangedEvent
-import event.FolderSwitchEvent
+import events.FolderSwitchEvent
 import events.PlaybackStopEvent
 import model.FolderBean
 import model.FolderManager

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.container.LayoutContainer
+import kotlinx.android.extensions.LayoutContainer
 
 /**
  * The item view is always the wrapping FrameLayout; content views are swapped inside it without
@@ -22,6 +22,8 @@ class StateLayoutHolder(
         replaceContent(this, view)
     },
 ) : RecyclerView.ViewHolder(stateLayout), LayoutContainer {
+
+    override val containerView: View get() = stateLayout
 
     fun setContent(view: View?) {
         replaceContent(stateLayout, view)
