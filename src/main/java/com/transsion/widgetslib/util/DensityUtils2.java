@@ -21,9 +21,11 @@ import androidx.core.view.WindowCompat;
 
 import java.util.Locale;
 
+import text.TextJoiner;
+
 /**
  * Screen, theme and density helpers of the OS widget library, written from the calls the app
- * makes. The OS flavour (hios, xos, itel) is taken from the device brand.
+ * makes. The OS flavour (hios, xos, itel) is the ro.tranos.type system property.
  */
 public final class DensityUtils2 {
     /** OS flavours in the order the themed calls take their arguments: hios, xos, itel. */
@@ -36,12 +38,13 @@ public final class DensityUtils2 {
     private DensityUtils2() {
     }
 
+    /** The ro.tranos.type system property; any value but xos or itel counts as hios. */
     public static String getOsType() {
-        String brand = Build.BRAND == null ? "" : Build.BRAND.toLowerCase(Locale.ROOT);
-        if (brand.contains("infinix")) {
+        String type = TextJoiner.join("ro.tranos.type", "");
+        if (OS_TYPES[1].equalsIgnoreCase(type)) {
             return OS_TYPES[1];
         }
-        if (brand.contains("itel")) {
+        if (OS_TYPES[2].equalsIgnoreCase(type)) {
             return OS_TYPES[2];
         }
         return OS_TYPES[0];

@@ -48,7 +48,7 @@ object TouchClickDetector {
     private fun distance(the: Float, other: Float) = abs(the - other)
 
     private fun computeTouchSlop(): Float {
-        return ScreenUtils.dpToPixel(NotePadApplication.getAppContext(), 25.0f)
+        return ScreenUtils.dpToPixel(NotePadApplication.getApplication(), 25.0f)
     }
 
     fun trackMotionEvent(event: MotionEvent) {

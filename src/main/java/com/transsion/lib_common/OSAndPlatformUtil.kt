@@ -2,7 +2,7 @@ package com.transsion.lib_common
 
 import android.text.TextUtils
 
-import com.transsion.lib_http.utilcode.util.Utils
+import com.blankj.utilcode.util.Utils
 
 object OSAndPlatformUtil {
     //hios以及类hios

@@ -5,8 +5,8 @@ import android.net.Uri
 import android.text.TextUtils
 
 import com.transsion.lib_common.OSAndPlatformUtil
-import com.transsion.lib_http.utilcode.util.LogUtils
-import com.transsion.lib_http.utilcode.util.SPUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
 
 object TPMSManager {
     private const val TAG = "TPMSManager"
@@ -21,9 +21,9 @@ object TPMSManager {
      * "xos" maps to the infinix ID and "itel" to the itel ID. Any other OS type gets the tecno ID.
      */
     fun getAppId(): String {
-        if ("xos" == OSAndPlatformUtil.getOsType()) {
+        if ("xos" == OSAndPlatformUtil.osType) {
             return INFINIX_APP_ID
-        } else if ("itel" == OSAndPlatformUtil.getOsType()) {
+        } else if ("itel" == OSAndPlatformUtil.osType) {
             return ITEL_APP_ID;
         } else {
             return TECNO_APP_ID

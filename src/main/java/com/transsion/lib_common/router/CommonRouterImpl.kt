@@ -10,6 +10,6 @@ class CommonRouterImpl : ILibCommonRouter {
      * Hands the cached advertising ID to lib_http through its router interface.
      */
     override fun getGAId(): String {
-       return AdvertisingIdCache.getGAId()
+       return AdvertisingIdCache.getAdvertisingId()
     }
 }

@@ -3,7 +3,7 @@ package com.transsion.lib_common
 import android.content.Context
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import com.transsion.lib_http.utilcode.util.Utils
+import com.blankj.utilcode.util.Utils
 import java.util.Locale
 
 object CountryDetector {
