@@ -7,7 +7,7 @@ data class PerGuideBean(
     var perId: String = "",
     var perName: String = "",
     var perIntro: String = "",
-    var iconResID: Int = 0,
+    var iconResId: Int = 0,
     var isExempt: Boolean = false,
     var isChecked: Boolean = true,
     val showIcon: Boolean = true,
