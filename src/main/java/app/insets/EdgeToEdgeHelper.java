@@ -26,10 +26,10 @@ public abstract class EdgeToEdgeHelper {
         // get the insets it pads itself by.
         WindowCompat.setDecorFitsSystemWindows(window, false);
 
-        // Type.h() is passed as persistent and Type.c() as deferred; the constructor throws if
+        // Type.systemBars() is passed as persistent and Type.ime() as deferred; the constructor throws if
         // they share bits.
-        PaddingInsetsListener l = new PaddingInsetsListener(WindowInsetsCompat.Type.h(),
-                WindowInsetsCompat.Type.c());
+        PaddingInsetsListener l = new PaddingInsetsListener(WindowInsetsCompat.Type.systemBars(),
+                WindowInsetsCompat.Type.ime());
         // One object serves as both callbacks, so the animating flag set by its animation hooks
         // governs its padding.
         ViewCompat.setWindowInsetsAnimationCallback(dialogView, l);
@@ -37,8 +37,8 @@ public abstract class EdgeToEdgeHelper {
         // An empty alignViews leaves only dialogView handled.
         for (View v : alignViews) {
             InsetsAnimationCallback callback1 =
-                    new InsetsAnimationCallback(v, WindowInsetsCompat.Type.h(),
-                            WindowInsetsCompat.Type.c(), 1)
+                    new InsetsAnimationCallback(v, WindowInsetsCompat.Type.systemBars(),
+                            WindowInsetsCompat.Type.ime(), 1)
                             .setListener(callback);
             ViewCompat.setWindowInsetsAnimationCallback(v, callback1);
         }

@@ -48,36 +48,36 @@ public class PaddingInsetsListener extends WindowInsetsAnimationCompat.Callback 
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        // Kept so b can re-apply the latest insets to the same view.
+        // Kept so onEnd can re-apply the latest insets to the same view.
         attachedView = view;
         lastInsets = insets;
         int types = this.persistentTypes;
         if (!animating) {
             types |= deferredTypes;
         }
-        Insets systemInsets = insets.f(types);
+        Insets systemInsets = insets.getInsets(types);
         // If the bottom inset is too large, don't apply padding
-        if(systemInsets.d <= dpToPx(96))
-            view.setPadding(systemInsets.a, 0, systemInsets.c, systemInsets.d<=0 && !WindowModeUtilsKt.isRestrictedLayoutDefault(view.getContext()) ? view.getPaddingBottom() :systemInsets.d);
-        return WindowInsetsCompat.b;
+        if(systemInsets.bottom <= dpToPx(96))
+            view.setPadding(systemInsets.left, 0, systemInsets.right, systemInsets.bottom<=0 && !WindowModeUtilsKt.isRestrictedLayoutDefault(view.getContext()) ? view.getPaddingBottom() :systemInsets.bottom);
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override
-    public void b(WindowInsetsAnimationCompat animation) {
+    public void onEnd(WindowInsetsAnimationCompat animation) {
         // Only an animation that includes deferred types ends the deferred phase.
         if (animating) {
-            if ((animation.c() & deferredTypes) != 0) {
+            if ((animation.getTypeMask() & deferredTypes) != 0) {
                 animating = false;
                 if (lastInsets != null && attachedView != null) {
-                    ViewCompat.h(attachedView, lastInsets);
+                    ViewCompat.dispatchApplyWindowInsets(attachedView, lastInsets);
                 }
             }
         }
     }
 
     @Override
-    public void c(WindowInsetsAnimationCompat animation) {
-        if ((animation.c() & deferredTypes) != 0) {
+    public void onPrepare(WindowInsetsAnimationCompat animation) {
+        if ((animation.getTypeMask() & deferredTypes) != 0) {
             animating = true;
         }
     }

@@ -23,7 +23,7 @@ public class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callbac
 
     /**
      * Held weakly, so the caller must keep the listener reachable; setListener must run before the
-     * first animation, since onProgress and b read it directly.
+     * first animation, since onProgress and onEnd read it directly.
      */
     private WeakReference listenerRef;
 
@@ -55,20 +55,20 @@ public class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callbac
         // Despite the names, systemInsetsPersist holds the deferred types and systemInsetsStable
         // the persistent ones. Example: deferred d 300, persistent d 50, equal b give result d
         // 250, so onInsetsChanged gets right = -250.
-        Insets systemInsetsPersist = insets.f(deferredTypes);
-        Insets systemInsetsStable = insets.f(persistentTypes);
+        Insets systemInsetsPersist = insets.getInsets(deferredTypes);
+        Insets systemInsetsStable = insets.getInsets(persistentTypes);
         // Difference between the deferred and persistent insets, clamped at zero.
 
-        Insets result = Insets.of(systemInsetsPersist.a - systemInsetsStable.a,
-                systemInsetsPersist.b - systemInsetsStable.b,
-                systemInsetsPersist.c- systemInsetsStable.c,
-                systemInsetsPersist.d- systemInsetsStable.d);
-        result = Insets.of(Math.max(result.a, Insets.e.a),
-                Math.max(result.b, Insets.e.b),
-                Math.max(result.c, Insets.e.c),
-                Math.max(result.d, Insets.e.d));
+        Insets result = Insets.of(systemInsetsPersist.left - systemInsetsStable.left,
+                systemInsetsPersist.top - systemInsetsStable.top,
+                systemInsetsPersist.right- systemInsetsStable.right,
+                systemInsetsPersist.bottom- systemInsetsStable.bottom);
+        result = Insets.of(Math.max(result.left, Insets.NONE.left),
+                Math.max(result.top, Insets.NONE.top),
+                Math.max(result.right, Insets.NONE.right),
+                Math.max(result.bottom, Insets.NONE.bottom));
 
-        ((InsetsCallback)this.listenerRef.get()).onInsetsChanged(result.a - result.c, result.b - result.d);
+        ((InsetsCallback)this.listenerRef.get()).onInsetsChanged(result.left - result.right, result.top - result.bottom);
         return insets;
     }
 
@@ -76,7 +76,7 @@ public class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callbac
      * Runs for every animation the view receives, whatever its types.
      */
     @Override
-    public void b(WindowInsetsAnimationCompat animation) {
+    public void onEnd(WindowInsetsAnimationCompat animation) {
          ((InsetsCallback)listenerRef.get()).onAnimationEnd2();
     }
 }
