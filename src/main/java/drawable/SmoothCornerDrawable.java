@@ -1,0 +1,62 @@
+package drawable;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PixelFormat;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+
+/**
+ * A filled rectangle with smooth ("squircle") corners: each corner's curve starts
+ * radius * (1 + smoothness) from the corner and bends in along a cubic curve, so it meets the
+ * straight edges without the kink of a circular arc. Smoothness 0 draws plain round corners.
+ */
+public class SmoothCornerDrawable extends Drawable {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path path = new Path();
+
+    public SmoothCornerDrawable(Context context, RectF rect, int fillColor, float radius, float smoothness) {
+        paint.setColor(fillColor);
+        float w = rect.width();
+        float h = rect.height();
+        float r = Math.min(radius, Math.min(w, h) / 2f);
+        float reach = Math.min(r * (1f + smoothness), Math.min(w, h) / 2f);
+        float l = rect.left;
+        float t = rect.top;
+        float right = rect.right;
+        float b = rect.bottom;
+        path.moveTo(l + reach, t);
+        path.lineTo(right - reach, t);
+        path.cubicTo(right - reach + r * 0.55f, t, right, t + reach - r * 0.55f, right, t + reach);
+        path.lineTo(right, b - reach);
+        path.cubicTo(right, b - reach + r * 0.55f, right - reach + r * 0.55f, b, right - reach, b);
+        path.lineTo(l + reach, b);
+        path.cubicTo(l + reach - r * 0.55f, b, l, b - reach + r * 0.55f, l, b - reach);
+        path.lineTo(l, t + reach);
+        path.cubicTo(l, t + reach - r * 0.55f, l + reach - r * 0.55f, t, l + reach, t);
+        path.close();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        canvas.drawPath(path, paint);
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        paint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+}
