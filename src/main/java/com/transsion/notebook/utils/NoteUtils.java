@@ -29,6 +29,8 @@ import reminder.ReminderManager;
 public abstract class NoteUtils {
     public static final boolean IS_INFINIX =
             TextPairUtils.joinTexts("ro.tranos.type", "itel").contains("xos");
+    public static final boolean IS_ITEL =
+            TextPairUtils.joinTexts("ro.tranos.type", "xos").contains("itel");
     public static final boolean IS_FOLDABLE_SCREEN =
             "1".equals(TextPairUtils.joinTexts("ro.os_foldable_screen_support", "0"));
     public static final boolean IS_TRANSSION =

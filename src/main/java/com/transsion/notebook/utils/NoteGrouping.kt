@@ -12,7 +12,7 @@ import java.time.ZoneId
 fun getDateGroupTitle(item: RecycleItem): String {
     // Type 1 items always get the category_mark_top title, whatever their modifyTime.
     if (item.type == 1) {
-        return NotePadApplication.application.getString(StringRes.category_mark_top)
+        return NotePadApplication.getApplication().getString(StringRes.category_mark_top)
     }
     val today = LocalDate.now()
     // modifyTime is read as epoch milliseconds in the device time zone, so groups change at local
@@ -22,22 +22,22 @@ fun getDateGroupTitle(item: RecycleItem): String {
     // Branches are tried in order, so each range excludes the earlier ones: today, then the last 7
     // days, then the last 30, then a month name this year, else the bare year.
     return when {
-        today.isEqual(itemDate) -> NotePadApplication.application.getString(StringRes.todo_today)
+        today.isEqual(itemDate) -> NotePadApplication.getApplication().getString(StringRes.todo_today)
         // isBefore is strict. With today as the 20th, the 13th still falls in the 7-day group and
         // the 12th falls in the 30-day group. Future times also land here.
         !Instant.ofEpochMilli(item.modifyTime)
             .atZone(ZoneId.systemDefault())
             .toLocalDate()
             .isBefore(LocalDate.now().minusDays(7L)) ->
-            NotePadApplication.application.getString(StringRes.previous_7_days)
+            NotePadApplication.getApplication().getString(StringRes.previous_7_days)
         !Instant.ofEpochMilli(item.modifyTime)
             .atZone(ZoneId.systemDefault())
             .toLocalDate()
             .isBefore(LocalDate.now().minusDays(30L)) ->
-            NotePadApplication.application.getString(StringRes.previous_30_days)
+            NotePadApplication.getApplication().getString(StringRes.previous_30_days)
         LocalDate.now().year == Instant.ofEpochMilli(item.modifyTime)
             .atZone(ZoneId.systemDefault()).toLocalDate().year ->
-            getMonthName(NotePadApplication.application,
+            getMonthName(NotePadApplication.getApplication(),
                 Instant.ofEpochMilli(item.modifyTime).atZone(ZoneId.systemDefault()).month)
 
         else -> Instant.ofEpochMilli(item.modifyTime).atZone(ZoneId.systemDefault()).toLocalDate().year.toString()
@@ -67,8 +67,8 @@ fun buildGroupedList(map: Map<String, List<RecycleItem>>): List<RecycleItem> =
                 // Empty groups are dropped, and groups follow the map's iteration order.
                 add(RecycleItem(200, group, items.size))
                 items.forEachIndexed { index, item ->
-                    if (index == 0) item.groupChildStart = true
-                    if (index == items.size - 1) item.groupChildEnd = true
+                    if (index == 0) item.isGroupChildStart = true
+                    if (index == items.size - 1) item.isGroupChildEnd = true
                     add(item)
                 }
             }
