@@ -69,7 +69,7 @@ fun saveBitmapToPictures(mBitmap: Bitmap?, type: String = ".png") {
     if (mBitmap != null) {
         AppScope.getAppScope().launch(Dispatchers.IO) {
             val imagePath = getPictureFilePath(type)
-            if(mBitmap.saveBitmapSafely(imagePath)) {
+            if(ShareHelper.saveBitmapSafely(mBitmap, imagePath)) {
                 MediaScannerConnection.scanFile(
                     NotePadApplication.getApplication(),
                     arrayOf(imagePath),
