@@ -238,7 +238,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
             styleList[0].setChecked(true)
             styles.clear()
             styles.addAll(styleList)
-            resultAdapter?.m0(styleList)
+            resultAdapter?.submitList(styleList)
         }
 
         // A non-empty error shows a toast and blocks generation until a later style list arrives.
@@ -383,7 +383,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         binding.rvStyle.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         resultAdapter = StyleAdapter(this)
         binding.rvStyle.adapter = resultAdapter
-        resultAdapter?.k0 { adapter, view, position ->
+        resultAdapter?.setOnItemClickListener { adapter, view, position ->
             onStyleSelected(adapter, view, position)
         }
 
@@ -421,7 +421,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
 
         val newStyle = styles[position]
         selectedStyleCode = newStyle.code
-        resultAdapter?.p()
+        resultAdapter?.notifyDataSetChanged()
 
         // A style that already has a result reuses its path with no request. An uncached style
         // generates only when it differs from the last style.
@@ -528,7 +528,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         binding.llContent.pivotX = ScreenUtils.getScreenWidth(this).toFloat() / 2
         binding.llContent.scaleX = scale
         binding.llContent.scaleY = scale
-        resultAdapter?.p()
+        resultAdapter?.notifyDataSetChanged()
     }
 
     private fun onLocaleChanged(newConfig: Configuration) {
@@ -573,7 +573,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         }
         // "1" matches the starting value of both style fields.
         selectedStyleCode = if (styles.isNotEmpty()) styles[0].code else "1"
-        resultAdapter?.p()
+        resultAdapter?.notifyDataSetChanged()
         LazyInitializer.database.trackNoteEditAibdRtBkpopOkClick()
         binding.llSelector.visibility = View.GONE
         generatedPaths.clear()
@@ -644,7 +644,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
             styles.forEachIndexed { index, style ->
                 style.setChecked(selectedStyleCode == style.code)
             }
-            resultAdapter?.p()
+            resultAdapter?.notifyDataSetChanged()
         } else {
             resetStyleState()
         }
