@@ -111,6 +111,19 @@ public class AppResourcesTest {
     }
 
     @Test
+    public void colourPaletteRowsAreArraysOfTwelveColours() {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        TypedArray rows = res.obtainTypedArray(app.resources2.ArrayIds.colors_array);
+        assertTrue(rows.length() > 1);
+        for (int i = 0; i < rows.length(); i++) {
+            int[] colours = res.getIntArray(rows.getResourceId(i, -1));
+            assertEquals(12, colours.length);
+            assertNotEquals(colours[0], colours[11]);
+        }
+        rows.recycle();
+    }
+
+    @Test
     public void languageListAssetParsesAndEachNameResolves() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         List<LanguageBean> list;
