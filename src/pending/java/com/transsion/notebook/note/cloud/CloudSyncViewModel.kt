@@ -11,7 +11,7 @@ import com.transsion.notebook.module.sync.state.SyncStateStore
 import com.transsion.notebook.module.sync.state.SyncTrigger
 import com.transsion.notebook.module.sync.synnew.SyncManager
 import com.transsion.notebook.utils.PreferenceUtils
-import com.transsion.notebook.utils.ViewUtils
+import com.transsion.notebook.utils.selectValue
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -129,7 +129,7 @@ class CloudSyncViewModel(private val globalDataStore: SyncStateStore) : ViewMode
         }
 
         fun increaseNewCount(isNote: Boolean) {
-            val newCount = ViewUtils.selectValue(isNote, NewNoteCount, NewTodoCount)
+            val newCount = selectValue(isNote, NewNoteCount, NewTodoCount) as Int
             // A stored count of -1 is never incremented, so it stays -1. Otherwise 0 becomes 1.
             if (newCount == -1) {
                 return

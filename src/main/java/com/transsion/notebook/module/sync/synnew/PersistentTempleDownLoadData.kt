@@ -3,7 +3,7 @@ package com.transsion.notebook.module.sync.synnew
 import com.google.gson.reflect.TypeToken
 import com.transsion.notebook.beans.note.NoteContentEntry
 import com.transsion.notebook.module.database.beans.SyncEntry
-import com.transsion.notebook.utils.ContentParseUtils
+import com.transsion.notebook.utils.toJsonString
 import com.transsion.notebook.utils.PreferenceUtils
 
 object PersistentTempleDownLoadData {
@@ -18,12 +18,12 @@ object PersistentTempleDownLoadData {
 
         val saved = PreferenceUtils.getStringSet2("sync_down")
         val linkedHashSet = linkedSetOf<String>()
-        linkedHashSet.addAll(saved!!)
+        linkedHashSet.addAll(saved!! as Set<String>)
         val tempSet = ArrayList<SyncEntry>()
         linkedHashSet.forEach {
             // Strings that fail to parse are dropped.
             val entry = try {
-                NoteContentEntry.gson.fromJson<SyncEntry>(it, object : TypeToken<SyncEntry>() {}.type)
+                NoteContentEntry.getGson().fromJson<SyncEntry>(it, object : TypeToken<SyncEntry>() {}.type)
             } catch (_: Exception) {
                 null
             }
@@ -42,7 +42,7 @@ object PersistentTempleDownLoadData {
      */
     fun saveList(list: List<SyncEntry>?): Int {
         val linkedHashSet = linkedSetOf<String>()
-        list?.forEach { linkedHashSet.add(ContentParseUtils.toJsonString(it)) }
+        list?.forEach { linkedHashSet.add(toJsonString(it)) }
         cache = list.orEmpty()
         PreferenceUtils.putStringSet2("sync_down", linkedHashSet)
         loaded = true

@@ -2,7 +2,7 @@ package com.transsion.notebook.module.sync.synnew.utils
 
 import androidx.annotation.Keep
 import com.transsion.lib_http.bean.BaseResult
-import com.transsion.notebook.utils.ContentParseUtils
+import com.transsion.notebook.utils.toJsonString
 import org.json.JSONObject
 
 @Keep
@@ -11,7 +11,7 @@ data class CallbackFileInfo(val key:String ,val info:BaseResult<JSONObject> ,val
     override fun toString(): String {
         // Overrides the generated data-class toString so info is printed through
         // ContentParseUtils.toJsonString.
-        val baseInfo = "CallbackFileInfo(key='$key', response=$response), info=${ContentParseUtils.toJsonString(info)}"
+        val baseInfo = "CallbackFileInfo(key='$key', response=$response), info=${toJsonString(info)}"
         return baseInfo
     }
 }
