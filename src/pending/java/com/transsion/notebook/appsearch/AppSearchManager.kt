@@ -4,16 +4,23 @@ import android.content.Context
 import android.util.Log
 import androidx.appsearch.app.AppSearchSession
 import androidx.appsearch.app.PackageIdentifier
+import androidx.appsearch.app.PutDocumentsRequest
+import androidx.appsearch.app.SearchSpec
 import androidx.appsearch.app.SetSchemaRequest
 import androidx.appsearch.localstorage.LocalStorage
 import com.google.common.util.concurrent.ListenableFuture
 import com.transsion.notebook.application.NotePadApplication
 import com.transsion.notebook.repository.NoteRepository
 import app.di.RepositoryComponent
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class AppSearchManager(context: Context) {
     companion object {
+        private const val NAMESPACE = "notes"
+        private const val NOTE_TYPE = 0L
         private var instance: AppSearchManager? = null
 
         @OptIn(ExperimentalStdlibApi::class)
@@ -52,11 +59,11 @@ class AppSearchManager(context: Context) {
     }
 
     init {
-        val service = ServiceLocator.get(
-            NotePadApplication.getInstance(),
+        val service = EntryPointAccessors.fromApplication(
+            NotePadApplication.getApplication(),
             RepositoryComponent::class.java
         )
-        repository = service.getNoteRepository()
+        repository = service.noteRepository
 
         // 初始化 GlobalSearch
         val config = SetSchemaRequest.Builder().setDocumentClassVisibilityForPackage(AppSearchNote::class.java, true, PackageIdentifier(
@@ -72,5 +79,26 @@ class AppSearchManager(context: Context) {
 
     fun warmUp() {
         // 初始化已在构造函数中完成
+    }
+
+    /**
+     * Replaces what the index holds with the notes as they are now, on a background thread; locked
+     * notes stay out of it. A note is found by its id, title, text and folder name.
+     */
+    fun syncNotes() {
+        CoroutineScope(Dispatchers.IO).launch {
+            val repository = repository ?: return@launch
+            val folders = repository.getAllFolders2().associate { it.id to it.name }
+            val documents = repository.getAllNotes().filter { !it.isEncrypted }.map { note ->
+                AppSearchNote(
+                    note.id.toString(), note.title, note.contentSearch, note.createTime,
+                    folders[note.groupID].orEmpty(), NOTE_TYPE, NAMESPACE
+                )
+            }
+            val session = getDatabase().get()
+            session.removeAsync("", SearchSpec.Builder().addFilterNamespaces(NAMESPACE).build()).get()
+            session.putAsync(PutDocumentsRequest.Builder().addDocuments(documents).build()).get()
+            Log.i("AppSearchManager", "syncNotes: ${documents.size}")
+        }
     }
 }
