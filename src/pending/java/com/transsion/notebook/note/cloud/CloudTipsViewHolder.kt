@@ -11,7 +11,7 @@ import app.binding.CloudSyncTipsBinding
 import app.resources2.LayoutIds
 
 import com.transsion.notebook.application.LazyInitializer
-import com.transsion.notebook.utils.ViewUtils
+import com.transsion.notebook.utils.openCloudServer
 
 /**
  * Subclasses only choose the title string. That string is formatted with one integer argument, the
@@ -64,12 +64,12 @@ abstract class CloudTipsViewHolder(
     private fun handleSettingsClick(view: View) {
         // Stores start-sync flag 1 before opening the cloud server screen. Dismissing stores 0
         // instead.
-        LazyInitializer.getDatabase().setStartSyncFlag(1)
-        ViewUtils.openCloudServer(appContext)
+        LazyInitializer.instance.database.setStartSyncFlag(1)
+        openCloudServer(appContext)
     }
 
     private fun handleDismissClick(view: View) {
-        LazyInitializer.getDatabase().setStartSyncFlag(0)
+        LazyInitializer.instance.database.setStartSyncFlag(0)
         listener?.onDismiss()
     }
 
