@@ -14,6 +14,7 @@ import com.transsion.notebook.beans.note.TextEntry
 import com.transsion.notebook.beans.remote.BgInfo
 import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.utils.AppInfoUtils
+import com.transsion.notebook.utils.CommonUtils
 import com.transsion.notebook.utils.NetworkMonitor
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.PreferenceUtils
@@ -99,7 +100,7 @@ class AiBgViewModel(
      * True only when the feature flag is on and the country is IN or RU, in any letter case.
      */
     private fun isRestrictedRegion(): Boolean {
-        val country: String = AppInfoUtils.country
+        val country: String = AppInfoUtils.getCountry()
         return (FeatureFlags.aiBgSupported && !TextUtils.isEmpty(country) && 
                 (TextUtils.equals("IN", country.uppercase(Locale.ROOT)) || 
                  TextUtils.equals("RU", country.uppercase(Locale.ROOT))))
@@ -125,7 +126,7 @@ class AiBgViewModel(
                 Log.d("AIBackGround", "requestAIBgByType list ${bgInfoRes.bgInfoList}")
 
                 statusLive.postValue(1)
-                LazyInitializer.database.updateAiBgSetting(noteUuid, 1, typeId, null)
+                LazyInitializer.instance.database.updateAiBgSetting(noteUuid, 1, typeId, null)
             } else {
                 statusLive.postValue(0)
             }
@@ -179,7 +180,7 @@ class AiBgViewModel(
                 for (contentBaseEntry in contentList) {
                     if (contentBaseEntry.contentType == 0) {
                         val textEntry = contentBaseEntry as TextEntry
-                        val content = textEntry.content
+                        val content = textEntry.text
                         if (!TextUtils.isEmpty(content) && !content.replace("\n", "").trim { it <= ' ' }.isEmpty()) {
                             sb.append(content.replace("\n", ""))
                         }
@@ -249,7 +250,7 @@ class AiBgViewModel(
                 Log.d("AIBackGround", "requestAIBgByContent list: ${bgInfoRes.bgInfoList}")
 
                 statusLive.postValue(1)
-                LazyInitializer.database.updateAiBgSetting(noteUuid, 1, typeId, null)
+                LazyInitializer.instance.database.updateAiBgSetting(noteUuid, 1, typeId, null)
             } else {
                 statusLive.postValue(0)
             }
@@ -261,7 +262,7 @@ class AiBgViewModel(
      * gives 0.
      */
     private fun parseColorFlag(color: String): Int {
-        if (!NoteUtils.isHexString(color)) {
+        if (!CommonUtils.isHexColor(color)) {
             return 0
         }
 
@@ -355,7 +356,7 @@ class AiBgViewModel(
         if (listEnd) {
             // After the server reports the end, entries are picked at random from the cached list
             // instead of in order.
-            curIndex = NoteUtils.randomInt(0, bgInfoList.size - 1)
+            curIndex = CommonUtils.randomInt(0, bgInfoList.size - 1)
         } else {
             curIndex++
         }
@@ -411,7 +412,7 @@ class AiBgViewModel(
                     } else {
                         userAgreeLive.value = true
                         savePrivacyAgreed()
-                        LazyInitializer.database.setPrivacyAgreeFlag(1)
+                        LazyInitializer.instance.database.setPrivacyAgreeFlag(1)
                     }
                 }
 
@@ -420,7 +421,7 @@ class AiBgViewModel(
                     // Dismissing outside settings writes database flag 0. Dismissing from settings
                     // changes nothing.
                     if (fromSettings != true) {
-                        LazyInitializer.database.setPrivacyAgreeFlag(0)
+                        LazyInitializer.instance.database.setPrivacyAgreeFlag(0)
                     }
                 }
             }
@@ -447,12 +448,12 @@ class AiBgViewModel(
         }
 
         // 首次启动时获取远程的支持状态
-        if (NotePadApplication.isFirstLaunch() && FeatureFlags.aiBgSupported) {
+        if (NotePadApplication.isFirstLaunch && FeatureFlags.aiBgSupported) {
             fetchBgSupportStatus()
         }
         // Cleared on every call, so the remote status is fetched at most once, on the first
         // launch.
-        NotePadApplication.setFirstLaunch(false)
+        NotePadApplication.isFirstLaunch = false
     }
     
     private fun fetchBgSupportStatus() {
