@@ -3,7 +3,7 @@ package app.adid;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import app.log.LogUtils2;
+import app.log.Logger;
 import app.util.Utils2;
 
 /**
@@ -39,7 +39,7 @@ public abstract class AdvertisingIdCache {
                 public void run() {
                     try {
                         setCachedAdvertisingId(AdvertisingIdFetcher.getAdvertisingInfo(Utils2.getContext()).getAdvertisingId());
-                        LogUtils2.debug("AdvertisingIdCache", "advertisingId is " + getCachedAdvertisingId());
+                        Logger.debug("advertisingId is " + getCachedAdvertisingId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
