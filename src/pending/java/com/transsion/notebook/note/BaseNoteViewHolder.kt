@@ -11,7 +11,7 @@ import com.transsion.notebook.intelligent.ListStyleHelper
 import com.transsion.notebook.utils.TextHighlighter
 import com.transsion.notebook.utils.ViewUtils
 import com.transsion.notebook.widget.CustomRoundAngleImageView
-import model.NoteItem
+import app.creation.RecycleItem
 import app.resources2.ColorRes
 import app.resources2.StringRes
 import app.resources2.ViewIds
@@ -34,7 +34,7 @@ abstract class BaseNoteViewHolder(itemView: View) : RecyclerView.ViewHolder(item
     val noteLayout: View = itemView.findViewById(ViewIds.note_layout)
     val topView: ImageView = itemView.findViewById(ViewIds.top)
 
-    var item: NoteItem? = null
+    var item: RecycleItem? = null
         private set
     private var itemColor = 0
 
@@ -43,7 +43,7 @@ abstract class BaseNoteViewHolder(itemView: View) : RecyclerView.ViewHolder(item
      * from ListStyleHelper, and other ids use item.intelligentInfo. colorMode 1 picks the dark bar
      * color, and missing info gives 0.
      */
-    open fun getItemColor(item: NoteItem, context: Context): Int {
+    open fun getItemColor(item: RecycleItem, context: Context): Int {
         val styleId = ListStyleHelper.parseIntSafely(item.sourceUrl)
         if (styleId == -1) {
             return 0
@@ -65,7 +65,7 @@ abstract class BaseNoteViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         return itemColor
     }
 
-    open fun bindSearch(item: NoteItem, context: Context, keyword: String?) {
+    open fun bindSearch(item: RecycleItem, context: Context, keyword: String?) {
         // The item is stored even when no keyword is given.
         this.item = item
         if (TextUtils.isEmpty(keyword)) {
@@ -95,7 +95,7 @@ abstract class BaseNoteViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         }
     }
 
-    open fun bindEncrypted(item: NoteItem, context: Context) {
+    open fun bindEncrypted(item: RecycleItem, context: Context) {
         this.summaryView.text = context.getString(StringRes.encrypted_notes)
         this.thumbnail.visibility = View.GONE
     }

@@ -36,7 +36,7 @@ import com.transsion.notebook.widget.ShowTodoView
  * Card holder for the large list layout; the card style comes from item.sourceUrl, and
  * bitmap-based styles are applied asynchronously.
  */
-class BigListViewHolder(itemView: View) : NoteViewHolder(itemView) {
+class BigListViewHolder(itemView: View) : BaseNoteViewHolder(itemView) {
     private var todoView: ShowTodoView = itemView.findViewById(ViewIds.show_todo)
     private var textLayout: ConstraintLayout = itemView.findViewById(ViewIds.text_layout)
     private var picTodoLayout: FrameLayout = itemView.findViewById(ViewIds.pic_todo_layout)
@@ -54,7 +54,7 @@ class BigListViewHolder(itemView: View) : NoteViewHolder(itemView) {
         noteLayout.background = cardBackground
         timeView.setTextColor(titleTextColor)
         folderView.setTextColor(titleTextColor)
-        contentView.setTextColor(titleTextColor)
+        summaryView.setTextColor(titleTextColor)
         titleView.setTextColor(titleTextColor)
     }
 
@@ -85,7 +85,7 @@ class BigListViewHolder(itemView: View) : NoteViewHolder(itemView) {
     private fun setTextColors(color: Int) {
         timeView.setTextColor(color)
         folderView.setTextColor(color)
-        contentView.setTextColor(color)
+        summaryView.setTextColor(color)
         titleView.setTextColor(color)
     }
 
@@ -106,10 +106,10 @@ class BigListViewHolder(itemView: View) : NoteViewHolder(itemView) {
         }.i(textLayout)
     }
 
-    override fun bind(item: RecycleItem, context: Context, keyword: String?) {
+    override fun bindSearch(item: RecycleItem, context: Context, keyword: String?) {
         val hasPic = item.hasAttachment || item.isArchived
         picTodoLayout.visibility = ViewUtils.selectValue(hasPic, VISIBLE, GONE)
-        contentView.visibility = ViewUtils.selectValue(hasPic || TextUtils.isEmpty(contentView.text), GONE, VISIBLE)
+        summaryView.visibility = ViewUtils.selectValue(hasPic || TextUtils.isEmpty(summaryView.text), GONE, VISIBLE)
         titleView.isSingleLine = !hasPic
 
         updateTitleConstraint(hasPic)
@@ -268,7 +268,7 @@ class BigListViewHolder(itemView: View) : NoteViewHolder(itemView) {
             )
         }
 
-        super.bind(item, context, keyword)
+        super.bindSearch(item, context, keyword)
     }
 
     override fun bindEncrypted(item: RecycleItem, context: Context) {

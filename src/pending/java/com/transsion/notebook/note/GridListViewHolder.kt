@@ -29,7 +29,7 @@ import com.transsion.notebook.widget.ShowTodoView
  * Card holder for the grid layout; the style background is drawn into bgView instead of the card
  * layout.
  */
-class GridListViewHolder(itemView: View) : NoteViewHolder(itemView) {
+class GridListViewHolder(itemView: View) : BaseNoteViewHolder(itemView) {
 
     private val todoView: ShowTodoView = itemView.findViewById(ViewIds.show_todo)
     private val todoLockLayout: FrameLayout = itemView.findViewById(ViewIds.pic_todo_lock_layout)
@@ -51,13 +51,13 @@ class GridListViewHolder(itemView: View) : NoteViewHolder(itemView) {
     private fun resetColors() {
         bgView.setImageDrawable(bgDrawable)
         timeView.setTextColor(gridTextColor)
-        contentView.setTextColor(gridTextColor)
+        summaryView.setTextColor(gridTextColor)
         titleView.setTextColor(titleColor)
     }
 
     private fun setTextColors(color: Int) {
         timeView.setTextColor(color)
-        contentView.setTextColor(color)
+        summaryView.setTextColor(color)
         titleView.setTextColor(color)
     }
 
@@ -70,14 +70,14 @@ class GridListViewHolder(itemView: View) : NoteViewHolder(itemView) {
             return if (title != null && title.length > 12) title.subSequence(0, 12) else title
         }
 
-    override fun bind(item: RecycleItem, context: Context, keyword: String?) {
+    override fun bindSearch(item: RecycleItem, context: Context, keyword: String?) {
         todoLockLayout.visibility =
             ViewUtils.selectValue(item.hasAttachment || item.isArchived, VISIBLE, GONE)
         // Content text is hidden for archived notes without attachments, for empty content, and
         // for notes not yet cloud-synced.
-        contentView.visibility =
+        summaryView.visibility =
             ViewUtils.selectValue(
-                item.isArchived && !item.hasAttachment || TextUtils.isEmpty(contentView.text) || !item.isCloudSynced,
+                item.isArchived && !item.hasAttachment || TextUtils.isEmpty(summaryView.text) || !item.isCloudSynced,
                 GONE, VISIBLE
             )
         // Colors are reset when the holder is new, was bound to a different note, or the note has
@@ -215,18 +215,18 @@ class GridListViewHolder(itemView: View) : NoteViewHolder(itemView) {
 
         // A card showing only its title gets a minimum title height so it does not collapse;
         // otherwise the title sizes freely.
-        if (contentView.visibility == GONE && todoView.visibility == GONE && thumbnail.visibility == GONE) {
+        if (summaryView.visibility == GONE && todoView.visibility == GONE && thumbnail.visibility == GONE) {
             titleView.minHeight = context.resources.getDimensionPixelOffset(DimenIds.dimen_40)
         } else {
             titleView.minHeight = 0
         }
-        super.bind(item, context, keyword)
+        super.bindSearch(item, context, keyword)
     }
 
     override fun bindEncrypted(item: RecycleItem, context: Context) {
         super.bindEncrypted(item, context)
         todoView.visibility = GONE
-        contentView.visibility = VISIBLE
+        summaryView.visibility = VISIBLE
     }
 
     companion object

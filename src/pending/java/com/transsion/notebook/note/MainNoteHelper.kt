@@ -13,7 +13,7 @@ import com.transsion.notebook.beans.note.TextEntry
 import com.transsion.notebook.utils.ContentParseUtils
 import com.transsion.notebook.widget.controller.TextFormatType
 import com.transsion.notebook.widget.sheetview.SheetContent
-import model.NoteItem
+import app.creation.RecycleItem
 import app.creation.TodoItemBean
 import app.resources2.LayoutIds
 import app.resources2.StringRes
@@ -79,7 +79,7 @@ object MainNoteHelper {
     }
 
     @JvmStatic
-    fun bindNoteContent(item: NoteItem) {
+    fun bindNoteContent(item: RecycleItem) {
         val content = item.content
         val entry = ContentParseUtils.getCachedEntry(content) ?: return
         val contentEntries = entry.contentList ?: return
@@ -333,12 +333,12 @@ object MainNoteHelper {
     }
 
     @JvmStatic
-    fun bindSearchHolder(holder: BaseNoteViewHolder, item: NoteItem, context: Context, keyword: String?) {
+    fun bindSearchHolder(holder: BaseNoteViewHolder, item: RecycleItem, context: Context, keyword: String?) {
         holder.bindSearch(item, context, keyword)
     }
 
     @JvmStatic
-    fun bindEncryptedHolder(holder: BaseNoteViewHolder, item: NoteItem, context: Context) {
+    fun bindEncryptedHolder(holder: BaseNoteViewHolder, item: RecycleItem, context: Context) {
         holder.bindEncrypted(item, context)
     }
 

@@ -14,15 +14,15 @@ import com.transsion.notebook.utils.NoteUtils
  * Row holder for the small list; rows in a group share one rounded block built from top, middle
  * and bottom backgrounds.
  */
-class SmallListViewHolder(itemView: View) : NoteViewHolder(itemView) {
+class SmallListViewHolder(itemView: View) : BaseNoteViewHolder(itemView) {
     private var divider: View = itemView.findViewById(ViewIds.diver_small_list)
 
-    override fun bind(item: RecycleItem, context: Context, keyword: String?) {
+    override fun bindSearch(item: RecycleItem, context: Context, keyword: String?) {
         val isFolder = folderView.visibility == VISIBLE
         // Visibility is set back to the defaults on every bind, since holders are recycled between
         // positions.
         titleView.isSingleLine = true
-        contentView.visibility = VISIBLE
+        summaryView.visibility = VISIBLE
         divider.visibility = VISIBLE
 
         when {
@@ -51,6 +51,6 @@ class SmallListViewHolder(itemView: View) : NoteViewHolder(itemView) {
 
         }
 
-        super.bind(item, context, keyword)
+        super.bindSearch(item, context, keyword)
     }
 }
