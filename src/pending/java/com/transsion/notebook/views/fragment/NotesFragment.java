@@ -56,7 +56,7 @@ import com.transsion.notebook.module.encrypt.activity.WelleVexActivity;
 import com.transsion.notebook.module.sync.data.SyncPageHandleOverEvent;
 import com.transsion.notebook.module.thread.ThreadPoolManager;
 import com.transsion.notebook.note.FloatRange;
-import com.transsion.notebook.note.NoteViewHolder;
+import com.transsion.notebook.note.BaseNoteViewHolder;
 import com.transsion.notebook.presenter.NotePresenter;
 import com.transsion.notebook.receiver.TimeChangeReceiver;
 import com.transsion.notebook.utils.AnimationUtils2;
@@ -112,7 +112,7 @@ import app.lock.EncryptManager;
 import app.lock.PageManager;
 
 import model.ListStyleOption;
-import model.NoteItem;
+import app.creation.RecycleItem;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -230,7 +230,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
 
   NoteListAdapter2.NoteActionListener itemListener = new NoteListAdapter2.NoteActionListener() {
     @Override
-    public void onNoteOpened(NoteItem item) {
+    public void onNoteOpened(RecycleItem item) {
       // The id is taken before the branch so the note beside the list is replaced before this one
       // changes.
       int id;
@@ -257,7 +257,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     }
 
     @Override
-    public void onNoteDeleted(NoteItem item) {
+    public void onNoteDeleted(RecycleItem item) {
       OSSwipeMenuLayout.closeMenus();
       // Flips 0 to 1 and 1 to 0. A note with top flag 1 gets 0.
       int type = (item.getTopFlag() + 1) % 2;
@@ -285,7 +285,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     }
 
     @Override
-    public void onNoteConfirm(NoteItem item, ResultCallback callback) {
+    public void onNoteConfirm(RecycleItem item, ResultCallback callback) {
       NoteAnalytics.getInstance().trackNoteDelClick(3);
       if (item.isDeleted()) {
         showDeleteForeverDialog(callback);
@@ -301,7 +301,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         public void onClick(View v) {
           // Clicks during an animation, or while the list content is hidden, are ignored.
           if (!isAnimating() && contentView.getVisibility() == View.VISIBLE) {
-            NoteViewHolder holder = (NoteViewHolder) v.getTag();
+            BaseNoteViewHolder holder = (BaseNoteViewHolder) v.getTag();
             int index = notesAdapter.getDataPosition(holder.getAdapterPosition());
             LogUtils2.i(TAG, "OnItemClick .......... " + index);
             if (currentMode != FragmentMode.SELECT) {
@@ -318,7 +318,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
               if (!notesAdapter.isSelectionMode()) {
                 LazyInitializer.instance.getDatabase().recordNoteOpen(
                     folderInfo.getCurrentFolderType());
-                final NoteItem item =
+                final RecycleItem item =
                     notesAdapter.getItems().get(index);
                 // Kept for onActivityResult request 0, which opens this note once the unlock
                 // succeeds.
@@ -342,7 +342,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
                   startWelleVex(true, false);
                 }
               } else if (index < notesAdapter.getTotalCount()) {
-                final NoteItem item =
+                final RecycleItem item =
                     notesAdapter.getItems().get(index);
                 item.setChecked(!item.isChecked());
                 holder.getCheckBox().setChecked(item.isChecked());
@@ -364,7 +364,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   private final View.OnLongClickListener itemLongClickListener = new View.OnLongClickListener() {
     @Override public boolean onLongClick(View v) {
       if (!inSearchMode) {
-        NoteViewHolder holder = (NoteViewHolder) v.getTag();
+        BaseNoteViewHolder holder = (BaseNoteViewHolder) v.getTag();
         int index = notesAdapter.getDataPosition(holder.getAdapterPosition());
         LogUtils2.e(TAG, "OnItemLongClick .......... " + index);
 
@@ -377,7 +377,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
             notesAdapter.setSelectionMode(true);
             setMode(FragmentMode.SELECT);
             if (index < notesAdapter.getItems().size()) {
-              final NoteItem item =
+              final RecycleItem item =
                   notesAdapter.getItems().get(index);
               item.setChecked(!item.isChecked());
               holder.getCheckBox().setChecked(item.isChecked());
@@ -394,7 +394,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
 
         if (notesAdapter.isSelectionMode()) {
           if (index < notesAdapter.getItems().size()) {
-            final NoteItem item = notesAdapter.getItems().get(index);
+            final RecycleItem item = notesAdapter.getItems().get(index);
             item.setChecked(!item.isChecked());
             holder.getCheckBox().setChecked(item.isChecked());
 
@@ -806,7 +806,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
    * clearSelection also reselects the first note beside the list.
    */
   private void updateListWithAnimation(boolean clearSelection,
-                                       final List<NoteItem> noteList, boolean silent) {
+                                       final List<RecycleItem> noteList, boolean silent) {
 
     final int oldMemberCount = notesAdapter.getTotalCount();
 
@@ -982,7 +982,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
    */
   private void updateTopNoteStateInternal() {
     int selectedCount = 0;
-    for (NoteItem noteItem : notesAdapter.getItems()) {
+    for (RecycleItem noteItem : notesAdapter.getItems()) {
       if (noteItem.isChecked()) {
         selectedCount++;
         if (noteItem.getTopFlag() == 0) {
@@ -1170,15 +1170,15 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
    * Keeps notes of the current folder, excluding cloud state 200. The list styles outside folder
    * type 3 are grouped by date, while the grid and folder type 3 keep the input order.
    */
-  private List<NoteItem> groupNotesForDisplay(List<NoteItem> inputList) {
-    List<NoteItem> groupedList = new ArrayList<>();
+  private List<RecycleItem> groupNotesForDisplay(List<RecycleItem> inputList) {
+    List<RecycleItem> groupedList = new ArrayList<>();
     // LinkedHashMap keeps the groups in the order their first note appears.
-    Map<String, List<NoteItem>> groupedMap =
+    Map<String, List<RecycleItem>> groupedMap =
         new LinkedHashMap<>();
 
     // Null or empty input gives no notes from the input.
     if (inputList != null && !inputList.isEmpty()) {
-      for (NoteItem noteItem : inputList) {
+      for (RecycleItem noteItem : inputList) {
         if (folderInfo.matches(noteItem)
             && noteItem.getCloudState() != 200) {
           if (listStyle != 2
@@ -1186,7 +1186,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
             // list styles outside the recycle bin are grouped by date
             final String dateGroupTitle = NoteGroupingKt.getDateGroupTitle(noteItem);
             if (!groupedMap.containsKey(dateGroupTitle)) {
-              groupedMap.put(dateGroupTitle, new ArrayList<NoteItem>());
+              groupedMap.put(dateGroupTitle, new ArrayList<RecycleItem>());
             }
             groupedMap.get(dateGroupTitle).add(noteItem);
             continue;
@@ -1305,7 +1305,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
    * Warms the bitmap cache for the plain image paths of a type 0 note. Images with a canvas entry
    * are skipped.
    */
-  private void preloadNotePictures(NoteItem noteItem) {
+  private void preloadNotePictures(RecycleItem noteItem) {
     if (noteItem.getType() == 0) {
       final NoteContentEntry contentEntry =
           noteItem.getContentEntry();
@@ -1410,7 +1410,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   /**
    * Picture preloading runs on the shared pool so the click does not wait for disk reads.
    */
-  private void preloadNotesInBackground(NoteItem noteItem) {
+  private void preloadNotesInBackground(RecycleItem noteItem) {
     ThreadPoolManager.getInstance().getExecutor()
         .execute(() -> preloadNotePictures(noteItem));
   }
@@ -1872,7 +1872,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
               if (lastVisibleItemPosition != -1) {
                 int bindingIndex =
                     lastVisibleItemPosition;
-                NoteViewHolder baseNoteViewHolder =
+                BaseNoteViewHolder baseNoteViewHolder =
                     null;
 
                 // Walks back from the last visible position past header and group rows to the last
@@ -1880,8 +1880,8 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
                 while (bindingIndex >= 0) {
                   RecyclerView.ViewHolder holder =
                       rv.c0(bindingIndex);
-                  if (holder instanceof NoteViewHolder) {
-                    baseNoteViewHolder = (NoteViewHolder) holder;
+                  if (holder instanceof BaseNoteViewHolder) {
+                    baseNoteViewHolder = (BaseNoteViewHolder) holder;
                     break;
                   }
                   bindingIndex--;
@@ -1893,9 +1893,9 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
                 // remember the page of the last visible note
                 if (baseNoteViewHolder != null &&
                     baseNoteViewHolder
-                        .getNoteItem() != null) {
+                        .getItem() != null) {
                   final int pageId =
-                      baseNoteViewHolder.getNoteItem()
+                      baseNoteViewHolder.getItem()
                           .getId();
                   ((NotePresenter) presenter).loadedPage =
                       ((NotePresenter) presenter)
@@ -2584,7 +2584,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         && currentMode == FragmentMode.SEARCH) {
       boolean selectedVisible = false;
       if (isListVisible()) {
-        for (NoteItem data :
+        for (RecycleItem data :
             notesAdapter.getItems()) {
           if (data.getId() == notesAdapter.getSelectedId()) {
             selectedVisible = true;
@@ -2712,7 +2712,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
       return;
     }
     postNoteSyncEvent();
-    for (NoteItem data : notesAdapter.getItems()) {
+    for (RecycleItem data : notesAdapter.getItems()) {
       if (data.isChecked()) {
         if (data.getId() == notesAdapter.getSelectedId()) {
           final long selectedId =
