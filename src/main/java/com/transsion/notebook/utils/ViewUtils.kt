@@ -78,3 +78,4 @@ fun getSegmentBetweenUnderscores(input: String): String {
 
     return input.substring(firstUnderscore + 1, secondUnderscore)
 }
+fun selectValue(condition: Boolean, valueA: Any?, valueB: Any?) = if (condition) valueA else valueB

@@ -1,27 +1,39 @@
 package com.transsion.notebook.repository.remote
 
-import com.google.gson.Gson
 import com.transsion.component.network.ApiServiceManager
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
+import com.transsion.component.network.RequestBodyBuilder
+import com.transsion.component.network.executeRequest
+import com.transsion.notebook.beans.remote.BgInfoListResp
+import com.transsion.notebook.beans.remote.BgSupportStatusResp
 
 /**
- * The AI note background service as the repositories ask it: support status, backgrounds of a
- * type page by page, and backgrounds matching a note's content in a language.
+ * The AI note background server, reached through BgApi. Each call gives the response's data, or
+ * null when the call fails; failures go to the manager's ErrorHandler.
  */
 class RemoteDataSource(
     private val apiServiceManager: ApiServiceManager,
     private val bgApi: BgApi
 ) {
-    suspend fun fetchBgSupportStatus() = bgApi.getBgSupportStatus()
+    /** Whether the server offers backgrounds here: status "1" means yes. */
+    suspend fun fetchBgSupportStatus(): BgSupportStatusResp? =
+        executeRequest(apiServiceManager) { bgApi.getBgSupportStatus() }.getOrNull()
 
-    suspend fun getBgListByType(page: Int, pageSize: String, bgType: String) =
-        bgApi.getByType(jsonBody(mapOf("page" to page, "pageSize" to pageSize, "bgType" to bgType)))
+    /** Backgrounds that fit the note's text. */
+    suspend fun getBgListByContent(content: String, noteUuid: String): BgInfoListResp? {
+        val body = RequestBodyBuilder().apply {
+            put("content", content)
+            put("noteUuid", noteUuid)
+        }.build()
+        return executeRequest(apiServiceManager) { bgApi.getByContent(body) }.getOrNull()
+    }
 
-    suspend fun getBgListByContent(bgKey: String, lan: String) =
-        bgApi.getByContent(jsonBody(mapOf("content" to bgKey, "lan" to lan)))
-
-    private fun jsonBody(fields: Map<String, Any>): RequestBody =
-        Gson().toJson(fields).toRequestBody("application/json;charset=UTF-8".toMediaType())
+    /** More backgrounds of one type, other than the ids in usedBgIds (comma separated). */
+    suspend fun getBgListByType(typeId: Int, usedBgIds: String, noteUuid: String): BgInfoListResp? {
+        val body = RequestBodyBuilder().apply {
+            put("typeId", typeId)
+            put("usedBgIds", usedBgIds)
+            put("noteUuid", noteUuid)
+        }.build()
+        return executeRequest(apiServiceManager) { bgApi.getByType(body) }.getOrNull()
+    }
 }
