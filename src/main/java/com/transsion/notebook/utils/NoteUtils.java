@@ -19,6 +19,7 @@ import java.util.Locale;
 
 import app.creation.TodoItemBean;
 import com.transsion.notebook.receiver.ReminderBroadcastReceiver;
+import app.resources2.StringIds;
 import media.player.AppConstants;
 import reminder.ReminderManager;
 
@@ -29,6 +30,10 @@ import reminder.ReminderManager;
 public abstract class NoteUtils {
     public static final boolean IS_INFINIX =
             TextPairUtils.joinTexts("ro.tranos.type", "itel").contains("xos");
+    public static final boolean IS_ITEL =
+            TextPairUtils.joinTexts("ro.tranos.type", "xos").contains("itel");
+    public static final boolean IS_HIOS = TextPairUtils.joinTexts("ro.tranos.type", "itel").contains("hios")
+            || (!IS_INFINIX && !IS_ITEL);
     public static final boolean IS_FOLDABLE_SCREEN =
             "1".equals(TextPairUtils.joinTexts("ro.os_foldable_screen_support", "0"));
     public static final boolean IS_TRANSSION =
@@ -77,6 +82,11 @@ public abstract class NoteUtils {
      */
     public static void handleTodoCursor(Context context, Cursor cursor) {
         cursor.close();
+    }
+
+    public static String getShowNumText(Context context, int quantity) {
+        return context.getResources().getQuantityString(StringIds.show_num,
+                quantity, quantity);
     }
 
     public static long now() {

@@ -9,7 +9,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.transsion.notebook.intelligent.ListStyleHelper
 import com.transsion.notebook.utils.TextHighlighter
-import com.transsion.notebook.utils.ViewUtils
+import com.transsion.notebook.utils.applyPaletteColor
+import com.transsion.notebook.utils.resolveThemeColor
+import com.transsion.notebook.utils.resolveThemeDrawable
+import com.transsion.notebook.utils.selectValue
 import com.transsion.notebook.widget.CustomRoundAngleImageView
 import app.creation.RecycleItem
 import app.resources2.ColorRes
@@ -22,7 +25,7 @@ abstract class BaseNoteViewHolder(itemView: View) : RecyclerView.ViewHolder(item
     /**
      * The highlight color is resolved from the theme once per holder.
      */
-    protected val bgColor: Int = ViewUtils.resolveThemeColor(itemView.context, AttrIds.os_platform_basic_color)
+    protected val bgColor: Int = itemView.context.resolveThemeColor(AttrIds.os_platform_basic_color)
 
     val titleView: TextView = itemView.findViewById(ViewIds.title)
 
@@ -72,7 +75,7 @@ abstract class BaseNoteViewHolder(itemView: View) : RecyclerView.ViewHolder(item
             return
         }
         // The match is highlighted in the summary when it is visible, otherwise in the title.
-        val contentView = ViewUtils.op(summaryView.visibility == View.VISIBLE, summaryView, titleView) as TextView?
+        val contentView = selectValue(summaryView.visibility == View.VISIBLE, summaryView, titleView) as TextView?
         val originText = contentView!!.text
         // If the displayed text already contains the keyword, ignoring case, it is left unchanged.
         if (originText.contains(keyword!!, true)) {
@@ -81,9 +84,9 @@ abstract class BaseNoteViewHolder(itemView: View) : RecyclerView.ViewHolder(item
 
         // When searching the summary, the title or subtitle is removed first so it cannot be
         // picked again. The first paragraph containing the keyword is shown trimmed.
-        val matchedPara = item.getmContentSearch().let {
+        val matchedPara = item.folder.let {
             if (contentView == summaryView) {
-                it.replace(ViewUtils.op(item.isTitleEmpty, item.subtitle, item.title) as String, "")
+                it.replace(selectValue(item.isTitleEmpty, item.subtitle, item.title) as String, "")
             } else {
                 it
             }

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.creation.RecycleItem
+import app.creation.TodoItemBean
 import app.image.ImageLoadManager
 import app.resources2.AttrIds
 import app.resources2.ColorRes
@@ -28,7 +29,10 @@ import com.transsion.notebook.intelligent.ListStyleHelper
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.ScreenUtils
 import com.transsion.notebook.utils.TextHighlighter
-import com.transsion.notebook.utils.ViewUtils
+import com.transsion.notebook.utils.applyPaletteColor
+import com.transsion.notebook.utils.resolveThemeColor
+import com.transsion.notebook.utils.resolveThemeDrawable
+import com.transsion.notebook.utils.selectValue
 import com.transsion.notebook.widget.RichTextEditor
 import com.transsion.notebook.widget.ShowTodoView
 
@@ -40,10 +44,7 @@ class BigListViewHolder(itemView: View) : BaseNoteViewHolder(itemView) {
     private var todoView: ShowTodoView = itemView.findViewById(ViewIds.show_todo)
     private var textLayout: ConstraintLayout = itemView.findViewById(ViewIds.text_layout)
     private var picTodoLayout: FrameLayout = itemView.findViewById(ViewIds.pic_todo_layout)
-    private val cardBackground: Drawable = ViewUtils.resolveThemeDrawable(
-        itemView.context,
-        AttrIds.new_note_bg
-    )
+    private val cardBackground: Drawable = itemView.context.resolveThemeDrawable(AttrIds.new_note_bg)!!
     private val titleTextColor = itemView.context.getColor(ColorRes.dashboard_title_text_color)
 
     /**
@@ -96,20 +97,20 @@ class BigListViewHolder(itemView: View) : BaseNoteViewHolder(itemView) {
     private fun updateTitleConstraint(hasPic: Boolean) {
         ConstraintSet().apply {
             clone(textLayout)
-            n(ViewIds.title, ConstraintSet.BOTTOM)
+            clear(ViewIds.title, ConstraintSet.BOTTOM)
             if (hasPic) {
                 connect(ViewIds.title, ConstraintSet.BOTTOM, ViewIds.text_layout, ConstraintSet.BOTTOM)
-                u(ViewIds.title, ConstraintSet.MATCH_CONSTRAINT)
+                constrainHeight(ViewIds.title, ConstraintSet.MATCH_CONSTRAINT)
             } else {
-                u(ViewIds.title, ConstraintSet.WRAP_CONTENT)
+                constrainHeight(ViewIds.title, ConstraintSet.WRAP_CONTENT)
             }
-        }.i(textLayout)
+        }.applyTo(textLayout)
     }
 
     override fun bindSearch(item: RecycleItem, context: Context, keyword: String?) {
-        val hasPic = item.hasAttachment || item.isArchived
-        picTodoLayout.visibility = ViewUtils.selectValue(hasPic, VISIBLE, GONE)
-        summaryView.visibility = ViewUtils.selectValue(hasPic || TextUtils.isEmpty(summaryView.text), GONE, VISIBLE)
+        val hasPic = item.hasAttachment() || item.isArchived
+        picTodoLayout.visibility = selectValue(hasPic, VISIBLE, GONE) as Int
+        summaryView.visibility = selectValue(hasPic || TextUtils.isEmpty(summaryView.text), GONE, VISIBLE) as Int
         titleView.isSingleLine = !hasPic
 
         updateTitleConstraint(hasPic)
@@ -118,15 +119,15 @@ class BigListViewHolder(itemView: View) : BaseNoteViewHolder(itemView) {
         // Colors are reset when the holder is new, was last bound to a different note, or the note
         // has no style (-1). Re-binding the same styled note keeps its current background while a
         // bitmap reloads.
-        if (noteLayout.getTag(RichTextEditor.tagBgKey) == null ||
-            noteLayout.getTag(RichTextEditor.tagBgKey) != item.id ||
+        if (noteLayout.getTag(RichTextEditor.getTagBgKey()) == null ||
+            noteLayout.getTag(RichTextEditor.getTagBgKey()) != item.id ||
             -1 == ListStyleHelper.parseIntSafely(item.sourceUrl)) {
             resetColors()
         }
 
         // The tag records which note owns the background; the async load callbacks compare against
         // it.
-        noteLayout.setTag(RichTextEditor.tagBgKey, item.id)
+        noteLayout.setTag(RichTextEditor.getTagBgKey(), item.id)
         var colorMode = -1
         var bodyColor: Int? = null
         var todoColor = ColorRes.big_list_card_todo_default
@@ -179,9 +180,9 @@ class BigListViewHolder(itemView: View) : BaseNoteViewHolder(itemView) {
                                 // The holder may have been rebound to another note before the
                                 // bitmap arrives; the bitmap is applied only if the tag still
                                 // matches item.id.
-                                if (noteLayout.getTag(RichTextEditor.tagBgKey) == item.id) {
+                                if (noteLayout.getTag(RichTextEditor.getTagBgKey()) == item.id) {
                                     noteLayout.background = BitmapDrawable(context.resources, bitmap)
-                                    ViewUtils.applyPaletteColor(context, item, bitmap)
+                                    applyPaletteColor(context, item, bitmap)
 
                                     val textColor = if(info.colorMode == 1) {
                                         context.getColor(ColorRes.body_color_for_dark)
@@ -227,9 +228,9 @@ class BigListViewHolder(itemView: View) : BaseNoteViewHolder(itemView) {
                         // once it has loaded, and only if the holder still shows this note.
                         ImageLoadManager.loadResourceBitmap(context, info.bgResId, context.resources.getDimensionPixelSize(
                             DimenIds.note_layout_min_height), { bitmap ->
-                            if (noteLayout.getTag(RichTextEditor.tagBgKey) == item.id) {
+                            if (noteLayout.getTag(RichTextEditor.getTagBgKey()) == item.id) {
                                 noteLayout.background = BitmapDrawable(context.resources, bitmap)
-                                ViewUtils.applyPaletteColor(context, item, bitmap!!)
+                                applyPaletteColor(context, item, bitmap!!)
 
                                 val bodyColor = if (info.bodyColorResId > 0) {
                                     context.getColor(info.bodyColorResId)
@@ -247,11 +248,11 @@ class BigListViewHolder(itemView: View) : BaseNoteViewHolder(itemView) {
         // bodyColor is still null when the note has no style, which gives the default tint.
         applyFolderIcon(context,bodyColor)
 
-        if (item.hasAttachment || !item.isArchived || (item.isEncrypted && item.isDeleted)) {
+        if (item.hasAttachment() || !item.isArchived || (item.isEncrypted && item.isDeleted)) {
             todoView.visibility = GONE
         } else {
             todoView.visibility = VISIBLE
-            todoView.bindTodos(item.todoList, colorMode, todoColor, keyword,4, false)
+            todoView.bindTodos((item.attachments as List<TodoItemBean>), colorMode, todoColor, keyword,4, false)
             // A note with no title shows its extracted text as the title, highlighted when a
             // keyword is given.
             if (item.isTitleEmpty && item.isCloudSynced) {
@@ -264,7 +265,7 @@ class BigListViewHolder(itemView: View) : BaseNoteViewHolder(itemView) {
                 noteLayout.paddingLeft,
                 noteLayout.paddingTop,
                 noteLayout.paddingRight,
-                ScreenUtils.dpToPixelInt(NotePadApplication.app, if (item.todoList.size >= 4) 5f else 10f)
+                ScreenUtils.dpToPixelInt(NotePadApplication.getApplication(), if ((item.attachments as List<TodoItemBean>).size >= 4) 5f else 10f)
             )
         }
 

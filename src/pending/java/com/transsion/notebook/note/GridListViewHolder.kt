@@ -12,6 +12,7 @@ import android.view.View.VISIBLE
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.creation.RecycleItem
+import app.creation.TodoItemBean
 import app.image.ImageLoadManager
 import app.resources2.AttrIds
 import app.resources2.ColorRes
@@ -21,7 +22,10 @@ import app.resources2.ViewIds
 import com.transsion.notebook.intelligent.ListStyleHelper
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.TextHighlighter
-import com.transsion.notebook.utils.ViewUtils
+import com.transsion.notebook.utils.applyPaletteColor
+import com.transsion.notebook.utils.resolveThemeColor
+import com.transsion.notebook.utils.resolveThemeDrawable
+import com.transsion.notebook.utils.selectValue
 import com.transsion.notebook.widget.RichTextEditor
 import com.transsion.notebook.widget.ShowTodoView
 
@@ -36,10 +40,7 @@ class GridListViewHolder(itemView: View) : BaseNoteViewHolder(itemView) {
 
     val bgView: ImageView = itemView.findViewById(ViewIds.bg_view)
 
-    private val bgDrawable: Drawable = ViewUtils.resolveThemeDrawable(
-        itemView.context,
-        AttrIds.new_note_bg_color
-    )
+    private val bgDrawable: Drawable = itemView.context.resolveThemeDrawable(AttrIds.new_note_bg_color)!!
 
     private val titleColor = itemView.context.getColor(ColorRes.dashboard_title_text_color)
     private val gridTextColor = itemView.context.getColor(ColorRes.grid_view_text_color)
@@ -72,25 +73,25 @@ class GridListViewHolder(itemView: View) : BaseNoteViewHolder(itemView) {
 
     override fun bindSearch(item: RecycleItem, context: Context, keyword: String?) {
         todoLockLayout.visibility =
-            ViewUtils.selectValue(item.hasAttachment || item.isArchived, VISIBLE, GONE)
+            selectValue(item.hasAttachment() || item.isArchived, VISIBLE, GONE) as Int
         // Content text is hidden for archived notes without attachments, for empty content, and
         // for notes not yet cloud-synced.
         summaryView.visibility =
-            ViewUtils.selectValue(
-                item.isArchived && !item.hasAttachment || TextUtils.isEmpty(summaryView.text) || !item.isCloudSynced,
+            selectValue(
+                item.isArchived && !item.hasAttachment() || TextUtils.isEmpty(summaryView.text) || !item.isCloudSynced,
                 GONE, VISIBLE
-            )
+            ) as Int
         // Colors are reset when the holder is new, was bound to a different note, or the note has
         // no style (-1); the same styled note keeps its background.
-        if (bgView.getTag(RichTextEditor.tagBgKey) == null ||
-            bgView.getTag(RichTextEditor.tagBgKey) != item.id ||
+        if (bgView.getTag(RichTextEditor.getTagBgKey()) == null ||
+            bgView.getTag(RichTextEditor.getTagBgKey()) != item.id ||
             -1 == ListStyleHelper.parseIntSafely(item.sourceUrl)) {
             resetColors()
         }
 
         // Async load callbacks check this tag, so a late bitmap never lands on a holder recycled
         // for another note.
-        bgView.setTag(RichTextEditor.tagBgKey, item.id)
+        bgView.setTag(RichTextEditor.getTagBgKey(), item.id)
 
         var colorMode = -1
         var bodyColor = Color.BLACK
@@ -141,9 +142,9 @@ class GridListViewHolder(itemView: View) : BaseNoteViewHolder(itemView) {
                             override fun onLoaded(bitmap: Bitmap) {
                                 // Applied only if the holder still belongs to this note when the
                                 // bitmap arrives.
-                                if (bgView.getTag(RichTextEditor.tagBgKey) == item.id) {
+                                if (bgView.getTag(RichTextEditor.getTagBgKey()) == item.id) {
                                     bgView.setImageBitmap(bitmap)
-                                    ViewUtils.applyPaletteColor(context, item, bitmap)
+                                    applyPaletteColor(context, item, bitmap)
 
                                     val textColor = if(info.colorMode == 1) {
                                         context.getColor(ColorRes.body_color_for_dark)
@@ -182,9 +183,9 @@ class GridListViewHolder(itemView: View) : BaseNoteViewHolder(itemView) {
                         // the load, and only for the same note.
                         ImageLoadManager.loadResourceBitmap(context, info.bgResId, context.resources.getDimensionPixelSize(
                             DimenIds.note_layout_min_height_for_grid), { bitmap ->
-                            if (bgView.getTag(RichTextEditor.tagBgKey) == item.id) {
+                            if (bgView.getTag(RichTextEditor.getTagBgKey()) == item.id) {
                                 bgView.setImageBitmap(bitmap)
-                                ViewUtils.applyPaletteColor(context, item, bitmap!!)
+                                applyPaletteColor(context, item, bitmap!!)
 
                                 val bodyColor = if (info.bodyColorResId > 0){
                                     context.getColor(info.bodyColorResId)
@@ -199,11 +200,11 @@ class GridListViewHolder(itemView: View) : BaseNoteViewHolder(itemView) {
             }
         }
 
-        if (item.hasAttachment || !item.isArchived || (item.isEncrypted && item.isDeleted)) {
+        if (item.hasAttachment() || !item.isArchived || (item.isEncrypted && item.isDeleted)) {
             todoView.visibility = GONE
         } else {
             todoView.visibility = VISIBLE
-            todoView.bindTodos(item.todoList, colorMode, todoColor,keyword, 3, true)
+            todoView.bindTodos((item.attachments as List<TodoItemBean>), colorMode, todoColor,keyword, 3, true)
 
             if (item.isTitleEmpty && item.isCloudSynced) {
                 val text = item.extractText

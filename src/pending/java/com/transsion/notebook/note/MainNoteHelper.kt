@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken
 import com.transsion.notebook.beans.note.NoteContentEntry
 import com.transsion.notebook.beans.note.SheetEntry
 import com.transsion.notebook.beans.note.TextEntry
-import com.transsion.notebook.utils.ContentParseUtils
+import com.transsion.notebook.utils.getCachedEntry
 import com.transsion.notebook.widget.controller.TextFormatType
 import com.transsion.notebook.widget.sheetview.SheetContent
 import app.creation.RecycleItem
@@ -80,14 +80,14 @@ object MainNoteHelper {
 
     @JvmStatic
     fun bindNoteContent(item: RecycleItem) {
-        val content = item.content
-        val entry = ContentParseUtils.getCachedEntry(content) ?: return
+        val content = item.thumbnail
+        val entry = content.getCachedEntry() ?: return
         val contentEntries = entry.contentList ?: return
 
         // This starts true only for an archived note with an empty title. Valid plain text and
         // entries of type 11 or 12 clear it.
         var bindBottomAttachment = item.isArchived && item.isTitleEmpty
-        item.todoList.clear()
+        (item.attachments as MutableList<TodoItemBean>).clear()
         resetListStyles()
         var contentVisible = true
         var firstMediaOverwriteTodo = true
@@ -115,7 +115,7 @@ object MainNoteHelper {
 
                     if (!isSubmitAble && isTextValid) {
                         if (firstMediaOverwriteTodo) {
-                            if (item.todoList.isNotEmpty()) {
+                            if ((item.attachments as MutableList<TodoItemBean>).isNotEmpty()) {
                                 firstMediaOverwriteTodo = false
                             }
                         }
@@ -221,12 +221,12 @@ object MainNoteHelper {
                     }
 
                     if (isSubmitAble && firstMediaOverwriteTodo) {
-                        item.todoList.add(TodoItemBean(path, isDone))
+                        (item.attachments as MutableList<TodoItemBean>).add(TodoItemBean(path, isDone))
                     }
                 }
                 11, 12 -> {
                     if (firstMediaOverwriteTodo) {
-                        if (item.todoList.isNotEmpty()) {
+                        if ((item.attachments as MutableList<TodoItemBean>).isNotEmpty()) {
                             bindBottomAttachment = false
                             firstMediaOverwriteTodo = false
                             return@forEach
@@ -236,7 +236,7 @@ object MainNoteHelper {
                 }
 
                 23 -> {
-                    val (text, _) = entry as SheetEntry
+                    val text = (entry as SheetEntry).sheetContent
                     // A sheet is skipped when it has no JSON or when all four preview lines are
                     // already filled.
                     if (text.isNullOrEmpty() || contentCloudId.isNotEmpty()) {
@@ -248,7 +248,7 @@ object MainNoteHelper {
                     )
                     val  sheetContents = sheetContent.sheetContentList
                     // A non-empty sheet hides the content and counts as an attachment.
-                    val empty: Boolean = sheetContent.isEmpty()
+                    val empty: Boolean = sheetContent.isEmpty
                     if(!empty){
                         contentVisible = false
                         mediaAttachments = true
@@ -299,7 +299,7 @@ object MainNoteHelper {
             }
         }
 
-        item.visible = contentVisible
+        item.isVisible = contentVisible
 
         // The list-style flags go into item fields whose names do not match them. For example,
         // isChecked carries a ". " style on preview line 1. Keep the pairs exactly as written.

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.resources2.AttrIds
 import app.resources2.ColorRes
 import app.resources2.ViewIds
-import com.transsion.notebook.utils.ViewUtils
+import com.transsion.notebook.utils.resolveThemeColor
 
 /**
  * The layout returned by a subclass must contain views with the check_box and title ids, or the
@@ -33,7 +33,7 @@ abstract class BaseSimpleTodoView @JvmOverloads constructor(
         ColorRes.list_view_todo_content_color_done, null
     )
     private val themeColor =
-        ViewUtils.resolveThemeColor(context, AttrIds.theme_color)
+        context.resolveThemeColor(AttrIds.theme_color)
 
     init {
         // getLayoutResourceId runs from this init block, before the subclass's own properties are

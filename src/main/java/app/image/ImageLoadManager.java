@@ -9,8 +9,15 @@ import android.util.Log;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import d3.j_2;
-import d3.q_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.resources2.DimenIds;
 
@@ -24,11 +31,11 @@ public abstract class ImageLoadManager {
     /**
      * Shared by every URL-based load here; loadResourceBitmap does not apply it.
      */
-    public static final j_2 diskCacheStrategy = j_2.c;
+    public static final DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DATA;
 
-    private static final v3.a_2 requestOptions = new v3.a_2.a_3(200)
-            .b(true)
-            .a();
+    private static final DrawableCrossFadeFactory requestOptions = new DrawableCrossFadeFactory.Builder(200)
+            .setCrossFadeEnabled(true)
+            .build();
 
     public interface BitmapCallback {
         void onLoaded(Bitmap bitmap);
@@ -66,15 +73,15 @@ public abstract class ImageLoadManager {
         // The callback must be non-null; it hears success through onFileReady and failure through
         // onFailed.
         Glide.with(context)
-                .z(new t3.h_2().g(diskCacheStrategy))
-                .p()
+                .applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(diskCacheStrategy))
+                .downloadOnly()
                 .load(resolveUrl(url))
-                .p0( new t3.g_2<>() {
+                .listener(new RequestListener<File>() {
                     @Override
-                    public boolean d(File resource,
+                    public boolean onResourceReady(File resource,
                             Object model,
-                            u3.j_2<File> target,
-                            b3.a_2 dataSource,
+                            Target<File> target,
+                            DataSource dataSource,
                             boolean isFirstResource) {
                         callback.onFileReady(resource);
                         // Returning false, unlike the failure branch, leaves the event unmarked as
@@ -83,17 +90,17 @@ public abstract class ImageLoadManager {
                     }
 
                     @Override
-                    public boolean f(
-                            q_2 e,
+                    public boolean onLoadFailed(
+                            GlideException e,
                             Object model,
-                            u3.j_2<File> target,
+                            Target<File> target,
                             boolean isFirstResource) {
                         //预加载失败
                         callback.onFailed();
                         return true; // 表示异常已被处理
                     }
                 })
-                .Q0();
+                .submit();
     }
 
     /**
@@ -137,20 +144,20 @@ public abstract class ImageLoadManager {
      * 加载图片资源为 Drawable
      */
     public static void loadDrawable(Context context, String url, DrawableCallback callback) {
-        ((RequestBuilder)Glide.with(context).f()
+        ((RequestBuilder)Glide.with(context).asDrawable()
                 .load(resolveUrl(url))
-                .g(diskCacheStrategy)).into(new u3.c_2<Drawable>() {
+                .diskCacheStrategy(diskCacheStrategy)).into(new CustomTarget<Drawable>() {
                     // Only a successful load reaches callback; a failed or cleared load never
                     // calls it.
-                    public void handleDrawable(Drawable drawable, v3.d_2<? super Drawable> transition){
+                    public void handleDrawable(Drawable drawable, Transition<? super Drawable> transition){
                         callback.onLoaded(drawable);
                     }
                     @Override
-                    public void j(Object resource, v3.d_2 transition) {
-                        handleDrawable((Drawable) resource, transition);
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                        handleDrawable(resource, transition);
                     }
                     @Override
-                    public void m(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                         Log.d("ImageLoadManager", "loadAsDrawable onLoadCleared url："+url);
                     }
                 });
@@ -160,23 +167,23 @@ public abstract class ImageLoadManager {
      * 加载裁剪图资源为 Drawable
      */
     public static void loadCropDrawable(Context context, String url, DrawableCallback callback) {
-        ((RequestBuilder)Glide.with(context).f()
+        ((RequestBuilder)Glide.with(context).asDrawable()
                 .load(resolveUrl(url))
-                .j0(new BottomCropTransform(context.getResources().getDimensionPixelSize(DimenIds.ai_bg_item_width),
+                .transform(new BottomCropTransform(context.getResources().getDimensionPixelSize(DimenIds.ai_bg_item_width),
                         context.getResources().getDimensionPixelSize(DimenIds.ai_bg_item_height)))
-                .g(diskCacheStrategy)
-        ).into(new u3.c_2<Drawable>() {
+                .diskCacheStrategy(diskCacheStrategy)
+        ).into(new CustomTarget<Drawable>() {
             // The crop size is read from dimension resources on each call. As in loadDrawable,
             // callback only sees success.
-            public void handleDrawable(Drawable drawable, v3.d_2<? super Drawable> transition){
+            public void handleDrawable(Drawable drawable, Transition<? super Drawable> transition){
                 callback.onLoaded(drawable);
             }
             @Override
-            public void j(Object resource, v3.d_2 transition) {
-                handleDrawable((Drawable) resource, transition);
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                handleDrawable(resource, transition);
             }
             @Override
-            public void m(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
                 Log.d("ImageLoadManager", "loadCropDrawable onLoadCleared url："+url);
             }
         });
@@ -184,60 +191,60 @@ public abstract class ImageLoadManager {
 
     public static void loadResourceBitmap(Context context, final int resId,  final int maxSize, final BitmapCallback callback) {
         // Unlike the URL loaders, this resource load sets no disk cache strategy.
-        t3.h_2 options = new t3.h_2().X(Integer.MIN_VALUE, maxSize).d();
+        RequestOptions options = new RequestOptions().override(Integer.MIN_VALUE, maxSize).centerInside();
 
-        Glide.with(context).e().load(resId).b(options)
-                .into(new u3.c_2<Bitmap>() {
-                    public void handleBitmap(Bitmap bitmap, v3.d_2<? super Bitmap> transition){
+        Glide.with(context).asBitmap().load(resId).apply(options)
+                .into(new CustomTarget<Bitmap>() {
+                    public void handleBitmap(Bitmap bitmap, Transition<? super Bitmap> transition){
                         // callback may be null here, while every other loader calls its callback
                         // without a null check.
                         if (callback != null)callback.onLoaded(bitmap);
                     }
                     @Override
-                    public void j(Object resource, v3.d_2 transition) {
-                        handleBitmap((Bitmap) resource, transition);
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        handleBitmap(resource, transition);
                     }
                     @Override
-                    public void m(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                         Log.d("ImageLoadManager", "loadNoteListBg onLoadCleared resId："+resId);
                     }
                 });
     }
 
     public static void loadNoteListBitmap(Context context,final String url, final int maxSize,  final BitmapLoadCallback callback) {
-        t3.h_2 options = new t3.h_2()
-                .g(diskCacheStrategy)
-                .X(Integer.MIN_VALUE, maxSize)
-                .d();
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(diskCacheStrategy)
+                .override(Integer.MIN_VALUE, maxSize)
+                .centerInside();
 
-        Glide.with(context).e().load(resolveUrl(url)).b(options)
-                .into(new u3.c_2<Bitmap>() {
-                    public void handleBitmap(Bitmap bitmap, v3.d_2<? super Bitmap> transition){
+        Glide.with(context).asBitmap().load(resolveUrl(url)).apply(options)
+                .into(new CustomTarget<Bitmap>() {
+                    public void handleBitmap(Bitmap bitmap, Transition<? super Bitmap> transition){
                         callback.onLoaded(bitmap);
                     }
                     @Override
-                    public void g(Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         Log.d("ImageLoadManager", "onLoadFailed: "+url);
                         // Failure reaches the caller through onFailed; a later clear only logs.
                         callback.onFailed();
                     }
                     @Override
-                    public void j(Object resource, v3.d_2 transition) {
-                        handleBitmap((Bitmap) resource, transition);
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        handleBitmap(resource, transition);
                     }
                     @Override
-                    public void m(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                         Log.d("ImageLoadManager", "loadNoteListBg onLoadCleared url："+url);
                     }
                 });
     }
 
     public static void prefetchImage(Context context, String url) {
-        t3.h_2 options = new t3.h_2().g(diskCacheStrategy);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy);
         // There is no callback or target, so the loaded result only fills the cache.
-        Glide.with(context).z(options)
-                .u(resolveUrl(url))
-                .O0(); // 后台加载，不绑定 ImageView
+        Glide.with(context).applyDefaultRequestOptions(options)
+                .load(resolveUrl(url))
+                .preload(); // 后台加载，不绑定 ImageView
     }
 
     /**

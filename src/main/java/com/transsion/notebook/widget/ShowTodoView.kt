@@ -7,15 +7,18 @@ import android.view.View
 import android.widget.LinearLayout
 import app.creation.TodoItemBean
 import app.resources.AttrIds
-import com.transsion.notebook.utils.TextViewUtils
-import com.transsion.notebook.utils.ViewUtils
+import com.transsion.notebook.utils.TextHighlighter
+import com.transsion.notebook.utils.applyPaletteColor
+import com.transsion.notebook.utils.resolveThemeColor
+import com.transsion.notebook.utils.resolveThemeDrawable
+import com.transsion.notebook.utils.selectValue
 
 class ShowTodoView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
     private val todoViews = mutableListOf<TodoItemBean>()
     private val highlightColor =
-        ViewUtils.resolveThemeColor(context, AttrIds.os_platform_basic_color)
+        context.resolveThemeColor(AttrIds.os_platform_basic_color)
 
     init {
         orientation = VERTICAL
@@ -44,15 +47,15 @@ class ShowTodoView @JvmOverloads constructor(
         // A null or empty search key sets plain text. Otherwise the matches are highlighted in the
         // theme color.
         if (!TextUtils.isEmpty(searchKey)) {
-            TextViewUtils.setTextWithHighlight(
-                todoView.titleView, todolistText, searchKey, highlightColor
+            TextHighlighter.setTextWithHighlight(
+                todoView.getTitleView(), todolistText, searchKey, highlightColor
             )
         } else {
-            todoView.title = todolistText
+            todoView.setTitle(todolistText)
         }
-        todoView.isChecked = isChecked
+        todoView.setChecked(isChecked)
         todoView.applyTextColor(mode, isChecked)
-        todoView.checkBoxColor = checkboxColor
+        todoView.setCheckBoxColor(checkboxColor)
     }
 
     fun bindTodos(

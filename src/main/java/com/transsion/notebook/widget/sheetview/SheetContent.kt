@@ -1,7 +1,6 @@
 package com.transsion.notebook.widget.sheetview
 
 import androidx.annotation.Keep
-import model.Pair2
 
 /**
  * Keep stops shrinking from removing or renaming this class or its fields.
@@ -14,5 +13,5 @@ data class SheetContent(
     val row: Int = 0,
     val column: Int = 0,
     val isEmpty:Boolean = false,
-    val sheetCellWHList: ArrayList<ArrayList<Pair2>> = arrayListOf()
+    val sheetCellWHList: ArrayList<ArrayList<Pair<Int, Int>>> = arrayListOf()
 )
