@@ -18,6 +18,6 @@ public final class FloatRange {
     }
 
     public final int lerpRounded(float fraction) {
-        return yf.a_2.a(lerp(fraction));
+        return kotlin.math.MathKt.roundToInt(lerp(fraction));
     }
 }
