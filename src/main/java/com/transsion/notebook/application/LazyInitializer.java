@@ -2,6 +2,15 @@ package com.transsion.notebook.application;
 
 import com.transsion.notebook.module.database.NoteAnalytics;
 
+import model.FolderManager;
+import model.NoteEvent;
+
+import com.transsion.notebook.module.database.FolderDao;
+import com.transsion.notebook.module.database.NoteDao;
+import com.transsion.notebook.utils.PageUtil;
+
+import java.util.List;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -20,7 +29,34 @@ public final class LazyInitializer {
         return NoteAnalytics.getInstance();
     });
 
+    /**
+     * The folder list is queried once and cached.
+     */
+    private static final Lazy noteListHolder = LazyKt.lazy(() -> {
+        FolderDao folderDao = new FolderDao();
+        return folderDao.queryAllFolders();
+    });
+
+    /**
+     * The first page of the current folder's notes, read once at first access.
+     */
+    private static final Lazy repositoryHolder = LazyKt.lazy(() -> {
+        NoteDao repo = new NoteDao(NotePadApplication.Companion.getApplication());
+        return repo.queryNotesPage(
+                null, false, 0, 20,
+                PageUtil.buildSelectArgs(FolderManager.getCurrentFolderTypeFromPrefs(), FolderManager.getCurrentFolderIdFromPrefs())
+        );
+    });
+
     public final NoteAnalytics getDatabase() {
         return (NoteAnalytics) databaseHolder.getValue();
+    }
+
+    public final List getNoteList() {
+        return (List) noteListHolder.getValue();
+    }
+
+    public final NoteEvent getRepository() {
+        return (NoteEvent) repositoryHolder.getValue();
     }
 }

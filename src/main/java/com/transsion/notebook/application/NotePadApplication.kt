@@ -20,6 +20,11 @@ open class NotePadApplication : Application() {
         private var app: Application? = null
 
         @JvmStatic
+        var isWidgetReady = false
+
+        var isTodoWidgetOn = true
+
+        @JvmStatic
         fun getApplication(): Application {
             return app!!
         }

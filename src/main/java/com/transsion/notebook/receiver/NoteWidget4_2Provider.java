@@ -10,6 +10,10 @@ import app.creation.RecycleItem;
  * it when a note changed.
  */
 public class NoteWidget4_2Provider extends AppWidgetProvider {
+    public static String contentFileName(int widgetId) {
+        return "appwidget_onenote_content_file" + widgetId + "_2";
+    }
+
     public static void handleNoteDataChanged(Context context, RecycleItem noteItem) {
     }
 }

@@ -9,7 +9,9 @@ import app.di.DaoComponent;
 import model.FolderBean;
 import model.FolderManager;
 import app.resources2.DrawableIds;
-import vd.b_2;
+import dagger.hilt.android.EntryPointAccessors;
+import app.bootstrap.ToastUtils;
+import app.resources2.StringRes;
 
 import java.util.Iterator;
 
@@ -25,7 +27,7 @@ public abstract class BaseNotePresenter {
 
     protected BaseNotePresenter() {
         noteCache = new FolderManager();
-        noteStore = b_2.a(NotePadApplication.getApplication(), DaoComponent.class).getFolderDao();
+        noteStore = EntryPointAccessors.fromApplication(NotePadApplication.getApplication(), DaoComponent.class).getFolderDao();
     }
 
     public FolderManager getNoteCache() {
@@ -47,7 +49,7 @@ public abstract class BaseNotePresenter {
             folderBean = it.next();
 
             if (NoteBean.isEqualOrBothEmpty(title, folderBean.getName())) {
-                LazyInitializer.Companion.initInstance().showDuplicateToast();
+                ToastUtils.showShortToast(StringRes.category_name_exits);
                 return true;
             }
         }

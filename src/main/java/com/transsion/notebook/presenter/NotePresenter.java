@@ -44,7 +44,7 @@ import com.transsion.notebook.utils.NotificationUtils;
 import com.transsion.notebook.utils.PageUtil;
 import com.transsion.notebook.utils.PreferenceUtils;
 
-import data.AiBgBeanMapper;
+import mapper.AiBgMapper;
 import model.FolderBean;
 import model.NoteEvent;
 
@@ -70,11 +70,11 @@ import player.PlaybackControl;
 
 import contract.PresenterContract;
 
-import bus.EventDispatcher;
+import events.EventDispatcher;
 
 import reminder.ReminderManager;
 
-import inject.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 
 public class NotePresenter extends BaseNotePresenter
         implements PresenterContract {
@@ -207,7 +207,7 @@ public class NotePresenter extends BaseNotePresenter
         List<RecycleItem> result = new ArrayList<>();
         if (noteEvent.getBeans() != null) {
             int attachmentCount = 0;
-            for (NoteBean bean : new ArrayList<>(noteEvent.getBeans())) {
+            for (NoteBean bean : new ArrayList<NoteBean>(noteEvent.getBeans())) {
                 // Encrypted notes are dropped only when hideLocked is set and the page lock is
                 // active.
                 if (hideLocked && bean.isEncrypted() && PageManager.getInstance().isLocked()) {
@@ -217,7 +217,7 @@ public class NotePresenter extends BaseNotePresenter
                 // A negative result means no background id, so no background lookup is done.
                 int picId = BackgroundInfoProvider.parseIntSafely(item.getSourceUrl());
                 if (picId >= 0) {
-                    BackgroundInfo info = AiBgBeanMapper.toBackgroundInfo(this.listState.getByPicId(picId));
+                    BackgroundInfo info = AiBgMapper.toBackgroundInfo(this.listState.getByPicId(picId));
                     if (info != null) {
                         item.updateIntelligentInfo(info);
                     }
@@ -243,11 +243,11 @@ public class NotePresenter extends BaseNotePresenter
         // Runs once per device id for this presenter. A stored keep_notes_number that differs from
         // the current note count forces the guide-note pass even when fixed_guide_note is already
         // set.
-        Integer firstLoadCount = (Integer) this.firstLoadCounts.get(NotePadApplication.getDeviceId());
+        Integer firstLoadCount = (Integer) this.firstLoadCounts.get(NotePadApplication.getApplication().getDeviceId());
         boolean isReset = false;
         if (firstLoadCount == null) {
             int currentCount = noteDao.countNotes(null);
-            this.firstLoadCounts.put(NotePadApplication.getDeviceId(), notesCount);
+            this.firstLoadCounts.put(NotePadApplication.getApplication().getDeviceId(), notesCount);
 
             int keepNumber = PreferenceUtils.getInt("keep_notes_number", 0);
             Log.i("NotePresenter", "first load： keepNumber = " + keepNumber + ", notesCount = " + currentCount);
@@ -273,7 +273,7 @@ public class NotePresenter extends BaseNotePresenter
 
             // The guide note with the latest created time is kept. Only the other guide notes that
             // have a sync record with the same non-empty uuid are moved to trash.
-            List<NoteBean> sortedNotes = notes.stream().sorted(Comparator.comparing(NoteBean::getCreatedTime)).collect(Collectors.toList());
+            List<NoteBean> sortedNotes = notes.stream().sorted(Comparator.comparing(NoteBean::getCreateTime)).collect(Collectors.toList());
             NoteBean lastGuideNote = !sortedNotes.isEmpty() ? sortedNotes.get(sortedNotes.size() - 1) : null;
 
 
@@ -315,7 +315,7 @@ public class NotePresenter extends BaseNotePresenter
     }
 
     private static void clearCachedNotes() {
-        NotePadApplication.setDataClearing(false);
+        NotePadApplication.Companion.setTodoWidgetOn(false);
         LazyInitializer cache = LazyInitializer.instance;
 
         List noteList = cache.getNoteList();
@@ -329,7 +329,7 @@ public class NotePresenter extends BaseNotePresenter
                 repoBeans.clear();
             }
         }
-        NotePadApplication.setCacheReleased(true);
+        NotePadApplication.setWidgetReady(true);
     }
 
     private void updateSelectedState(RecycleItem item) {
@@ -343,12 +343,12 @@ public class NotePresenter extends BaseNotePresenter
         }
 
         currentPage = 0;
-        String selectArgs = PageUtil.buildSelectArgs(this.noteCache.getSelectionKey(), this.noteCache.getSelectionType());
+        String selectArgs = PageUtil.buildSelectArgs(this.noteCache.getCurrentFolderType(), this.noteCache.getCurrentFolderId());
         NoteEvent result = null;
 
-        if (TextUtils.isEmpty(keyword) && NotePadApplication.isTodoWidgetOnStatic()) {
+        if (TextUtils.isEmpty(keyword) && NotePadApplication.Companion.isTodoWidgetOn()) {
             result = LazyInitializer.instance.getRepository();
-            NotePadApplication.setDataClearing(false);
+            NotePadApplication.Companion.setTodoWidgetOn(false);
         } else {
             result = noteDao.queryNotesPage(keyword, false, currentPage, pageSize * 20, selectArgs);
             // Leaves currentPage on the last page already loaded, so loadMoreData's increment asks
@@ -381,7 +381,7 @@ public class NotePresenter extends BaseNotePresenter
         // Newly built items take their flags from the selection map, so selection survives a
         // reload.
         if (!selection.isEmpty()) {
-            result.getPendingBeans().forEach(this::updateSelectedState);
+            ((List<RecycleItem>) result.getPendingBeans()).forEach(this::updateSelectedState);
         }
         view.setTrack(result, false);
     }
@@ -401,12 +401,12 @@ public class NotePresenter extends BaseNotePresenter
                 false,
                 currentPage,
                 20,
-                PageUtil.buildSelectArgs(this.noteCache.getSelectionKey(), this.noteCache.getSelectionType())
+                PageUtil.buildSelectArgs(this.noteCache.getCurrentFolderType(), this.noteCache.getCurrentFolderId())
         );
 
         processNotes(event, force);
         if (!selection.isEmpty()) {
-            event.getPendingBeans().forEach(this::refreshSelectedState);
+            ((List<RecycleItem>) event.getPendingBeans()).forEach(this::refreshSelectedState);
         }
         view.setTrack(event, true);
         loadingMore = false;
@@ -453,7 +453,7 @@ public class NotePresenter extends BaseNotePresenter
      * selectedIds. notesCount is replaced by that id count.
      */
     private void onChangeToSelectMode(List selectedIds) {
-        List allId = this.noteDao.queryNoteIds(PageUtil.buildSelectArgs(this.noteCache.getSelectionKey(), this.noteCache.getSelectionType()));
+        List allId = this.noteDao.queryNoteIds(PageUtil.buildSelectArgs(this.noteCache.getCurrentFolderType(), this.noteCache.getCurrentFolderId()));
         this.notesCount = allId.size();
         Iterator iterator = allId.iterator();
         while (iterator.hasNext()) {
@@ -620,8 +620,8 @@ public class NotePresenter extends BaseNotePresenter
     }
 
     public void deleteFolder(FolderBean folder) {
-        removeFolder(this.noteCache.getFolders(), folder);
-        noteStore.deleteFolder(folder.getId(), ContentParseUtils.toJsonString(folder));
+        removeFolder(this.noteCache.getFolderBeanList(), folder);
+        noteStore.deleteFolderById(folder.getId(), ContentParseUtils.toJsonString(folder));
         // The note list is refreshed here only when deleting the folder's notes removed none.
         if (this.noteDao.deleteFolderNotes(folder.getId()) <= 0) {
             refreshNotes();
@@ -665,7 +665,7 @@ public class NotePresenter extends BaseNotePresenter
                 }
             }
         }
-        return noteCache.findFirstPosition(deleteTime);
+        return noteCache.indexOfFolder(deleteTime);
     }
 
     /**
@@ -680,7 +680,7 @@ public class NotePresenter extends BaseNotePresenter
                 break;
             }
         }
-        return noteCache.findPosition(deleteTime);
+        return noteCache.indexOfFolderId(deleteTime);
     }
 
     public List getNotes() {
@@ -762,7 +762,7 @@ public class NotePresenter extends BaseNotePresenter
     @Override
     public void attach(Context context) {
         this.context = context;
-        DaoComponent daoComponent = ServiceLocator.get(NotePadApplication.getApplication(), DaoComponent.class);
+        DaoComponent daoComponent = EntryPointAccessors.fromApplication(NotePadApplication.getApplication(), DaoComponent.class);
         noteDao = daoComponent.getNoteDao();
         listState = daoComponent.getAiBgDao();
         syncDao = daoComponent.getSyncInfoDao();
@@ -774,7 +774,7 @@ public class NotePresenter extends BaseNotePresenter
     public void loadData(String title, boolean hideLocked) {
         // The cache is cleared only when neither widget flag is set, 800 ms later on the main
         // looper, while loading starts at once in the background.
-        if (!NotePadApplication.isTodoWidgetOnStatic() && !NotePadApplication.isWidgetReadyStatic()) {
+        if (!NotePadApplication.Companion.isTodoWidgetOn() && !NotePadApplication.isWidgetReady()) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> clearCachedNotes(), 800L);
         }
 
@@ -843,8 +843,8 @@ public class NotePresenter extends BaseNotePresenter
 
                 try {
                     LazyInitializer cache = LazyInitializer.instance;
-                    cache.getDatabase().putCount("Notes", totalCount);
-                    cache.getDatabase().putCount("Recently Deleted", trashCount);
+                    cache.getDatabase().trackNotesNumber("Notes", totalCount);
+                    cache.getDatabase().trackNotesNumber("Recently Deleted", trashCount);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -854,10 +854,10 @@ public class NotePresenter extends BaseNotePresenter
             public Object doInBackground() {
                 List folders = new ArrayList();
                 if (noteStore != null) {
-                    if (NotePadApplication.isTodoWidgetOnStatic())
+                    if (NotePadApplication.Companion.isTodoWidgetOn())
                         folders = LazyInitializer.instance.getNoteList();
                     else {
-                        folders = noteStore.getFolders();
+                        folders = noteStore.queryAllFolders();
                     }
                 }
                 // Folders are read before this check, but nothing is stored when noteCache is
@@ -872,14 +872,14 @@ public class NotePresenter extends BaseNotePresenter
                 fillStatistics(noteEvent);
 
 
-                NotePresenter.this.noteCache.setTotalCount(noteEvent.getTotalCount());
-                NotePresenter.this.noteCache.setFolderCount(noteEvent.getFolderCount());
+                NotePresenter.this.noteCache.setUnClassifiedCount(noteEvent.getTotalCount());
+                NotePresenter.this.noteCache.setNewFolderCount(noteEvent.getFolderCount());
                 NotePresenter.this.noteCache.setLockedCount(noteEvent.getLockedCount());
-                NotePresenter.this.noteCache.setTrashCount(noteEvent.getTrashCount());
-                NotePresenter.this.noteCache.setFolderNoteCounts(noteEvent.getExtras());
+                NotePresenter.this.noteCache.setRecentlyDeletedCount(noteEvent.getTrashCount());
+                NotePresenter.this.noteCache.setNewFolderCountArray(noteEvent.getExtras());
 
 
-                Map<Long, Integer> map = NotePresenter.this.noteCache.getFolderNoteCounts();
+                Map<Long, Integer> map = NotePresenter.this.noteCache.getNewFolderCountArray();
                 // Folder item counts change only when at least one folder note was counted.
                 // Otherwise each folder keeps the count it already had.
                 if (map != null && !map.isEmpty()) {
@@ -895,18 +895,18 @@ public class NotePresenter extends BaseNotePresenter
                     }
                 }
 
-                NotePresenter.this.noteCache.setFolders(folders);
+                NotePresenter.this.noteCache.setFolderBeanList(folders);
 
                 for (Iterator iterator = folders.iterator(); iterator.hasNext(); ) {
                     FolderBean folderBean = (FolderBean) iterator.next();
                     // Types 5 and 6 are stored under fixed keys. Every other folder is stored
                     // under its own name, so two folders with the same name share one entry.
                     if (folderBean.getType() == 5) {
-                        LazyInitializer.instance.getDatabase().putCount("record summary", folderBean.getItemCount());
+                        LazyInitializer.instance.getDatabase().trackNotesNumber("record summary", folderBean.getItemCount());
                     } else if (folderBean.getType() == 6) {
-                        LazyInitializer.instance.getDatabase().putCount("call summary", folderBean.getItemCount());
+                        LazyInitializer.instance.getDatabase().trackNotesNumber("call summary", folderBean.getItemCount());
                     } else {
-                        LazyInitializer.instance.getDatabase().putCount(folderBean.getName(), folderBean.getItemCount());
+                        LazyInitializer.instance.getDatabase().trackNotesNumber(folderBean.getName(), folderBean.getItemCount());
                     }
 
                 }
@@ -986,8 +986,8 @@ public class NotePresenter extends BaseNotePresenter
     public void addFolder(FolderBean folder) {
         Log.d("NotePresenter", "onNewFolderChanged");
         if (folder != null) {
-            this.noteCache.getFolders().add(folder);
-            this.noteCache.getFolderMap().put(folder.getId(), folder);
+            this.noteCache.getFolderBeanList().add(folder);
+            this.noteCache.getFolderBeanMap().put(folder.getId(), folder);
         }
     }
 
