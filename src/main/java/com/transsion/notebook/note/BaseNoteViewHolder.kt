@@ -9,9 +9,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.transsion.notebook.intelligent.ListStyleHelper
 import com.transsion.notebook.utils.TextHighlighter
-import com.transsion.notebook.utils.ViewUtils
+import com.transsion.notebook.utils.applyPaletteColor
+import com.transsion.notebook.utils.resolveThemeColor
+import com.transsion.notebook.utils.resolveThemeDrawable
+import com.transsion.notebook.utils.selectValue
 import com.transsion.notebook.widget.CustomRoundAngleImageView
-import model.NoteItem
+import app.creation.RecycleItem
 import app.resources2.ColorRes
 import app.resources2.StringRes
 import app.resources2.ViewIds
@@ -22,7 +25,7 @@ abstract class BaseNoteViewHolder(itemView: View) : RecyclerView.ViewHolder(item
     /**
      * The highlight color is resolved from the theme once per holder.
      */
-    protected val bgColor: Int = ViewUtils.resolveThemeColor(itemView.context, AttrIds.os_platform_basic_color)
+    protected val bgColor: Int = itemView.context.resolveThemeColor(AttrIds.os_platform_basic_color)
 
     val titleView: TextView = itemView.findViewById(ViewIds.title)
 
@@ -34,7 +37,7 @@ abstract class BaseNoteViewHolder(itemView: View) : RecyclerView.ViewHolder(item
     val noteLayout: View = itemView.findViewById(ViewIds.note_layout)
     val topView: ImageView = itemView.findViewById(ViewIds.top)
 
-    var item: NoteItem? = null
+    var item: RecycleItem? = null
         private set
     private var itemColor = 0
 
@@ -43,7 +46,7 @@ abstract class BaseNoteViewHolder(itemView: View) : RecyclerView.ViewHolder(item
      * from ListStyleHelper, and other ids use item.intelligentInfo. colorMode 1 picks the dark bar
      * color, and missing info gives 0.
      */
-    open fun getItemColor(item: NoteItem, context: Context): Int {
+    open fun getItemColor(item: RecycleItem, context: Context): Int {
         val styleId = ListStyleHelper.parseIntSafely(item.sourceUrl)
         if (styleId == -1) {
             return 0
@@ -65,14 +68,14 @@ abstract class BaseNoteViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         return itemColor
     }
 
-    open fun bindSearch(item: NoteItem, context: Context, keyword: String?) {
+    open fun bindSearch(item: RecycleItem, context: Context, keyword: String?) {
         // The item is stored even when no keyword is given.
         this.item = item
         if (TextUtils.isEmpty(keyword)) {
             return
         }
         // The match is highlighted in the summary when it is visible, otherwise in the title.
-        val contentView = ViewUtils.op(summaryView.visibility == View.VISIBLE, summaryView, titleView) as TextView?
+        val contentView = selectValue(summaryView.visibility == View.VISIBLE, summaryView, titleView) as TextView?
         val originText = contentView!!.text
         // If the displayed text already contains the keyword, ignoring case, it is left unchanged.
         if (originText.contains(keyword!!, true)) {
@@ -81,9 +84,9 @@ abstract class BaseNoteViewHolder(itemView: View) : RecyclerView.ViewHolder(item
 
         // When searching the summary, the title or subtitle is removed first so it cannot be
         // picked again. The first paragraph containing the keyword is shown trimmed.
-        val matchedPara = item.getmContentSearch().let {
+        val matchedPara = item.folder.let {
             if (contentView == summaryView) {
-                it.replace(ViewUtils.op(item.isTitleEmpty, item.subtitle, item.title) as String, "")
+                it.replace(selectValue(item.isTitleEmpty, item.subtitle, item.title) as String, "")
             } else {
                 it
             }
@@ -95,7 +98,7 @@ abstract class BaseNoteViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         }
     }
 
-    open fun bindEncrypted(item: NoteItem, context: Context) {
+    open fun bindEncrypted(item: RecycleItem, context: Context) {
         this.summaryView.text = context.getString(StringRes.encrypted_notes)
         this.thumbnail.visibility = View.GONE
     }
