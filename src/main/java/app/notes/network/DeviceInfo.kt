@@ -2,10 +2,10 @@ package app.notes.network
 
 import android.content.Context
 import android.text.TextUtils
-import app.analytics.AnalyticsInitializer
+import analytics.AnalyticsInitializer
 import app.utils.Md5Utils
 import com.transsion.notebook.utils.AppInfoUtils
-import com.transsion.sdk.oneid.OneId
+import com.transsion.sdk.oneid.OneIdManager
 import java.util.TimeZone
 
 object DeviceInfo {
@@ -33,7 +33,7 @@ object DeviceInfo {
     fun getDeviceIdentity(context: Context): String {
         try {
             if (oaid.isEmpty()) {
-                oaid = OneId.getInstance().getOAID()
+                oaid = OneIdManager.getInstance().getOAID()
             }
             if (appvaid.isEmpty()) {
                 appvaid = AnalyticsInitializer.getAppVAID(context)
