@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * Key/value settings kept in config_table, looked up by event_key.
  */
-internal class ConfigDao(private val context: Context) : DataObserver(configUri) {
+class ConfigDao(private val context: Context) : DataObserver(configUri) {
 
     fun queryAll(): List<ConfigInfo> {
         val cursor = context.contentResolver.query(configUri, null, null, null, null)
