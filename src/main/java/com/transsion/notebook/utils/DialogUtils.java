@@ -1,12 +1,21 @@
 package com.transsion.notebook.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import app.dialog.AdaptiveDialog;
 import app.resources2.ColorRes;
+import app.resources2.LayoutIds;
 import app.resources2.StringRes;
+import app.resources2.ViewIds;
 
 /**
  * Shared minimal version until the shared part brings the full one in: the dialogs that the
@@ -47,5 +56,20 @@ public abstract class DialogUtils {
         AdaptiveDialog adaptiveDialog = dialogBuilder.create();
         adaptiveDialog.show();
         return adaptiveDialog;
+    }
+
+    public static void showCustomToast(Context context, String message) {
+        LayoutInflater inflater;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // context must be an Activity, or the cast throws ClassCastException.
+        View toastRoot = inflater.inflate(LayoutIds.custom_toast,
+                (ViewGroup) ((Activity) context).findViewById(ViewIds.custom_toast_container));
+        TextView toastTextView = toastRoot.findViewById(ViewIds.text);
+        toastTextView.setText(message);
+        Toast toast = new Toast(context);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setView(toastRoot);
+        toast.show();
     }
 }

@@ -5,7 +5,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.widget.Toast;
 
-import app.resources2.R;
+import com.transsion.notebook.R;
 
 /**
  * Caps note text at maxLength characters. Newlines and U+FFFC image placeholders in the inserted

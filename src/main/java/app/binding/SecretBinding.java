@@ -45,17 +45,17 @@ public class SecretBinding extends SecretBindingBase {
         // -1 sets every bit, so the binding starts out dirty.
         this.dirtyFlags = -1;
         this.rootLayout.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    protected void m() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -64,18 +64,23 @@ public class SecretBinding extends SecretBindingBase {
         }
     }
 
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes w() return true until m() resets the flags to 0.
+            // Any nonzero value makes hasPendingBindings() return true until executeBindings()
+            // resets the flags to 0.
             this.dirtyFlags = 1;
         }
-        G();
+        requestRebind();
     }
 
     /**
      * No observable fields are registered, so change callbacks never mark this binding dirty.
      */
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

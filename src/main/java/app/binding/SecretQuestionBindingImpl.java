@@ -84,4 +84,9 @@ public class SecretQuestionBindingImpl extends SecretQuestionBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
 }
