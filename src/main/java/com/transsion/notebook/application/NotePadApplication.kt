@@ -2,6 +2,7 @@ package com.transsion.notebook.application
 
 import android.app.Application
 import android.content.Context
+import app.util.Utils2
 import com.transsion.notebook.utils.PreferenceUtils
 
 /**
@@ -14,6 +15,11 @@ open class NotePadApplication : Application() {
         super.attachBaseContext(base)
         app = this
         PreferenceUtils.init(base)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        Utils2.init(this)
     }
 
     companion object {
