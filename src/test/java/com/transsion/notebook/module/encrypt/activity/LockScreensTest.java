@@ -12,15 +12,29 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.content.ContentProviderClient;
+import android.content.Context;
+
+import app.creation.RecycleItem;
 import app.lock.EncryptManager;
 import app.lock.PageManager;
 import app.resources2.ViewIds;
+
+import com.transsion.notebook.module.database.NoteDao;
+import com.transsion.notebook.module.database.beans.NoteBean;
+
+import model.FolderManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContentProvider;
+
+import java.time.Duration;
 
 /** The pattern screens: a pattern is set, and a locked note opens only for the drawn pattern. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +85,80 @@ public class LockScreensTest {
         EncryptManager.getInstance().loadPassword();
         assertTrue(PageManager.getInstance().isLocked());
         assertEquals(0, EncryptManager.getInstance().checkPassword(patternString(PATTERN)));
+    }
+
+    static WelleVexActivity lockedScreen() {
+        EncryptManager.getInstance().savePassword(patternString(PATTERN));
+        EncryptManager.getInstance().loadPassword();
+        Intent check = new Intent(RuntimeEnvironment.getApplication(), WelleVexActivity.class)
+                .putExtra("isLockCheck", true);
+        return Robolectric.buildActivity(WelleVexActivity.class, check).setup().get();
+    }
+
+    @Test
+    public void aLockedNoteIsShownOnlyAmongTheLockedNotesAndThoseOpenOnlyForThePattern() {
+        Context app = RuntimeEnvironment.getApplication();
+        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(NoteDao.noteUri);
+        ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage(app.getPackageName());
+        client.close();
+        NoteDao notes = new NoteDao(app);
+        NoteBean diary = new NoteBean();
+        diary.setTitle("Diary");
+        notes.insertNote(diary);
+        diary = notes.getNoteByUuid(diary.getUUID());
+        diary.setEncryptState(1);
+        notes.updateNote(diary);
+        RecycleItem item = RecycleItem.fromBean(notes.getNoteByUuid(diary.getUUID()));
+        FolderManager allNotes = new FolderManager();
+        allNotes.selectFolderType(2);
+        FolderManager lockedNotes = new FolderManager();
+        lockedNotes.selectFolderType(4);
+        assertFalse(allNotes.isNoteInCurrentFolder(item));
+        assertTrue(lockedNotes.isNoteInCurrentFolder(item));
+
+        WelleVexActivity activity = lockedScreen();
+        assertTrue(PageManager.getInstance().isLocked());
+        draw(activity, 0, 1, 2, 4);
+        assertTrue(PageManager.getInstance().isLocked());
+        assertFalse(activity.isFinishing());
+        draw(activity, PATTERN);
+        assertFalse(PageManager.getInstance().isLocked());
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void fiveWrongPatternsBlockThePadForThirtySeconds() {
+        WelleVexActivity activity = lockedScreen();
+        for (int i = 0; i < 5; i++) {
+            draw(activity, 0, 1, 2, 4);
+        }
+        draw(activity, PATTERN);
+        assertTrue(PageManager.getInstance().isLocked());
+        assertEquals(View.VISIBLE, activity.findViewById(ViewIds.text_timing).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        draw(activity, PATTERN);
+        assertFalse(PageManager.getInstance().isLocked());
+    }
+
+    @Test
+    public void aForgottenPatternIsReplacedAfterTheSecurityAnswer() {
+        WelleVexActivity activity = lockedScreen();
+        activity.findViewById(ViewIds.forget_password).performClick();
+        Intent verify = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SecretVerifyActivity.class.getName(), verify.getComponent().getClassName());
+
+        shadowOf(activity).receiveResult(verify, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        draw(activity, 6, 7, 8, 5);
+        next(activity);
+        draw(activity, 6, 7, 8, 5);
+        next(activity);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(1, EncryptManager.getInstance().checkPassword(patternString(PATTERN)));
+        assertEquals(0, EncryptManager.getInstance().checkPassword(patternString(6, 7, 8, 5)));
     }
 
     static String patternString(int... cells) {
