@@ -128,6 +128,20 @@ public class LockScreensTest {
     }
 
     @Test
+    public void theNotesLockAgainWhenTheScreenGoesOff() throws InterruptedException {
+        draw(lockedScreen(), PATTERN);
+        assertFalse(PageManager.getInstance().isLocked());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The application sets the lock state off the main thread.
+        for (int i = 0; i < 100 && !PageManager.getInstance().isLocked(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(PageManager.getInstance().isLocked());
+    }
+
+    @Test
     public void fiveWrongPatternsBlockThePadForThirtySeconds() {
         WelleVexActivity activity = lockedScreen();
         for (int i = 0; i < 5; i++) {
