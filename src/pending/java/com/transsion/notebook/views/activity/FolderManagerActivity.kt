@@ -27,11 +27,11 @@ import com.transsion.notebook.widget.RecyclerPopupWindow
 import app.di.DaoComponent
 import app.dialog.AdaptiveDialog
 import events.FolderChangedEvent
-import event.FolderSwitchEvent
+import events.FolderSwitchEvent
 import events.PlaybackStopEvent
 import model.FolderBean
 import model.FolderManager
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -112,7 +112,7 @@ class FolderManagerActivity : BaseActivity(), FolderAdapter.FolderActionListener
                 mFolderBeans.add(folderItem)
                 mFolderAdapter?.notifyDataSetChanged()
                 val itemCount: Int = mFolderAdapter?.getItemCount() ?: 1
-                mNoteListView?.s1(itemCount - 1)
+                mNoteListView?.smoothScrollToPosition(itemCount - 1)
             } else if (operationType == editOperationType) {
                 // Matches by uuid, not by object, and updates name and cover in place. Every entry
                 // with that uuid is updated.
@@ -182,7 +182,7 @@ class FolderManagerActivity : BaseActivity(), FolderAdapter.FolderActionListener
             return
         }
 
-        NoteAnalytics.getInstance().reportNewFolderClick()
+        NoteAnalytics.getInstance().trackNewFolder()
 
         val intent = Intent(this, NewBuildFolderSheetDialogActivity::class.java)
         intent.putExtra("key_folders_info", mFolderInfo)
@@ -203,7 +203,7 @@ class FolderManagerActivity : BaseActivity(), FolderAdapter.FolderActionListener
                     // Positions follow list_function_popup: 0 is edit, 1 is delete.
                     when (position) {
                         0 -> {
-                            NoteAnalytics.getInstance().reportFolderEdit("long press")
+                            NoteAnalytics.getInstance().trackNoteManFeditClick("long press")
                             val intent = Intent(this@FolderManagerActivity, NewBuildFolderSheetDialogActivity::class.java)
                             intent.putExtra("key_folders_info", mFolderInfo)
                             intent.putExtra("is_edit_mode", true)
@@ -211,7 +211,7 @@ class FolderManagerActivity : BaseActivity(), FolderAdapter.FolderActionListener
                             startActivity(intent)
                         }
                         1 -> {
-                            NoteAnalytics.getInstance().reportFolderDelete("long press")
+                            NoteAnalytics.getInstance().trackDeleteFolder("long press")
                             showDeleteDialog(item)
                         }
                     }
@@ -254,7 +254,7 @@ class FolderManagerActivity : BaseActivity(), FolderAdapter.FolderActionListener
                     // This list has one entry, so position 0 is delete and there is no edit.
                     when (position) {
                         0 -> {
-                            NoteAnalytics.getInstance().reportFolderDelete("long press")
+                            NoteAnalytics.getInstance().trackDeleteFolder("long press")
                             showDeleteDialog(item)
                         }
                     }
@@ -284,7 +284,7 @@ class FolderManagerActivity : BaseActivity(), FolderAdapter.FolderActionListener
     private fun rotatePullIcon(isOpen: Boolean) {
         if (mPullIcon != null) {
             val propertyName = "rotation"
-            AnimationUtils2.animateProperty(mPullIcon!!, isOpen, propertyName)
+            AnimationUtils2.animateFlip(mPullIcon!!, isOpen, propertyName)
         }
     }
 
@@ -295,7 +295,7 @@ class FolderManagerActivity : BaseActivity(), FolderAdapter.FolderActionListener
     override fun onViewAllNotes() {
         this.notifyFolderType(2)
 
-        NoteAnalytics.getInstance().reportAllNotesClick()
+        NoteAnalytics.getInstance().trackAllNotesClick()
     }
 
     override fun onItemLongPress() {
@@ -303,14 +303,14 @@ class FolderManagerActivity : BaseActivity(), FolderAdapter.FolderActionListener
     }
 
     override fun onRecentlyDeleted() {
-        NoteAnalytics.getInstance().reportRecentlyDeletedClick()
+        NoteAnalytics.getInstance().trackRecentlyDeleted()
         this.notifyFolderType(3)
     }
 
     override fun onFolderSelected(item: FolderBean?) {
         if (item != null) {
             LogUtils2.debug(TAG, "onClickListener item = " + item.getName() + "  id = " + item.getId())
-            NoteAnalytics.getInstance().reportFolderClick(item.getName())
+            NoteAnalytics.getInstance().trackNoteFolderClick()
             this.applyFolderChange(1, item.getId(), item.getName(), true)
         }
     }
@@ -333,7 +333,7 @@ class FolderManagerActivity : BaseActivity(), FolderAdapter.FolderActionListener
     }
 
     override fun onLockedClick() {
-        NoteAnalytics.getInstance().reportHiddenFolderClick()
+        NoteAnalytics.getInstance().trackNoteLockfdClick()
         this.notifyFolderType(4)
     }
 
@@ -403,12 +403,12 @@ class FolderManagerActivity : BaseActivity(), FolderAdapter.FolderActionListener
                 mFolderInfo!!.selectFolderType(2)
             }
 
-            NoteAnalytics.getInstance().reportFolderDeleteConfirm()
+            NoteAnalytics.getInstance().trackDeleteFolderSure()
             // Order: remove the folder from the in-memory list, delete the folder row, then delete
             // its notes.
             removeFolderFromList(mFolderInfo!!.getFolderBeanList(), item)
-            val daoComponent = ServiceLocator.get(
-                NotePadApplication.getInstance(), DaoComponent::class.java
+            val daoComponent = EntryPointAccessors.fromApplication(
+                NotePadApplication.getApplication(), DaoComponent::class.java
             )
             noteDatabase = daoComponent.getFolderDao()
             mFolderDao = daoComponent.getNoteDao()

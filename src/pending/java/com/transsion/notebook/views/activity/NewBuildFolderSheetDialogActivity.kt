@@ -43,7 +43,7 @@ import feature.flags.BackgroundStyles
 import model.CategoryBean
 import model.FolderBean
 import model.FolderManager
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -383,7 +383,7 @@ class NewBuildFolderSheetDialogActivity : NoteBaseCloseBottomSheetDialog(),
             nameEditText?.setError(getString(StringRes.category_name_exits))
             return
         }
-        folderRepository = ServiceLocator.get(NotePadApplication.getInstance(), DaoComponent::class.java).folderDao
+        folderRepository = EntryPointAccessors.fromApplication(NotePadApplication.getApplication(), DaoComponent::class.java).folderDao
         if (folderBean == null) {
             NoteAnalytics.getInstance().trackNweFolderSure(selectedCoverIndex.toString())
             // If no cover was tapped, the default cover is used, chosen by the same flag as
