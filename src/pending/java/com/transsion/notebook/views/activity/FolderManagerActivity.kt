@@ -315,7 +315,7 @@ class FolderManagerActivity : BaseActivity(), FolderAdapter.FolderActionListener
         }
     }
 
-    override fun onFolderLongPress(location: View?, item: FolderBean?): Boolean {
+    override fun onFolderLongPress(location: View, item: FolderBean): Boolean {
         // Types 6 and 5 get the delete-only summary popup. Every other type, and a null item, gets
         // the edit and delete popup.
         if (item != null && item.getType() == 6 || item != null && item.getType() == 5) {
