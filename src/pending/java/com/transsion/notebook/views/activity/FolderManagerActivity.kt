@@ -27,7 +27,7 @@ import com.transsion.notebook.widget.RecyclerPopupWindow
 import app.di.DaoComponent
 import app.dialog.AdaptiveDialog
 import events.FolderChangedEvent
-import events.FolderSwitchEvent
+import events.RefreshEvent
 import events.PlaybackStopEvent
 import model.FolderBean
 import model.FolderManager
@@ -43,7 +43,7 @@ import app.resources2.ViewIds
 import app.bootstrap.ToastUtils
 
 /**
- * Lists folders. Picking an entry posts a FolderSwitchEvent and closes the screen, while
+ * Lists folders. Picking an entry posts a RefreshEvent and closes the screen, while
  * long-pressing a folder offers edit or delete.
  */
 class FolderManagerActivity : BaseActivity(), FolderAdapter.FolderActionListener {
@@ -82,7 +82,7 @@ class FolderManagerActivity : BaseActivity(), FolderAdapter.FolderActionListener
         EventBus.getDefault().register(this)
         setContentView(LayoutIds.activity_folder_manager)
         // True only when recreated from saved state. It decides whether the selection is saved and
-        // is passed on in FolderSwitchEvent.
+        // is passed on in RefreshEvent.
         mIsRestored = savedInstanceState != null
         // Views must come first: initData calls updateFolderInfo on the adapter that
         // initRecyclerView creates.
@@ -368,7 +368,7 @@ class FolderManagerActivity : BaseActivity(), FolderAdapter.FolderActionListener
         }
 
         EventBus.getDefault().post(
-            FolderSwitchEvent(
+            RefreshEvent(
                 type,
                 folderId,
                 folderName,
