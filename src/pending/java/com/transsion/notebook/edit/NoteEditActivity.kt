@@ -1,0 +1,101 @@
+package com.transsion.notebook.edit
+
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import app.binding.NoteEditBinding2
+
+/**
+ * The note editor's screen: it holds one fragment, NoteEditFragment (or what a subclass creates for
+ * the tag in [NoteEditViewModel.editFragmentTag]), which reads the intent that started the screen:
+ * "edit_note_id" and "is_edit_note" open a note, "create_from_type" and "notegroup" start a new one.
+ * Back is offered to the fragment first, which saves the note.
+ */
+open class NoteEditActivity : Hilt_NoteEditActivity() {
+
+    protected val logTag: String = javaClass.simpleName
+
+    lateinit var binding: NoteEditBinding2
+        private set
+
+    val viewModel: NoteEditViewModel by viewModels()
+
+    /** Where the note was started from (1: a window that embeds the editor). */
+    private var fromType = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        resetInputMode()
+        binding = NoteEditBinding2.inflate(layoutInflater)
+        setContentView(binding.root)
+        onPrepareFragment()
+        showFragment(viewModel.editFragmentTag.value ?: EDIT_FRAGMENT_TAG)
+    }
+
+    override fun onNewIntent(intent: android.content.Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        (getCurrentFragment() as? NoteEditFragment)?.handleIntent(intent)
+    }
+
+    /** The soft keyboard resizes the editor and stays as it was. */
+    open fun resetInputMode() {
+        window.setSoftInputMode(
+            WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        )
+    }
+
+    fun setFromType(type: Int) {
+        fromType = type
+    }
+
+    fun getFromType(): Int = fromType
+
+    /** Called before the fragment is shown. */
+    open fun onPrepareFragment() {
+    }
+
+    /** The fragment for a tag; the editor for [EDIT_FRAGMENT_TAG]. */
+    open fun createFragment(tag: String): Fragment? {
+        return if (tag == EDIT_FRAGMENT_TAG) NoteEditFragment() else null
+    }
+
+    private fun showFragment(tag: String) {
+        if (supportFragmentManager.findFragmentByTag(tag) != null) {
+            return
+        }
+        val fragment = createFragment(tag) ?: return
+        supportFragmentManager.beginTransaction()
+            .replace(binding.editFragment.id, fragment, tag)
+            .commitNow()
+    }
+
+    fun getCurrentFragment(): Fragment? = supportFragmentManager.findFragmentById(binding.editFragment.id)
+
+    fun isEditFragmentShown(): Boolean = getCurrentFragment()?.tag == EDIT_FRAGMENT_TAG
+
+    /** Whether the editor is shown and a note is open in it. */
+    fun isEditorActive(): Boolean = (getCurrentFragment() as? NoteEditFragment)?.isAdded == true
+
+    /** Whether the screen takes a back press itself (the editor saves and may keep the screen). */
+    open fun isActive(): Boolean = isFragmentConsumingBack()
+
+    /** Whether the fragment has taken the back press. */
+    open fun isFragmentConsumingBack(): Boolean {
+        return (getCurrentFragment() as? NoteEditFragment)?.onBackPressed() == true
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (isFragmentConsumingBack()) {
+            return
+        }
+        @Suppress("DEPRECATION")
+        super.onBackPressed()
+    }
+
+    companion object {
+        const val EDIT_FRAGMENT_TAG = "edit_fragment_tag"
+    }
+}

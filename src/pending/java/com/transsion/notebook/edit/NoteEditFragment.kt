@@ -1,0 +1,275 @@
+package com.transsion.notebook.edit
+
+import android.content.ClipData
+import android.content.Context
+import android.content.Intent
+import android.graphics.Point
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.view.ContentInfoCompat
+import androidx.lifecycle.lifecycleScope
+import app.di.DaoComponent
+import binding.NoteEditBinding
+import com.onegravity.rteditor.RTEditText
+import com.onegravity.rteditor.api.media.RTMedia
+import com.transsion.notebook.module.database.NoteDao
+import com.transsion.notebook.module.database.beans.NoteBean
+import com.transsion.notebook.widget.RichTextEditor
+import com.transsion.notebook.widget.controller.StyleToolbar
+import com.transsion.notebook.widget.controller.TextFormatType
+import com.transsion.notebook.widget.neweditor.NoteEditorHost
+import com.transsion.notebook.widget.neweditor.getNewEditorConnector
+import com.transsion.notebook.widget.neweditor.initNewEditorConnector
+import dagger.hilt.android.EntryPointAccessors
+
+/**
+ * The note editor: a title and a rich-text body (NoteEditBinding.noteTitle and noteContent, the
+ * RichTextEditor with its RTEditText). It opens the note named by the activity's intent
+ * ("edit_note_id", "is_edit_note"), or starts a new one ("notegroup" is its folder), applies the
+ * style toolbar's formats to the body, undoes and redoes through the editor, and saves on leaving:
+ * a new note is inserted once it has a title or content, an opened one updated when it changed.
+ */
+open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
+
+    /** The activity's context, set when the fragment is injected. */
+    @JvmField
+    var context2: Context? = null
+
+    val fragmentContext: Context
+        get() = context2 ?: requireContext()
+
+    lateinit var binding: NoteEditBinding
+        private set
+
+    val contentEditor: RichTextEditor
+        get() = binding.noteContent
+
+    val titleView: EditText
+        get() = binding.noteTitle
+
+    private lateinit var noteDao: NoteDao
+
+    var noteId = -1
+    var editNoteId = -1
+    var currentNote = NoteBean()
+        private set
+    var isSaved = false
+        private set
+    var isSaveEnabled = true
+    var isInParallelKeyboard = false
+    private var contentDirty = false
+    private var loading = false
+    private val styleToolbar = StyleToolbar()
+    private var styleToolbarBound = false
+
+    open val isEditingFinished: Boolean
+        get() = false
+
+    fun logTag(): String = javaClass.simpleName
+
+    fun isValidNoteId(id: Int): Boolean = id > 0
+
+    fun isNewNote(): Boolean = !isValidNoteId(noteId)
+
+    fun hasEditNoteId(): Boolean = isValidNoteId(noteId)
+
+    fun getHasPendingChange(): Boolean = contentDirty
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = NoteEditBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        noteDao = EntryPointAccessors.fromApplication(requireContext().applicationContext, DaoComponent::class.java).noteDao
+        contentEditor.mContext = fragmentContext
+        contentEditor.setOnContentChangeListener(this)
+        contentEditor.initNewEditorConnector(this, requireActivity())
+        titleView.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                onContentChanged()
+            }
+        })
+        bindActionBar()
+        bindOperationBar()
+        handleIntent(requireActivity().intent)
+    }
+
+    /**
+     * Opens the note the intent names, or starts a new one.
+     */
+    open fun handleIntent(intent: Intent) {
+        val id = (intent.extras?.get("edit_note_id") as? Number)?.toInt() ?: -1
+        val isEdit = intent.getBooleanExtra("is_edit_note", false)
+        val note = if (isEdit && isValidNoteId(id)) noteDao.getNoteById(id.toLong()) else null
+        loading = true
+        if (note != null && isValidNoteId(note.id)) {
+            currentNote = note
+            noteId = note.id
+            titleView.setText(note.title ?: "")
+        } else {
+            currentNote = NoteBean()
+            noteId = -1
+            val group = intent.getLongExtra("notegroup", -1L)
+            if (group > 0) {
+                currentNote.groupID = group
+            }
+            titleView.setText("")
+        }
+        editNoteId = noteId
+        contentEditor.loadNote(lifecycleScope, currentNote, mediaClickListener, !isNewNote()) {
+            loading = false
+            contentDirty = false
+        }
+        contentDirty = false
+        isSaved = false
+    }
+
+    private val mediaClickListener = object : RTEditText.OnMediaClickListener {
+        override fun onMediaClick(widget: View, rect: Rect, displaySize: Point, media: RTMedia) {}
+
+        override fun onMediaLongClick(widget: View, rect: Rect, displaySize: Point, media: RTMedia, isSelected: Boolean) {}
+    }
+
+    private fun bindActionBar() {
+        val actionBar = binding.editActionbar
+        actionBar.executePendingBindings()
+        actionBar.ivBack.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        actionBar.ivEdit.setOnClickListener { undo() }
+        actionBar.ivRedo.setOnClickListener { redo() }
+    }
+
+    /**
+     * The bottom bar: bold, italic and underline at hand, a check box list, and the full style
+     * toolbar (sizes, strikethrough, lists, alignment, colours) behind the text-style button.
+     */
+    private fun bindOperationBar() {
+        val bar = binding.editOperationBar
+        val listener = FontStyleListener(this)
+        bar.boldStyle.setOnClickListener { toggle(it, TextFormatType.TYPE_BOLD, listener) }
+        bar.italicStyle.setOnClickListener { toggle(it, TextFormatType.TYPE_ITALIC, listener) }
+        bar.underLineStyle.setOnClickListener { toggle(it, TextFormatType.TYPE_UNDERLINE, listener) }
+        bar.insertTodolist.setOnClickListener { contentEditor.applyTextStyle(StyleToolbar.StyleItem(TextFormatType.TYPE_TASK_LIST), true) }
+        bar.insertTextSpan.setOnClickListener { showStyleToolbar(listener) }
+    }
+
+    private fun toggle(view: View, type: TextFormatType, listener: StyleToolbar.StyleListener) {
+        view.isSelected = !view.isSelected
+        if (view.isSelected) listener.onStyleApplied(StyleToolbar.StyleItem(type)) else listener.onStyleRemoved(StyleToolbar.StyleItem(type))
+    }
+
+    /** Inflates and binds the style toolbar the first time, then shows it. */
+    fun showStyleToolbar(listener: StyleToolbar.StyleListener = FontStyleListener(this)): StyleToolbar {
+        if (!styleToolbarBound) {
+            val root = binding.textStyleViewStub.inflate()
+            styleToolbar.bind(root, contentEditor, fragmentContext, resources.displayMetrics.widthPixels, false)
+            styleToolbar.setListener(listener)
+            contentEditor.setTextControl(styleToolbar)
+            styleToolbarBound = true
+        }
+        return styleToolbar
+    }
+
+    fun undo() {
+        contentEditor.getNewEditorConnector()?.undo()
+    }
+
+    fun redo() {
+        contentEditor.getNewEditorConnector()?.redo()
+    }
+
+    // ****************************************** save ******************************************
+
+    /**
+     * Writes the title and body into the note: a new note is inserted when it holds a title or
+     * content, an opened note is updated when it changed.
+     */
+    fun saveNote() {
+        if (!isSaveEnabled || !::binding.isInitialized) {
+            return
+        }
+        val title = titleView.text.toString()
+        if (!isNewNote() && !contentDirty) {
+            isSaved = true
+            return
+        }
+        currentNote.title = title
+        contentEditor.fillNoteBean(currentNote)
+        val now = System.currentTimeMillis()
+        currentNote.modifyTime = now
+        if (isNewNote()) {
+            if (title.isBlank() && currentNote.isEmptyContent) {
+                return
+            }
+            currentNote.createTime = now
+            noteId = noteDao.insertNote(currentNote)
+            currentNote.id = noteId
+            editNoteId = noteId
+        } else {
+            noteDao.updateNote(currentNote)
+        }
+        Log.d(logTag(), "saveNote: $noteId")
+        contentDirty = false
+        isSaved = true
+    }
+
+    /** Saves the note; the screen may close then. */
+    open fun onBackPressed(): Boolean {
+        saveNote()
+        return false
+    }
+
+    open fun canGoBack(): Boolean = true
+
+    override fun onPause() {
+        super.onPause()
+        if (requireActivity().isFinishing) {
+            saveNote()
+        }
+    }
+
+    // *********************************** NoteEditorHost ***************************************
+
+    override fun getDirty(): Boolean = contentDirty
+
+    override fun setDirty(dirty: Boolean) {
+        if (!loading) {
+            contentDirty = dirty
+        }
+    }
+
+    override fun onContentChanged() {
+        if (!loading) {
+            contentDirty = true
+            isSaved = false
+        }
+    }
+
+    override fun onEditorSelected(editor: RTEditText) {
+        if (styleToolbarBound) {
+            styleToolbar.refresh()
+        }
+    }
+
+    override fun getBackgroundDrawable(): Drawable? = binding.bgLayout.drawable
+
+    override fun getContentContainer(): ViewGroup = contentEditor
+
+    override fun interceptTouch(ev: MotionEvent): Boolean = false
+
+    override fun onReceiveContent(view: View, payload: ContentInfoCompat): ContentInfoCompat? = payload
+
+    override fun acceptClipData(clipData: ClipData): Boolean = false
+}
