@@ -22,7 +22,7 @@ class FontStyleListener internal constructor(
         val name = item.type.name
         val styleValueOf = FeatureFlags.styleValueOf(item)
         database.trackNoteEditTextBtnClick(name, 0, styleValueOf)
-        `this$0`.contentEditor.applyStyleItem(item, false)
+        `this$0`.contentEditor.applyTextStyle(item, false)
     }
 
     override fun onStyleApplied(item: StyleToolbar.StyleItem) {
@@ -41,7 +41,7 @@ class FontStyleListener internal constructor(
                 item.value = "#CC000000"
             }
         }
-        `this$0`.contentEditor.applyStyleItem(item, true)
+        `this$0`.contentEditor.applyTextStyle(item, true)
         // Applying a text size also expands the helper sheet, but only when one exists.
         if (item.type == TextFormatType.TYPE_TEXT_SIZE) {
             val helper = getNewEditorHelperLayout3(`this$0`.contentEditor)

@@ -3,10 +3,14 @@ package com.transsion.notebook.edit;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.transsion.notebook.views.activity.BaseActivity;
 
@@ -15,7 +19,7 @@ import com.transsion.notebook.views.activity.BaseActivity;
  * Enables dependency injection for the note edit activity.
  */
 public abstract class Hilt_NoteEditActivity extends BaseActivity
-        implements ce.b_2 {
+        implements GeneratedComponentManagerHolder {
 
     /**
      * Lock for thread-safe component manager access.
@@ -51,9 +55,9 @@ public abstract class Hilt_NoteEditActivity extends BaseActivity
      * Registers a context available listener to trigger injection.
      */
     private void registerInjectionCallback() {
-        this.U(new b.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 // inject guards itself with a flag, so repeated callbacks are harmless.
                 Hilt_NoteEditActivity.this.inject();
             }
@@ -65,11 +69,11 @@ public abstract class Hilt_NoteEditActivity extends BaseActivity
      * generated component, and hands it the creation extras if it is invalid.
      */
     private void injectIfNeeded() {
-        if (getApplication() instanceof ce.b_2) {
+        if (getApplication() instanceof GeneratedComponentManagerHolder) {
             savedComponentManager = getComponentManager().getSavedStateHandleHolder();
             // Extras are set only on an invalid holder; a valid one keeps its existing state.
             if (savedComponentManager.isInvalid()) {
-                savedComponentManager.setExtras(A());
+                savedComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -111,14 +115,14 @@ public abstract class Hilt_NoteEditActivity extends BaseActivity
         // ClassCastException if the component is not an ActivityInjector.
         if (!injected) {
             injected = true;
-            ((ActivityInjector) l())
-                    .injectActivity(((NoteEditActivity) ce.d_2.a(this)));
+            ((ActivityInjector) generatedComponent())
+                    .injectActivity(((NoteEditActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
-    public final Object l() {
-        return getComponentManager().l();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -130,7 +134,7 @@ public abstract class Hilt_NoteEditActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Null when the application does not implement ce.b_2, because injectIfNeeded then never
+        // Null when the application does not implement GeneratedComponentManagerHolder, because injectIfNeeded then never
         // assigns it.
         if (savedComponentManager != null) {
             savedComponentManager.clear();
@@ -138,10 +142,10 @@ public abstract class Hilt_NoteEditActivity extends BaseActivity
     }
 
     @Override
-    public ViewModelProvider.Factory z() {
-        return ae.a_2.a(
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
-                super.z()
+                super.getDefaultViewModelProviderFactory()
         );
     }
 }

@@ -8,14 +8,16 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ce.b_2;
-import ce.c_2;
-import ce.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 public abstract class Hilt_NoteEditFragment
         extends BaseEditFragment
-        implements b_2 {
+        implements GeneratedComponentManagerHolder {
 
     private final Object componentLock = new Object();
     private volatile FragmentComponentManager componentManager;
@@ -24,13 +26,13 @@ public abstract class Hilt_NoteEditFragment
     private boolean injected = false;
 
     /**
-     * Built once. contextInitialized records xd.a_2.a's result for the same base context the
-     * wrapper was built from.
+     * Built once. contextInitialized records FragmentGetContextFix.isFragmentGetContextFixDisabled's
+     * result for the same base context the wrapper was built from.
      */
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.H0(), this);
-            this.contextInitialized = xd.a_2.a(super.H0());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -55,53 +57,53 @@ public abstract class Hilt_NoteEditFragment
         // The flag is set first, so the call from either attach path injects only once.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) l()).injectFragment(((NoteEditFragment) d_2.a(this)));
+            ((FragmentInjector) generatedComponent()).injectFragment(((NoteEditFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
-    public Context H0() {
+    public Context getContext() {
         // Before attach there is no base context, so this returns null rather than wrapping null.
-        if (super.H0() == null && !contextInitialized)
+        if (super.getContext() == null && !contextInitialized)
             return null;
         ensureContextWrapper();
         return contextWrapper;
     }
 
     @Override
-    public void I1(Activity activity) {
-        super.I1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // Reattaching to a different activity fails this check, because the existing wrapper still
         // refers to the old one.
-        c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }
 
     @Override
-    public void J1(Context context) {
-        super.J1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         inject();
     }
 
     @Override
-    public LayoutInflater V1(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.V1(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with a wrapper, so inflated views see a context from the same
         // component manager.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object l() {
-        return getComponentManager().l();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public ViewModelProvider.Factory z() {
-        return ae.a_2.b(this, super.z());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -32,6 +32,10 @@ class StyleToolbar : View.OnClickListener {
         val itemType: TextFormatType, val resId: Int = 0, val index: Int = 0,
         var value: String? = null
     ) {
+        /** The format, as most callers name it. */
+        val type: TextFormatType
+            get() = itemType
+
         /**
          * Equality and hashCode use only itemType.value, so two items of the same type are equal
          * whatever their resId, index or value; any collection of StyleItem keeps at most one

@@ -285,7 +285,7 @@ fun RichTextEditor.canNewEditorRedo(): Boolean {
 /**
  * Always returns true and sets useNewEditor, even when there is no connector.
  */
-fun RichTextEditor.enableNewEditor(toolbar: Boolean, panelCallback: PanelCallback?): Boolean {
+fun RichTextEditor.enableNewEditor(toolbar: Boolean, panelCallback: (() -> Unit)?): Boolean {
     newEditorConnector?.setupEditor(toolbar, this, panelCallback)
     useNewEditor = true
     return true
