@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import app.binding.ContentStyleBinding;
+import app.binding.FootBarDeleteBinding;
+import app.binding.NoteActionbarBinding2;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
@@ -47,7 +50,7 @@ public final class NoteEditBinding {
      * The next three fields are bindings for included layouts, bound from the view that carries
      * each include's id.
      */
-    public final NoteActionbarBinding editActionbar;
+    public final NoteActionbarBinding2 editActionbar;
     public final FootBarDeleteBinding editDeleteNote;
     public final ContentStyleBinding editOperationBar;
     public final ViewStub foldContentStyleViewStub;
@@ -69,7 +72,7 @@ public final class NoteEditBinding {
             ViewStub aiCreationStyleViewStub, RelativeLayout allContentLayout, ImageView bgLayout,
             ConstraintLayout bottomFunPanel, SmoothBottomLayout bottomLayout, ConstraintLayout bottomPanelContainer,
             ViewStub bottomPanelViewStub, TextView createTime, ScrollViewWrapper dataContainer, TextView deleteWarning,
-            NoteActionbarBinding editActionbar, FootBarDeleteBinding editDeleteNote,
+            NoteActionbarBinding2 editActionbar, FootBarDeleteBinding editDeleteNote,
             ContentStyleBinding editOperationBar, ViewStub foldContentStyleViewStub, GridAndDotsView gridLayout,
             ImageView lock, LinearLayout messageView, RichTextEditor noteContent, EditText noteTitle,
             ViewStub paintViewStub, ImageView remindTimeDelete, LinearLayout remindTimeLayout,
@@ -190,7 +193,7 @@ public final class NoteEditBinding {
             }
             // The included layout's root must carry the edit_actionbar id, or the nested bind sees
             // the wrong view.
-            NoteActionbarBinding editActionbarBinding = NoteActionbarBinding.bind(editActionbar);
+            NoteActionbarBinding2 editActionbarBinding = NoteActionbarBinding2.bind(editActionbar);
 
             id = ViewIds.edit_delete_note;
             View editDeleteNote = ViewBindings.findChildViewById(rootView, id);

@@ -7,11 +7,25 @@ import android.text.Spannable;
 import android.view.ViewGroup;
 
 import com.onegravity.rteditor.api.RTApi;
+import com.onegravity.rteditor.api.media.RTAudio;
+import com.onegravity.rteditor.api.media.RTImage;
+import com.onegravity.rteditor.api.media.RTMedia;
+import com.onegravity.rteditor.api.media.RTPlaceholderImage;
+import com.onegravity.rteditor.api.media.RTSheetPlaceholder;
 import com.onegravity.rteditor.effects.Effect;
 import com.onegravity.rteditor.effects.Effects;
+import com.onegravity.rteditor.spans.AudioSpan;
+import com.onegravity.rteditor.spans.ImageSpan;
+import com.onegravity.rteditor.spans.MediaSpan;
+import com.onegravity.rteditor.spans.PlaceholderImageSpan;
+import com.onegravity.rteditor.spans.SheetSpan;
 import com.onegravity.rteditor.spans.TaskListSpan;
 import com.onegravity.rteditor.utils.Helper;
 
+import android.text.Editable;
+import android.text.Spanned;
+
+import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
@@ -263,6 +277,242 @@ public class RTManager implements RTToolbarListener, RTEditTextListener {
                 toolbar.setBGColor(bgColors.get(0));
             }
             toolbar.submit();
+        }
+    }
+
+    // **************************************** media *******************************************
+
+    private MediaSpan newSpan(RTEditText editor, RTMedia media) {
+        if (media instanceof RTAudio) {
+            return new AudioSpan((RTAudio) media);
+        }
+        if (media instanceof RTPlaceholderImage) {
+            return new PlaceholderImageSpan((RTPlaceholderImage) media);
+        }
+        if (media instanceof RTSheetPlaceholder) {
+            return new SheetSpan((RTSheetPlaceholder) media);
+        }
+        return new ImageSpan(editor.getContext(), (RTImage) media);
+    }
+
+    /**
+     * Puts the media at position in a paragraph of its own: a line feed goes before it unless it
+     * starts a paragraph, and one after it unless a paragraph ends there. Returns the span.
+     */
+    private MediaSpan insertAt(RTEditText editor, RTMedia media, int position, RTEditText.OnMediaClickListener listener) {
+        Editable text = editor.getText();
+        int pos = Math.max(0, Math.min(position, text.length()));
+        StringBuilder insert = new StringBuilder();
+        if (pos > 0 && text.charAt(pos - 1) != '\n') {
+            insert.append('\n');
+        }
+        int mediaIndex = insert.length();
+        insert.append('\uFFFC');
+        if (pos >= text.length() || text.charAt(pos) != '\n') {
+            insert.append('\n');
+        }
+        android.text.SpannableStringBuilder content = new android.text.SpannableStringBuilder(insert);
+        MediaSpan span = newSpan(editor, media);
+        if (listener != null) {
+            span.setOnMediaClickListener(new WeakReference<>(listener));
+        }
+        content.setSpan(span, mediaIndex, mediaIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.insert(pos, content);
+        editor.setSelection(Math.min(pos + insert.length(), editor.length()));
+        return span;
+    }
+
+    public void insertMedia(RTEditText editor, RTMedia media, Object editEntry, RTEditText.OnMediaClickListener listener) {
+        if (editor == null || media == null) {
+            return;
+        }
+        MediaSpan span = insertAt(editor, media, editor.getSelectionEnd(), listener);
+        if (editEntry != null && span instanceof ImageSpan) {
+            ((ImageSpan) span).setEditEntry(editEntry);
+        }
+    }
+
+    public void batchInsertImage(RTEditText editor, List<? extends RTImage> images, RTEditText.OnMediaClickListener listener) {
+        for (RTImage image : images) {
+            insertMedia(editor, image, null, listener);
+        }
+    }
+
+    /**
+     * A recording (when there is one) with the text that was spoken, in the paragraph after it.
+     */
+    public void insertAudioText(RTEditText editor, RTAudio audio, String text, RTEditText.OnMediaClickListener listener) {
+        if (editor == null) {
+            return;
+        }
+        if (audio != null) {
+            insertAt(editor, audio, editor.getSelectionEnd(), listener);
+        }
+        if (text != null && !text.isEmpty()) {
+            int pos = editor.getSelectionEnd();
+            editor.getText().insert(pos, text);
+            editor.setSelection(Math.min(pos + text.length(), editor.length()));
+        }
+    }
+
+    public void insertPlaceholderImage(RTEditText editor, RTPlaceholderImage placeholder) {
+        insertPlaceholderImage(editor, placeholder, editor.getSelectionEnd());
+    }
+
+    public void insertPlaceholderImage(RTEditText editor, RTPlaceholderImage placeholder, int index) {
+        insertAt(editor, placeholder, index, null);
+    }
+
+    public void insertSheetPlaceholder(RTEditText editor, RTSheetPlaceholder placeholder) {
+        insertAt(editor, placeholder, editor.getSelectionEnd(), null);
+    }
+
+    private static boolean same(RTMedia a, RTMedia b) {
+        if (a == b) {
+            return true;
+        }
+        if (a.getUUID() != null && a.getUUID().equals(b.getUUID())) {
+            return true;
+        }
+        return a.getFilePath() != null && a.getFilePath().equals(b.getFilePath());
+    }
+
+    private MediaSpan find(RTEditText editor, RTMedia media) {
+        Editable text = editor.getText();
+        for (MediaSpan span : text.getSpans(0, text.length(), MediaSpan.class)) {
+            if (span.getMedia() != null && same(span.getMedia(), media)) {
+                return span;
+            }
+        }
+        return null;
+    }
+
+    /** Puts a new span for the media over the old one's character. */
+    private void replace(RTEditText editor, MediaSpan old, RTMedia media, RTEditText.OnMediaClickListener listener) {
+        Editable text = editor.getText();
+        int start = text.getSpanStart(old);
+        int end = text.getSpanEnd(old);
+        text.removeSpan(old);
+        old.release();
+        MediaSpan span = newSpan(editor, media);
+        if (listener != null) {
+            span.setOnMediaClickListener(new WeakReference<>(listener));
+        }
+        text.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    public void updateMedia(RTEditText editor, RTMedia media, boolean setDirty, Object editEntry,
+                            RTEditText.OnMediaClickListener listener, boolean updateTask) {
+        if (editor == null || media == null) {
+            return;
+        }
+        MediaSpan old = find(editor, media);
+        if (old != null) {
+            replace(editor, old, media, listener);
+            MediaSpan span = find(editor, media);
+            if (editEntry != null && span instanceof ImageSpan) {
+                ((ImageSpan) span).setEditEntry(editEntry);
+            }
+        }
+    }
+
+    /** The picture that a placeholder stood for takes the placeholder's place. */
+    public void updatePHMedia(RTEditText editor, RTMedia media, RTEditText.OnMediaClickListener listener) {
+        if (editor == null || media == null) {
+            return;
+        }
+        Editable text = editor.getText();
+        for (PlaceholderImageSpan span : text.getSpans(0, text.length(), PlaceholderImageSpan.class)) {
+            if (same(span.getMedia(), media) || (media.getUUID() != null && media.getUUID().equals(span.getMedia().getUUID()))) {
+                replace(editor, span, media, listener);
+                return;
+            }
+        }
+    }
+
+    public void updatePlaceholderImage(RTEditText editor, RTPlaceholderImage placeholder) {
+        MediaSpan span = find(editor, placeholder);
+        if (span != null) {
+            replace(editor, span, placeholder, null);
+        }
+    }
+
+    public void updateSheetPlaceholder(RTEditText editor, RTSheetPlaceholder placeholder) {
+        MediaSpan span = find(editor, placeholder);
+        if (span != null) {
+            replace(editor, span, placeholder, null);
+        }
+    }
+
+    /** Removes the media's character and the line feed after it. */
+    public void deleteMedia(RTEditText editor, RTMedia media) {
+        if (editor == null || media == null) {
+            return;
+        }
+        MediaSpan span = find(editor, media);
+        if (span == null) {
+            return;
+        }
+        Editable text = editor.getText();
+        int start = text.getSpanStart(span);
+        int end = text.getSpanEnd(span);
+        if (end < text.length() && text.charAt(end) == '\n') {
+            end++;
+        }
+        text.removeSpan(span);
+        span.release();
+        text.delete(start, end);
+    }
+
+    public void deletePlaceholderImage(RTEditText editor, RTPlaceholderImage placeholder) {
+        deleteMedia(editor, placeholder);
+    }
+
+    public void deletePlaceholderDrawableAfterImage(RTEditText editor, RTPlaceholderImage placeholder) {
+        deleteMedia(editor, placeholder);
+    }
+
+    public void deleteSheetPlaceholder(RTEditText editor, RTSheetPlaceholder placeholder) {
+        deleteMedia(editor, placeholder);
+    }
+
+    /** Moves dragged media: the one at oldPath leaves its place and goes in at the cursor. */
+    public void dragMedia(RTEditText editor, RTMedia media, String oldPath, RTEditText.OnMediaClickListener listener) {
+        if (editor == null || media == null) {
+            return;
+        }
+        Editable text = editor.getText();
+        for (MediaSpan span : text.getSpans(0, text.length(), MediaSpan.class)) {
+            RTMedia old = span.getMedia();
+            if (old != null && (oldPath.equals(old.getFilePath()) || oldPath.equals(old.getUUID()))) {
+                deleteMedia(editor, old);
+                break;
+            }
+        }
+        insertAt(editor, media, editor.getSelectionEnd(), listener);
+    }
+
+    /**
+     * Before new paragraphs go in after the selection, the paragraph formats (lists, indentation,
+     * alignment, size) of the text around it are cut at the selection's end, so that the new
+     * paragraphs don't take them on.
+     */
+    public static void clearIncompatibleSpanForMedia(android.text.Spannable text, com.onegravity.rteditor.utils.Selection selection,
+                                                     com.onegravity.rteditor.utils.Selection paragraphs) {
+        int cut = Math.min(selection.end(), text.length());
+        Object[] spans = text.getSpans(paragraphs.start(), Math.min(paragraphs.end() + 1, text.length()), Object.class);
+        for (Object span : spans) {
+            boolean paragraphFormat = span instanceof com.onegravity.rteditor.spans.BaseListItemSpan
+                    || span instanceof com.onegravity.rteditor.spans.IndentationSpan
+                    || span instanceof com.onegravity.rteditor.spans.AlignmentSpan
+                    || span instanceof com.onegravity.rteditor.spans.AbsoluteSizeSpan;
+            int start = text.getSpanStart(span);
+            int end = text.getSpanEnd(span);
+            if (paragraphFormat && start < cut && end > cut) {
+                int flags = text.getSpanFlags(span);
+                text.removeSpan(span);
+                text.setSpan(span, start, cut, (flags & ~Spanned.SPAN_POINT_MARK_MASK) | Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
     }
 }

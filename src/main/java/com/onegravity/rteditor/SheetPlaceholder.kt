@@ -9,7 +9,7 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import com.onegravity.rteditor.utils.Helper
 
-internal class SheetPlaceholder(
+class SheetPlaceholder(
     val context: Context,
     val width: Int,
     val height: Int,

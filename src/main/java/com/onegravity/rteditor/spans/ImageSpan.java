@@ -18,6 +18,17 @@ public class ImageSpan extends MediaSpan {
         super(placeholder);
     }
 
+    /** The edit data (a drawing's strokes) saved with the picture, or null. */
+    private Object mEditEntry;
+
+    public void setEditEntry(Object editEntry) {
+        mEditEntry = editEntry;
+    }
+
+    public Object getEditEntry() {
+        return mEditEntry;
+    }
+
     public RTImage getImage() {
         return (RTImage) mMedia;
     }

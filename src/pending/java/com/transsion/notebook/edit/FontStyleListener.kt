@@ -5,7 +5,7 @@ import com.transsion.notebook.utils.LogUtils2
 import com.transsion.notebook.widget.controller.StyleToolbar
 import com.transsion.notebook.widget.controller.TextFormatType
 import com.transsion.notebook.widget.neweditor.getNewEditorHelperLayout3
-import flags.FeatureFlags
+import feature.flags.FeatureFlags
 
 // Reports font style toggles and applies them to the editor.
 class FontStyleListener internal constructor(
@@ -18,7 +18,7 @@ class FontStyleListener internal constructor(
     override fun onStyleRemoved(item: StyleToolbar.StyleItem) {
         val pendingChange = `this$0`.getHasPendingChange()
         LogUtils2.logString(pendingChange, "onFontStyleUnSelect: " + item.type.name)
-        val database = LazyInitializer.getInstance().getDatabase()
+        val database = LazyInitializer.instance.database
         val name = item.type.name
         val styleValueOf = FeatureFlags.styleValueOf(item)
         database.trackNoteEditTextBtnClick(name, 0, styleValueOf)
@@ -28,7 +28,7 @@ class FontStyleListener internal constructor(
     override fun onStyleApplied(item: StyleToolbar.StyleItem) {
         val pendingChange = `this$0`.getHasPendingChange()
         LogUtils2.logString(pendingChange, "onFontStyleSelect: " + item.type.name)
-        val database = LazyInitializer.getInstance().getDatabase()
+        val database = LazyInitializer.instance.database
         val name = item.type.name
         val styleValueOf = FeatureFlags.styleValueOf(item)
         database.trackNoteEditTextBtnClick(name, 1, styleValueOf)
@@ -44,7 +44,7 @@ class FontStyleListener internal constructor(
         `this$0`.contentEditor.applyTextStyle(item, true)
         // Applying a text size also expands the helper sheet, but only when one exists.
         if (item.type == TextFormatType.TYPE_TEXT_SIZE) {
-            val helper = getNewEditorHelperLayout3(`this$0`.contentEditor)
+            val helper = `this$0`.contentEditor.getNewEditorHelperLayout3()
             if (helper != null) {
                 helper.expandSheet()
             }

@@ -36,7 +36,7 @@ public abstract class Hilt_NoteEditFragment
         }
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 // Double-checked locking on the volatile field, so only one manager is ever
@@ -99,7 +99,7 @@ public abstract class Hilt_NoteEditFragment
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override

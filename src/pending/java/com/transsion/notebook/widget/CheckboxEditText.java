@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.core.view.g0_2;
+import androidx.core.view.OnReceiveContentListener;
 
 import com.onegravity.rteditor.R;
 import com.transsion.notebook.application.LazyInitializer;
@@ -121,7 +121,7 @@ public class CheckboxEditText extends LinearLayout implements
         }
     }
 
-    public void setContentReceiver(g0_2 receiver) {
+    public void setContentReceiver(OnReceiveContentListener receiver) {
         getContentEditText().requestDragPermission(receiver);
     }
 

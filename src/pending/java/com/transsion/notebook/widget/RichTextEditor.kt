@@ -1157,7 +1157,7 @@ class RichTextEditor @JvmOverloads constructor(
             var i = 0
             while (i < count) {
                 val child = getChildAt(i)
-                if (child is BaseMediaLayout && child.uuid == uuid) {
+                if (child is BaseMediaLayout && child.getUuid() == uuid) {
                     return child
                 }
                 i++
@@ -1173,7 +1173,7 @@ class RichTextEditor @JvmOverloads constructor(
                     val innerCount = layout.childCount
                     while (j < innerCount) {
                         val child1 = layout.getChildAt(j)
-                        if (child1 is BaseMediaLayout && child1.uuid == uuid) {
+                        if (child1 is BaseMediaLayout && child1.getUuid() == uuid) {
                             return child1
                         }
                         j++
@@ -2364,8 +2364,8 @@ class RichTextEditor @JvmOverloads constructor(
         }
         withContext(Dispatchers.Main) {
             rtEditText.setEnabled(true)
-            setRichTextEditing(rtEditText, contentHTML, noteBean.getPicViewerMode())
-            val helper = getNewEditorHelperLayout(this@RichTextEditor)
+            setRichTextContent(rtEditText, contentHTML, noteBean.getPicViewerMode())
+            val helper = getNewEditorHelperLayout()
             helper?.bindMedia(this@RichTextEditor, noteBean.getUUID(), mediaClickListener)
             NoteLinkUtils.applyLinkStyle(rtEditText, this@RichTextEditor, mContext)
             rtEditText.setSelection(rtEditText.length())
@@ -2384,7 +2384,7 @@ class RichTextEditor @JvmOverloads constructor(
                 BitmapCacheHelper.removeCachedPHBitmap(span.image.filePath)
 
                 if (!BitmapCacheHelper.bitmapIsCached(span.image.filePath)) {
-                    updateNewEditorPlaceholderMedia(this@RichTextEditor, span.image, mediaClickListener)
+                    updateNewEditorPlaceholderMedia(span.image, mediaClickListener)
                     // Suspends between updates so other main-thread work can run.
                     delay(10)
                 }

@@ -10,4 +10,9 @@ public interface RTAudio extends RTMedia {
     Drawable getAudioPreviewImage();
 
     void setAudioPreviewImage(Drawable audioPreviewImage);
+
+    /** Whether the recording was made in the note (not picked from a file). */
+    boolean isFromRecord();
+
+    void setIsFromRecord(boolean fromRecord);
 }

@@ -10,6 +10,7 @@ public class RTAudioImpl extends RTMediaImpl implements RTAudio {
     private static final long serialVersionUID = 1L;
 
     private transient Drawable mAudioPreviewImage;
+    private boolean mFromRecord;
 
     public RTAudioImpl(String filePath) {
         super(filePath);
@@ -23,6 +24,16 @@ public class RTAudioImpl extends RTMediaImpl implements RTAudio {
     @Override
     public void setAudioPreviewImage(Drawable audioPreviewImage) {
         mAudioPreviewImage = audioPreviewImage;
+    }
+
+    @Override
+    public boolean isFromRecord() {
+        return mFromRecord;
+    }
+
+    @Override
+    public void setIsFromRecord(boolean fromRecord) {
+        mFromRecord = fromRecord;
     }
 
     @Override

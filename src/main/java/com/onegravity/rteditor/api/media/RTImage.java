@@ -8,4 +8,6 @@ import com.transsion.tpen.data.bean.CanvasBean;
 public interface RTImage extends RTMedia {
 
     CanvasBean getCanvasBean();
+
+    void setCanvasBean(CanvasBean canvasBean);
 }

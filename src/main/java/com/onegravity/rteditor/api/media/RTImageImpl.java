@@ -22,6 +22,7 @@ public class RTImageImpl extends RTMediaImpl implements RTImage {
         return mCanvasBean;
     }
 
+    @Override
     public void setCanvasBean(CanvasBean canvasBean) {
         mCanvasBean = canvasBean;
     }

@@ -166,7 +166,7 @@ fun RichTextEditor.insertNewEditorContent(
 
 fun RichTextEditor.setNewEditorSelectionListener(
     toolbar: StyleToolbar?,
-    selectionChangedCallback: SelectionChangedCallback
+    selectionChangedCallback: (RTEditText, Int, Int) -> Unit
 ) {
     newEditorConnector?.bindSelectionCallback(toolbar, selectionChangedCallback)
 }
@@ -374,7 +374,7 @@ fun RichTextEditor.flushNewEditorOperations(rtEditText: RTEditText) {
 fun RichTextEditor.getNewEditorPureText(): String {
     val richEditor: RTEditText? = getNewEditorText()
     // Empty string when there is no editor.
-    return richEditor?.getPureText() ?: ""
+    return (richEditor as? RTEditTextImpl)?.getPureText() ?: ""
 }
 
 fun RichTextEditor.getNewEditorText(): RTEditText? {
@@ -382,11 +382,11 @@ fun RichTextEditor.getNewEditorText(): RTEditText? {
 }
 
 fun RichTextEditor.getNewEditorHelperLayout(): RichTextEditorHelperLayout? {
-    return newEditorConnector?.editorHolder?.getHelperLayout()
+    return newEditorConnector?.editorHolder?.helperLayout
 }
 
 fun RichTextEditor.getNewEditorHelperLayout3(): RichTextEditorHelperLayout3? {
-    return newEditorConnector?.editorHolder?.getHelperLayout3()
+    return newEditorConnector?.editorHolder?.helperLayout3
 }
 
 fun RichTextEditor.insertNewEditorAudio(

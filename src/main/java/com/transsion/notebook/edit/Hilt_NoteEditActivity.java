@@ -70,7 +70,7 @@ public abstract class Hilt_NoteEditActivity extends BaseActivity
      */
     private void injectIfNeeded() {
         if (getApplication() instanceof GeneratedComponentManagerHolder) {
-            savedComponentManager = getComponentManager().getSavedStateHandleHolder();
+            savedComponentManager = componentManager().getSavedStateHandleHolder();
             // Extras are set only on an invalid holder; a valid one keeps its existing state.
             if (savedComponentManager.isInvalid()) {
                 savedComponentManager.setExtras(getDefaultViewModelCreationExtras());
@@ -84,7 +84,7 @@ public abstract class Hilt_NoteEditActivity extends BaseActivity
      *
      * @return The ActivityComponentManager instance for dependency injection
      */
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile read skips the lock once the manager exists, and
         // the second check stops two threads from each creating a manager.
         if (componentManager == null) {
@@ -122,7 +122,7 @@ public abstract class Hilt_NoteEditActivity extends BaseActivity
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
