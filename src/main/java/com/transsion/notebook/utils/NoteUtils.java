@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -29,6 +31,14 @@ import reminder.ReminderManager;
 public abstract class NoteUtils {
     public static final boolean IS_INFINIX =
             TextPairUtils.joinTexts("ro.tranos.type", "itel").contains("xos");
+    public static final boolean IS_ITEL =
+            TextPairUtils.joinTexts("ro.tranos.type", "xos").contains("itel");
+    /**
+     * True whenever the other two brand flags are both false, so at least one of the three is
+     * always true.
+     */
+    public static final boolean IS_HIOS = TextPairUtils.joinTexts("ro.tranos.type", "itel").contains("hios")
+            || (!IS_INFINIX && !IS_ITEL);
     public static final boolean IS_FOLDABLE_SCREEN =
             "1".equals(TextPairUtils.joinTexts("ro.os_foldable_screen_support", "0"));
     public static final boolean IS_TRANSSION =
@@ -42,6 +52,7 @@ public abstract class NoteUtils {
             "1".equals(TextPairUtils.joinTexts("ro.tran.display.resolution.switch.support", "0"));
 
     private static boolean waterfallEnabled = false;
+    private static int waterfallEdgeSize = 0;
     public static final boolean IS_VIB3 =
             "true".equals(TextPairUtils.joinTexts("ro.vendor.tran_vib3_support", "false"));
 
@@ -191,5 +202,41 @@ public abstract class NoteUtils {
      */
     public static boolean isWaterfallEnabledFor(Context context) {
         return isWaterfallEnabled();
+    }
+
+    public static String getShowNumText(Context context, int quantity) {
+        // The quantity both selects the plural form and fills its format argument.
+        return context.getResources().getQuantityString(app.resources2.StringIds.show_num,
+                quantity, quantity);
+    }
+
+    public static int getWaterfallEdgeSize() {
+        return waterfallEdgeSize;
+    }
+
+    /**
+     * Null arguments leave that margin as it is. A view without margin layout params would
+     * throw ClassCastException, which is caught, and nothing changes.
+     */
+    public static void setMargins(View v, Integer left, Integer top, Integer right, Integer bottom) {
+        try {
+            ViewGroup.MarginLayoutParams layoutParams =
+                    (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+            if (left != null) {
+                layoutParams.leftMargin = left;
+            }
+            if (top != null) {
+                layoutParams.topMargin = top;
+            }
+            if (right != null) {
+                layoutParams.rightMargin = right;
+            }
+            if (bottom != null) {
+                layoutParams.bottomMargin = bottom;
+            }
+            v.setLayoutParams(layoutParams);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -2,8 +2,10 @@
 
 package com.transsion.notebook.utils
 
+import android.content.Context
 import com.transsion.notebook.beans.span.InlineStyleEntity
 import com.transsion.notebook.widget.controller.TextFormatType
+import java.util.Locale
 
 // Shared minimal version for the data layer until the shared part brings the full file in.
 
@@ -38,3 +40,30 @@ fun StringBuilder.appendStyledText(
 }
 
 fun selectValue(condition: Boolean, valueA: Any?, valueB: Any?) = if (condition) valueA else valueB
+
+fun formatDate(context: Context?, timestamp: Long, format: String): String {
+    // With no context the pattern string itself is returned, unformatted.
+    context ?: return format
+    @Suppress("DEPRECATION")
+    val language = context.resources.configuration.locale.getLanguage()
+    var pattern = format
+    // For vi and sr, dd and MM are swapped through a '#' marker so the second replace cannot undo
+    // the first: "MM/dd" becomes "MM/M#M", then "d#d/M#M", then "dd/MM".
+    if (language == Locale("vi").getLanguage()) {
+        //tiếng Việt 月和日不能用M、d
+        pattern =
+            pattern.replace("dd", "M#M").replace("MM", "d#d").replace("#", "")
+    } else if (language == Locale("sr").getLanguage()) {
+        //Српски 月和日不能用M、d
+        pattern =
+            pattern.replace("dd", "M#M").replace("MM", "d#d").replace("#", "")
+    }
+    // The full date pattern must be replaced before "MM/dd". Otherwise "MM/dd/yyyy" would become
+    // "dd.MM./yyyy" and then "dd.MM..yyyy".
+    if (language == Locale("cs").getLanguage()) {
+        //Čeština 改为 app.resources.MM.yyyy
+        pattern = pattern.replace("MM/dd/yyyy", "dd.MM.yyyy").replace("MM/dd", "dd.MM.")
+            .replace("/", ".")
+    }
+    return (DateUtils2.formatDateWithPattern(context, timestamp, pattern))
+}

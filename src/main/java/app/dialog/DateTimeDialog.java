@@ -199,7 +199,7 @@ public class DateTimeDialog {
     public AdaptiveDialog show() {
         buildPicker();
         dialog = builder.create();
-        dialog.prepare();
+        dialog.create();
         updateTitle();
         Window window = dialog.getWindow();
         if (window != null) {
@@ -230,7 +230,7 @@ public class DateTimeDialog {
     }
     public void handleConfigChange(Configuration config) {
         if (dialog != null) {
-            dialog.dispatchConfigurationChanged(config);
+            dialog.applyConfiguration(config);
         }
     }
 
@@ -258,7 +258,7 @@ public class DateTimeDialog {
      */
     public void setDimAmount(float amount) {
         if (dialog != null) {
-            dialog.setDimAmount(amount);
+            dialog.getWindow().setDimAmount(amount);
         }
     }
 
