@@ -1,0 +1,140 @@
+package todo.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import app.dialog.AdaptiveDialog;
+
+import com.transsion.notebook.module.database.TodoDao;
+import com.transsion.notebook.views.activity.UpdateTodoActivity;
+import com.transsion.widgetslib.widget.timepicker.OSDateTimePicker;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import app.creation.TodoItemBean;
+import app.resources.ResourceIds;
+import app.resources2.ViewIds;
+import reminder.ReminderManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowContentProvider;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The to-do dialog that the widget's add and edit buttons open writes the to-do and its reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class EditTodoDialogTest {
+    private Application app;
+    private TodoDao dao;
+
+    /** The host's part: a new process, and the app's own resolver calls reach NoteProvider as the app. */
+    @Before
+    public void newProcess() throws Exception {
+        Field instance = ReminderManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app = RuntimeEnvironment.getApplication();
+        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(TodoDao.todoUri);
+        ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage(app.getPackageName());
+        client.close();
+        dao = new TodoDao(app);
+    }
+
+    private Dialog openDialog(int todoId) {
+        Intent intent = new Intent(app, UpdateTodoActivity.class)
+                .putExtra("edit_todo_id", todoId)
+                .putExtra("from_desk_app_widget", true);
+        Robolectric.buildActivity(UpdateTodoActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private TodoItemBean onlyTodo() {
+        List<?> beans = dao.loadTodosByCreate("").getBeans();
+        TodoItemBean found = null;
+        for (Object bean : beans) {
+            if (((TodoItemBean) bean).getViewType() == 1) {
+                found = (TodoItemBean) bean;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void savingTheDialogAddsATodo() {
+        Dialog dialog = openDialog(-1);
+        ((EditText) dialog.findViewById(ViewIds.todo_et)).setText("Buy milk");
+        dialog.findViewById(ViewIds.save_btn).performClick();
+
+        TodoItemBean added = onlyTodo();
+        assertNotNull(added);
+        assertEquals("Buy milk", added.getTodoContent());
+        assertEquals(0, added.getIsDone());
+        assertEquals(0L, added.getRemindTime());
+    }
+
+    @Test
+    public void editingATodoRewritesItsText() {
+        TodoItemBean todo = new TodoItemBean();
+        todo.setTodoContent("Buy milk");
+        todo.setContentSearch("Buy milk");
+        todo.setViewType(1);
+        int id = dao.insertTodo(todo);
+
+        Dialog dialog = openDialog(id);
+        EditText text = dialog.findViewById(ViewIds.todo_et);
+        assertEquals("Buy milk", text.getText().toString());
+        text.setText("Buy oat milk");
+        dialog.findViewById(ViewIds.save_btn).performClick();
+
+        assertEquals("Buy oat milk", dao.getTodoById(id).getTodoContent());
+    }
+
+    @Test
+    public void aReminderPickedInTheDialogIsStoredAndArmed() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Dialog dialog = openDialog(-1);
+        ((EditText) dialog.findViewById(ViewIds.todo_et)).setText("Dentist");
+        dialog.findViewById(ViewIds.set_time_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+
+        // Turn the day wheel to tomorrow, as a finger would, and confirm.
+        AdaptiveDialog picker = (AdaptiveDialog) ShadowDialog.getLatestDialog();
+        OSDateTimePicker wheels = picker.findViewById(ResourceIds.datePicker);
+        NumberPicker day = (NumberPicker) wheels.getChildAt(0);
+        day.setValue(1);
+        shadowOf(day).getOnValueChangeListener().onValueChange(day, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        dialog.findViewById(ViewIds.save_btn).performClick();
+
+        TodoItemBean added = onlyTodo();
+        assertTrue(added.getRemindTime() > System.currentTimeMillis() + 23 * 3600_000L);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertNotNull(alarms.peekNextScheduledAlarm());
+        assertEquals(added.getRemindTime() - added.getRemindTime() % 60_000L, alarms.peekNextScheduledAlarm().triggerAtTime);
+    }
+}
