@@ -19,6 +19,8 @@ open class NotePadApplication : Application() {
     companion object {
         private var app: Application? = null
 
+        var isDensityCustom = false
+
         @JvmStatic
         fun getApplication(): Application {
             return app!!

@@ -41,6 +41,8 @@ public abstract class NoteUtils {
             || (!IS_INFINIX && !IS_ITEL);
     public static final boolean IS_FOLDABLE_SCREEN =
             "1".equals(TextPairUtils.joinTexts("ro.os_foldable_screen_support", "0"));
+    public static final boolean IS_FLIP_SCREEN =
+            "1".equals(TextPairUtils.joinTexts("ro.os_flip_screen_support", "0"));
     public static final boolean IS_TRANSSION =
             !TextPairUtils.joinTexts("ro.tranos.type", "notranssion").equals("notranssion");
     public static final String OS_VERSION =
