@@ -21,6 +21,7 @@ import java.util.Locale;
 
 import app.creation.TodoItemBean;
 import com.transsion.notebook.receiver.ReminderBroadcastReceiver;
+import app.resources2.StringIds;
 import media.player.AppConstants;
 import reminder.ReminderManager;
 
@@ -90,6 +91,11 @@ public abstract class NoteUtils {
      */
     public static void handleTodoCursor(Context context, Cursor cursor) {
         cursor.close();
+    }
+
+    public static String getShowNumText(Context context, int quantity) {
+        return context.getResources().getQuantityString(StringIds.show_num,
+                quantity, quantity);
     }
 
     public static long now() {
@@ -204,12 +210,6 @@ public abstract class NoteUtils {
      */
     public static boolean isWaterfallEnabledFor(Context context) {
         return isWaterfallEnabled();
-    }
-
-    public static String getShowNumText(Context context, int quantity) {
-        // The quantity both selects the plural form and fills its format argument.
-        return context.getResources().getQuantityString(app.resources2.StringIds.show_num,
-                quantity, quantity);
     }
 
     public static int getWaterfallEdgeSize() {
