@@ -48,6 +48,8 @@ open class NotePadApplication : Application() {
     companion object {
         private var app: Application? = null
 
+        var isDensityCustom = false
+
         @JvmStatic
         var isWidgetReady = false
 
