@@ -55,6 +55,9 @@ open class NotePadApplication : Application() {
 
         var isTodoWidgetOn = true
 
+        @get:JvmStatic
+        var isFirstLaunch = false
+
         @JvmStatic
         fun getApplication(): Application {
             return app!!
