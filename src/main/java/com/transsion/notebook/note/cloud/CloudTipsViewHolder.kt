@@ -64,12 +64,12 @@ abstract class CloudTipsViewHolder(
     private fun handleSettingsClick(view: View) {
         // Stores start-sync flag 1 before opening the cloud server screen. Dismissing stores 0
         // instead.
-        LazyInitializer.instance.database.setStartSyncFlag(1)
+        LazyInitializer.instance.database.trackNoteSettingSyncClick(1)
         openCloudServer(appContext)
     }
 
     private fun handleDismissClick(view: View) {
-        LazyInitializer.instance.database.setStartSyncFlag(0)
+        LazyInitializer.instance.database.trackNoteSettingSyncClick(0)
         listener?.onDismiss()
     }
 

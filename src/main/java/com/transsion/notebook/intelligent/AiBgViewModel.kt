@@ -126,7 +126,7 @@ class AiBgViewModel(
                 Log.d("AIBackGround", "requestAIBgByType list ${bgInfoRes.bgInfoList}")
 
                 statusLive.postValue(1)
-                LazyInitializer.instance.database.updateAiBgSetting(noteUuid, 1, typeId, null)
+                LazyInitializer.instance.database.trackNoteIntelligentBackResponse(noteUuid, 1, typeId, null)
             } else {
                 statusLive.postValue(0)
             }
@@ -250,7 +250,7 @@ class AiBgViewModel(
                 Log.d("AIBackGround", "requestAIBgByContent list: ${bgInfoRes.bgInfoList}")
 
                 statusLive.postValue(1)
-                LazyInitializer.instance.database.updateAiBgSetting(noteUuid, 1, typeId, null)
+                LazyInitializer.instance.database.trackNoteIntelligentBackResponse(noteUuid, 1, typeId, null)
             } else {
                 statusLive.postValue(0)
             }
@@ -412,7 +412,7 @@ class AiBgViewModel(
                     } else {
                         userAgreeLive.value = true
                         savePrivacyAgreed()
-                        LazyInitializer.instance.database.setPrivacyAgreeFlag(1)
+                        LazyInitializer.instance.database.trackNoteBrowsingSkinPrivacy(1)
                     }
                 }
 
@@ -421,7 +421,7 @@ class AiBgViewModel(
                     // Dismissing outside settings writes database flag 0. Dismissing from settings
                     // changes nothing.
                     if (fromSettings != true) {
-                        LazyInitializer.instance.database.setPrivacyAgreeFlag(0)
+                        LazyInitializer.instance.database.trackNoteBrowsingSkinPrivacy(0)
                     }
                 }
             }
