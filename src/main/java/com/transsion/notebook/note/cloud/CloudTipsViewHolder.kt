@@ -62,8 +62,8 @@ abstract class CloudTipsViewHolder(
     }
 
     private fun handleSettingsClick(view: View) {
-        // Stores start-sync flag 1 before opening the cloud server screen. Dismissing stores 0
-        // instead.
+        // Reports the sync setting click as 1 before opening the cloud server screen. Dismissing
+        // reports 0 instead.
         LazyInitializer.instance.database.trackNoteSettingSyncClick(1)
         openCloudServer(appContext)
     }
