@@ -1,11 +1,18 @@
 package app.di
 
 import com.transsion.notebook.module.sync.data.SyncDataProcessor
+import com.transsion.notebook.repository.FileRepository
+import com.transsion.notebook.repository.NoteRepository
+import com.transsion.notebook.repository.TodoRepository
+import com.transsion.notebook.repository.remote.RemoteDataSource
 
-/**
- * Shared minimal version until the start part brings the full component in: the sync processor
- * that the note DAO reports deletions and restores to.
- */
 interface RepositoryComponent {
+    /**
+     * syncDataSource is typed SyncDataProcessor, so the name does not match the type.
+     */
     val syncDataSource: SyncDataProcessor
+    val fileRepository: FileRepository
+    val remoteDataSource: RemoteDataSource
+    val todoRepository: TodoRepository
+    val noteRepository: NoteRepository
 }
