@@ -84,11 +84,6 @@ public abstract class NoteUtils {
         cursor.close();
     }
 
-    public static String getShowNumText(Context context, int quantity) {
-        return context.getResources().getQuantityString(StringIds.show_num,
-                quantity, quantity);
-    }
-
     public static long now() {
         return System.currentTimeMillis();
     }
