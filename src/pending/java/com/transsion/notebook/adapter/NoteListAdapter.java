@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.transsion.notebook.application.NotePadApplication;
 import com.transsion.notebook.note.MainNoteHelper;
-import com.transsion.notebook.note.NoteViewHolder;
+import com.transsion.notebook.note.BaseNoteViewHolder;
 import com.transsion.notebook.note.SmallListViewHolder;
 import com.transsion.notebook.repository.NoteThumbnailCache;
 import com.transsion.notebook.utils.ContentParseUtils;
@@ -74,7 +74,7 @@ public class NoteListAdapter extends RecyclerView.Adapter {
      *
      * @param holder
      */
-    private void recycleThumbnail(NoteViewHolder holder) {
+    private void recycleThumbnail(BaseNoteViewHolder holder) {
         // Clearing the Glide request first stops a pending load from writing into a recycled view.
         // Bitmap, tag and visibility are then reset.
         Glide.with(context)
@@ -89,7 +89,7 @@ public class NoteListAdapter extends RecyclerView.Adapter {
      *
      * @param holder
      */
-    private void limitTitleLines(NoteViewHolder holder) {
+    private void limitTitleLines(BaseNoteViewHolder holder) {
         holder.getContentView().setMaxLines(1);
     }
 
@@ -99,7 +99,7 @@ public class NoteListAdapter extends RecyclerView.Adapter {
      * @param holder
      * @param item
      */
-    private void bindThumbnail(final NoteViewHolder holder, RecycleItem item) {
+    private void bindThumbnail(final BaseNoteViewHolder holder, RecycleItem item) {
         // Notes without an attachment get a full reset, including any pending load.
         if (!item.hasAttachment()) {
             recycleThumbnail(holder);
@@ -164,7 +164,7 @@ public class NoteListAdapter extends RecyclerView.Adapter {
      *
      * @param holder
      */
-    private void hideDetailView(NoteViewHolder holder, RecycleItem item) {
+    private void hideDetailView(BaseNoteViewHolder holder, RecycleItem item) {
         holder.getFolderView().setVisibility(View.GONE);
     }
 
@@ -173,7 +173,7 @@ public class NoteListAdapter extends RecyclerView.Adapter {
      *
      * @param holder
      */
-    private void bindClickTags(NoteViewHolder holder) {
+    private void bindClickTags(BaseNoteViewHolder holder) {
         holder.getCheckBox().setTag(holder);
         holder.getCheckBox().setOnClickListener(onItemClickListener);
         holder.getNoteLayout().setTag(holder);
@@ -185,7 +185,7 @@ public class NoteListAdapter extends RecyclerView.Adapter {
      *
      * @param holder
      */
-    private void resetSelected(NoteViewHolder holder, RecycleItem item) {
+    private void resetSelected(BaseNoteViewHolder holder, RecycleItem item) {
         holder.getNoteLayout().setSelected(false);
     }
 
@@ -194,7 +194,7 @@ public class NoteListAdapter extends RecyclerView.Adapter {
      *
      * @param holder
      */
-    private void disableSwipe(NoteViewHolder holder, RecycleItem item) {
+    private void disableSwipe(BaseNoteViewHolder holder, RecycleItem item) {
         ((OSSwipeMenuLayout) holder.itemView).setSwipeEnable(false);
     }
 
@@ -204,7 +204,7 @@ public class NoteListAdapter extends RecyclerView.Adapter {
      * @param holder
      * @param item
      */
-    private void bindCheckbox(NoteViewHolder holder, RecycleItem item) {
+    private void bindCheckbox(BaseNoteViewHolder holder, RecycleItem item) {
         holder.getCheckBox().setVisibility(View.VISIBLE);
         holder.getCheckBox().setButtonDrawable(DrawableRes.ic_edit_checkbox_radio);
         holder.getCheckBox().setChecked(false);
@@ -220,7 +220,7 @@ public class NoteListAdapter extends RecyclerView.Adapter {
      * @param item
      * @param color  颜色
      */
-    private void bindTitleAndTime(NoteViewHolder holder, RecycleItem item, int color) {
+    private void bindTitleAndTime(BaseNoteViewHolder holder, RecycleItem item, int color) {
         // The subtitle stands in when the title is empty.
         boolean tempTitleEmpty = item.isTitleEmpty();
 
@@ -289,7 +289,7 @@ public class NoteListAdapter extends RecyclerView.Adapter {
      * @param holder
      * @param item
      */
-    private void bindLockIcon(NoteViewHolder holder, RecycleItem item) {
+    private void bindLockIcon(BaseNoteViewHolder holder, RecycleItem item) {
 
         // Only type 1 shows the top view.
         if (item.getType() == 1) {
@@ -307,7 +307,7 @@ public class NoteListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder s, int position) {
         RecycleItem item = (RecycleItem) this.items.get(position);
-        NoteViewHolder holder = (NoteViewHolder) s;
+        BaseNoteViewHolder holder = (BaseNoteViewHolder) s;
 
         //禁用滑动
         disableSwipe(holder, item);

@@ -30,7 +30,7 @@ import com.transsion.notebook.note.BigListViewHolder;
 import com.transsion.notebook.note.GridListViewHolder;
 import com.transsion.notebook.note.GroupHeaderViewHolder;
 import com.transsion.notebook.note.MainNoteHelper;
-import com.transsion.notebook.note.NoteViewHolder;
+import com.transsion.notebook.note.BaseNoteViewHolder;
 import com.transsion.notebook.note.SmallListViewHolder;
 import com.transsion.notebook.presenter.NoteImagePreProcessor;
 import com.transsion.notebook.repository.NoteThumbnailCache;
@@ -168,8 +168,8 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         if (holder instanceof GroupHeaderViewHolder) {
             GroupHeaderViewHolder header = (GroupHeaderViewHolder) holder;
             header.bindTitle(item.getGroupName(), toDataPosition(position) == 0);
-        } else if (holder instanceof NoteViewHolder) {
-            NoteViewHolder h = (NoteViewHolder) holder;
+        } else if (holder instanceof BaseNoteViewHolder) {
+            BaseNoteViewHolder h = (BaseNoteViewHolder) holder;
             updateSwipeMenu(h, item);
             updateSelectedState(h, item);
             color = h.getItemColor(item, context);
@@ -206,9 +206,9 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         // Only the first payload is read. 1 refreshes the checkbox, 2 the top icon, 6 the selected
         // highlight, and 7 the folder label. Any other code, or no payload, falls back to a full
         // bind.
-        if (!payloads.isEmpty() && holder instanceof NoteViewHolder) {
+        if (!payloads.isEmpty() && holder instanceof BaseNoteViewHolder) {
             RecycleItem item = (RecycleItem) noteList.get(toDataPosition(position));
-            NoteViewHolder h = (NoteViewHolder) holder;
+            BaseNoteViewHolder h = (BaseNoteViewHolder) holder;
             int intValue = (Integer) payloads.get(0);
             if (intValue == 1) {
                 updateCheckState(h, item.isSelected());
@@ -292,7 +292,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         }
     }
 
-    private static void createSwipeMenu(OSSwipeMenuLayout os, NoteViewHolder holder,
+    private static void createSwipeMenu(OSSwipeMenuLayout os, BaseNoteViewHolder holder,
                         boolean isRecycler, RecycleItem item, SwipeMenu leftMenu, SwipeMenu rightMenu) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(os.getContext(), holder.getBindingAdapterPosition());
         deleteItem.setBackground(ColorRes.os_swipe_menu_delete_bg_color);
@@ -330,7 +330,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         rightMenu.addMenuItem(deleteItem);
     }
 
-    private void onSwipeConfirm(OSSwipeMenuLayout swipeLayout, NoteViewHolder viewHolder, RecycleItem item, Boolean ok) {
+    private void onSwipeConfirm(OSSwipeMenuLayout swipeLayout, BaseNoteViewHolder viewHolder, RecycleItem item, Boolean ok) {
         // On confirm, an open menu is closed first. SwipeStateListener opens the note once the
         // close reports a state change. A closed menu opens the note at once.
         if (ok) {
@@ -342,7 +342,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         }
     }
 
-    private void onSwipeMenuItemClick(NoteViewHolder holder, OSSwipeMenuLayout os,
+    private void onSwipeMenuItemClick(BaseNoteViewHolder holder, OSSwipeMenuLayout os,
                                       boolean isRecycler, RecycleItem item, View menuView, int position_, int direction) {
         // Reads the note again at the holder's current layout position instead of trusting the
         // item captured at bind time. If the row is gone or the position is out of range, nothing
@@ -396,11 +396,11 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         }
     }
 
-    private static void hideCheckbox(NoteViewHolder h) {
+    private static void hideCheckbox(BaseNoteViewHolder h) {
         h.getCheckBox().setVisibility(View.GONE);
     }
 
-    private void onCheckedChanged(NoteViewHolder h, CompoundButton compoundButton, boolean selected) {
+    private void onCheckedChanged(BaseNoteViewHolder h, CompoundButton compoundButton, boolean selected) {
         // Also runs on uncheck while the layout is narrow, so the width can be set back to the
         // wide value.
         if (selected || narrowTodoLayout) {
@@ -438,7 +438,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         }
     }
 
-    private SpannableString buildSpannableText(NoteViewHolder holder, RecycleItem item,
+    private SpannableString buildSpannableText(BaseNoteViewHolder holder, RecycleItem item,
                                                boolean isVoice, int color) {
         String extractText = item.getExtractText();
         String tag = item.getTag();
@@ -488,7 +488,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         return value;
     }
 
-    private void appendBullets(SpannableString s, RecycleItem item, NoteViewHolder holder,
+    private void appendBullets(SpannableString s, RecycleItem item, BaseNoteViewHolder holder,
                                String line1, String line2, String line3,
                                int secondLineIndex, int thirdLineIndex,
                                int color, boolean isAudio) {
@@ -529,7 +529,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         }
     }
 
-    public SpannableString addImageSpan(SpannableString span, NoteViewHolder holder,
+    public SpannableString addImageSpan(SpannableString span, BaseNoteViewHolder holder,
                                         int drawableId, int innerLineStart, int innerLineEnd, int color) {
         Drawable drawable = ContextCompat.e(context, drawableId);
         if (drawable != null) {
@@ -542,7 +542,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         return span;
     }
 
-    private void updateMaxLines(NoteViewHolder h) {
+    private void updateMaxLines(BaseNoteViewHolder h) {
         if (h instanceof BigListViewHolder && categoryHelper.getCurrentFolderType() == 2) {
             h.getContentView().setMaxLines(1);
         } else {
@@ -550,7 +550,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         }
     }
 
-    private void loadThumbnail(NoteViewHolder holder, RecycleItem item) {
+    private void loadThumbnail(BaseNoteViewHolder holder, RecycleItem item) {
         if (!item.hasAttachment()) {
             clearThumbnail(holder);
             return;
@@ -611,7 +611,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         }
     }
 
-    private void tintDrawable(Drawable drawable, NoteViewHolder holder, int color) {
+    private void tintDrawable(Drawable drawable, BaseNoteViewHolder holder, int color) {
         if (drawable == null) {
             return;
         }
@@ -661,7 +661,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         noteList.addAll(NoteGroupingKt.buildGroupedList(grouped));
     }
 
-    private void updateTopIcon(NoteViewHolder h, RecycleItem item) {
+    private void updateTopIcon(BaseNoteViewHolder h, RecycleItem item) {
         if (mode == 2) {
             if (item.getType() == 1) {
                 h.getTopView().setVisibility(View.VISIBLE);
@@ -675,7 +675,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         return adapter.actionListener;
     }
 
-    private void bindContent(NoteViewHolder h, RecycleItem item, int color) {
+    private void bindContent(BaseNoteViewHolder h, RecycleItem item, int color) {
         boolean emptyTitle = item.isTitleEmpty();
         String title = emptyTitle ? item.getSubtitle() : item.getTitle();
 
@@ -747,7 +747,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         h.getTimeView().setText(formattedTime);
     }
 
-    private void updateCategoryText(NoteViewHolder h, RecycleItem item) {
+    private void updateCategoryText(BaseNoteViewHolder h, RecycleItem item) {
         if (categoryHelper.getCurrentFolderType() == 2 ||
                 categoryHelper.getCurrentFolderType() == 3
                 || isSearchActive()) {
@@ -776,7 +776,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         }
     }
 
-    private void bindClickListeners(NoteViewHolder h) {
+    private void bindClickListeners(BaseNoteViewHolder h) {
         h.getCheckBox().setTag(h);
         h.getCheckBox().setOnClickListener(clickListener);
         h.getNoteLayout().setTag(h);
@@ -784,7 +784,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         h.getNoteLayout().setOnLongClickListener(longClickListener);
     }
 
-    private void updateCheckbox(NoteViewHolder h, RecycleItem item) {
+    private void updateCheckbox(BaseNoteViewHolder h, RecycleItem item) {
         if (categoryHelper.getCurrentFolderType() == 3) {
             h.getCheckBox().setVisibility(View.GONE);
         }
@@ -837,7 +837,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         }
     }
 
-    private void updateCheckState(NoteViewHolder h, boolean checked) {
+    private void updateCheckState(BaseNoteViewHolder h, boolean checked) {
         h.getCheckBox().setVisibility(isSelectionMode() ? View.VISIBLE : View.GONE);
         h.getCheckBox().setAlpha(1f);
         h.getCheckBox().setChecked(checked);
@@ -849,7 +849,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         }
     }
 
-    private void updateSelectedState(NoteViewHolder h, RecycleItem item) {
+    private void updateSelectedState(BaseNoteViewHolder h, RecycleItem item) {
         // The selected highlight is drawn only in multi-window. Otherwise every row is cleared.
         // Grid rows mark their background view instead of the note layout.
         if (WindowModeUtilsKt.isContextMultiWindowed(context)) {
@@ -867,7 +867,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         }
     }
 
-    private void updateSwipeMenu(NoteViewHolder h, RecycleItem item) {
+    private void updateSwipeMenu(BaseNoteViewHolder h, RecycleItem item) {
         // In mode 2 the item view is not cast to OSSwipeMenuLayout, and no swipe menu is set up.
         if (mode == 2) return;
 
@@ -1131,7 +1131,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         v(toAdapterPosition(0), total, 1);
     }
 
-    private void adjustTodoLayoutWidth(NoteViewHolder h) {
+    private void adjustTodoLayoutWidth(BaseNoteViewHolder h) {
         FrameLayout annotationLayout = (FrameLayout) h.itemView.findViewById(ViewIds.pic_todo_layout);
         ViewGroup.LayoutParams params = annotationLayout.getLayoutParams();
         // Narrows to 96dp only in selection mode on a foldable device when the note layout is
@@ -1146,7 +1146,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         annotationLayout.setLayoutParams(params);
     }
 
-    private void clearThumbnail(NoteViewHolder holder) {
+    private void clearThumbnail(BaseNoteViewHolder holder) {
         Glide.t(context).n(holder.getThumbnail());
         // Clears the bitmap and the tag so a recycled row does not show the previous note's image.
         holder.getThumbnail().setImageBitmap(null);
