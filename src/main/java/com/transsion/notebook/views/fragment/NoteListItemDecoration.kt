@@ -18,8 +18,11 @@ class NoteListItemDecoration(
     /**
      * Each dimension is read lazily on first use, from the context given at construction.
      */
+    @get:JvmName("dividerWidthValue")
     private val dividerWidth: Int by lazy { readDividerWidth(context) }
+    @get:JvmName("horizontalMarginValue")
     private val horizontalMargin: Int by lazy { readHorizontalMargin(context) }
+    @get:JvmName("bottomPaddingValue")
     private val bottomPadding: Int by lazy { readLastItemPadding(context) }
 
     private val dividerPaint = Paint().apply {
