@@ -104,4 +104,17 @@ public class NoteDaoTest {
         }
         return titles;
     }
+
+    @Test
+    public void providerRefusesCallersOffTheList() {
+        Context app = ownCalls();
+        NoteDao dao = new NoteDao(app);
+        int id = dao.insertNote(note("Private", "kept in"), 100L);
+
+        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(NoteDao.noteUri);
+        ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage("com.example.other");
+        client.close();
+        assertEquals(-1, dao.insertNote(note("Foreign", "write"), 200L));
+        assertEquals(-1, dao.getNoteById(id).getId());
+    }
 }
