@@ -8,7 +8,7 @@ import com.transsion.notebook.module.database.ConfigDao
 import com.transsion.notebook.module.database.beans.ConfigInfo
 import com.transsion.notebook.module.sync.NoteSyncManager
 import com.transsion.notebook.module.sync.state.GlobalDataStore
-import com.transsion.notebook.repository.TableChangeListener
+import com.transsion.notebook.repository.ChangeCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -18,11 +18,11 @@ class NotePageViewModel(private val globalDataStore: GlobalDataStore, private va
      * Computed on first use, not at construction.
      */
     private val noteListStyleDefault:Int by lazy{
-        NoteSyncManager.instance.getNoteListStyle(NotePadApplication.instance.getAppContext())
+        NoteSyncManager.instance.getNoteListStyle(NotePadApplication.getApplication())
     }
     val noteListStyleLiveData: MutableLiveData<Int> = MutableLiveData(1)
-    private val tableChangeListener = object : TableChangeListener {
-        override fun onTableChange() {
+    private val tableChangeListener = object : ChangeCallback {
+        override fun onChanged() {
             // Main-thread scope, as the LiveData value setter requires.
             viewModelScope.launch {
                 loadNoteListStyle(true)
@@ -30,20 +30,20 @@ class NotePageViewModel(private val globalDataStore: GlobalDataStore, private va
         }
     }
     init{
-        configDao.addTableChangeListener(tableChangeListener)
+        configDao.addListener(tableChangeListener)
     }
     fun getDefaultNoteListStyle():Int{
         return noteListStyleDefault
     }
     override fun onCleared() {
         // Unregister so the DAO stops referencing this ViewModel after it is cleared.
-        configDao.removeTableChangeListener(tableChangeListener)
+        configDao.removeListener(tableChangeListener)
         super.onCleared()
     }
 
     fun loadNoteListStyle(reload: Boolean): Int{
         if(reload) {
-            val targetItem = configDao.getAll().find {
+            val targetItem = configDao.queryAll().find {
                 it.eventKey == "note_list"
             }
             // A missing "note_list" row stores null; the return below falls back to 1.
@@ -58,7 +58,7 @@ class NotePageViewModel(private val globalDataStore: GlobalDataStore, private va
             // The write runs off the main thread; the resulting table change triggers a reload
             // through the listener.
             withContext(Dispatchers.IO) {
-                configDao.updateConfigInfo(configInfo)
+                configDao.updateValue(configInfo)
             }
         }
     }
