@@ -236,4 +236,10 @@ public abstract class NoteUtils {
             e.printStackTrace();
         }
     }
+
+    public static String getShowNumText(Context context, int quantity) {
+        // The quantity both selects the plural form and fills its format argument.
+        return context.getResources().getQuantityString(StringIds.show_num,
+                quantity, quantity);
+    }
 }
