@@ -93,11 +93,6 @@ public abstract class NoteUtils {
         cursor.close();
     }
 
-    public static String getShowNumText(Context context, int quantity) {
-        return context.getResources().getQuantityString(StringIds.show_num,
-                quantity, quantity);
-    }
-
     public static long now() {
         return System.currentTimeMillis();
     }
@@ -240,5 +235,11 @@ public abstract class NoteUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static String getShowNumText(Context context, int quantity) {
+        // The quantity both selects the plural form and fills its format argument.
+        return context.getResources().getQuantityString(StringIds.show_num,
+                quantity, quantity);
     }
 }
