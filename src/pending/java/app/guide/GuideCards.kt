@@ -13,7 +13,7 @@ import com.transsion.apiinvoke.invoke.TypeValuePair
 import com.transsion.globalguide.Action
 import com.transsion.globalguide.GuideCardParams
 import com.transsion.notebook.utils.PreferenceUtils
-import com.transsion.notebook.utils.ViewUtils
+import com.transsion.notebook.utils.isPackageEnabled
 
 /**
  * 定义了一些指引卡
@@ -28,7 +28,7 @@ object GuideCards {
     fun showDragGuide(context: Context, isMorePack: Boolean) {
         // The detail button exists only when the checked package is installed; otherwise the card
         // gets a null action and shows just the close button.
-        val action: Action? = if (ViewUtils.isAppInstalled(context, "com.transsion.tips")) {
+        val action: Action? = if (isPackageEnabled(context, "com.transsion.tips")) {
             val buttonText = context.getString(R.string.detail)
             // isMorePack picks both this deep link and the animation below, so the two always
             // match.
@@ -133,7 +133,7 @@ object GuideCards {
      */
     @JvmStatic
     fun showShorthandGuide(context: Context) {
-        val action: Action? = if (ViewUtils.isAppInstalled(context, "com.transsion.tips")) {
+        val action: Action? = if (isPackageEnabled(context, "com.transsion.tips")) {
             val buttonText = context.getString(R.string.detail)
             Action(
                 buttonText, createDeepLinkIntent(
@@ -190,7 +190,7 @@ object GuideCards {
      */
     @JvmStatic
     fun showCloudSyncGuide(context: Context) {
-        val action: Action? = if (ViewUtils.isAppInstalled(context, "com.transsion.tips")) {
+        val action: Action? = if (isPackageEnabled(context, "com.transsion.tips")) {
             val buttonText = context.getString(R.string.detail)
             Action(
                 buttonText, createDeepLinkIntent(
