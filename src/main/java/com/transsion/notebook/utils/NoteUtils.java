@@ -192,4 +192,10 @@ public abstract class NoteUtils {
     public static boolean isWaterfallEnabledFor(Context context) {
         return isWaterfallEnabled();
     }
+
+    public static String getShowNumText(Context context, int quantity) {
+        // The quantity both selects the plural form and fills its format argument.
+        return context.getResources().getQuantityString(app.resources2.StringIds.show_num,
+                quantity, quantity);
+    }
 }

@@ -1,16 +1,25 @@
 package com.transsion.widgetslib.widget.editext;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.widget.EditText;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** Edit field with a label above it and an error line under it. */
-public class OSMaterialEditText extends android.widget.LinearLayout {
+/**
+ * Edit field of the OS widget library with an error line under it. The error line shows while
+ * the error state is on and its text is not empty.
+ */
+public class OSMaterialEditText extends LinearLayout {
     private final TextView editTextLabel;
-    private final EditText editText;
+    private final LinearLayout rootLayout;
+    private final ExtendedEditText editText;
     private final TextView errorText;
+    private boolean dialogMode;
+    private boolean hasContent;
 
     public OSMaterialEditText(Context context) {
         this(context, null);
@@ -24,26 +33,58 @@ public class OSMaterialEditText extends android.widget.LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         editTextLabel = new TextView(context);
-        editText = new EditText(context);
+        addView(editTextLabel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        rootLayout = new LinearLayout(context);
+        editText = new ExtendedEditText(context);
+        editText.setSingleLine(true);
+        rootLayout.addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(rootLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         errorText = new TextView(context);
-        errorText.setTextColor(0xFFD32F2F);
+        errorText.setTextColor(Color.rgb(0xE0, 0x30, 0x30));
+        errorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         errorText.setVisibility(GONE);
-        addView(editTextLabel);
-        addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        addView(errorText);
+        addView(errorText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public EditText getEditText() {
+    public ExtendedEditText getEditText() {
         return editText;
     }
 
+    /** The label line above the field. */
     public TextView getEditTextLabel() {
         return editTextLabel;
     }
 
-    /** An empty text hides the error line. */
+    public View getRootLayout() {
+        return rootLayout;
+    }
+
+    public TextView getErrorText() {
+        return errorText;
+    }
+
+    /** Sets the error line; an empty text hides it. */
     public void setError(CharSequence error) {
         errorText.setText(error);
-        errorText.setVisibility(TextUtils.isEmpty(error) ? GONE : VISIBLE);
+        setErrorState(!TextUtils.isEmpty(error));
+    }
+
+    public void setError(String error) {
+        setError((CharSequence) error);
+    }
+
+    public void setErrorState(boolean error) {
+        errorText.setVisibility(error && !TextUtils.isEmpty(errorText.getText()) ? VISIBLE : GONE);
+    }
+
+    /** Inside a dialog the field takes no bottom margin of its own. */
+    public void setDialogMode(boolean dialogMode) {
+        this.dialogMode = dialogMode;
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), dialogMode ? 0 : getPaddingBottom());
+    }
+
+    public void setHasContent(boolean hasContent, boolean animate) {
+        this.hasContent = hasContent;
+        editText.setActivated(hasContent);
     }
 }
