@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -14,11 +15,15 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import app.creation.TodoItemBean;
 import com.transsion.notebook.receiver.ReminderBroadcastReceiver;
+import app.creation.IconItem;
+import app.resources2.AttrIds;
 import media.player.AppConstants;
 import reminder.ReminderManager;
 
@@ -197,5 +202,34 @@ public abstract class NoteUtils {
         // The quantity both selects the plural form and fills its format argument.
         return context.getResources().getQuantityString(app.resources2.StringIds.show_num,
                 quantity, quantity);
+    }
+
+    public static List getIconItems(Context context, int iconResId, int labelResId) {
+        List<IconItem> iconMoreList = new ArrayList<>();
+        TypedArray iconArray = context.getResources().obtainTypedArray(iconResId);
+        String[] labelArray = context.getResources().getStringArray(labelResId);
+        for (int i = 0; i < labelArray.length; i++) {
+            IconItem iconItem = new IconItem();
+            iconItem.setIcon(context.getDrawable(iconArray.getResourceId(i, 0)));
+            iconItem.setLabel(labelArray[i]);
+            iconItem.setIconResId(iconArray.getResourceId(i, 0));
+            iconMoreList.add(iconItem);
+        }
+        iconArray.recycle();
+        return iconMoreList;
+    }
+
+    public static int getThemeColorResId(Context context) {
+        int[] ints = new int[]{AttrIds.theme_color};
+        TypedArray colors = context.obtainStyledAttributes(ints);
+        // Returns -1 when the theme does not define the attribute.
+        return colors.getResourceId(0, -1);
+    }
+
+    /**
+     * A count as the current locale writes numbers.
+     */
+    public static String formatCount(Context context, int count) {
+        return String.format(context.getResources().getConfiguration().getLocales().get(0), "%d", count);
     }
 }
