@@ -17,7 +17,7 @@ import app.resources2.ViewIds
 class FolderCategoryAdapter(context: Context) :
     RecyclerView.Adapter<FolderCategoryAdapter.FolderCategoryViewHolder>() {
     private val context: Context
-    private var folders: MutableList<CategoryBean?>? = ArrayList<CategoryBean?>()
+    private var folders: List<CategoryBean?>? = ArrayList<CategoryBean?>()
     private var listener: OnFolderClickListener?=null
 
     init {
@@ -92,7 +92,7 @@ class FolderCategoryAdapter(context: Context) :
         this.listener = listener
     }
 
-    fun setFolders(folders: MutableList<CategoryBean?>?) {
+    fun setFolders(folders: List<CategoryBean?>?) {
         this.folders = folders
         notifyDataSetChanged()
     }

@@ -17,7 +17,7 @@ import com.transsion.notebook.module.database.FolderDao
 import com.transsion.notebook.module.database.NoteAnalytics
 import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.utils.AnimationUtils2
-import com.transsion.notebook.utils.ContentParseUtils
+import com.transsion.notebook.utils.toJsonString
 import com.transsion.notebook.utils.DialogUtils
 import com.transsion.notebook.utils.LogUtils2
 import com.transsion.notebook.utils.NoteUtils
@@ -64,9 +64,9 @@ class FolderManagerActivity : BaseActivity(), FolderAdapter.FolderActionListener
     private val TAG = FolderManagerActivity::class.java.simpleName
     private var mFolderInfo: FolderManager? = null
     private var mFunctionPopup: RecyclerPopupWindow? = null
-    private var mFunctionItems: MutableList<Any> = mutableListOf()
+    private var mFunctionItems: MutableList<Any?> = mutableListOf()
     private var mSummaryPopup: RecyclerPopupWindow? = null
-    private var mSummaryItems: MutableList<Any> = mutableListOf()
+    private var mSummaryItems: MutableList<Any?> = mutableListOf()
 
     override fun finish() {
         super.finish()
@@ -410,10 +410,10 @@ class FolderManagerActivity : BaseActivity(), FolderAdapter.FolderActionListener
             val daoComponent = EntryPointAccessors.fromApplication(
                 NotePadApplication.getApplication(), DaoComponent::class.java
             )
-            noteDatabase = daoComponent.getFolderDao()
-            mFolderDao = daoComponent.getNoteDao()
+            noteDatabase = daoComponent.folderDao
+            mFolderDao = daoComponent.noteDao
 
-            noteDatabase!!.deleteFolderById(item.getId(), ContentParseUtils.toJsonString(item))
+            noteDatabase!!.deleteFolderById(item.getId(), toJsonString(item))
 
             mFolderDao!!.deleteFolderNotes(item.getId())
 

@@ -288,7 +288,7 @@ class NewBuildFolderSheetDialogActivity : NoteBaseCloseBottomSheetDialog(),
 
     private fun setupCoverList() {
         initCoverItems()
-        layoutManager = ScrollableLayoutManager(this).apply { setCanScroll(true) }
+        layoutManager = ScrollableLayoutManager(this).apply { setCanScrollVertically(true) }
         coverList?.layoutManager = layoutManager
         coverAdapter = FolderCategoryAdapter(this).apply { setFolders(coverItems) }
         coverAdapter?.setOnFolderClickListener(this)
@@ -332,7 +332,7 @@ class NewBuildFolderSheetDialogActivity : NoteBaseCloseBottomSheetDialog(),
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Tracking runs before the suppression check, so tab selections made by the scroll
                 // listener are logged too.
-                NoteAnalytics.getInstance().trackNoteManFeditTabClick(BackgroundStyles.getNames()[tab?.position ?: 0])
+                NoteAnalytics.getInstance().trackNoteManFeditTabClick(BackgroundStyles.INSTANCE.names[tab?.position ?: 0])
                 if (tabSelectionSuppressed) { return }
                 when(tab?.position) {
                     0 -> { scrollCoverListTo(0) }

@@ -20,7 +20,7 @@ import com.transsion.widgetslib.util.DensityUtil
 import com.transsion.widgetslib.view.swipmenu.OSSwipeMenuLayout
 import model.FolderBean
 import model.FolderManager
-import recycler.LoadingItemHolder
+import loading.LoadingItemHolder
 import com.transsion.widgetslib.view.swipmenu.SwipeMenu
 import com.transsion.widgetslib.view.swipmenu.SwipeMenuItem
 
