@@ -48,6 +48,13 @@ open class NotePadApplication : Application() {
     companion object {
         private var app: Application? = null
 
+        var isDensityCustom = false
+
+        @JvmStatic
+        var isWidgetReady = false
+
+        var isTodoWidgetOn = true
+
         @JvmStatic
         fun getApplication(): Application {
             return app!!

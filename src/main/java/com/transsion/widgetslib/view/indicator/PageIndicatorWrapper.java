@@ -4,15 +4,18 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
 
-/** Row of page dots; the active page's dot is dark, the others light. */
-public class PageIndicatorWrapper extends LinearLayout {
-    private static final int ACTIVE = Color.rgb(0x33, 0x33, 0x33);
-    private static final int INACTIVE = Color.rgb(0xC8, 0xC8, 0xC8);
+/**
+ * A row of page markers: one dot per page, the active page's dot solid and the others faint.
+ * While the pager is dragged, the active dot fades towards the next one by the drag offset.
+ */
+public class PageIndicatorWrapper extends android.widget.LinearLayout {
+
+    private static final float INACTIVE_ALPHA = 0.3f;
+
+    private int activeMarker;
 
     public PageIndicatorWrapper(Context context) {
         this(context, null);
@@ -28,41 +31,46 @@ public class PageIndicatorWrapper extends LinearLayout {
         setGravity(Gravity.CENTER);
     }
 
-    /** One dot per page, the first active; animate fades the row in. */
-    public void initMarkers(int count, boolean animate) {
+    /** One marker per page; with more than one page, or when asked to, the row shows. */
+    public void initMarkers(int count, boolean showSinglePage) {
         removeAllViews();
-        int size = dp(6);
+        float density = getResources().getDisplayMetrics().density;
+        int size = Math.round(6 * density);
+        int gap = Math.round(4 * density);
         for (int i = 0; i < count; i++) {
-            View dot = new View(getContext());
-            GradientDrawable shape = new GradientDrawable();
-            shape.setShape(GradientDrawable.OVAL);
-            dot.setBackground(shape);
+            View marker = new View(getContext());
+            GradientDrawable dot = new GradientDrawable();
+            dot.setShape(GradientDrawable.OVAL);
+            dot.setColor(Color.DKGRAY);
+            marker.setBackground(dot);
             LayoutParams params = new LayoutParams(size, size);
-            params.setMargins(size / 2, 0, size / 2, 0);
-            addView(dot, params);
+            params.setMargins(gap, 0, gap, 0);
+            addView(marker, params);
         }
-        setActiveMarker(0);
-        if (animate) {
-            setAlpha(0f);
-            animate().alpha(1f).setDuration(200).start();
+        setVisibility(count > 1 || showSinglePage ? VISIBLE : GONE);
+        activeMarker = 0;
+        updateMarkerOffset(0f);
+    }
+
+    public void setActiveMarker(int position) {
+        if (position >= 0 && position < getChildCount()) {
+            activeMarker = position;
+            updateMarkerOffset(0f);
         }
     }
 
-    public void setActiveMarker(int index) {
+    /** offset runs from -1 to 1 towards the previous or the next page. */
+    public void updateMarkerOffset(float offset) {
+        int next = offset < 0 ? activeMarker - 1 : activeMarker + 1;
+        float moved = Math.min(1f, Math.abs(offset));
         for (int i = 0; i < getChildCount(); i++) {
-            ((GradientDrawable) getChildAt(i).getBackground()).setColor(i == index ? ACTIVE : INACTIVE);
+            float alpha = INACTIVE_ALPHA;
+            if (i == activeMarker) {
+                alpha = 1f - (1f - INACTIVE_ALPHA) * moved;
+            } else if (i == next) {
+                alpha = INACTIVE_ALPHA + (1f - INACTIVE_ALPHA) * moved;
+            }
+            getChildAt(i).setAlpha(alpha);
         }
-    }
-
-    /** Removes the dots; with animate the row stays hidden until the next initMarkers fades it in. */
-    public void clearMarkers(boolean animate) {
-        removeAllViews();
-        if (animate) {
-            setAlpha(0f);
-        }
-    }
-
-    private int dp(int dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
     }
 }
