@@ -41,7 +41,7 @@ public interface ActivityBackListener {
         onContentChanged();
     }
 
-    default void onEnterPhotoEdit(int fromCanvas, ActivityOptions options) {
+    default void onEnterPhotoEdit(boolean fromCanvas, ActivityOptions options) {
     }
 
     default void onCanvasTapped() {

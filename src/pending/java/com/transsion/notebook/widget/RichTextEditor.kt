@@ -226,7 +226,7 @@ class RichTextEditor @JvmOverloads constructor(
                 showOrHideKeyboard(true)
             }
 
-            override fun onViewClick(child: BaseMediaLayout, clickContent: Boolean) {
+            override fun onFocusChanged(child: BaseMediaLayout, clickContent: Boolean) {
                 Log.d(
                     TAG, "onViewClick : " + curSelectMediaView?.hasFocus()
                             + "  clickContent " + clickContent
@@ -378,7 +378,7 @@ class RichTextEditor @JvmOverloads constructor(
                 }
             }
 
-            override fun onRecordPlay(child: View, mPlayPath: String) {
+            override fun onFileSelected(child: View, mPlayPath: String) {
                 val mediaPlayer = player
                 if (mediaPlayer != null) {
                     // Playback is stopped unless this editor's own player is currently playing.
@@ -466,8 +466,8 @@ class RichTextEditor @JvmOverloads constructor(
         fontControl?.setStyles(spanTypes)
     }
 
-    private val mediaTextListener: BaseMediaLayout.MediaTextListener =
-        object : BaseMediaLayout.MediaTextListener {
+    private val mediaTextListener: BaseMediaLayout.TextHandle =
+        object : BaseMediaLayout.TextHandle {
             // 将媒体控件前后输入的文字合并到相邻的文本框
             private fun mergeText(edit: CheckboxEditText, isBefore: Boolean, editable: Editable) {
                 val current = edit.getContentEditText().getText() ?: return
@@ -478,14 +478,14 @@ class RichTextEditor @JvmOverloads constructor(
                 edit.setSelection(if (isBefore) edit.getContentLength() else editable.length)
             }
 
-            override fun onHideKeyboard(view: View?) {
+            override fun onBind(view: View?) {
                 showOrHideKeyboard(false)
             }
 
             // Text typed into the edit field before or after a media view is moved into a real
             // text box. It is merged into the adjacent CheckboxEditText if there is one, or put in
             // a new box otherwise. One KeyEditAction is recorded for undo.
-            override fun onTextChange(curView: View, s: Editable, isBefore: Boolean): Boolean {
+            override fun onTextCommitted(curView: View, s: Editable, isBefore: Boolean): Boolean {
                 // pendingUnRedo stays true while the text is being moved. Every exit path clears
                 // it before returning.
                 setPendingUnRedo(true)
@@ -553,7 +553,7 @@ class RichTextEditor @JvmOverloads constructor(
                     }
                     val edit = createCheckboxEditText(mediaIndex, "", false, false)
                     edit.requestContentFocus()
-                    action.editView = edit
+                    action.mPreView = edit
                     action.nextIndex = mediaIndex
                     onContentChangeListener?.onEditActionRecorded(action)
                     return true
@@ -610,7 +610,7 @@ class RichTextEditor @JvmOverloads constructor(
                 // would lose their caret.
                 if (keyCode != KeyEvent.KEYCODE_ENTER && !isBefore) {
                     val selected = curSelectMediaView
-                    if (selected != null && !selected.isEditingText()) {
+                    if (selected != null && !selected.hasContentFocus()) {
                         edit.requestContentFocus()
                         edit.setSelection(if (isBefore) edit.getContentLength() else 0)
                     }
@@ -715,7 +715,7 @@ class RichTextEditor @JvmOverloads constructor(
         // While deletingLayout is set, getTextLength does not count this view, even though it is
         // still attached.
         deletingLayout = deleteView
-        mAction.view = deleteView
+        mAction.mPreView = deleteView
         mAction.viewIndex = viewIndex
         mAction.height = deleteView.lastHeight
         //合并两个相邻的文本框
@@ -1771,7 +1771,7 @@ class RichTextEditor @JvmOverloads constructor(
             }
             val child = getChildAt(childCount - 1)
             if (child is BaseMediaLayout) {
-                return child.cursorEditText
+                return child.getContentEditText()
             }
             if (child is CheckboxEditText) {
                 return child.getContentEditText()
