@@ -212,12 +212,6 @@ public abstract class NoteUtils {
         return isWaterfallEnabled();
     }
 
-    public static String getShowNumText(Context context, int quantity) {
-        // The quantity both selects the plural form and fills its format argument.
-        return context.getResources().getQuantityString(app.resources2.StringIds.show_num,
-                quantity, quantity);
-    }
-
     public static int getWaterfallEdgeSize() {
         return waterfallEdgeSize;
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
  * the error state is on and its text is not empty.
  */
 public class OSMaterialEditText extends LinearLayout {
+    private final TextView editTextLabel;
     private final LinearLayout rootLayout;
     private final ExtendedEditText editText;
     private final TextView errorText;
@@ -31,6 +32,8 @@ public class OSMaterialEditText extends LinearLayout {
     public OSMaterialEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
+        editTextLabel = new TextView(context);
+        addView(editTextLabel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         rootLayout = new LinearLayout(context);
         editText = new ExtendedEditText(context);
         editText.setSingleLine(true);
@@ -45,6 +48,11 @@ public class OSMaterialEditText extends LinearLayout {
 
     public ExtendedEditText getEditText() {
         return editText;
+    }
+
+    /** The label above the field. */
+    public TextView getEditTextLabel() {
+        return editTextLabel;
     }
 
     public View getRootLayout() {

@@ -36,12 +36,4 @@ public abstract class FeatureFlags {
     public static final boolean stylusSupported = "1".equals(TextPairUtils.joinTexts("ro.os_stylus_support", "0"));
 
     public static final boolean clockGeminiSupported = "1".equals(TextPairUtils.joinTexts("ro.os.clock_gemini_support", "0"));
-
-    /**
-     * The value a style carries (a colour, a size), as the style buttons report it; empty for
-     * styles that have none.
-     */
-    public static String styleValueOf(com.transsion.notebook.widget.controller.StyleToolbar.StyleItem item) {
-        return item.getValue() == null ? "" : item.getValue();
-    }
 }
