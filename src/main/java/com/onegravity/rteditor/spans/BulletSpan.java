@@ -40,7 +40,7 @@ public class BulletSpan extends BaseListItemSpan implements LeadingMarginSpan, R
 
     @Override
     public int getLeadingMargin(boolean first) {
-        return mIgnoreSpan ? 0 : mGapWidth;
+        return mIgnoreSpan ? 0 : mLeadingMarginOverride >= 0 ? mLeadingMarginOverride : mGapWidth;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class NumberSpan extends BaseListItemSpan implements LeadingMarginSpan, R
 
     @Override
     public int getLeadingMargin(boolean first) {
-        return mIgnoreSpan ? 0 : mGapWidth;
+        return mIgnoreSpan ? 0 : mLeadingMarginOverride >= 0 ? mLeadingMarginOverride : mGapWidth;
     }
 
     @Override

@@ -70,7 +70,7 @@ class TaskListSpan : BaseListItemSpan, LeadingMarginSpan, RTSpan<Pair<Boolean?, 
         return if (mIgnoreSpan) 0 else mGapWidth
     }
 
-    fun setLeadingMargin(leadingMargin: Int) {
+    override fun setLeadingMargin(leadingMargin: Int) {
         mGapWidth = leadingMargin
     }
 

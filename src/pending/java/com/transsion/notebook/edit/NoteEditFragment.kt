@@ -68,6 +68,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
     var isInParallelKeyboard = false
     private var contentDirty = false
     private var loading = false
+    val bottomPanelHelper = BottomPanelHelper(this)
     private val styleToolbar = StyleToolbar()
     private var styleToolbarBound = false
 

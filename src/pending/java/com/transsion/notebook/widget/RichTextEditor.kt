@@ -44,7 +44,7 @@ import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.note.MainNoteHelper
 import com.transsion.notebook.utils.CommonUtils
 import com.transsion.notebook.utils.ContentCodec
-import com.transsion.notebook.utils.ContentParseUtils
+import com.transsion.notebook.utils.parseNoteContent
 import com.transsion.notebook.utils.InlineStyleHelper
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.ScreenUtils
@@ -419,7 +419,7 @@ class RichTextEditor @JvmOverloads constructor(
         val contentEditText = sel.getContentEditText()
         val editable = contentEditText.editableText
         val textStyleSpans = SpanUtils.getTextStyleSpans(editable, start, end)
-        val spanTypes = ArrayList<Any?>()
+        val spanTypes = ArrayList<StyleToolbar.StyleItem>()
         for (span in textStyleSpans) {
             val spanStart = editable.getSpanStart(span)
             val spanEnd = editable.getSpanEnd(span)
@@ -459,7 +459,7 @@ class RichTextEditor @JvmOverloads constructor(
         spanTypes.add(InlineStyleHelper.getAlignmentStyle(contentEditText.getTextAlignment()))
         // Sort type and indent come from the box, not from spans, so they are appended after the
         // span types on every call.
-        spanTypes.add(StyleToolbar.StyleItem(lastFocusEdit!!.mSortItemType, 0, 0))
+        spanTypes.add(StyleToolbar.StyleItem(lastFocusEdit!!.sortType, 0, 0))
         spanTypes.add(
             StyleToolbar.StyleItem(TextFormatType.TYPE_FORWARD_INDENT, lastFocusEdit!!.indentNumber, 0)
         )
@@ -500,7 +500,7 @@ class RichTextEditor @JvmOverloads constructor(
                 // When the note is already full, nothing is moved and false is returned.
                 if (remain <= 0) {
                     setPendingUnRedo(false)
-                    ToastUtils.show(context.getString(R.string.note_max_length_tip))
+                    ToastUtils.showShortMessage(context.getString(R.string.note_max_length_tip))
                     return false
                 }
                 val action = KeyEditAction()
@@ -509,7 +509,7 @@ class RichTextEditor @JvmOverloads constructor(
                 action.addText = !isText
                 if (remain < s.length) {
                     Log.d(TAG, "onTextChange: reach max maxlength: $remain")
-                    ToastUtils.show(context.getString(R.string.note_max_length_tip))
+                    ToastUtils.showShortMessage(context.getString(R.string.note_max_length_tip))
                     s.delete(remain, s.length)
                 }
                 val edit: CheckboxEditText
@@ -1207,7 +1207,7 @@ class RichTextEditor @JvmOverloads constructor(
             val mRTEditText = getNewEditorText()
             val content = mRTEditText?.getText(RTFormat.HTML) ?: ""
             // If the HTML cannot be parsed into entries, the bean is left untouched.
-            val contentEntry = ContentParseUtils.parseNoteContent(ContentCodec.htmlToContent(content)) ?: return
+            val contentEntry = ContentCodec.htmlToContent(content).parseNoteContent() ?: return
             bean.setSubTitle(null)
             bean.setPictureInsertFlag(0)
             bean.setRecordInsertFlag(0)
@@ -1361,8 +1361,8 @@ class RichTextEditor @JvmOverloads constructor(
 
                 mTextEntry.styleEntity = InlineStyleHelper.buildInlineStyles(
                     childView.getContentEditText(),
-                    childView.mSortItemType, childView.sortNumber, childView.indentNumber
-                )
+                    childView.sortType, childView.sortNumber, childView.indentNumber
+                ).toMutableList()
                 mTextEntry.text = text
                 if (TextUtils.isEmpty(bean.getSubTitle()) && !isBlank) {
                     // The old path does not cap the subtitle length, but it does strip newlines.

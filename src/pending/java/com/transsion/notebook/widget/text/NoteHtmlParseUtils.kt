@@ -48,7 +48,7 @@ import com.transsion.notebook.beans.note.BaseContentEntry
 import com.transsion.notebook.beans.note.SheetEntry
 import com.transsion.notebook.beans.note.TextEntry
 import com.transsion.notebook.note.MainNoteHelper
-import com.transsion.notebook.utils.ContentParseUtils
+import com.transsion.notebook.utils.getCachedEntry
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.PreferenceUtils
 import com.transsion.notebook.utils.ScreenUtils
@@ -109,7 +109,7 @@ object NoteHtmlParseUtils {
         richEditText.setTextAlignment(5)
         richEditText.textDirection = View.TEXT_DIRECTION_ANY_RTL
         richEditText.setTextColor(
-            NotePadApplication.getAppContext().getColor(ColorRes.widget_xos_empty_text_color)
+            NotePadApplication.getApplication().getColor(ColorRes.widget_xos_empty_text_color)
         )
         richEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
 
@@ -417,7 +417,7 @@ object NoteHtmlParseUtils {
             val contentNonNull = content
 
             var sdPath: String =
-                NoteUtils.getExternalDirPath(NotePadApplication.getAppContext(), "Widget/")
+                NoteUtils.getExternalDirPath(NotePadApplication.getApplication(), "Widget/")
             // One file per widget and size, for example "7_1.png", overwritten on each render.
             val picName: String = widgetId.toString() + "_" + size + ".png"
             sdPath = sdPath + AppConstants.FILE_SEPARATOR + picName
@@ -455,7 +455,7 @@ object NoteHtmlParseUtils {
         val entry = note.contentEntry
         if (entry == null) {
             // thumbnail must be non-null when contentEntry is null.
-            val noteContentEntry = ContentParseUtils.getCachedEntry(path!!)
+            val noteContentEntry = path!!.getCachedEntry()
 
             contentEntryList = noteContentEntry?.contentList
 

@@ -31,7 +31,7 @@ class VerInterceptFrameLayout(
     }
 
     private fun computeSlopDistance(): Float {
-        return ScreenUtils.dpToPixel(NotePadApplication.getAppContext(), 3f)
+        return ScreenUtils.dpToPixel(NotePadApplication.getApplication(), 3f)
     }
 
     private fun absDiff(p1: Float, p2: Float): Float {
