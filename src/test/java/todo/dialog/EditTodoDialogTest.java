@@ -15,7 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.NumberPicker;
+import android.widget.DatePicker;
 
 import app.dialog.AdaptiveDialog;
 
@@ -24,6 +24,7 @@ import com.transsion.notebook.views.activity.UpdateTodoActivity;
 import com.transsion.widgetslib.widget.timepicker.OSDateTimePicker;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.List;
 
 import app.creation.TodoItemBean;
@@ -122,12 +123,13 @@ public class EditTodoDialogTest {
         dialog.findViewById(ViewIds.set_time_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
 
-        // Turn the day wheel to tomorrow, as a finger would, and confirm.
+        // Turn the date to tomorrow and confirm.
         AdaptiveDialog picker = (AdaptiveDialog) ShadowDialog.getLatestDialog();
         OSDateTimePicker wheels = picker.findViewById(ResourceIds.datePicker);
-        NumberPicker day = (NumberPicker) wheels.getChildAt(0);
-        day.setValue(1);
-        shadowOf(day).getOnValueChangeListener().onValueChange(day, 0, 1);
+        DatePicker date = (DatePicker) wheels.getChildAt(0);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         dialog.findViewById(ViewIds.save_btn).performClick();
 

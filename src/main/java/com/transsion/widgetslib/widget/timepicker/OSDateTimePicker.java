@@ -2,34 +2,29 @@ package com.transsion.widgetslib.widget.timepicker;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.DatePicker;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
+import android.widget.TimePicker;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 
 /**
- * Plain stand-in for the OS widget library's date-time picker: three wheels (day, hour, minute)
- * over the platform NumberPicker. The day wheel covers a year from the initial date, labelled with
- * the format given to init.
+ * Date and time picker of the OS widget library: spinner date and time pickers side by side.
+ * The format of init() picks the parts: "yyyy-MM-dd" the date, "HH:mm" the time, any other both.
  */
 public class OSDateTimePicker extends LinearLayout {
-    private static final int DAYS = 366;
-
     public interface OnDateChangeListener {
-        void onDateChanged(OSDateTimePicker picker, Calendar calendarData);
+        void onDateChanged(OSDateTimePicker picker, Calendar calendar);
     }
 
+    /** Asked for when the picker wants its dialog closed. */
     public interface OnDialogDismissListener {
         void onDismiss();
     }
 
-    private final NumberPicker dayPicker;
-    private final NumberPicker hourPicker;
-    private final NumberPicker minutePicker;
-    private Calendar firstDay = Calendar.getInstance();
-    private Calendar calendar = Calendar.getInstance();
+    private final DatePicker datePicker;
+    private final TimePicker timePicker;
+    private final Calendar calendar = Calendar.getInstance();
     private OnDateChangeListener dateChangeListener;
     private OnDialogDismissListener dismissListener;
 
@@ -38,71 +33,66 @@ public class OSDateTimePicker extends LinearLayout {
     }
 
     public OSDateTimePicker(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public OSDateTimePicker(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
-        dayPicker = addWheel(context, 0, DAYS - 1);
-        hourPicker = addWheel(context, 0, 23);
-        minutePicker = addWheel(context, 0, 59);
+        datePicker = new DatePicker(context);
+        datePicker.setCalendarViewShown(false);
+        datePicker.setSpinnersShown(true);
+        timePicker = new TimePicker(context);
+        timePicker.setIs24HourView(android.text.format.DateFormat.is24HourFormat(context));
+        addView(datePicker, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        addView(timePicker, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     }
 
-    private NumberPicker addWheel(Context context, int min, int max) {
-        NumberPicker wheel = new NumberPicker(context);
-        wheel.setMinValue(min);
-        wheel.setMaxValue(max);
-        wheel.setOnValueChangedListener((picker, oldVal, newVal) -> onWheelChanged());
-        addView(wheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        return wheel;
-    }
-
-    /** Shows the given time; the format ("MM-dd HH:mm", ...) labels the day wheel by its date part. */
-    public void init(Calendar calendarData, String format) {
-        calendar = (Calendar) calendarData.clone();
-        firstDay = (Calendar) calendarData.clone();
-        String datePart = format == null ? "MM-dd" : format.split(" ")[0];
-        SimpleDateFormat dayFormat = new SimpleDateFormat(datePart.contains("d") ? datePart : "MM-dd", Locale.getDefault());
-        String[] labels = new String[DAYS];
-        Calendar day = (Calendar) firstDay.clone();
-        for (int i = 0; i < DAYS; i++) {
-            labels[i] = dayFormat.format(day.getTime());
-            day.add(Calendar.DAY_OF_YEAR, 1);
-        }
-        dayPicker.setDisplayedValues(labels);
-        dayPicker.setValue(0);
-        hourPicker.setValue(calendar.get(Calendar.HOUR_OF_DAY));
-        minutePicker.setValue(calendar.get(Calendar.MINUTE));
+    /** Shows the calendar's date and time, with the parts the format names. */
+    public void init(Calendar start, String format) {
+        calendar.setTimeInMillis(start.getTimeInMillis());
+        boolean showDate = format == null || format.contains("yyyy") || format.contains("MM");
+        boolean showTime = format == null || format.contains("HH") || format.contains("mm");
+        datePicker.setVisibility(showDate ? VISIBLE : GONE);
+        timePicker.setVisibility(showTime ? VISIBLE : GONE);
+        datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH), (view, year, month, day) -> {
+                    calendar.set(year, month, day);
+                    notifyChanged();
+                });
+        timePicker.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+        timePicker.setMinute(calendar.get(Calendar.MINUTE));
+        timePicker.setOnTimeChangedListener((view, hour, minute) -> {
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
+            calendar.set(Calendar.MINUTE, minute);
+            notifyChanged();
+        });
     }
 
     public void setHourAndMinute(int hour, int minute) {
-        hourPicker.setValue(hour);
-        minutePicker.setValue(minute);
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
+        timePicker.setHour(hour);
+        timePicker.setMinute(minute);
     }
 
     public void setOnDateChangeListener(OnDateChangeListener listener) {
-        dateChangeListener = listener;
+        this.dateChangeListener = listener;
     }
 
     public void setOnDialogDismissListener(OnDialogDismissListener listener) {
-        dismissListener = listener;
+        this.dismissListener = listener;
     }
 
-    /** Typed values are taken once the keyboard has gone. */
+    /** The keyboard of a typed-in value closed: the typed value is taken as the choice. */
     public void onKeyboardHidden() {
         clearFocus();
-        onWheelChanged();
+        notifyChanged();
     }
 
-    private void onWheelChanged() {
-        Calendar picked = (Calendar) firstDay.clone();
-        picked.add(Calendar.DAY_OF_YEAR, dayPicker.getValue());
-        picked.set(Calendar.HOUR_OF_DAY, hourPicker.getValue());
-        picked.set(Calendar.MINUTE, minutePicker.getValue());
-        picked.set(Calendar.SECOND, 0);
-        picked.set(Calendar.MILLISECOND, 0);
-        calendar = picked;
+    private void notifyChanged() {
         if (dateChangeListener != null) {
-            dateChangeListener.onDateChanged(this, (Calendar) calendar.clone());
+            dateChangeListener.onDateChanged(this, calendar);
         }
     }
 }
