@@ -98,4 +98,26 @@ public class TodoWidgetTest {
         assertEquals(-1, started.getIntExtra("edit_todo_id", 0));
         assertTrue(started.getBooleanExtra("from_desk_app_widget", false));
     }
+    @Test
+    public void tickingARowCompletesTheTodo() throws Exception {
+        storeTodo("Buy milk", 0);
+        TodoWidgetProvider.refreshWidgets(app);
+        for (int i = 0; i < 200 && TodoWidgetFactory.todoItems.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        TodoItemBean row = TodoWidgetFactory.todoItems.get(0);
+
+        // A row's tick merges the bean into the list's click template. The first tap after the
+        // widget is placed only wakes it; the next completes the to-do a second later.
+        Intent tick = new Intent(app, TodoWidgetProvider.class)
+                .setAction("com.transsion.notebook.receiver.LIST_TEMPLATE")
+                .putExtra("EDIT_TODO_BEAN", row);
+        app.sendBroadcast(tick);
+        shadowOf(Looper.getMainLooper()).idle();
+        app.sendBroadcast(tick);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+
+        assertEquals(1, dao.getTodoById(row.getId()).getIsDone());
+    }
 }
