@@ -1,10 +1,9 @@
+// Stand-in for the BlurView library (not served by Maven Central): the blur algorithm type.
 package eightbitlab.com.blurview;
 
 import android.graphics.Bitmap;
 
-/**
- * Stand-in for the blur view library, which is not served: how a background bitmap is blurred.
- */
+/** Blurs a bitmap by a radius. */
 public interface BlurAlgorithm {
-    Bitmap blur(Bitmap bitmap, float blurRadius);
+    Bitmap blur(Bitmap bitmap, float radius);
 }

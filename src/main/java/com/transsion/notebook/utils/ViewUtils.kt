@@ -1,5 +1,3 @@
-@file:JvmName("ViewUtils")
-
 package com.transsion.notebook.utils
 
 import android.app.Activity
