@@ -16,7 +16,7 @@ class TodoOrderViewModel(
     private val orderLiveData = MutableLiveData<Int?>(0)
 
     private val configListener = object : ChangeCallback {
-        override fun onChange() {
+        override fun onChanged() {
             viewModelScope.launch {
                 loadTodoOrder(true)
             }
