@@ -29,7 +29,7 @@ import app.di.DaoComponent;
 import app.dialog.AdaptiveDialog;
 import app.dialog.ProgressDialog;
 
-import inject.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 
 import reminder.ReminderManager;
 
@@ -138,7 +138,7 @@ public class TodoPresenter implements Presenter, TodoAdapter.CheckedChangeListen
     @Override
     public void attach(Context context) {
         this.context = context;
-        DaoComponent component = (DaoComponent) ServiceLocator.get(NotePadApplication.getInstance(),
+        DaoComponent component = EntryPointAccessors.fromApplication(NotePadApplication.getApplication(),
                 DaoComponent.class);
 
         this.database = component.getTodoDao();
@@ -167,9 +167,9 @@ public class TodoPresenter implements Presenter, TodoAdapter.CheckedChangeListen
         LazyInitializer lazyInitializer = LazyInitializer.instance;
         // Reports "0" for done and "1" for undone.
         if (done) {
-            lazyInitializer.getDatabase().reportTodoOperation("0");
+            lazyInitializer.getDatabase().trackTdFinish("0");
         } else {
-            lazyInitializer.getDatabase().reportTodoOperation("1");
+            lazyInitializer.getDatabase().trackTdFinish("1");
         }
         TodoWidgetProvider.refreshWidgets(context);
         dataChanged = true;

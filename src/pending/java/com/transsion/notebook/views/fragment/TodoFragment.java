@@ -330,7 +330,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
             LazyInitializer.instance.getDatabase().trackNoteSwipeDeleteClick();
         }
     };
-    TodoAdapter.ItemOpenListener openItemListener;
+    TodoAdapter.SelectListener openItemListener;
 
     public TodoFragment() {
         openItemListener = todoItemBean -> onOpenItemRequested(todoItemBean);
@@ -519,7 +519,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
                 // Single new item added — use animated insert
                 if (from == 1 || from == 2) {
                     todoAdapter.updateItems(items);
-                    todoAdapter.notifyDataChanged();
+                    todoAdapter.notifyDataSetChanged();
                 } else {
                     todoAdapter.updateItemsIfChanged(items);
                 }
@@ -528,7 +528,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
                 if (todoAdapter.hasUnselectedItems(items)) {
                     if (from == 1 || from == 2 || items.size() == 0) {
                         todoAdapter.updateItems(items);
-                        todoAdapter.notifyDataChanged();
+                        todoAdapter.notifyDataSetChanged();
                     } else {
                         todoAdapter.replaceItems(items);
                     }
@@ -537,14 +537,14 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
                     todoAdapter.diffAndUpdate(items);
                 } else {
                     todoAdapter.updateItems(items);
-                    todoAdapter.notifyDataChanged();
+                    todoAdapter.notifyDataSetChanged();
                 }
             }
         } else {
             // Normal update — no animation
             if (!isUpdatingList()) {
                 todoAdapter.updateItems(items);
-                todoAdapter.notifyDataChanged();
+                todoAdapter.notifyDataSetChanged();
             } else {
                 todoAdapter.updateItems(items);
             }
@@ -567,7 +567,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
             intent.setAction("com.transsion.notebook.receiver.UPDATE_ALL");
             intent.setPackage("com.transsion.notebook");
             intent.putExtra("update_widget_tab_click", true);
-            NotePadApplication.getInstance().sendBroadcast(intent);
+            NotePadApplication.getApplication().sendBroadcast(intent);
         }
     }
 
@@ -580,9 +580,9 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         if (todoAdapter == null) {
             boolean isNoteFragment = getActivity() instanceof NotesList;
             todoAdapter = new TodoAdapter(getActivity(), isNoteFragment);
-            folderId = viewModel.getTodoOrder(true);
+            folderId = viewModel.loadTodoOrder(true);
             todoAdapter.setLimit(folderId);
-            todoAdapter.setCheckedChangeListener((TodoAdapter.OnCheckedChangeListener) presenter);
+            todoAdapter.setCheckedChangeListener((TodoAdapter.CheckedChangeListener) presenter);
             todoAdapter.setLongClickListener(itemLongClickListener);
             todoAdapter.setClickListener(itemClickListener);
             todoAdapter.setActionListener(adapterCallback);
@@ -827,7 +827,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
             public void onChanged(Integer num) {
                 if (num == null || firstLoad2) {
                     firstLoad2 = false;
-                    viewModel.getTodoOrder(true);
+                    viewModel.loadTodoOrder(true);
                     return;
                 }
                 folderId = num;
@@ -1107,7 +1107,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         currentFolder = todoItemBean;
         changeMode(FragmentMode.NORMAL);
         ((TodoPresenter) presenter).setFolderState(true, todoItemBean);
-        folderId = viewModel.getSavedTodoOrder();
+        folderId = viewModel.getTodoOrder();
         ((TodoPresenter) presenter).queryTodos(null, 1);
     }
 
@@ -1220,7 +1220,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
     public void refreshLayout() {
         super.refreshLayout();
         if (editPopup != null && editPopup.isDialogShowing()) {
-            editPopup.refreshLayout();
+            editPopup.adjustWindowSize();
         }
     }
 
