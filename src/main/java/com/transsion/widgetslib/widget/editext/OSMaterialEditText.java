@@ -50,7 +50,7 @@ public class OSMaterialEditText extends LinearLayout {
         return editText;
     }
 
-    /** The label line above the field. */
+    /** The label above the field. */
     public TextView getEditTextLabel() {
         return editTextLabel;
     }
