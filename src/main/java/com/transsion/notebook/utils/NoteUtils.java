@@ -4,21 +4,29 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import app.creation.TodoItemBean;
 import com.transsion.notebook.receiver.ReminderBroadcastReceiver;
+import app.creation.IconItem;
+import app.resources2.AttrIds;
+import app.resources2.StringIds;
 import media.player.AppConstants;
 import reminder.ReminderManager;
 
@@ -31,8 +39,16 @@ public abstract class NoteUtils {
             TextPairUtils.joinTexts("ro.tranos.type", "itel").contains("xos");
     public static final boolean IS_ITEL =
             TextPairUtils.joinTexts("ro.tranos.type", "xos").contains("itel");
+    /**
+     * True whenever the other two brand flags are both false, so at least one of the three is
+     * always true.
+     */
+    public static final boolean IS_HIOS = TextPairUtils.joinTexts("ro.tranos.type", "itel").contains("hios")
+            || (!IS_INFINIX && !IS_ITEL);
     public static final boolean IS_FOLDABLE_SCREEN =
             "1".equals(TextPairUtils.joinTexts("ro.os_foldable_screen_support", "0"));
+    public static final boolean IS_FLIP_SCREEN =
+            "1".equals(TextPairUtils.joinTexts("ro.os_flip_screen_support", "0"));
     public static final boolean IS_TRANSSION =
             !TextPairUtils.joinTexts("ro.tranos.type", "notranssion").equals("notranssion");
     public static final String OS_VERSION =
@@ -44,6 +60,7 @@ public abstract class NoteUtils {
             "1".equals(TextPairUtils.joinTexts("ro.tran.display.resolution.switch.support", "0"));
 
     private static boolean waterfallEnabled = false;
+    private static int waterfallEdgeSize = 0;
     public static final boolean IS_VIB3 =
             "true".equals(TextPairUtils.joinTexts("ro.vendor.tran_vib3_support", "false"));
 
@@ -195,9 +212,68 @@ public abstract class NoteUtils {
         return isWaterfallEnabled();
     }
 
+    public static int getWaterfallEdgeSize() {
+        return waterfallEdgeSize;
+    }
+
+    /**
+     * Null arguments leave that margin as it is. A view without margin layout params would
+     * throw ClassCastException, which is caught, and nothing changes.
+     */
+    public static void setMargins(View v, Integer left, Integer top, Integer right, Integer bottom) {
+        try {
+            ViewGroup.MarginLayoutParams layoutParams =
+                    (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+            if (left != null) {
+                layoutParams.leftMargin = left;
+            }
+            if (top != null) {
+                layoutParams.topMargin = top;
+            }
+            if (right != null) {
+                layoutParams.rightMargin = right;
+            }
+            if (bottom != null) {
+                layoutParams.bottomMargin = bottom;
+            }
+            v.setLayoutParams(layoutParams);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static String getShowNumText(Context context, int quantity) {
         // The quantity both selects the plural form and fills its format argument.
-        return context.getResources().getQuantityString(app.resources2.StringIds.show_num,
+        return context.getResources().getQuantityString(StringIds.show_num,
                 quantity, quantity);
+    }
+
+    public static List getIconItems(Context context, int iconResId, int labelResId) {
+        List<IconItem> iconMoreList = new ArrayList<>();
+        TypedArray iconArray = context.getResources().obtainTypedArray(iconResId);
+        String[] labelArray = context.getResources().getStringArray(labelResId);
+        for (int i = 0; i < labelArray.length; i++) {
+            IconItem iconItem = new IconItem();
+            iconItem.setIcon(context.getDrawable(iconArray.getResourceId(i, 0)));
+            iconItem.setLabel(labelArray[i]);
+            iconItem.setIconResId(iconArray.getResourceId(i, 0));
+            iconMoreList.add(iconItem);
+        }
+        iconArray.recycle();
+        return iconMoreList;
+    }
+
+    public static int getThemeColorResId(Context context) {
+        int[] ints = new int[]{AttrIds.theme_color};
+        TypedArray colors = context.obtainStyledAttributes(ints);
+        // Returns -1 when the theme does not define the attribute.
+        return colors.getResourceId(0, -1);
+    }
+
+    /**
+     * A count as the current locale writes numbers.
+     */
+    public static String formatCount(Context context, int count) {
+        return String.format(context.getResources().getConfiguration().getLocales().get(0), "%d", count);
     }
 }

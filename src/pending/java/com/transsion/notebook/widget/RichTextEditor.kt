@@ -44,7 +44,7 @@ import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.note.MainNoteHelper
 import com.transsion.notebook.utils.CommonUtils
 import com.transsion.notebook.utils.ContentCodec
-import com.transsion.notebook.utils.ContentParseUtils
+import com.transsion.notebook.utils.parseNoteContent
 import com.transsion.notebook.utils.InlineStyleHelper
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.ScreenUtils
@@ -226,7 +226,7 @@ class RichTextEditor @JvmOverloads constructor(
                 showOrHideKeyboard(true)
             }
 
-            override fun onViewClick(child: BaseMediaLayout, clickContent: Boolean) {
+            override fun onFocusChanged(child: BaseMediaLayout, clickContent: Boolean) {
                 Log.d(
                     TAG, "onViewClick : " + curSelectMediaView?.hasFocus()
                             + "  clickContent " + clickContent
@@ -378,7 +378,7 @@ class RichTextEditor @JvmOverloads constructor(
                 }
             }
 
-            override fun onRecordPlay(child: View, mPlayPath: String) {
+            override fun onFileSelected(child: View, mPlayPath: String) {
                 val mediaPlayer = player
                 if (mediaPlayer != null) {
                     // Playback is stopped unless this editor's own player is currently playing.
@@ -419,7 +419,7 @@ class RichTextEditor @JvmOverloads constructor(
         val contentEditText = sel.getContentEditText()
         val editable = contentEditText.editableText
         val textStyleSpans = SpanUtils.getTextStyleSpans(editable, start, end)
-        val spanTypes = ArrayList<Any?>()
+        val spanTypes = ArrayList<StyleToolbar.StyleItem>()
         for (span in textStyleSpans) {
             val spanStart = editable.getSpanStart(span)
             val spanEnd = editable.getSpanEnd(span)
@@ -459,15 +459,15 @@ class RichTextEditor @JvmOverloads constructor(
         spanTypes.add(InlineStyleHelper.getAlignmentStyle(contentEditText.getTextAlignment()))
         // Sort type and indent come from the box, not from spans, so they are appended after the
         // span types on every call.
-        spanTypes.add(StyleToolbar.StyleItem(lastFocusEdit!!.mSortItemType, 0, 0))
+        spanTypes.add(StyleToolbar.StyleItem(lastFocusEdit!!.sortType, 0, 0))
         spanTypes.add(
             StyleToolbar.StyleItem(TextFormatType.TYPE_FORWARD_INDENT, lastFocusEdit!!.indentNumber, 0)
         )
         fontControl?.setStyles(spanTypes)
     }
 
-    private val mediaTextListener: BaseMediaLayout.MediaTextListener =
-        object : BaseMediaLayout.MediaTextListener {
+    private val mediaTextListener: BaseMediaLayout.TextHandle =
+        object : BaseMediaLayout.TextHandle {
             // 将媒体控件前后输入的文字合并到相邻的文本框
             private fun mergeText(edit: CheckboxEditText, isBefore: Boolean, editable: Editable) {
                 val current = edit.getContentEditText().getText() ?: return
@@ -478,14 +478,14 @@ class RichTextEditor @JvmOverloads constructor(
                 edit.setSelection(if (isBefore) edit.getContentLength() else editable.length)
             }
 
-            override fun onHideKeyboard(view: View?) {
+            override fun onBind(view: View?) {
                 showOrHideKeyboard(false)
             }
 
             // Text typed into the edit field before or after a media view is moved into a real
             // text box. It is merged into the adjacent CheckboxEditText if there is one, or put in
             // a new box otherwise. One KeyEditAction is recorded for undo.
-            override fun onTextChange(curView: View, s: Editable, isBefore: Boolean): Boolean {
+            override fun onTextCommitted(curView: View, s: Editable, isBefore: Boolean): Boolean {
                 // pendingUnRedo stays true while the text is being moved. Every exit path clears
                 // it before returning.
                 setPendingUnRedo(true)
@@ -500,7 +500,7 @@ class RichTextEditor @JvmOverloads constructor(
                 // When the note is already full, nothing is moved and false is returned.
                 if (remain <= 0) {
                     setPendingUnRedo(false)
-                    ToastUtils.show(context.getString(R.string.note_max_length_tip))
+                    ToastUtils.showShortMessage(context.getString(R.string.note_max_length_tip))
                     return false
                 }
                 val action = KeyEditAction()
@@ -509,7 +509,7 @@ class RichTextEditor @JvmOverloads constructor(
                 action.addText = !isText
                 if (remain < s.length) {
                     Log.d(TAG, "onTextChange: reach max maxlength: $remain")
-                    ToastUtils.show(context.getString(R.string.note_max_length_tip))
+                    ToastUtils.showShortMessage(context.getString(R.string.note_max_length_tip))
                     s.delete(remain, s.length)
                 }
                 val edit: CheckboxEditText
@@ -553,7 +553,7 @@ class RichTextEditor @JvmOverloads constructor(
                     }
                     val edit = createCheckboxEditText(mediaIndex, "", false, false)
                     edit.requestContentFocus()
-                    action.editView = edit
+                    action.mPreView = edit
                     action.nextIndex = mediaIndex
                     onContentChangeListener?.onEditActionRecorded(action)
                     return true
@@ -610,7 +610,7 @@ class RichTextEditor @JvmOverloads constructor(
                 // would lose their caret.
                 if (keyCode != KeyEvent.KEYCODE_ENTER && !isBefore) {
                     val selected = curSelectMediaView
-                    if (selected != null && !selected.isEditingText()) {
+                    if (selected != null && !selected.hasContentFocus()) {
                         edit.requestContentFocus()
                         edit.setSelection(if (isBefore) edit.getContentLength() else 0)
                     }
@@ -715,7 +715,7 @@ class RichTextEditor @JvmOverloads constructor(
         // While deletingLayout is set, getTextLength does not count this view, even though it is
         // still attached.
         deletingLayout = deleteView
-        mAction.view = deleteView
+        mAction.mPreView = deleteView
         mAction.viewIndex = viewIndex
         mAction.height = deleteView.lastHeight
         //合并两个相邻的文本框
@@ -1157,7 +1157,7 @@ class RichTextEditor @JvmOverloads constructor(
             var i = 0
             while (i < count) {
                 val child = getChildAt(i)
-                if (child is BaseMediaLayout && child.uuid == uuid) {
+                if (child is BaseMediaLayout && child.getUuid() == uuid) {
                     return child
                 }
                 i++
@@ -1173,7 +1173,7 @@ class RichTextEditor @JvmOverloads constructor(
                     val innerCount = layout.childCount
                     while (j < innerCount) {
                         val child1 = layout.getChildAt(j)
-                        if (child1 is BaseMediaLayout && child1.uuid == uuid) {
+                        if (child1 is BaseMediaLayout && child1.getUuid() == uuid) {
                             return child1
                         }
                         j++
@@ -1207,7 +1207,7 @@ class RichTextEditor @JvmOverloads constructor(
             val mRTEditText = getNewEditorText()
             val content = mRTEditText?.getText(RTFormat.HTML) ?: ""
             // If the HTML cannot be parsed into entries, the bean is left untouched.
-            val contentEntry = ContentParseUtils.parseNoteContent(ContentCodec.htmlToContent(content)) ?: return
+            val contentEntry = ContentCodec.htmlToContent(content).parseNoteContent() ?: return
             bean.setSubTitle(null)
             bean.setPictureInsertFlag(0)
             bean.setRecordInsertFlag(0)
@@ -1361,8 +1361,8 @@ class RichTextEditor @JvmOverloads constructor(
 
                 mTextEntry.styleEntity = InlineStyleHelper.buildInlineStyles(
                     childView.getContentEditText(),
-                    childView.mSortItemType, childView.sortNumber, childView.indentNumber
-                )
+                    childView.sortType, childView.sortNumber, childView.indentNumber
+                ).toMutableList()
                 mTextEntry.text = text
                 if (TextUtils.isEmpty(bean.getSubTitle()) && !isBlank) {
                     // The old path does not cap the subtitle length, but it does strip newlines.
@@ -1771,7 +1771,7 @@ class RichTextEditor @JvmOverloads constructor(
             }
             val child = getChildAt(childCount - 1)
             if (child is BaseMediaLayout) {
-                return child.cursorEditText
+                return child.getContentEditText()
             }
             if (child is CheckboxEditText) {
                 return child.getContentEditText()
@@ -2364,8 +2364,8 @@ class RichTextEditor @JvmOverloads constructor(
         }
         withContext(Dispatchers.Main) {
             rtEditText.setEnabled(true)
-            setRichTextEditing(rtEditText, contentHTML, noteBean.getPicViewerMode())
-            val helper = getNewEditorHelperLayout(this@RichTextEditor)
+            setRichTextContent(rtEditText, contentHTML, noteBean.getPicViewerMode())
+            val helper = getNewEditorHelperLayout()
             helper?.bindMedia(this@RichTextEditor, noteBean.getUUID(), mediaClickListener)
             NoteLinkUtils.applyLinkStyle(rtEditText, this@RichTextEditor, mContext)
             rtEditText.setSelection(rtEditText.length())
@@ -2384,7 +2384,7 @@ class RichTextEditor @JvmOverloads constructor(
                 BitmapCacheHelper.removeCachedPHBitmap(span.image.filePath)
 
                 if (!BitmapCacheHelper.bitmapIsCached(span.image.filePath)) {
-                    updateNewEditorPlaceholderMedia(this@RichTextEditor, span.image, mediaClickListener)
+                    updateNewEditorPlaceholderMedia(span.image, mediaClickListener)
                     // Suspends between updates so other main-thread work can run.
                     delay(10)
                 }
