@@ -6,6 +6,8 @@ package media.player;
 public final class AppConstants {
     public static final String PATH_SEPARATOR = "/";
     public static final String FILE_SEPARATOR = "/";
+    /** Largest image, in bytes, that a note takes in: 20 MB. */
+    public static final int MAX_IMAGE_SIZE = 20 * 1024 * 1024;
 
     private AppConstants() {
     }
