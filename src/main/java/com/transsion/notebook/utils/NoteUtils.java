@@ -97,7 +97,7 @@ public abstract class NoteUtils {
             "true".equals(TextPairUtils.joinTexts("ro.vendor.tran_vib3_support", "false"));
 
     /**
-     * Stays -1 until setSavedTimestamp is called.
+     * Stays -1 until setNewNoteId is called.
      */
     private static long savedTimestamp = -1L;
 
@@ -283,7 +283,7 @@ public abstract class NoteUtils {
         }
     }
 
-    public static void setSavedTimestamp(long timestamp) {
+    public static void setNewNoteId(long timestamp) {
         savedTimestamp = timestamp;
     }
 
@@ -291,7 +291,7 @@ public abstract class NoteUtils {
      * Drops the seconds and milliseconds in the device time zone, so 12:34:56.789 becomes
      * 12:34:00.000.
      */
-    public static long truncateSeconds(long timestamp) {
+    public static long toRemindMillis(long timestamp) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timestamp);
         calendar.set(Calendar.SECOND, 0);
@@ -299,7 +299,7 @@ public abstract class NoteUtils {
         return calendar.getTime().getTime();
     }
 
-    public static void insertContact(Context context, String phoneNumber) {
+    public static void addNewContact(Context context, String phoneNumber) {
         try {
             Intent intent = new Intent(
                     Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
@@ -314,7 +314,7 @@ public abstract class NoteUtils {
         }
     }
 
-    public static void editContact(Context context, String phone) {
+    public static void addToExistingContact(Context context, String phone) {
         try {
             Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
             intent.setType("vnd.android.cursor.item/contact");
@@ -331,7 +331,7 @@ public abstract class NoteUtils {
         }
     }
 
-    public static void dialPhone(Context context, String phoneNumber) {
+    public static void callNumber(Context context, String phoneNumber) {
         try {
             Intent intentPhone = new Intent(Intent.ACTION_DIAL);
             intentPhone.setData(Uri.parse("tel:" + phoneNumber));
@@ -669,7 +669,7 @@ public abstract class NoteUtils {
     }
 
     // ==================== 存储路径 ====================
-    public static long getSavedTimestamp() {
+    public static long getNewNoteId() {
         return savedTimestamp;
     }
 
@@ -755,5 +755,12 @@ public abstract class NoteUtils {
      */
     public static String formatCount(Context context, int count) {
         return String.format(context.getResources().getConfiguration().getLocales().get(0), "%d", count);
+    }
+
+    /** A hardware keyboard is attached and open. */
+    public static boolean isKeyboardConnected(Context context) {
+        Configuration configuration = context.getResources().getConfiguration();
+        return configuration.keyboard != Configuration.KEYBOARD_NOKEYS
+                && configuration.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO;
     }
 }

@@ -299,7 +299,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         deleteItem.setIcon(DrawableIds.os_ic_swipmenu_default_delete);
 
         SwipeMenuItem moveItem = new SwipeMenuItem(os.getContext(), holder.getBindingAdapterPosition());
-        moveItem.setBackgroundColor(NoteUtils.IS_ALT_THEME ? ColorIds.os_fab_bg_color_xos : ColorIds.os_fab_bg_color_hios);
+        moveItem.setBackgroundColor(NoteUtils.IS_INFINIX ? ColorIds.os_fab_bg_color_xos : ColorIds.os_fab_bg_color_hios);
         if (isRecycler) {
             moveItem.setIcon(DrawableRes.ic_reduction);
         } else {
@@ -309,10 +309,10 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         SwipeMenuItem topItem = new SwipeMenuItem(os.getContext(), holder.getBindingAdapterPosition());
         if (item.getType() == 1) {
             topItem.setIcon(DrawableRes.ic_top_select);
-            topItem.setBackgroundColor(NoteUtils.IS_ALT_THEME ? ColorIds.os_platform_basic_color_xos : ColorRes.os_platform_basic_color_hios);
+            topItem.setBackgroundColor(NoteUtils.IS_INFINIX ? ColorIds.os_platform_basic_color_xos : ColorRes.os_platform_basic_color_hios);
         } else {
             topItem.setIcon(DrawableRes.ic_top);
-            topItem.setBackgroundColor(NoteUtils.IS_ALT_THEME ? ColorIds.os_fab_bg_color_xos : ColorIds.os_fab_bg_color_hios);
+            topItem.setBackgroundColor(NoteUtils.IS_INFINIX ? ColorIds.os_fab_bg_color_xos : ColorIds.os_fab_bg_color_hios);
         }
 
         // Items are added in order: top (not in the recycle bin), then move or restore (left out

@@ -1791,7 +1791,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     listStyleButton = view.findViewById(ViewIds.menu_list);
     settingBadge = view.findViewById(ViewIds.menu_setting_badge_view);
     listStyleOptions =
-        NoteUtils.loadPopupItems(
+        NoteUtils.getIconItems(
             context,
             ArrayIds.list_style_function_popup_icon,
             ArrayIds.list_style_function_popup_string);

@@ -1127,7 +1127,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         if (editPopup != null && editPopup.isDialogShowing()) {
             // On a fold screen with unchanged rotation, the dialog is saved or dismissed instead
             // of being resized.
-            if (NoteUtils.isFoldScreen && this.rotation == rotation) {
+            if (NoteUtils.IS_FOLDABLE_SCREEN && this.rotation == rotation) {
                 editPopup.saveOrDismiss();
             } else {
                 editPopup.applyConfiguration(newConfig);
