@@ -320,7 +320,7 @@ public class NoteSettingActivity extends BaseActivity {
             }
         });
 
-        boolean isItemShowFeature = FeatureFlags.isAiBgSupported || FeatureFlags.isAiDrawSupported;
+        boolean isItemShowFeature = FeatureFlags.aiBgSupported || FeatureFlags.aiDrawSupported;
         binding.itemNine.setVisibility(isItemShowFeature ? View.VISIBLE : View.GONE);
         // divider3 follows itemNine's visibility.
         binding.divider3.setVisibility(isItemShowFeature ? visibilityMode : View.GONE);
@@ -336,7 +336,7 @@ public class NoteSettingActivity extends BaseActivity {
 
         // Without cloud server support, the cloud and SIM-data rows are hidden, along with
         // itemEight's divider.
-        if (!FeatureFlags.isCloudServerSupported) {
+        if (!FeatureFlags.cloudServerSupported) {
             binding.itemTwo.setVisibility(View.GONE);
             binding.itemSeven.setVisibility(View.GONE);
             binding.itemEight.hideDivider();

@@ -37,8 +37,8 @@ class PreSyncCheck private constructor(): SyncState, DefaultLifecycleObserver {
     /**
      * Without cloud server support, SyncStateHolder is used for both checkers.
      */
-    val loginChecker by lazy { if (FeatureFlags.isCloudServerSupported) LoginStatusChecker() else SyncStateHolder }
-    val switchChecker by lazy { if (FeatureFlags.isCloudServerSupported) SyncSwitchChecker() else SyncStateHolder }
+    val loginChecker by lazy { if (FeatureFlags.cloudServerSupported) LoginStatusChecker() else SyncStateHolder }
+    val switchChecker by lazy { if (FeatureFlags.cloudServerSupported) SyncSwitchChecker() else SyncStateHolder }
 
     /**
      * A replay of 1 hands the latest state to collectors that subscribe after it was emitted.
@@ -71,7 +71,7 @@ class PreSyncCheck private constructor(): SyncState, DefaultLifecycleObserver {
     override fun isActive(): Boolean {
         // Only the login result is returned. The switch and network checks are called, but their
         // results are not used.
-        if (!FeatureFlags.isCloudServerSupported) return false
+        if (!FeatureFlags.cloudServerSupported) return false
         Log.d("PreSyncCheck", "checkCondition :return loginStatus")
         switchChecker.isActive()
         networkChecker.isActive()
@@ -79,7 +79,7 @@ class PreSyncCheck private constructor(): SyncState, DefaultLifecycleObserver {
     }
 
     override fun setActive(enable: Boolean) {
-        if (!FeatureFlags.isCloudServerSupported) return
+        if (!FeatureFlags.cloudServerSupported) return
         networkChecker.setActive(enable)
         loginChecker.setActive(enable)
         switchChecker.setActive(enable)
@@ -90,7 +90,7 @@ class PreSyncCheck private constructor(): SyncState, DefaultLifecycleObserver {
     }
 
     init {
-        if (FeatureFlags.isCloudServerSupported) {
+        if (FeatureFlags.cloudServerSupported) {
             scope.launch(Dispatchers.Default) {
                 launch {
                     networkChecker.getFlow().collect {
