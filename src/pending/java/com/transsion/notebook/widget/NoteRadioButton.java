@@ -30,9 +30,9 @@ public class NoteRadioButton extends RadioButton {
     private void applyLayoutSizing(Context context) {
         int backIconMargin = 0;
         if (WidgetUtils.useLargeLayout(context)) {
-            backIconMargin = (int) ScreenUtils.dpToPx(context, 8);
+            backIconMargin = (int) ScreenUtils.dpToPixel(context, 8);
         }
-        this.setHeight((int) (ScreenUtils.dpToPx(context, 62) + backIconMargin));
-        this.setPadding(0, (int) ScreenUtils.dpToPx(context, 20), 0, (int) ScreenUtils.dpToPx(context, 8));
+        this.setHeight((int) (ScreenUtils.dpToPixel(context, 62) + backIconMargin));
+        this.setPadding(0, (int) ScreenUtils.dpToPixel(context, 20), 0, (int) ScreenUtils.dpToPixel(context, 8));
     }
 }

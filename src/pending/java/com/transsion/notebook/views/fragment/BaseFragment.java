@@ -569,7 +569,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        boolean swipeDialogIsShow = PreferenceUtils.getBoolean("show_swipe_delete_dialog_key", false);
+        boolean swipeDialogIsShow = PreferenceUtils.getBoolean2("show_swipe_delete_dialog_key", false);
         Log.d(this.tag, "showDeleteDialogBuilder, swipeDialogIsShow111 = " + swipeDialogIsShow);
         if (isSelectNoCallback(callback) || (!swipeDialogIsShow && isNotesPage())) {
             int selectedCount = getSelectedNum(false);
@@ -616,7 +616,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
         AdaptiveDialog adaptiveDialog = builder.create();
         this.deleteDialog = adaptiveDialog;
         adaptiveDialog.show();
-        PreferenceUtils.putBoolean("show_swipe_delete_dialog_key", true);
+        PreferenceUtils.putBoolean2("show_swipe_delete_dialog_key", true);
     }
 
     private void showCancelableDeleteDialog(AdaptiveDialog.Builder builder) {
@@ -1108,7 +1108,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
     @Override
     public void onClick(View view) {
         // Clicks within 300 ms of the last one are dropped, as are clicks while p1() is null.
-        if (!TouchUtils.isFastClick(300) && p1() != null) {
+        if (!TouchUtils.isRapidClickWithin(300) && p1() != null) {
             int id = view.getId();
             if (id == IdRes.searchbox) {
                 // The search box does nothing in SELECT mode.
