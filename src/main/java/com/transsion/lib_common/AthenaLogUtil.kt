@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import com.transsion.athena.data.TrackData
 import com.transsion.lib_http.router.RouterManager
-import com.transsion.lib_http.utilcode.util.EncryptUtils
-import tracker.AnalyticsInitializer
+import com.blankj.utilcode.util.EncryptUtils
+import analytics.AnalyticsInitializer
 
 object AthenaLogUtil {
     @Suppress("unused")
@@ -50,7 +50,7 @@ object AthenaLogUtil {
             trackData.add("account_id", EncryptUtils.encryptMD5ToString(uniqueId))
         }
 
-        trackData.add("opt_id", OSAndPlatformUtil.getOsVersion())
+        trackData.add("opt_id", OSAndPlatformUtil.osVersion)
     }
 
     fun init(context: Context, appId: Int, isDebug: Boolean) {
