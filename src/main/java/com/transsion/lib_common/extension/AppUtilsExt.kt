@@ -13,10 +13,10 @@ import android.provider.ContactsContract
 import android.util.Log
 
 import com.transsion.lib_common.R
-import com.transsion.lib_http.utilcode.util.AppUtils
-import com.transsion.lib_http.utilcode.util.SPUtils
-import com.transsion.lib_http.utilcode.util.TimeUtils
-import com.transsion.lib_http.utilcode.util.Utils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.Utils
 
 import java.lang.reflect.InvocationTargetException
 import java.util.Calendar
