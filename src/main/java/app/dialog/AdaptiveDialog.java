@@ -145,6 +145,7 @@ public class AdaptiveDialog extends AppCompatDialog {
         View view;
         ListAdapter adapter;
         int checkedItem = -1;
+        boolean dismissOnItemClick;
         DialogInterface.OnClickListener itemListener;
         final CharSequence[] buttonTexts = new CharSequence[3];
         final DialogInterface.OnClickListener[] buttonListeners = new DialogInterface.OnClickListener[3];
@@ -194,7 +195,7 @@ public class AdaptiveDialog extends AppCompatDialog {
             }
             if (adapter != null) {
                 ListView list = new ListView(context);
-                list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                list.setChoiceMode(dismissOnItemClick ? ListView.CHOICE_MODE_NONE : ListView.CHOICE_MODE_SINGLE);
                 list.setAdapter(adapter);
                 if (checkedItem >= 0) {
                     list.setItemChecked(checkedItem, true);
@@ -202,6 +203,9 @@ public class AdaptiveDialog extends AppCompatDialog {
                 list.setOnItemClickListener((parent, itemView, position, id) -> {
                     if (itemListener != null) {
                         itemListener.onClick(dialog, position);
+                    }
+                    if (dismissOnItemClick) {
+                        dialog.dismiss();
                     }
                 });
                 root.addView(list);
@@ -301,8 +305,16 @@ public class AdaptiveDialog extends AppCompatDialog {
                     android.R.layout.simple_list_item_single_choice, items), checkedItem, listener);
         }
 
+        /** A plain list: a tap on an item reports it and closes the dialog. */
+        public Builder setAdapter(ListAdapter adapter, DialogInterface.OnClickListener listener) {
+            setSingleChoiceItems(adapter, -1, listener);
+            controller.dismissOnItemClick = true;
+            return this;
+        }
+
         public Builder setSingleChoiceItems(ListAdapter adapter, int checkedItem,
                 DialogInterface.OnClickListener listener) {
+            controller.dismissOnItemClick = false;
             controller.adapter = adapter;
             controller.checkedItem = checkedItem;
             controller.itemListener = listener;
