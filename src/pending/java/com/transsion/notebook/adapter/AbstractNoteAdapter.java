@@ -10,7 +10,7 @@ import com.transsion.notebook.utils.DialogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import header.LoadingItemHolder;
+import loading.LoadingItemHolder;
 
 /**
  * This is the base for note lists with an optional header and footers. An adapter position equals
