@@ -15,9 +15,9 @@ import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.module.database.beans.SyncEntry
 import com.transsion.notebook.module.database.beans.SyncInfoLocal
 import com.transsion.notebook.module.sync.data.toSyncEntry
-import com.transsion.notebook.module.sync.data.toSyncInfoLocal
+import com.transsion.notebook.module.sync.data.createSyncInfoLocal
 import com.transsion.notebook.utils.ContentCodec
-import com.transsion.notebook.utils.ContentParseUtils
+import com.transsion.notebook.utils.toJsonString
 import com.transsion.notebook.utils.PreferenceUtils
 import com.transsion.notebook.utils.ViewUtils
 import model.FolderBean
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.creation.TodoItemBean
-import strings.StringChecks
+import android.text.TextUtils
 
 /**
  * 同步仓库，管理同步相关的协调操作。
@@ -44,7 +44,7 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
      * 处理云端下发的同步项，并立即确认（标记为已同步，来源为云端）。
      */
     private fun markCloudSynced(itemData: Any?, opType: Int) {
-        val updatedInfo = toSyncInfoLocal(itemData)?.apply {
+        val updatedInfo = createSyncInfoLocal(itemData)?.apply {
             syncTime = System.currentTimeMillis()
             syncType = 1
             syncOperate = opType
@@ -186,7 +186,7 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
             is NoteBean -> noteRepository.deleteNote(itemData, isDelete, true)
             is FolderBean -> syncMutex.withLock { noteRepository.deleteFolder(itemData, isDelete, true) }
             is TodoItemBean -> todoRepository.saveBean(itemData, isDelete, true)
-            is AiBgBean -> aiBgRepository.saveAiBg(itemData)
+            is AiBgBean -> aiBgRepository.insertData(itemData)
         }
         markCloudSynced(itemData, opType = ViewUtils.selectValue(isDelete, 3, 0))
     }
@@ -215,7 +215,7 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
             // lock is still released on the way out.
             if (null == extInfo || itemData !is NoteBean) return@handleExtInfo
             val folder: FolderBean? = try {
-                NoteContentEntry.gson.fromJson<FolderBean>(extInfo, object : TypeToken<FolderBean>() {}.type)
+                NoteContentEntry.getGson().fromJson<FolderBean>(extInfo, object : TypeToken<FolderBean>() {}.type)
             } catch (e: Exception) {
                 null
             }
@@ -249,7 +249,7 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
                 noteRepository.insertNoteData(itemData, true)
             }
             is FolderBean -> syncMutex.withLock { noteRepository.saveFolder(itemData, true) }
-            is TodoItemBean -> todoRepository.insertData(itemData, true)
+            is TodoItemBean -> todoRepository.saveData(itemData, true)
             is AiBgBean -> aiBgRepository.insertData(itemData)
         }
         markCloudSynced(itemData, opType = 2)
@@ -265,7 +265,7 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
             syncFileDao.deleteByUuid(it)
         }
         localIdMapRemoteIdDao.loadAll().forEach {
-            localIdMapRemoteIdDao.deleteByUuid(it.key)
+            localIdMapRemoteIdDao.deleteByUuid(it.uuid)
         }
     }
 
@@ -340,7 +340,7 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
         syncInfo.forEach {
             if (!it.syncComplete()) {
                 // A null uuid becomes the text "null" in this string template.
-                entries.add(it.toSyncEntry("${it.uuid}", ContentParseUtils.toJsonString(matchItem(it, allAiBg)), null))
+                entries.add(it.toSyncEntry("${it.uuid}", toJsonString(matchItem(it, allAiBg)), null))
             }
         }
         return entries
@@ -355,7 +355,7 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
         val entries = mutableListOf<SyncEntry>()
         allSyncInfo.forEach {
             if (!it.syncComplete()) {
-                entries.add(it.toSyncEntry("${it.uuid}", ContentParseUtils.toJsonString(matchItem(it, allFolder)), null))
+                entries.add(it.toSyncEntry("${it.uuid}", toJsonString(matchItem(it, allFolder)), null))
             }
         }
         // 添加删除的操作
@@ -377,13 +377,13 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
 
         for (syncChain in allSyncInfo) {
             // A record with an empty uuid never matches a note.
-            val beanData = allNotes.find { !StringChecks.isEmpty(syncChain.uuid) && syncChain.uuid == it.uuid }
+            val beanData = allNotes.find { !TextUtils.isEmpty(syncChain.uuid) && syncChain.uuid == it.uuid }
             if (beanData != null && NoteGuide.isGuideNote(beanData)) guides.add(beanData)
             // beanData is null when no note matches, and guides never holds null, so unmatched
             // records fall through to the normal path.
             if (guides.contains(beanData)) {
                 val folder = allFolders.find { beanData?.run { it.id == groupID } == true }
-                val entry = syncChain.toSyncEntry("${syncChain.uuid}", ContentParseUtils.toJsonString(beanData), ContentParseUtils.toJsonString(folder))
+                val entry = syncChain.toSyncEntry("${syncChain.uuid}", toJsonString(beanData), toJsonString(folder))
                 // 仅保留有同步状态的条目
                 if (entry.syncStatus != 0) needUpdate.add(entry)
                 continue
@@ -398,8 +398,8 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
                 // This must run before toSyncEntry so the built entry carries operate 0 for a note
                 // whose status is 1.
                 if (beanData?.status == 1) syncChain.syncOperate = 0
-                val data = ContentParseUtils.toJsonString(beanData)
-                val extInfo = ContentParseUtils.toJsonString(folder)
+                val data = toJsonString(beanData)
+                val extInfo = toJsonString(folder)
                 val entry = syncChain.toSyncEntry("${syncChain.uuid}", data, extInfo)
                 needUpdate.add(entry)
                 continue
@@ -436,7 +436,7 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
         val entries = mutableListOf<SyncEntry>()
         allSyncInfo.forEach {
             if (!it.syncComplete()) {
-                entries.add(it.toSyncEntry("${it.uuid}", ContentParseUtils.toJsonString(matchItem(it, allTodo)), null))
+                entries.add(it.toSyncEntry("${it.uuid}", toJsonString(matchItem(it, allTodo)), null))
             }
         }
         // 添加删除的操作
@@ -481,10 +481,10 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
     suspend fun updateFromCloud(itemData: Any?, entry: SyncEntry) {
         handleExtInfo(itemData, entry)
         when (itemData) {
-            is NoteBean -> noteRepository.updateNote(itemData, true)
-            is FolderBean -> syncMutex.withLock { noteRepository.updateFolder(itemData) }
-            is TodoItemBean -> todoRepository.updateData(itemData)
-            is AiBgBean -> aiBgRepository.updateData(itemData)
+            is NoteBean -> noteRepository.upsertNote(itemData, true)
+            is FolderBean -> syncMutex.withLock { noteRepository.saveFolder(itemData, false) }
+            is TodoItemBean -> todoRepository.saveBean(itemData)
+            is AiBgBean -> aiBgRepository.updateAiBg(itemData)
         }
         markCloudSynced(itemData, opType = 2)
     }

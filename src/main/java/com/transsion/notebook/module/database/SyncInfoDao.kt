@@ -157,13 +157,13 @@ class SyncInfoDao(private val context: Context) {
      * A null category lists all unencrypted rows, newest modify_time first. A null cursor yields
      * an empty list.
      */
-    fun listSyncInfos(category: Int?): MutableList<SyncInfoLocal?> {
+    fun listSyncInfos(category: Int?): MutableList<SyncInfoLocal> {
         val cursor: Cursor? = if (category != null) {
             this.queryByCategory(category )
         } else {
             this.queryAllNotes()
         }
-        val resultList: MutableList<SyncInfoLocal?> = ArrayList<SyncInfoLocal?>()
+        val resultList: MutableList<SyncInfoLocal> = ArrayList<SyncInfoLocal>()
         if (cursor != null) {
             try {
                 // The loop runs getCount times because readSyncInfo moves one row per call. The
@@ -184,9 +184,9 @@ class SyncInfoDao(private val context: Context) {
     /**
      * Returns the same rows as listSyncInfos(null).
      */
-    fun listAllSyncInfos(): MutableList<SyncInfoLocal?> {
+    fun listAllSyncInfos(): MutableList<SyncInfoLocal> {
         val cursor: Cursor? = this.queryAllNotes()
-        val resultList: MutableList<SyncInfoLocal?> = ArrayList<SyncInfoLocal?>()
+        val resultList: MutableList<SyncInfoLocal> = ArrayList<SyncInfoLocal>()
         if (cursor != null) {
             try {
                 val count = cursor.getCount()
@@ -239,9 +239,9 @@ class SyncInfoDao(private val context: Context) {
      * 查询部分同步信息列表
      * @return List<SyncInfoLocal> 部分同步信息列表
      */
-    fun listPartialSyncInfos(category: Int?): MutableList<SyncInfoLocal?> {
+    fun listPartialSyncInfos(category: Int?): MutableList<SyncInfoLocal> {
         val cursor: Cursor? = this.queryPartialByCategory(category)
-        val resultList: MutableList<SyncInfoLocal?> = ArrayList<SyncInfoLocal?>()
+        val resultList: MutableList<SyncInfoLocal> = ArrayList<SyncInfoLocal>()
         if (cursor != null) {
             try {
                 val count = cursor.getCount()
@@ -262,8 +262,8 @@ class SyncInfoDao(private val context: Context) {
      * @param uuids 笔记 uuid 列表
      * @return List<SyncInfoLocal> 笔记信息列表
      */
-    fun listByUuids(uuids: List<String>?): MutableList<SyncInfoLocal?> {
-        val resultList: MutableList<SyncInfoLocal?> = ArrayList<SyncInfoLocal?>()
+    fun listByUuids(uuids: List<String>?): MutableList<SyncInfoLocal> {
+        val resultList: MutableList<SyncInfoLocal> = ArrayList<SyncInfoLocal>()
 
         // Returns without querying, because an empty IN list would not form valid SQL.
         if (uuids == null || uuids.isEmpty()) {
