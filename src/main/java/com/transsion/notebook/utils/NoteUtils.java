@@ -207,6 +207,24 @@ public abstract class NoteUtils {
         return isWaterfallEnabled();
     }
 
+    /**
+     * The edge size changes only when the framework dimen exists, so an earlier value stays
+     * otherwise. Enabled means the size is above 0. Any exception resets both values.
+     */
+    public static void initWaterfall(Context context) {
+        try {
+            int id = context.getResources()
+                    .getIdentifier("waterfall_display_left_edge_size", "dimen", "android");
+            if (id > 0) {
+                waterfallEdgeSize = context.getResources().getDimensionPixelSize(id);
+            }
+            waterfallEnabled = (waterfallEdgeSize > 0);
+        } catch (Exception e) {
+            waterfallEnabled = false;
+            waterfallEdgeSize = 0;
+        }
+    }
+
     public static int getWaterfallEdgeSize() {
         return waterfallEdgeSize;
     }
