@@ -63,7 +63,11 @@ public class StartApp {
         Activity top = follow(start(launch));
         String click = System.getProperty("click");
         if (click != null && !click.isEmpty()) {
-            View target = findText(top.getWindow().getDecorView(), click);
+            View target = null;
+            List<View> windows = rootViews();
+            for (int i = windows.size() - 1; i >= 0 && target == null; i--) {
+                target = findText(windows.get(i), click);
+            }
             if (target == null) {
                 throw new IllegalStateException("No view shows \"" + click + "\"");
             }
