@@ -6,7 +6,8 @@ import com.transsion.notebook.utils.PreferenceUtils
  * Shared minimal version until the cloud-sync part brings the full view model in: the counts of
  * notes and to-dos written since the last sync, which the to-do dialog raises.
  */
-class CloudSyncViewModel {
+class CloudSyncViewModel() {
+    constructor(store: com.transsion.notebook.module.sync.state.SyncStateStore) : this()
     companion object {
         private val NewNoteCount: Int
             get() = PreferenceUtils.getInt(

@@ -7,7 +7,16 @@ import com.transsion.notebook.module.database.beans.NoteBean
  * makes when notes are deleted, restored or purged. Cloud sync is off in this build, so nothing
  * is queued.
  */
-class SyncDataProcessor {
+class SyncDataProcessor() {
+    constructor(
+        scope: kotlinx.coroutines.CoroutineScope,
+        store: com.transsion.notebook.module.sync.state.SyncStateStore,
+        coordinator: SyncDataCoordinator,
+        syncRepository: com.transsion.notebook.repository.SyncRepository,
+        fileRepository: com.transsion.notebook.repository.FileRepository,
+        noteRepository: com.transsion.notebook.repository.NoteRepository,
+        todoRepository: com.transsion.notebook.repository.TodoRepository
+    ) : this()
     fun deleteNotesByIds(noteIds: List<Int>) {
     }
 

@@ -1,0 +1,9 @@
+package com.transsion.notebook.module.sync.synnew
+
+/**
+ * Shared minimal version until the sync part brings the full manager in. Cloud sync is off in
+ * this build, so no cloud SDK is set up and none is handed out.
+ */
+object SyncManager {
+    fun getCloudSdk(): Any? = null
+}
