@@ -258,14 +258,6 @@ public class RTEditText extends EditText implements TextWatcher {
         refresh();
     }
 
-    public boolean canUndo() {
-        return mListener instanceof RTManager && ((RTManager) mListener).canUndo(this);
-    }
-
-    public boolean canRedo() {
-        return mListener instanceof RTManager && ((RTManager) mListener).canRedo(this);
-    }
-
     public void selectionForImgUndoRedo(int position) {
         setSelection(Math.max(0, Math.min(position, length())));
     }

@@ -119,7 +119,7 @@ public class RichTextCoreTest {
     @Test
     public void undoAndRedoStepThroughTypingAndFormats() {
         editor.setRichText("");
-        assertFalse(editor.canUndo());
+        assertFalse(manager.canUndo(editor));
         editor.getText().append("hello");
         select(0, 5);
         manager.onEffectSelected(Effects.BOLD, true);
@@ -130,12 +130,12 @@ public class RichTextCoreTest {
         assertEquals(0, count(editor, BoldSpan.class));
         manager.onUndo();
         assertEquals("", editor.getText().toString());
-        assertFalse(editor.canUndo());
+        assertFalse(manager.canUndo(editor));
 
         manager.onRedo();
         manager.onRedo();
         assertEquals("hello", editor.getText().toString());
         assertEquals(1, count(editor, BoldSpan.class));
-        assertFalse(editor.canRedo());
+        assertFalse(manager.canRedo(editor));
     }
 }

@@ -275,11 +275,11 @@ fun RichTextEditor.insertNewEditorImages(
 
 fun RichTextEditor.canNewEditorUndo(): Boolean {
     // False when there is no connector, holder or editor.
-    return newEditorConnector?.editorHolder?.editText?.canUndo() ?: false
+    return newEditorConnector?.editorHolder?.editText?.hasOnlyMedia() ?: false
 }
 
 fun RichTextEditor.canNewEditorRedo(): Boolean {
-    return newEditorConnector?.editorHolder?.editText?.canRedo() ?: false
+    return newEditorConnector?.editorHolder?.editText?.isContentBlankIgnoringMedia() ?: false
 }
 
 /**
