@@ -96,6 +96,14 @@ public class RichTextCoreTest {
         assertEquals(60, reopened.getText().getSpans(0, 3, AbsoluteSizeSpan.class)[0].getSize());
         NumberSpan[] numbers = reopened.getText().getSpans(0, reopened.length(), NumberSpan.class);
         assertEquals(2, numbers.length);
+
+        // bold switched on at the cursor applies to what is typed next
+        manager.setActiveEditor(1);
+        select(editor.length(), editor.length());
+        manager.onEffectSelected(Effects.BOLD, true);
+        editor.getText().append("!");
+        BoldSpan typed = editor.getText().getSpans(editor.length() - 1, editor.length(), BoldSpan.class)[0];
+        assertEquals(editor.length(), editor.getText().getSpanEnd(typed));
     }
 
     @Test
