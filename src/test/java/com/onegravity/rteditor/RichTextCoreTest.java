@@ -13,8 +13,10 @@ import com.onegravity.rteditor.api.RTApi;
 import com.onegravity.rteditor.api.format.RTFormat;
 import com.onegravity.rteditor.effects.Effects;
 import com.onegravity.rteditor.spans.AbsoluteSizeSpan;
+import com.onegravity.rteditor.spans.BackgroundColorSpan;
 import com.onegravity.rteditor.spans.BoldSpan;
 import com.onegravity.rteditor.spans.BulletSpan;
+import com.onegravity.rteditor.spans.ForegroundColorSpan;
 import com.onegravity.rteditor.spans.ItalicSpan;
 import com.onegravity.rteditor.spans.NumberSpan;
 import com.onegravity.rteditor.spans.StrikethroughSpan;
@@ -70,6 +72,9 @@ public class RichTextCoreTest {
         manager.onEffectSelected(Effects.ITALIC, true);
         manager.onEffectSelected(Effects.UNDERLINE, true);
         manager.onEffectSelected(Effects.STRIKETHROUGH, true);
+        // the toolbar's colours (ColorList): red text on a yellow background
+        manager.onEffectSelected(Effects.FONTCOLOR, 0xFFFC4C3F);
+        manager.onEffectSelected(Effects.BGCOLOR, 0x33FF9900);
         select(8, 20);
         manager.onEffectSelected(Effects.TASK_LIST_EFFECT, new Pair<Boolean, Object>(true, null));
         select(30, 40);
@@ -94,6 +99,8 @@ public class RichTextCoreTest {
         assertEquals(1, count(reopened, UnderlineSpan.class));
         assertEquals(1, count(reopened, StrikethroughSpan.class));
         assertEquals(60, reopened.getText().getSpans(0, 3, AbsoluteSizeSpan.class)[0].getSize());
+        assertEquals(0xFFFC4C3F, reopened.getText().getSpans(7, 10, ForegroundColorSpan.class)[0].getForegroundColor());
+        assertEquals(0x33FF9900, reopened.getText().getSpans(7, 10, BackgroundColorSpan.class)[0].getBackgroundColor());
         NumberSpan[] numbers = reopened.getText().getSpans(0, reopened.length(), NumberSpan.class);
         assertEquals(2, numbers.length);
 
