@@ -81,14 +81,18 @@ open class NoteEditActivity : Hilt_NoteEditActivity() {
     /** Whether the screen takes a back press itself (the editor saves and may keep the screen). */
     open fun isActive(): Boolean = isFragmentConsumingBack()
 
-    /** Whether the fragment has taken the back press. */
+    /** Whether the fragment keeps the back press for itself (it can't be left now). */
     open fun isFragmentConsumingBack(): Boolean {
-        return (getCurrentFragment() as? NoteEditFragment)?.onBackPressed() == true
+        return (getCurrentFragment() as? NoteEditFragment)?.canGoBack() == false
     }
 
+    /** Back saves the note, then leaves the screen. */
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         if (isFragmentConsumingBack()) {
+            return
+        }
+        if ((getCurrentFragment() as? NoteEditFragment)?.onBackPressed() == true) {
             return
         }
         @Suppress("DEPRECATION")
