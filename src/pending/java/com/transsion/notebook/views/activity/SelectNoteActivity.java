@@ -27,7 +27,7 @@ import com.transsion.notebook.module.database.NoteDao;
 import com.transsion.notebook.module.database.beans.NoteBean;
 import com.transsion.notebook.module.thread.ThreadPoolManager;
 import com.transsion.notebook.note.MainNoteHelper;
-import com.transsion.notebook.note.NoteViewHolder;
+import com.transsion.notebook.note.BaseNoteViewHolder;
 import com.transsion.notebook.receiver.NoteWidget2_2Provider;
 import com.transsion.notebook.receiver.NoteWidget4_2Provider;
 import com.transsion.notebook.utils.NoteUtils;
@@ -91,7 +91,7 @@ public class SelectNoteActivity extends BaseActivity implements View.OnClickList
         public void onClick(View view) {
             // The adapter position can be negative or stale while rows are rebound, so the range
             // check drops such clicks.
-            int position = ((NoteViewHolder) view.getTag()).getAdapterPosition();
+            int position = ((BaseNoteViewHolder) view.getTag()).getAdapterPosition();
             Log.d(TAG, "OnItemClick .......... " + position);
             if (position < 0 || position >= noteAdapter.getItems().size()) {
                 return;
@@ -352,8 +352,8 @@ public class SelectNoteActivity extends BaseActivity implements View.OnClickList
             emptyLayout.setVisibility(View.VISIBLE);
             emptyTextView.setText(StringRes.no_notes);
             // Exactly one of the static image and the animation is visible, chosen by
-            // USE_STATIC_IMAGE.
-            if (NoteUtils.USE_STATIC_IMAGE) {
+            // useStaticEmptyView.
+            if (NoteUtils.useStaticEmptyView) {
                 emptyAnimationView.setVisibility(View.GONE);
                 emptyImageView.setVisibility(View.VISIBLE);
             } else {
@@ -388,7 +388,7 @@ public class SelectNoteActivity extends BaseActivity implements View.OnClickList
             notesRecyclerView.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
             noteAdapter.replaceItems(filteredNotes);
-            noteAdapter.refreshItems();
+            noteAdapter.notifyDataSetChanged();
         }
     }
 
@@ -429,7 +429,7 @@ public class SelectNoteActivity extends BaseActivity implements View.OnClickList
         // The repository is created before initViews, which hands it to the adapter. loadData
         // comes last because its background query bails out if the repository or list is missing.
         noteRepository = new FolderManager();
-        noteRepository.setCurrentFolderType(2);
+        noteRepository.selectFolderType(2);
         initViews();
         loadData();
     }
