@@ -39,16 +39,16 @@ class AnimationImageView(context: Context, attrs: AttributeSet?, defStyle: Int) 
         if (this.visibility == visibility) return
         super.setVisibility(visibility)
         if (visibility == View.VISIBLE) {
-            u()
+            playAnimation()
         } else {
-            h()
+            cancelAnimation()
         }
     }
 
     fun restartAnimation() {
         // Nothing happens unless the view is visible.
         if (visibility != View.VISIBLE) return
-        h()
-        u()
+        cancelAnimation()
+        playAnimation()
     }
 }
