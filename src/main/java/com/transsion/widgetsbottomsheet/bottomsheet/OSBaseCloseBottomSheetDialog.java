@@ -182,6 +182,11 @@ public class OSBaseCloseBottomSheetDialog extends AppCompatActivity {
         sheetView.setFitsSystemWindows(enabled);
     }
 
+    /** Closes the sheet; it is an activity, so it finishes. */
+    public void dismissSheet() {
+        finish();
+    }
+
     public void setPeekHeight(int peekHeight) {
         this.peekHeight = peekHeight;
         sheetView.setMinimumHeight(peekHeight);
