@@ -85,7 +85,7 @@ public class WidgetGuideBottomSheetDialog extends NoteBaseCloseBottomSheetDialog
         } else {
             // Only the first settings preview depends on USE_ALT_THEME.
             previews = new int[]{
-                    NoteUtils.USE_ALT_THEME ?
+                    NoteUtils.IS_INFINIX ?
                             DrawableRes.widget_fold_preview_img_xos :
                             DrawableRes.widget_fold_preview_img,
                     DrawableRes.widget_size22_note_preview_one,
@@ -432,7 +432,7 @@ public class WidgetGuideBottomSheetDialog extends NoteBaseCloseBottomSheetDialog
     protected void onCreate(Bundle savedInstanceState) {
         // The style is applied before super.onCreate, so it is in effect for everything the base
         // class creates.
-        if (NoteUtils.USE_ALT_THEME) {
+        if (NoteUtils.IS_INFINIX) {
             getTheme().applyStyle(StyleIds.AppThemeSheetXos, true);
         }
         super.onCreate(savedInstanceState);
