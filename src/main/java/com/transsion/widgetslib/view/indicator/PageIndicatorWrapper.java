@@ -73,4 +73,13 @@ public class PageIndicatorWrapper extends android.widget.LinearLayout {
             getChildAt(i).setAlpha(alpha);
         }
     }
+
+    /** Removes the markers; hide also hides the row until the next initMarkers. */
+    public void clearMarkers(boolean hide) {
+        removeAllViews();
+        activeMarker = 0;
+        if (hide) {
+            setVisibility(GONE);
+        }
+    }
 }
