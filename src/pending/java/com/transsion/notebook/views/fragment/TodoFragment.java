@@ -63,7 +63,7 @@ import com.transsion.notebook.utils.PreferenceUtils;
 import com.transsion.notebook.utils.ScreenUtils;
 import com.transsion.notebook.utils.StringUtils2;
 import com.transsion.notebook.utils.TouchUtils;
-import com.transsion.notebook.utils.WindowModeUtils;
+import com.transsion.notebook.utils.WindowModeUtilsKt;
 import com.transsion.notebook.views.activity.FoldEmbeddingActivity;
 import com.transsion.notebook.widget.manager.LinearLayoutManagerWrapper;
 import com.transsion.notebook.xpopup.util.PopupMenuHelper;
@@ -385,8 +385,8 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
      */
     private void openFolder() {
         Log.d("FOLD_TAG", String.format("openFolder TodoFragment : inActivityEmbedding = %1s , getSelectedFolderBean = %2s"
-                , WindowModeUtils.isFragmentMultiWindowed(this), todoAdapter.getSelectedFolder()));
-        if (WindowModeUtils.isFragmentMultiWindowed(this) && !WindowModeUtils.isRestrictedLayout(getActivity())) {
+                , WindowModeUtilsKt.isFragmentMultiWindowed(this), todoAdapter.getSelectedFolder()));
+        if (WindowModeUtilsKt.isFragmentMultiWindowed(this) && !WindowModeUtilsKt.isRestrictedLayoutDefault(getActivity())) {
             if (isCurrentType()) {
                 if (!isFolderList) {
                     //If it is an Activity embedded, it will open the folder view in Todo
@@ -648,7 +648,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         ((TodoPresenter) presenter).loadTodoGroup(null, false);
         ConfigDao.setOrderType(getActivity(), newOrder);
         TodoWidgetProvider.refreshWidgets(requireContext());
-        if (WindowModeUtils.isFragmentMultiWindowed(this)) {
+        if (WindowModeUtilsKt.isFragmentMultiWindowed(this)) {
             todoAdapter.syncFlags();
             needOpenFolder = true;
         }
@@ -1208,7 +1208,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
     public void onFolderStateChange(FolderState oldState, FolderState newState, boolean finished) {
         super.onFolderStateChange(oldState, newState, finished);
         if (oldState == FolderState.FOLDER_NORMAL && newState == FolderState.FOLDER_FLAT) {
-            if (!WindowModeUtils.isNoteFeatureEnabled(context, true)) {
+            if (!WindowModeUtilsKt.isNoteFeatureEnabled(context, true)) {
                 resetToNormalMode();
             }
         } else if (oldState == FolderState.FOLDER_FLAT && newState == FolderState.FOLDER_NORMAL) {
