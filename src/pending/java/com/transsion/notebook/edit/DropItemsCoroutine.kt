@@ -64,7 +64,7 @@ internal suspend fun dropItems(
                     val code = NoteUtils.checkFileSupport(NoteUtils.isImageMime(mimeType), uri, fragment.getFragmentContext().contentResolver)
                     when (code) {
                         -1 -> {//文件数量已经达到最大值
-                            val extension = NoteUtils.getFileSuffix(fragment.getFragmentContext().contentResolver, uri)
+                            val extension = NoteUtils.getFileExtension(fragment.getFragmentContext().contentResolver, uri)
                             // Each file over the limit overwrites the tip, so only the last one is
                             // shown.
                             toast.element = fragment.getFileTip(mimeType!!, extension)

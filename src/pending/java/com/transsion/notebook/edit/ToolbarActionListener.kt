@@ -101,7 +101,7 @@ class ToolbarActionListener internal constructor(
                         // editState holds whether the new editor was active at the moment the
                         // audio request is dispatched.
                         `this$0`.editState = isNewEditorActive(`this$0`.contentEditor)
-                        val mimeTypes = NoteUtils.AUDIO_MIME_TYPE
+                        val mimeTypes = NoteUtils.AUDIO_MIME_TYPES
                         `this$0`.dispatchFileRequest(mimeTypes, 3)
                     }
                 }

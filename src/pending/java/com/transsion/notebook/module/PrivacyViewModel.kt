@@ -37,7 +37,7 @@ class PrivacyViewModel : ViewModel() {
     init {
         // Replaces the constructor default with the stored preference, falling back to true when
         // the key is absent.
-        markEnabled.value = PreferenceUtils.getBoolean("note_mark_key", true)
+        markEnabled.value = PreferenceUtils.getBoolean2("note_mark_key", true)
         viewModelScope.launch {
             // Collected in viewModelScope, so collection stops when the ViewModel is cleared.
             // Every SyncTrigger emitted refreshes both lockEnabled and syncEnabled.

@@ -182,7 +182,7 @@ object NoteJsonImporter {
         val from = noteObject.getString("from")
         Log.d(TAG, "generate from: $from")
         val taskImagePath = noteObject.getString("imagePath")
-        val path = NoteUtils.getPath(context, "Picture/")
+        val path = NoteUtils.getExternalDirPath(context, "Picture/")
         val internalPath = copyImageFile(taskImagePath, path)
         var taskId = -1
         runBlocking {

@@ -468,7 +468,7 @@ object SummaryApiServiceUtil {
         val summaryFrom = jsonObject.getString(from)
         Log.d(TAG, "summary from: $summaryFrom")
         val recordFilePath = jsonObject.getString("recordPath")
-        val filePath = NoteUtils.getPath(context, "Picture/")
+        val filePath = NoteUtils.getExternalDirPath(context, "Picture/")
         //copy record file
         val destPath = copyRecordFile(recordFilePath, filePath)
         if (destPath.isEmpty()) {

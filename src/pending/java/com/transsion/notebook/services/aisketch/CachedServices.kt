@@ -11,11 +11,11 @@ class CachedServices(context: Context) : AiSketchBaseService(context) {
 
     fun isOobeCompleted(oobe: String): Boolean {
         // Stored per country code and false until set.
-        return PreferenceUtils.getBoolean(this.oobePrefix() + oobe, false)
+        return PreferenceUtils.getBoolean2(this.oobePrefix() + oobe, false)
     }
 
     fun getCountryData(): List<Country>? {
-        val jsData = PreferenceUtils.getString(this.countryKey(), "")!!
+        val jsData = PreferenceUtils.getString2(this.countryKey(), "")!!
         // An empty string means nothing is cached; null lets callers fall back to bundled data.
         if (jsData.isEmpty()) {
             return null
@@ -26,7 +26,7 @@ class CachedServices(context: Context) : AiSketchBaseService(context) {
     }
 
     fun getStyleData(): List<Style>? {
-        val jsData = PreferenceUtils.getString(this.styleKey(), "")!!
+        val jsData = PreferenceUtils.getString2(this.styleKey(), "")!!
         if (jsData.isEmpty()) {
             return null
         }
@@ -34,12 +34,12 @@ class CachedServices(context: Context) : AiSketchBaseService(context) {
     }
 
     fun setOobeCompleted(oobe: String, completed: Boolean) {
-        PreferenceUtils.putBoolean(this.oobePrefix() + oobe, completed)
+        PreferenceUtils.putBoolean2(this.oobePrefix() + oobe, completed)
     }
 
     fun setStyleData(v: List<Style>?) {
         // A null list is stored as "[]", which reads back as an empty list rather than null.
         val jsData = Gson().toJson(v ?: kotlin.collections.emptyList<Style>(), object : TypeToken<List<Style>>() {}.type)
-        PreferenceUtils.putString(this.styleKey(), jsData)
+        PreferenceUtils.putString2(this.styleKey(), jsData)
     }
 }
