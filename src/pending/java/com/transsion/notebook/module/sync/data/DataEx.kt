@@ -153,8 +153,8 @@ fun SyncInfoLocal.toSyncEntry(
         dataVersion = dataVersion,
         syncTime = syncTime,
         data = data.orEmpty(),
-        extra = extra,
-        filePathMap = if (hasFilePath()) {
+        extInfo = extra,
+        fileMap = if (hasFilePath()) {
             // Insertion order follows the order of collectFilePaths.
             LinkedHashMap<String, String>().apply {
                 data?.let { noteData ->
