@@ -2,7 +2,9 @@
 
 package com.transsion.notebook.utils
 
+import android.content.Context
 import android.text.TextUtils
+import app.creation.RecycleItem
 import com.google.gson.reflect.TypeToken
 import com.transsion.notebook.beans.note.NoteContentEntry
 import com.transsion.notebook.beans.note.PicEntry
@@ -93,4 +95,13 @@ fun String.getCachedEntry(): NoteContentEntry? {
 
 fun NoteContentEntry.entryToJson(): String {
     return toJsonString(this)
+}
+
+/** A list row's thumbnail path, and the key that changes whenever the note is saved again. */
+fun getThumbnailInfo(item: RecycleItem): Pair<String?, String> = Pair(item.thumbnail, "${item.id}_${item.modifyTime}")
+
+/** The title of a note saved without one: its first line of text, and whether more text follows. */
+fun buildNoteTitle(item: RecycleItem, context: Context, mode: Int): Pair<String, Boolean> {
+    val lines = item.extractText.orEmpty().trim().lines()
+    return Pair(lines.first(), lines.size > 1)
 }

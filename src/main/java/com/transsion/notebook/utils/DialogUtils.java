@@ -42,6 +42,15 @@ public abstract class DialogUtils {
         return dialog;
     }
 
+    /** The dialog a note list shows while a cloud sync that the user started runs. */
+    public static AdaptiveDialog showCloudSyncDialog(Context context) {
+        AdaptiveDialog.Builder dialogBuilder = new AdaptiveDialog.Builder(context);
+        dialogBuilder.setMessage(StringRes.sync_ing);
+        AdaptiveDialog dialog = dialogBuilder.create();
+        dialog.show();
+        return dialog;
+    }
+
     public static AdaptiveDialog showPermissionDialog(Context mContext, int message) {
         AdaptiveDialog.Builder dialogBuilder = new AdaptiveDialog.Builder(mContext);
         dialogBuilder.setMessageRes(message);
