@@ -73,6 +73,7 @@ public class RecycleItem {
     private boolean expanded;
     private boolean starred = false;
     private boolean draft = false;
+    private boolean marked = false;
     /**
      * Final and handed out directly by getAttachments, so callers edit this item's own list.
      */
@@ -228,6 +229,10 @@ public class RecycleItem {
 
     public boolean isFavorite() {
         return favorite;
+    }
+
+    public boolean isMarked() {
+        return marked;
     }
 
     public boolean isDraft() {

@@ -22,6 +22,13 @@ class NoteThumbnailCache private constructor() {
 
     private val bitmapCache: MutableMap<Int, Bitmap> = mutableMapOf()
     private val recycleCache: MutableMap<Int, ArrayList<Bitmap>> = mutableMapOf()
+    private val loadedIds: MutableSet<Int> = mutableSetOf()
+
+    /** The note's thumbnail has been drawn from its file. */
+    @Synchronized
+    fun markLoaded(noteId: Int) {
+        loadedIds.add(noteId)
+    }
 
     /**
      * Every access to the two maps is done under this instance's monitor, because the maps are not

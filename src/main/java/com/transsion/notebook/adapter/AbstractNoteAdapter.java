@@ -1,10 +1,14 @@
 package com.transsion.notebook.adapter;
 
 import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.AdaptiveDialog;
 
 import com.transsion.notebook.note.cloud.CloudTipsViewHolder;
+import com.transsion.notebook.note.cloud.NoSyncTipsViewHolder;
 import com.transsion.notebook.utils.DialogUtils;
 
 import java.util.ArrayList;
@@ -39,7 +43,16 @@ public abstract class AbstractNoteAdapter extends LoadingItemHolder implements C
         this.context = context;
     }
 
-    public abstract void refreshHeader();
+    public void refreshHeader() {
+        if (isHeaderVisible()) {
+            notifyItemChanged(0);
+        }
+    }
+
+    @Override
+    public void onDismiss() {
+        refreshHeader();
+    }
 
     public abstract void loadData();
 
@@ -61,7 +74,10 @@ public abstract class AbstractNoteAdapter extends LoadingItemHolder implements C
     /**
      * 刷新 item 的选择状态
      */
-    public abstract void refreshSelection();
+    public void refreshSelection() {
+        // Payload 1 rebinds each row's checkbox.
+        notifyItemRangeChanged(toAdapterPosition(0), getTotalCount(), 1);
+    }
 
     /**
      * 选择模式设置以及刷新
@@ -85,7 +101,11 @@ public abstract class AbstractNoteAdapter extends LoadingItemHolder implements C
      */
     public abstract int getSelectedCount();
 
-    public abstract int getColumnCount();
+    public abstract int getContentCount();
+
+    public abstract void checkAll();
+
+    public abstract void uncheckAll();
 
     /**
      * @return 头部 item 是否可见
@@ -128,6 +148,18 @@ public abstract class AbstractNoteAdapter extends LoadingItemHolder implements C
      */
     public boolean isSelectionMode() {
         return selectionMode;
+    }
+
+    public int getHeaderCount() {
+        return isHeaderVisible() ? 1 : 0;
+    }
+
+    protected boolean isHeaderPosition(int position) {
+        return position < getHeaderCount();
+    }
+
+    protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
+        return new NoSyncTipsViewHolder(context, parent, this);
     }
 
     /**

@@ -22,6 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 import com.onegravity.rteditor.R;
 import com.onegravity.rteditor.spans.ItemImageSpan;
 import com.transsion.notebook.application.LazyInitializer;
@@ -41,7 +47,7 @@ import com.transsion.notebook.utils.HtmlEscapes;
 import com.transsion.notebook.utils.NoteGroupingKt;
 import com.transsion.notebook.utils.NoteUtils;
 import com.transsion.notebook.utils.ScreenUtils;
-import com.transsion.notebook.utils.TextViewUtils;
+import com.transsion.notebook.utils.TextHighlighter;
 import com.transsion.notebook.utils.TouchUtils;
 import com.transsion.notebook.utils.ViewUtils;
 import com.transsion.notebook.utils.WindowModeUtilsKt;
@@ -49,9 +55,10 @@ import com.transsion.notebook.widget.RoundOutlineProvider;
 import com.transsion.widgetslib.util.DensityUtils2;
 import com.transsion.widgetslib.view.swipmenu.OSSwipeMenuLayout;
 
-import category.CategoryHelper;
+import feature.flags.FeatureFlags;
+import model.FolderManager;
 import model.FolderBean;
-import kf.p_2;
+import kotlin.Pair;
 import loading.LoadingItemHolder;
 import app.creation.RecycleItem;
 import noteres.ColorIds;
@@ -75,7 +82,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
     private int mode;
     private View.OnClickListener clickListener;
     private View.OnLongClickListener longClickListener;
-    private CategoryHelper categoryHelper;
+    private FolderManager categoryHelper;
     private NoteActionListener actionListener;
     private ViewRecycleListener recycleListener = null;
     /**
@@ -255,9 +262,9 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         }
         noteList.remove(0);
         if (!noteList.isEmpty()) {
-            y(toAdapterPosition(0));
+            notifyItemRemoved(toAdapterPosition(0));
         } else {
-            p();
+            notifyDataSetChanged();
         }
     }
 
@@ -275,20 +282,20 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
 
         void onNoteRestored(int id);
 
-        void onNoteConfirm(RecycleItem item, i0.a_2 booleanCallback);
+        void onNoteConfirm(RecycleItem item, androidx.core.util.Consumer booleanCallback);
     }
 
     private void notifyItemsChanged() {
-        u(toAdapterPosition(0), noteList.size());
+        notifyItemRangeChanged(toAdapterPosition(0), noteList.size());
         if (recyclerView != null) {
-            recyclerView.z0();
+            recyclerView.invalidateItemDecorations();
         }
     }
 
     private void applyDiffResult() {
         DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(this);
         if (recyclerView != null) {
-            recyclerView.z0();
+            recyclerView.invalidateItemDecorations();
         }
     }
 
@@ -375,24 +382,24 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
             if (actionListener != null) {
                 actionListener.onNoteDeleted(target);
             }
-            LazyInitializer.instance.getDatabase().onSwipeDeleteClicked();
+            LazyInitializer.instance.getDatabase().trackLeftDelete();
         } else if (1 == direction) {
             if (isRecycler) {
                 if (actionListener != null) {
                     actionListener.onNoteRestored(target.getId());
                 }
-                LazyInitializer.instance.getDatabase().onSwipeRestoreClicked();
+                LazyInitializer.instance.getDatabase().trackRecDeletedRecovery();
             } else {
                 if (actionListener != null) {
                     actionListener.onNoteMoved(target.getId());
                 }
-                LazyInitializer.instance.getDatabase().onSwipeMoveClicked();
+                LazyInitializer.instance.getDatabase().trackLeftStrokeMove();
             }
         } else if (2 == direction) {
             if (actionListener != null) {
                 actionListener.onNoteConfirm(target, ok -> onSwipeConfirm(os, holder, target, (Boolean) ok));
             }
-            LazyInitializer.instance.getDatabase().onSwipeConfirmClicked();
+            LazyInitializer.instance.getDatabase().trackLeftStrokeTop();
         }
     }
 
@@ -431,7 +438,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
     private void runWhenIdle(Runnable task) {
         // When either RecyclerView check reports true, the task is posted to run later instead of
         // running synchronously.
-        if (recyclerView != null && (recyclerView.C0() || recyclerView.B0())) {
+        if (recyclerView != null && (recyclerView.isComputingLayout() || recyclerView.isAnimating())) {
             recyclerView.post(task);
         } else {
             task.run();
@@ -531,7 +538,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
 
     public SpannableString addImageSpan(SpannableString span, BaseNoteViewHolder holder,
                                         int drawableId, int innerLineStart, int innerLineEnd, int color) {
-        Drawable drawable = ContextCompat.e(context, drawableId);
+        Drawable drawable = ContextCompat.getDrawable(context, drawableId);
         if (drawable != null) {
             // Bounds are set to the drawable's intrinsic size so the span draws at that size.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -544,9 +551,9 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
 
     private void updateMaxLines(BaseNoteViewHolder h) {
         if (h instanceof BigListViewHolder && categoryHelper.getCurrentFolderType() == 2) {
-            h.getContentView().setMaxLines(1);
+            h.getSummaryView().setMaxLines(1);
         } else {
-            h.getContentView().setMaxLines(3);
+            h.getSummaryView().setMaxLines(3);
         }
     }
 
@@ -570,40 +577,40 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
             return;
         }
 
-        p_2 thumbInfo = ContentParseUtils.getThumbnailInfo(item);
-        String thumbUrl = (String) thumbInfo.c();
+        Pair thumbInfo = ContentParseUtils.getThumbnailInfo(item);
+        String thumbUrl = (String) thumbInfo.getFirst();
         if (thumbUrl != null && !thumbUrl.isEmpty()) {
             ImageView imageView = holder.getThumbnail();
             // Tags the view with the URL that is being loaded into it.
             imageView.setTag(thumbUrl);
-            String cacheKey = (String) thumbInfo.d();
-            Glide.t(context)
-                    .e()
-                    .L0(thumbUrl)
-                    .Z(imageView.getDrawable())
-                    .f0(new w3.d_2(cacheKey))
-                    .h0(NotePadApplication.isSyncEnabledStatic())
-                    .g(d3.j_2.b)
-                    .p0(new t3.g_2() {
+            String cacheKey = (String) thumbInfo.getSecond();
+            Glide.with(context)
+                    .asBitmap()
+                    .load(thumbUrl)
+                    .placeholder(imageView.getDrawable())
+                    .signature(new ObjectKey(cacheKey))
+                    .skipMemoryCache(FeatureFlags.cloudServerSupported)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .listener(new RequestListener<Bitmap>() {
                         // Sets the bitmap directly and records the note id as loaded in
                         // NoteThumbnailCache.
-                        public boolean onBitmapReady(Bitmap bitmap, Object o, u3.j_2 target, b3.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onBitmapReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             holder.getThumbnail().setImageBitmap(bitmap);
                             NoteThumbnailCache.getInstance().markLoaded(noteId);
                             return true;
                         }
 
                         @Override
-                        public boolean d(Object o, Object model, u3.j_2 target, b3.a_2 dataSource, boolean isFirstResource) {
-                            return onBitmapReady((Bitmap) o, model, target, dataSource, isFirstResource);
+                        public boolean onResourceReady(Bitmap o, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            return onBitmapReady(o, model, target, dataSource, isFirstResource);
                         }
 
                         @Override
-                        public boolean f(d3.q_2 e, Object o, u3.j_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object o, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .D0(imageView);
+                    .into(imageView);
             // Shown as soon as the load starts, before the bitmap arrives.
             imageView.setVisibility(View.VISIBLE);
         } else {
@@ -619,12 +626,12 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         // text colour, depending on the holder kind.
         if (color == 0) {
             if (holder instanceof BigListViewHolder) {
-                DrawableCompat.n(drawable, context.getColor(R.color.icon_list_item));
+                DrawableCompat.setTint(drawable, context.getColor(R.color.icon_list_item));
             } else {
-                DrawableCompat.n(drawable, context.getColor(ColorIds.grid_view_text_color));
+                DrawableCompat.setTint(drawable, context.getColor(ColorIds.grid_view_text_color));
             }
         } else {
-            DrawableCompat.n(drawable, color);
+            DrawableCompat.setTint(drawable, color);
         }
     }
 
@@ -679,13 +686,13 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         boolean emptyTitle = item.isTitleEmpty();
         String title = emptyTitle ? item.getSubtitle() : item.getTitle();
 
-        p_2 titlePair = null;
+        Pair titlePair = null;
         boolean buildSummary = false;
         if (item.hasAttachment() || item.isPinned() || item.isArchived() || item.isVisible()) {
             if (emptyTitle) {
                 titlePair = ContentParseUtils.buildNoteTitle(item, context, mode);
-                title = (String) titlePair.c();
-                buildSummary = (Boolean) titlePair.d();
+                title = (String) titlePair.getFirst();
+                buildSummary = (Boolean) titlePair.getSecond();
             }
         }
 
@@ -698,7 +705,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
             }
 
             if (isSearchActive()) {
-                TextViewUtils.setTextWithHighlight(h.getTitleView(), title, getSearchKeyword(), platformColor);
+                TextHighlighter.setTextWithHighlight(h.getTitleView(), title, getSearchKeyword(), platformColor);
             } else {
                 h.getTitleView().setText(title);
             }
@@ -726,20 +733,20 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
 
         if (isSearchActive()) {
             if (item.getEncryptState() == 1) {
-                h.getContentView().setText(context.getString(StringRes.encrypt_note));
+                h.getSummaryView().setText(context.getString(StringRes.encrypt_note));
                 h.getFolderView().setText(StringRes.encrypted_notes);
                 h.getFolderView().setVisibility(View.VISIBLE);
             } else {
-                TextViewUtils.setTextWithHighlight(h.getContentView(), summaryText, getSearchKeyword(), platformColor);
+                TextHighlighter.setTextWithHighlight(h.getSummaryView(), summaryText, getSearchKeyword(), platformColor);
                 h.getFolderView().setVisibility(View.VISIBLE);
             }
         } else {
             // Small list rows show plain text without bullets. The other layouts show the
             // spannable text.
             if (h instanceof SmallListViewHolder) {
-                h.getContentView().setText(summaryText);
+                h.getSummaryView().setText(summaryText);
             } else {
-                h.getContentView().setText(spannableString);
+                h.getSummaryView().setText(spannableString);
             }
         }
 
@@ -934,7 +941,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         return false;
     }
 
-    public void setCategoryHelper(CategoryHelper categoryHelper) {
+    public void setFolderManager(FolderManager categoryHelper) {
         this.categoryHelper = categoryHelper;
     }
 
@@ -1000,7 +1007,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         // and an id other than -10 is set.
         if (refresh && (WindowModeUtilsKt.isContextMultiWindowed(context) && selectedId2 != -10)
                 || (WindowModeUtilsKt.isFolderFlat() && WindowModeUtilsKt.isRestrictedLayoutDefault(context))) {
-            p();
+            notifyDataSetChanged();
         }
     }
 
@@ -1013,7 +1020,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         // on the row that was previously selected.
         int selectedPosition = indexOfId(this.selectedId);
         this.selectedId = selectedId2;
-        r(toAdapterPosition(selectedPosition), 6);
+        notifyItemChanged(toAdapterPosition(selectedPosition), 6);
     }
 
     public boolean isSelectedInList() {
@@ -1103,7 +1110,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
                 noteList.set(i, item);
             }
         }
-        u(toAdapterPosition(0), noteList.size());
+        notifyItemRangeChanged(toAdapterPosition(0), noteList.size());
     }
 
     @Override
@@ -1116,7 +1123,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
                 item.setSelected(true);
             }
         }
-        v(toAdapterPosition(0), total, 1);
+        notifyItemRangeChanged(toAdapterPosition(0), total, 1);
     }
 
     @Override
@@ -1128,7 +1135,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
                 item.setSelected(false);
             }
         }
-        v(toAdapterPosition(0), total, 1);
+        notifyItemRangeChanged(toAdapterPosition(0), total, 1);
     }
 
     private void adjustTodoLayoutWidth(BaseNoteViewHolder h) {
@@ -1147,7 +1154,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
     }
 
     private void clearThumbnail(BaseNoteViewHolder holder) {
-        Glide.t(context).n(holder.getThumbnail());
+        Glide.with(context).clear(holder.getThumbnail());
         // Clears the bitmap and the tag so a recycled row does not show the previous note's image.
         holder.getThumbnail().setImageBitmap(null);
         holder.getThumbnail().setTag(null);
