@@ -16,8 +16,11 @@ class TodoListItemDecoration(
      * Each dimension is read once, on first use, through the decoration's context.
      */
     private val horizontalMargin: Int by lazy { readHorizontalMargin(this) }
+    @get:JvmName("bottomMarginNoNavigationValue")
     private val bottomMarginNoNavigation: Int by lazy { readBottomMarginNoNavigation(this) }
+    @get:JvmName("bottomMarginValue")
     private val bottomMargin: Int by lazy { readBottomMargin(this) }
+    @get:JvmName("lastItemPaddingValue")
     private val lastItemPadding: Int by lazy { readLastItemPadding(this) }
 
     private fun getLastItemPadding(): Int {
