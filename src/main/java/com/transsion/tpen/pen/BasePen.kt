@@ -13,7 +13,7 @@ import com.transsion.tpen.data.bean.EditBean
 import com.transsion.tpen.data.bean.PaintBean
 import com.transsion.tpen.data.bean.PathPoint
 import com.transsion.tpen.ipen.IPen
-import com.transsion.tpen.sharedRect
+import com.transsion.tpen.DrawUtils.sharedRect
 import com.transsion.tpen.utils.MatrixFitter
 
 import java.util.LinkedList
@@ -57,7 +57,7 @@ abstract class BasePen : IPen<PaintBean, EditBean> {
     }
 
     init {
-        mPenProp.type = penType
+        mPenProp.type = getPenType()
         mPenProp.segPath = drawBySegment
         initPaint(mPaint)
     }
@@ -147,7 +147,7 @@ abstract class BasePen : IPen<PaintBean, EditBean> {
         return true
     }
 
-   open fun customAddPoint(curTouchPathPoint: PathPoint, event: MotionEvent): MutableList<PathPoint>? {
+   open fun customAddPoint(curTouchPathPoint: PathPoint, event: MotionEvent): List<PathPoint>? {
         return null
     }
 
@@ -170,7 +170,7 @@ abstract class BasePen : IPen<PaintBean, EditBean> {
         if(notCollectPoint() || mLinkPathPoints.size > collectPointSlop()) {
             val editBean = EditBean.makeEdit()
             editBean.paintBean = mPenProp
-            editBean.pathRectF = pathRectF
+            editBean.setPathRectF(pathRectF)
             editBean.pointList = mLinkPathPoints
             // the list was saved, clear mLinkPathPoints
             mLinkPathPoints.clear()
@@ -194,7 +194,7 @@ abstract class BasePen : IPen<PaintBean, EditBean> {
 
     final override fun onPenPropChange(prop: PaintBean) {
         mPenProp.set(prop)
-        mPenProp.type = penType
+        mPenProp.type = getPenType()
         mPenProp.segPath = drawBySegment
         customizeDrawPaint(mPaint, prop)
 
@@ -294,7 +294,7 @@ abstract class BasePen : IPen<PaintBean, EditBean> {
         val iter = pointList.listIterator()
         while (iter.hasNext()) {
             val point = iter.next()
-            sharedRect.expand(point.x, point.y, largeSize)
+            sharedRect.expand(point.x, point.y, PenDimens.getLargeSize())
             val contains = sharedRect.contains(x, y)
             if (contains) {
                 return true
@@ -305,7 +305,7 @@ abstract class BasePen : IPen<PaintBean, EditBean> {
 
 
     fun EditBean.deArea(x: Float, y: Float, re : Point) {
-        sharedRect.expand(x, y, smallSize)
+        sharedRect.expand(x, y, PenDimens.getSmallSize())
         var start = 0
         val end = pointList.size - 1
         // Only even indices start a run. An empty list gives an empty range, and re is left
@@ -336,7 +336,7 @@ abstract class BasePen : IPen<PaintBean, EditBean> {
 
 
     fun EditBean.deleteSeg(x: Float, y: Float) : Point {
-        sharedRect.expand(x, y, largeSize)
+        sharedRect.expand(x, y, PenDimens.getLargeSize())
         val point = Point()
         var start = 0
         val end = pointList.size - 1

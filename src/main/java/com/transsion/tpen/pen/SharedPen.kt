@@ -12,9 +12,9 @@ abstract class SharedPen:BasePen() {
     companion object{
         fun restoreDeleteStateShared(isUndo:Boolean,
                                      datas: LinkedList<EditBean>,
-                                     value: HashMap<Int, LinkedList<Int>>) {
+                                     value: HashMap<Int, LinkedList<android.graphics.Point>>) {
             // All restore work is handed to SkipPointPen.restoreDeleteState.
-            SkipPointPen.restoreDeleteState(isUndo, datas, value)
+            SkipPointPen.applySkipMap(isUndo, datas, value)
         }
 
         fun isEraserBean(bean: PaintBean):Boolean{

@@ -5,7 +5,6 @@ import androidx.annotation.Keep
 import com.transsion.tpen.data.bean.EditBean
 import com.transsion.tpen.data.bean.PaintBean
 import com.transsion.tpen.ipen.IPen
-import wf.l_2
 
 @Keep
 class PenManager private constructor() {
@@ -28,8 +27,8 @@ class PenManager private constructor() {
     val currentPen: IPen<PaintBean, EditBean>
         get() = penFactory.getPen(sCurrentPen)
 
-    fun registerCustomPen(cus: l_2) {
-        PaintColorFilters.setColorFilterListener(cus)
+    fun registerCustomPen(cus: (Int) -> IPen<PaintBean, EditBean>?) {
+        PaintColorFilters.colorFilterListener = cus
     }
 
     companion object {

@@ -37,7 +37,7 @@ class VelocityPen : BasePen() {
     }
 
     private var frameCounter = 0
-    override fun customAddPoint(curTouchPathPoint: PathPoint,event: MotionEvent): List<*>? {
+    override fun customAddPoint(curTouchPathPoint: PathPoint,event: MotionEvent): List<PathPoint>? {
         velocityTracker.addMovement(event)
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import androidx.annotation.Keep
 import com.transsion.tpen.data.bean.PaintBean
-import wf.p_2
+import com.transsion.tpen.data.EditEntry
 
 /**
  * These are the canvas operations a host drives. T is the pen property type accepted by setPen.
@@ -23,7 +23,7 @@ interface ICanvasView<T:PaintBean> {
      */
     fun addNewCanvasPage(): Boolean
     fun isEmptyCanvas(): Boolean
-    fun savePathInfo(save: Boolean, path: String, listener: p_2)
-    fun loadPathInfo(path: String, listener: p_2)
-    fun savePicToPath(path: String, listener: p_2)
+    fun savePathInfo(save: Boolean, path: String, listener: (Boolean, EditEntry?) -> Unit)
+    fun loadPathInfo(path: String, listener: (Boolean, EditEntry?) -> Unit)
+    fun savePicToPath(path: String, listener: (Boolean, EditEntry?) -> Unit)
 }

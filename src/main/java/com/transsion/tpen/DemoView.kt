@@ -11,15 +11,15 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.Keep
-import cg.d_2
+import com.transsion.notebook.R
 import com.transsion.tpen.data.bean.EditBean
 import com.transsion.tpen.data.bean.PaintBean
 import com.transsion.tpen.ipen.IDrawDataProcessor
 import com.transsion.tpen.ipen.IDrawInterface
-import kotlinx.coroutines.i0_2
-import kotlinx.coroutines.n2_2
-import kotlinx.coroutines.v0_2
-import wf.p_2
+import com.transsion.tpen.data.EditEntry
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 @Keep
 class DemoView : View, ICanvasView<PaintBean>, IDrawInterface.DrawListener<EditBean> {
@@ -61,12 +61,12 @@ class DemoView : View, ICanvasView<PaintBean>, IDrawInterface.DrawListener<EditB
         // clearAll, undo and redo act on the strokes that onDraw renders.
         val engine = TdtEngine.createEngine<EditBean, PaintBean>()
         drawInterface = engine.createDrawInterface(engine.getDefaultDrawConfig())
-        drawInterface.setLifeCycleScope(i0_2.a(n2_2.b(null, 1, null).plus(v0_2.b())))
+        drawInterface.lifeCycleScope = CoroutineScope(SupervisorJob().plus(Dispatchers.Main))
         // Registered so that onDataChange can trigger a redraw.
         drawInterface.addDrawListener(this)
         dataInterface = engine.createDataInterface()
     }
-    override fun onDataChange(data: EditBean, add: Boolean, fromRedoOrUndo: Boolean) {
+    override fun onDataChange(data: EditBean?, add: Boolean, fromRedoOrUndo: Boolean) {
         invalidate()
     }
     /**
@@ -92,10 +92,10 @@ class DemoView : View, ICanvasView<PaintBean>, IDrawInterface.DrawListener<EditB
     }
 
     override fun isEmptyCanvas(): Boolean {
-        return drawInterface.isEmptyDraw
+        return drawInterface.isEmptyDraw()
     }
 
-    override fun loadPathInfo(path: String, listener: p_2) {
+    override fun loadPathInfo(path: String, listener: (Boolean, EditEntry?) -> Unit) {
         dataInterface.loadDataInfo(path, listener)
     }
 
@@ -119,7 +119,7 @@ class DemoView : View, ICanvasView<PaintBean>, IDrawInterface.DrawListener<EditB
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // height is reassigned from d_2 results over MIN_HEIGHT and MAX_HEIGHT before use, so the
         // stored value matches what was measured. The width follows the parent's spec.
-        height = d_2.g(MAX_HEIGHT, d_2.c(MIN_HEIGHT, height))
+        height = minOf(MAX_HEIGHT, maxOf(MIN_HEIGHT, height))
         setMeasuredDimension(getDefaultSize(
             suggestedMinimumWidth,
             widthMeasureSpec), height.toInt())
@@ -142,11 +142,11 @@ class DemoView : View, ICanvasView<PaintBean>, IDrawInterface.DrawListener<EditB
         dataInterface.redo()
     }
 
-    override fun savePathInfo(save: Boolean, path: String, listener: p_2) {
+    override fun savePathInfo(save: Boolean, path: String, listener: (Boolean, EditEntry?) -> Unit) {
         dataInterface.saveDataInfo(save, path, listener)
     }
 
-    override fun savePicToPath(path: String, listener: p_2) {
+    override fun savePicToPath(path: String, listener: (Boolean, EditEntry?) -> Unit) {
 
     }
 

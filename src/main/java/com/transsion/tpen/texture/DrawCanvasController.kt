@@ -28,7 +28,7 @@ import com.transsion.tpen.pen.PenManager
 import com.transsion.tpen.pen.SharedPen
 import com.transsion.tpen.pen.SkipPointPen
 import com.transsion.tpen.utils.CanvasFitter
-import com.transsion.tpen.utils.DataHelper
+import com.transsion.tpen.utils.loadPaintPath
 import com.transsion.tpen.utils.DataStoreHelper
 import curve.DataControl
 import kotlinx.coroutines.CoroutineScope
@@ -47,8 +47,8 @@ import kotlin.math.absoluteValue
 /**
  * 绘图控制器类 (对外使用)
  */
-class DrawCanvasController() : IDrawInterface, IDrawDataProcessor {
-    override lateinit var drawConfig: AbsDrawConfig
+class DrawCanvasController() : IDrawInterface<EditBean, PaintBean>, IDrawDataProcessor {
+    override lateinit var drawConfig: AbsDrawConfig<EditBean>
     private var drawCache: Bitmap? = null
     private var picCode = 0
     private var editStatus = false
@@ -67,10 +67,10 @@ class DrawCanvasController() : IDrawInterface, IDrawDataProcessor {
             // only when the value actually changes.
             field.set(value)
         }
-    override val listeners = mutableListOf<IDrawInterface.DrawListener>()
+    override val listeners = mutableListOf<IDrawInterface.DrawListener<EditBean>>()
     private val penController by lazy {
         object : DataControl() {
-            override fun getHistoryLimit(): Int {
+            override fun getHistoryLimits(): Int {
                 return drawConfig.maxPathSize()
             }
 
@@ -92,7 +92,7 @@ class DrawCanvasController() : IDrawInterface, IDrawDataProcessor {
      * Captured at construction, and refreshed by updateDrawCache on every ACTION_DOWN and pen
      * change.
      */
-    private var currentPen: IPen = PenManager.getInstance().getCurrentPen()
+    private var currentPen: IPen<PaintBean, EditBean> = PenManager.getInstance().currentPen
 
     // 初始化矩阵和画布
     private val drawMatrix = Matrix()
@@ -113,8 +113,9 @@ class DrawCanvasController() : IDrawInterface, IDrawDataProcessor {
      * deleteMap. ORIGINAL keys target originalEditBeans and USER_DRAW keys target editBeans. The
      * whole cache is then redrawn, because only a full redraw can bring erased strokes back.
      */
-    private val dataChangeListener = object : DataControl.DataChangeListener<EditBean> {
-        override fun onDataChange(data: EditBean, add: Boolean, fromRedoOrUndo: Boolean) {
+    private val dataChangeListener = object : DataControl.DataChangeListener {
+        override fun onDataChange(changed: Any?, add: Boolean, fromRedoOrUndo: Boolean) {
+            val data = changed as EditBean
             if (fromRedoOrUndo && SharedPen.isEraserBean(data.paintBean)) {
                 val maps: SparseArray<HashMap<Int, LinkedList<Point>>> = data.deleteMap
                 for (index in 0 until maps.size()) {
@@ -184,7 +185,7 @@ class DrawCanvasController() : IDrawInterface, IDrawDataProcessor {
      */
     init {
         initPaints()
-        getDataController().addListener(dataChangeListener)
+        getDataController().addDataChangeListener(dataChangeListener)
     }
 
     // 触摸处理的坐标点
@@ -352,7 +353,7 @@ class DrawCanvasController() : IDrawInterface, IDrawDataProcessor {
      * 更新绘图缓存(设置缓存bitmap 以及画笔状态)
      */
     private fun updateDrawCache() {
-        currentPen = PenManager.getInstance().getCurrentPen()
+        currentPen = PenManager.getInstance().currentPen
         if (drawCache == null) {
             drawCache = Bitmap.createBitmap(
                 canvasBounds.width(),
@@ -388,7 +389,7 @@ class DrawCanvasController() : IDrawInterface, IDrawDataProcessor {
         return if (DataStoreHelper.isPositive(dataVersion)) {
             DataStoreHelper.loadEdit(path)
         } else {
-            DataHelper.loadPaintPath(path)
+            loadPaintPath(path)
         }
     }
 
@@ -491,7 +492,7 @@ class DrawCanvasController() : IDrawInterface, IDrawDataProcessor {
 
     override fun isOverPathNum(): Boolean {
         // This counts every bean in both lists, including deleted ones.
-        return getDataController().getHistoryLimit() <= getPathCount()
+        return getDataController().getHistoryLimits() <= getPathCount()
     }
 
     override fun getMostBottom(): Float {
@@ -548,7 +549,7 @@ class DrawCanvasController() : IDrawInterface, IDrawDataProcessor {
                     if (fitResult.first) {
                         listeners.forEach { drawListener ->
                             drawListener.updateCanvasHeight(
-                                editEntry.canvasBean.canvasBound.height(), fitResult.second
+                                editEntry.canvasBean.canvasBound.height().toFloat(), fitResult.second
                             )
                         }
                         // Listeners are told the saved height before the local canvas height
@@ -671,7 +672,7 @@ class DrawCanvasController() : IDrawInterface, IDrawDataProcessor {
         // Segmented-path pens draw through the inverse of the canvas-to-display matrix, which maps
         // display coordinates back into canvas coordinates. Other pens draw with the identity
         // matrix.
-        if (currentPen.currentPenProp.segPath) {
+        if (currentPen.getCurrentPenProp()?.segPath == true) {
             canvasMatrix.setRectToRect(
                 RectF(canvasBounds),
                 display, Matrix.ScaleToFit.FILL
@@ -707,7 +708,7 @@ class DrawCanvasController() : IDrawInterface, IDrawDataProcessor {
     }
 
     override fun release() {
-        getDataController().removeListener(dataChangeListener)
+        getDataController().removeDataChangeListener(dataChangeListener)
     }
 
     override fun saveDataInfo(
@@ -723,7 +724,7 @@ class DrawCanvasController() : IDrawInterface, IDrawDataProcessor {
                 // Only undeleted beans of types other than 5 are written.
                 canvasBean.canvasBound.set(canvasBounds)
                 editEntry.canvasBean.set(canvasBean)
-                editEntry.editData = collectVisibleBeans()
+                editEntry.setEditData(collectVisibleBeans())
                 DataStoreHelper.saveEdit(editEntry, path)
                 DrawUtils.logDebug("saveDataInfo : success ")
                 // The listener runs on an IO thread. A successful save with no beans reports a

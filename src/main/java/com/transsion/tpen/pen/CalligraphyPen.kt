@@ -309,7 +309,7 @@ class CalligraphyPen : BasePen() {
         // near zero become 0.
         strokePaint.alpha =
             (DrawUtils.clamp(prop.alpha / 320f, 0.01f, 0.8f) * prop.alpha).toInt()
-        widthRatio = DrawUtils.ratioWithMin(prop.width / maxWidth, 0.3f)
+        widthRatio = DrawUtils.clamp(prop.width / maxWidth, 0.3f)
         // Only strokePaint is changed; the paint passed in is left as it is.
         PaintColorFilters.applyColorFilter(strokePaint)
     }

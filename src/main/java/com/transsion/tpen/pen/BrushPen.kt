@@ -51,7 +51,7 @@ class BrushPen : BasePen() {
 
     override fun customAddPoint(
         curTouchPathPoint: PathPoint,event: MotionEvent
-    ): List<*>? {
+    ): List<PathPoint>? {
         // The returned list is reused and cleared on every call, so it must be read before the
         // next event.
         resultPoints.clear()
@@ -215,7 +215,7 @@ class BrushPen : BasePen() {
     }
 
     override fun initPaint(paint: Paint) {
-        paint.strokeWidth = stepSize * 5
+        paint.strokeWidth = (stepSize * 5).toFloat()
         paint.isAntiAlias = true // 开启抗锯齿
         paint.isDither = true
         paint.strokeCap = Paint.Cap.ROUND

@@ -1,14 +1,14 @@
 package com.transsion.tpen.ipen
 
 import androidx.annotation.Keep
-import callback.FocusChangeCallback
+import com.transsion.tpen.data.EditEntry
 
 @Keep
 interface IDrawDataProcessor {
 
-    fun saveDataInfo(save: Boolean, path: String, listener: FocusChangeCallback)
-    fun loadDataInfo(path: String, listener: FocusChangeCallback)
-    fun savePicToPath(path: String, listener: FocusChangeCallback)
+    fun saveDataInfo(save: Boolean, path: String, listener: (Boolean, EditEntry?) -> Unit)
+    fun loadDataInfo(path: String, listener: (Boolean, EditEntry?) -> Unit)
+    fun savePicToPath(path: String, listener: (Boolean, EditEntry?) -> Unit)
 
     val hasEdit: Boolean
     val hadEdit: Boolean

@@ -65,7 +65,7 @@ class WaterPen : BasePen() {
             val pathPoint = curve.getPoint(i.toFloat())
             // Each sample gets a width in 0..999, independent of pressure.
             val nextInt = random.nextInt(1000)
-            pathPoint.width = nextInt
+            pathPoint.width = nextInt.toFloat()
             pointList.add(pathPoint)
             i += 1.0 / nCount
         }

@@ -20,12 +20,12 @@ interface IPen<P : PaintBean, D : EditBean> {
         /**
          * 设置画布对象
          */
-        fun setDrawCanvas(canvas: Canvas?)
+        fun setDrawCanvas(canvas: Canvas)
 
         /**
          * 绘制
          */
-        fun onDraw(canvas: Canvas?)
+        fun onDraw(canvas: Canvas)
 
         /**
          * 更新笔参数

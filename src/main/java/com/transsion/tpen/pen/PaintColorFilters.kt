@@ -3,6 +3,8 @@ package com.transsion.tpen.pen
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import com.transsion.tpen.data.bean.EditBean
+import com.transsion.tpen.data.bean.PaintBean
 import com.transsion.tpen.ipen.IPen
 import java.util.HashMap
 
@@ -12,7 +14,7 @@ object PaintColorFilters {
      */
     private val colorFilterCache = HashMap<Int, PorterDuffColorFilter>(16)
 
-    var colorFilterListener:((Int) -> IPen)?=null
+    var colorFilterListener:((Int) -> IPen<PaintBean, EditBean>?)?=null
     fun applyColorFilter(mPaint: Paint) {
         val color = mPaint.getColor()
 

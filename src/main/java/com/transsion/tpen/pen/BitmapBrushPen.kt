@@ -7,12 +7,11 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 import android.view.MotionEvent
-import com.transsion.tpen.clamp
 import com.transsion.tpen.data.bean.EditBean
 import com.transsion.tpen.data.bean.PaintBean
 import com.transsion.tpen.data.bean.PathPoint
-import com.transsion.tpen.dpToPx
-import com.transsion.tpen.loadAssetBitmap
+import com.transsion.tpen.DrawUtils
+import com.transsion.tpen.DrawUtils.loadAssetBitmap
 import curve.SmoothingPointAlgorithm
 import java.util.LinkedList
 import java.util.Random
@@ -43,8 +42,8 @@ class BitmapBrushPen:BasePen() {
     private val random = Random()
     private var scale = 1.0f
 
-    private val baseWidth = (20f).dpToPx()
-    private val minDistance: Int = (3f).dpToPx().toInt()
+    private val baseWidth = DrawUtils.dpToPx(20f)
+    private val minDistance: Int = DrawUtils.dpToPx(3f).toInt()
     private val smoother: SmoothingPointAlgorithm = SmoothingPointAlgorithm()
 
     init {
@@ -62,7 +61,7 @@ class BitmapBrushPen:BasePen() {
         for (i in 0 until n) {
             val pathPoint = smoother.getPoint(i * 1.0f / n)
             // The width field carries a bitmap index, not a stroke width. nextInt(5) yields 0..4.
-            pathPoint.setWidth(random.nextInt(sixBitmaps.size-1).toFloat())
+            pathPoint.width = random.nextInt(sixBitmaps.size-1).toFloat()
             generatedPoints.add(pathPoint)
         }
     }
@@ -117,7 +116,7 @@ class BitmapBrushPen:BasePen() {
 
     private fun isValidWidth(pathPoint: PathPoint):Boolean{
         // Valid indexes are 0..5. The -1 fade marker fails this check.
-        return 0.0f <= pathPoint.getWidth() && pathPoint.getWidth() < sixBitmaps.size
+        return 0.0f <= pathPoint.width && pathPoint.width < sixBitmaps.size
     }
     override fun needAddPoint(): Boolean {
         return  true
@@ -127,7 +126,7 @@ class BitmapBrushPen:BasePen() {
         generatedPoints.clear()
         when(event.action){
             MotionEvent.ACTION_DOWN->{
-                curTouchPathPoint.setWidth(random.nextInt(sixBitmaps.size-1).toFloat())
+                curTouchPathPoint.width = random.nextInt(sixBitmaps.size-1).toFloat()
                 smoother.init(curTouchPathPoint)
                 smoother.setThreshold(minDistance)
 
@@ -137,7 +136,7 @@ class BitmapBrushPen:BasePen() {
                 drawing = true
             }
             MotionEvent.ACTION_MOVE->{
-                curTouchPathPoint.setWidth(random.nextInt(sixBitmaps.size-1).toFloat())
+                curTouchPathPoint.width = random.nextInt(sixBitmaps.size-1).toFloat()
                 if (!smoother.acceptNode(curTouchPathPoint)) {
                     // Moves the smoother rejects produce no points.
                     return generatedPoints;
@@ -151,7 +150,7 @@ class BitmapBrushPen:BasePen() {
 
                 // There are always at least 5 generated points, so index 0 exists. Width -1 marks
                 // where the end fade begins; drawPathPoints looks for it.
-                generatedPoints.get(0).setWidth(-1f);
+                generatedPoints.get(0).width = -1f
                 // The fade lasts for the final segment's points plus one.
                 fadeLength = (generatedPoints.size + 1).toFloat();
                 fadeFrames = fadeLength.toInt();
@@ -191,30 +190,30 @@ class BitmapBrushPen:BasePen() {
         val index = if(isValidWidth(last)){
             // Valid widths pick among three bitmaps by modulo. The fallback nextInt(2) picks only
             // 0 or 1.
-            last.getWidth().toInt()%threeBitmaps.size
+            last.width.toInt()%threeBitmaps.size
         }else{
             random.nextInt(threeBitmaps.size-1)
         }
         destRect.set(
-            last.getX() - bitmapBounds.width() / 2f,
-            last.getY() - bitmapBounds.height() / 2f,
-            last.getX() + bitmapBounds.width() / 2f,
-            last.getY() + bitmapBounds.height() / 2f
+            last.x - bitmapBounds.width() / 2f,
+            last.y - bitmapBounds.height() / 2f,
+            last.x + bitmapBounds.width() / 2f,
+            last.y + bitmapBounds.height() / 2f
         )
         canvas.save()
         // Scaling around the point keeps the stamp centred on it.
-        canvas.scale(scale,scale,last.getX(),last.getY())
+        canvas.scale(scale,scale,last.x,last.y)
         canvas.drawBitmap(threeBitmaps[index], bitmapBounds, destRect, paint)
         canvas.restore()
     }
 
     override fun drawPathByPoint(canvas: Canvas, last: PathPoint, curP: PathPoint, paint: Paint) {
-        if(last.getX()==curP.getX()&&last.getY()==curP.getY()){
+        if(last.x==curP.x&&last.y==curP.y){
             drawSinglePoint(last,canvas,paint)
             return
         }
-        val dx: Float = curP.getX() - last.getX()
-        val dy: Float = curP.getY() - last.getY()
+        val dx: Float = curP.x - last.x
+        val dy: Float = curP.y - last.y
         val distance: Float = Math.hypot(dx.toDouble(), dy.toDouble()).toFloat()
         // Stamps are one stepSize apart. For example, a distance of 50 with step 24 gives 3
         // stamps.
@@ -226,7 +225,7 @@ class BitmapBrushPen:BasePen() {
         val angle = Math.toDegrees(heading)
 
         // After the translate and rotate, stamps run along the local x axis from last toward curP.
-        canvas.translate(last.getX(), last.getY())//以last为中心
+        canvas.translate(last.x, last.y)//以last为中心
         canvas.rotate(angle.toFloat())//旋转
         canvas.scale(scale,scale)//缩放
         var initialAlpha = paint.alpha
@@ -234,14 +233,14 @@ class BitmapBrushPen:BasePen() {
             fadeFrames--;
             // Alpha fades by frames left, kept within 20..80% of the paint alpha. For example, 4
             // of 5 frames gives 0.8, and 1 of 5 gives 0.2.
-            val opacity: Float = (fadeFrames / fadeLength).clamp(0.2f, 0.8f);
+            val opacity: Float = DrawUtils.clamp(fadeFrames / fadeLength, 0.2f, 0.8f);
 
             paint.alpha= ((opacity * initialAlpha).toInt());
         }
         // Rendering
         for (i in 0 until movesToTake) {
             val index = if(isValidWidth(last)){
-                last.getWidth().toInt()%threeBitmaps.size
+                last.width.toInt()%threeBitmaps.size
             }else{
                 random.nextInt(threeBitmaps.size-1)
             }
@@ -268,7 +267,7 @@ class BitmapBrushPen:BasePen() {
             val index2 =  if(isValidWidth(last)){
                 // This uses the raw 0..5 width to index all six bitmaps and to shift the second
                 // layer down by index2/3 of half the height.
-                last.getWidth().toInt()
+                last.width.toInt()
             }else{
                 random.nextInt(realWidth-1)
             }
@@ -295,7 +294,7 @@ class BitmapBrushPen:BasePen() {
         paint.alpha = prop.alpha
         // The width is taken relative to a 20dp base. For example, a width of 40dp gives 2 before
         // clamp.
-        scale = (prop.width/baseWidth).clamp(0.6f)
+        scale = DrawUtils.clamp(prop.width/baseWidth, 0.6f)
         PaintColorFilters.applyColorFilter(paint)
     }
 
@@ -331,11 +330,11 @@ class BitmapBrushPen:BasePen() {
         while (listIterator.hasNext()){
             val next = listIterator.next()
             // A skipped point starts a new segment without drawing a link to it.
-            if(next.getSkip()){
+            if(next.skip){
                 mAssistPathPoint.set(next)
                 continue
             }
-            if (mAssistPathPoint.getWidth() == -1f) {
+            if (mAssistPathPoint.width == -1f) {
                 // The fade covers the points left after the marker. For example, 20 points with
                 // nextIndex 15 gives 6.
                 fadeLength = (pathPointList.size-listIterator.nextIndex()+1).toFloat();

@@ -7,9 +7,9 @@ public abstract class PenDimens {
     /**
      * Both sizes are converted once when the class loads; the getters return those cached values.
      */
-    private static final float largeSize = DrawUtils.dpToPx(12f);
+    private static final float largeSize = DrawUtils.INSTANCE.dpToPx(12f);
 
-    private static final float smallSize = DrawUtils.dpToPx(10f);
+    private static final float smallSize = DrawUtils.INSTANCE.dpToPx(10f);
 
     public static final float getLargeSize() {
         return largeSize;

@@ -22,7 +22,7 @@ class TdtEngineImpl : TdtEngine<EditBean, PaintBean> {
     override fun createDrawInterface(dc: AbsDrawConfig<EditBean>): IDrawInterface<EditBean, PaintBean> {
         // The config is applied to the held value before that value is returned, so both
         // interfaces see it.
-        drawHolder.value.setDrawConfig(dc)
+        drawHolder.value.drawConfig = dc
         return drawHolder.value
     }
 

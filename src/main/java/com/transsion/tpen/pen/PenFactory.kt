@@ -1,6 +1,8 @@
 package com.transsion.tpen.pen
 
 import android.util.SparseArray
+import com.transsion.tpen.data.bean.EditBean
+import com.transsion.tpen.data.bean.PaintBean
 import com.transsion.tpen.ipen.IPen
 
 class PenFactory {
@@ -9,8 +11,8 @@ class PenFactory {
      * pending deletions, lives on between uses. Aliased ids like 0 and 11 still get separate
      * instances.
      */
-    private val penCache = SparseArray<IPen>()
-    private fun createPen(type: Int): IPen{
+    private val penCache = SparseArray<IPen<PaintBean, EditBean>>()
+    private fun createPen(type: Int): IPen<PaintBean, EditBean>{
         return when(type){
             0,
             11->{
@@ -54,7 +56,7 @@ class PenFactory {
             }
         }
     }
-    fun getPen(type:Int):IPen{
+    fun getPen(type:Int):IPen<PaintBean, EditBean>{
         var pen = penCache.get(type)
         // A pen is created and cached on the first request for its type.
         if(pen==null){

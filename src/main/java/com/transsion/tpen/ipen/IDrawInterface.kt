@@ -23,9 +23,9 @@ interface IDrawInterface<D : EditBean, P : PaintBean> {
 
     fun setPenProp(p: P)
 
-    fun crop(bitmapBounds: RectF, matrix: Matrix)
+    fun crop(bitmapBounds: RectF, matrix: Matrix?)
 
-    var lifeCycleScope: CoroutineScope
+    var lifeCycleScope: CoroutineScope?
 
     var display: RectF
 
@@ -65,7 +65,7 @@ interface IDrawInterface<D : EditBean, P : PaintBean> {
 
     fun clearDrawCache()
 
-    fun saveToBitmap():Bitmap
+    fun saveToBitmap():Bitmap?
 
     fun getMostBottom(): Float
 

@@ -9,7 +9,7 @@ import com.transsion.tpen.PenConfig
 import com.transsion.tpen.data.bean.EditBean
 import com.transsion.tpen.data.bean.PaintBean
 import com.transsion.tpen.data.bean.PathPoint
-import com.transsion.tpen.dpToPx
+import com.transsion.tpen.DrawUtils
 import com.transsion.tpen.ipen.IPen
 import java.util.HashMap
 import java.util.LinkedList
@@ -47,7 +47,7 @@ class EraserPen : BasePen() {
     private var circleRadius = getRadius() * 1.0f
 
     private fun defaultRadius():Float{
-        return 20f.dpToPx().toFloat()
+        return DrawUtils.dpToPx(20f).toFloat()
     }
 
     private fun getRadius():Float{
@@ -90,7 +90,7 @@ class EraserPen : BasePen() {
     override fun checkDeleteEditBean(
         x: Float,
         y: Float,
-        editBeans: MutableList<EditBean>,
+        editBeans: List<EditBean>,
         index: Int
     ):Boolean {
         super.checkDeleteEditBean(x, y, editBeans, index)
@@ -103,7 +103,7 @@ class EraserPen : BasePen() {
             if (!editBean.isDelete
                 && 5 != editBean.getPaintBean().type
                 && 4 != editBean.getPaintBean().type
-                && inArea(editBean, x, y)
+                && editBean.inArea(x, y)
             ) {
                 res = true
                 editBean.isDelete = true
@@ -182,7 +182,7 @@ class EraserPen : BasePen() {
         }
 
 
-        fun isEraserPen(pen: IPen):Boolean{
+        fun isEraserPen(pen: IPen<*, *>):Boolean{
             // The pen must be a BasePen for getPenType to be read. Type 5 is the type EraserPen
             // returns.
             return pen is BasePen&&pen.getPenType()==5
