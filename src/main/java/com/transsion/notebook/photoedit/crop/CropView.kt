@@ -65,7 +65,7 @@ class CropView(context: Context, attributeSet: AttributeSet?) :
 
         // Stays empty until setBitmap receives a non-null bitmap.
         val bitmapRect = RectF(bitmapBounds)
-        cropHelper.setup(bitmap, bitmapRect, RectF(getDisplayWinRect()))
+        cropHelper.setup(bitmap, bitmapRect, RectF(displayWinRect))
     }
 
 
@@ -74,7 +74,7 @@ class CropView(context: Context, attributeSet: AttributeSet?) :
         if (event == null) return false
 
         // the crop helper consumes the touch first; otherwise consumed only while the down type is INIT
-        val bitmapDisplayRect = RectF(getBitmapDisplayRect())
+        val bitmapDisplayRect = RectF(bitmapDisplayRect)
         val cropConsumed = cropHelper.onTouch(event, null, bitmapDisplayRect)
         val consumed = if (cropConsumed) {
             true

@@ -17,8 +17,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-
-import color.ColorHelper
+import app.bootstrap.ToastUtils
 
 import com.transsion.notebook.R
 import com.transsion.notebook.application.LazyInitializer
@@ -45,7 +44,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 import matrix.MatrixFitter
-import toast.ToastUtil
 
 /** A canvas UI component that supports two modes: edit mode and display mode */
 class CanvasView
@@ -81,7 +79,7 @@ constructor(
     // The processor gets the version before the field is stored.
     var dataVersion: Int = 0
         set(value) {
-            dataProcessor.setDataVersion(value)
+            dataProcessor.dataVersion = value
             field = value
         }
 
@@ -105,7 +103,6 @@ constructor(
 
     val photoEditState: MutableLiveData<Int> = MutableLiveData(0)
 
-    private var viewRect: Rect = Rect()
     private var upperRect = Rect()
     private var lowerRect = Rect()
 
@@ -171,20 +168,20 @@ constructor(
                 getColor(0, context.getColor(R.color.pic_bounds_delete))
             }
 
-    private lateinit var drawInterface: IDrawInterface
+    private lateinit var drawInterface: IDrawInterface<EditBean, PaintBean>
     private lateinit var dataProcessor: IDrawDataProcessor
 
     init {
         boundsPaint.style = Paint.Style.STROKE
         boundsPaint.color = Color.RED
         setWillNotDraw(false)
-        val engine: TdtEngine = TdtEngine.createEngine()
+        val engine: TdtEngine<EditBean, PaintBean> = TdtEngine.createEngine()
         drawInterface =
             engine.createDrawInterface(
-                object : AbsDrawConfig() {
+                object : AbsDrawConfig<EditBean>() {
                     override fun maxPathSize(): Int = 1000
 
-                    override fun onePageSlopHeight(): Int = NotePadApplication.requireInstance().resources
+                    override fun onePageSlopHeight(): Int = NotePadApplication.getApplication().resources
                         .getDimensionPixelSize(R.dimen.edit_canvas_height_slop)
 
                     override fun transformData(editBean: EditBean): EditBean = engine.getDefaultDrawConfig().transformData(editBean)
@@ -196,9 +193,9 @@ constructor(
         // lifecycleScope ends with the activity. The fallback scope is never cancelled in this
         // class, and its SupervisorJob keeps one failed child from cancelling the rest.
         if (context is AppCompatActivity) {
-            drawInterface.setLifeCycleScope(context.lifecycleScope)
+            drawInterface.lifeCycleScope = context.lifecycleScope
         } else {
-            drawInterface.setLifeCycleScope(CoroutineScope(SupervisorJob() + Dispatchers.Main))
+            drawInterface.lifeCycleScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         }
         drawInterface.addDrawListener(this)
         // Initialize data processor
@@ -327,25 +324,25 @@ constructor(
         editListeners.remove(editListener)
     }
 
-    fun canRedo(): Boolean = dataProcessor.getCanRedo()
+    fun canRedo(): Boolean = dataProcessor.canRedo
 
-    fun canUndo(): Boolean = dataProcessor.getCanUndo()
+    fun canUndo(): Boolean = dataProcessor.canUndo
 
     fun applyCrop() {
         val bounds: RectF = globalCrop.getCropBounds()
-        val displayInverseMatrix = bitmapDisplayInvertMatrix
+        val displayInverseMatrix = getBitmapDisplayInvertMatrix()
         drawInterface.crop(bounds, displayInverseMatrix)
     }
 
     /** Whether the current layer blocks touch event propagation to parent layers */
     fun requestDisallowIntercept(disallowIntercept: Boolean) {
-        setDisallowIntercept(disallowIntercept)
+        this.disallowIntercept = disallowIntercept
     }
 
     /** Whether the current canvas has content, including cropping or strokes */
     fun hasEditContent(): Boolean {
         // While cropping, only crop changes count; strokes are ignored.
-        return if (inCrop) globalCrop.hasEdit() else dataProcessor.getHasEdit()
+        return if (inCrop) globalCrop.hasEdit() else dataProcessor.hasEdit
     }
 
     /** Whether the draw buffer of the current canvas is completely empty */
@@ -372,18 +369,18 @@ constructor(
 
     /** Grows the canvas by one page when the draw engine asks for it */
     override fun addNewCanvasPage(): Boolean {
-        if (drawInterface.getNeedNewPage()) {
+        if (drawInterface.needNewPage) {
             // The flag is cleared first so one engine request adds exactly one page.
-            drawInterface.setNeedNewPage(false)
+            drawInterface.needNewPage = false
             canvasHeight += ONE_PAGE_H
-            LazyInitializer.instance.database.markDirty()
             requestLayout()
             return true
         }
         return false
     }
 
-    override fun onDataChange(data: EditBean, add: Boolean, fromRedoOrUndo: Boolean) {
+    override fun onDataChange(data: EditBean?, add: Boolean, fromRedoOrUndo: Boolean) {
+        data ?: return
         if (add && !fromRedoOrUndo) {
             // New stroke: refresh the height from its bounds
             AppScope.getAppScope().launch {
@@ -421,14 +418,13 @@ constructor(
 
         // A stroke added on a picture canvas leaves photo edit mode.
         LazyInitializer.instance.let { lazyInit ->
-            if (lazyInit.database.isPhotoEditOn && drawMode == 1) {
-                lazyInit.database.exitPhotoEdit()
+            if (lazyInit.database.pictureDoodleEnabled && drawMode == 1) {
+                lazyInit.database.trackPictureDoodle()
             }
-            if (lazyInit.database.isNoteEditOn && dataProcessor.getHadEdit()) {
-                lazyInit.database.saveNoteEdit()
+            if (lazyInit.database.secondaryDoodleEnabled && dataProcessor.hadEdit) {
+                lazyInit.database.trackSecondaryDoodle()
             }
         }
-        NotePadApplication.markChanged(true)
     }
 
     fun addHeight(dy: Float) {
@@ -702,11 +698,11 @@ constructor(
         // Draw only when allowed, not consumed yet and below the stroke limit
         if (canDraw && !mul && !drawInterface.isOverPathNum()) {
             // Refreshed on every event so strokes map to the current zoom and offset.
-            drawInterface.setDisplay(RectF(bitmapDisplayRect))
+            drawInterface.display = RectF(bitmapDisplayRect)
             if (downType == BaseScaleView.DownType.DRAW || isPointerDown()) {
                 // Replay the queued events first
                 if (linkEvent.isNotEmpty()) {
-                    for (motionEvent: MotionEvent? in linkEvent) {
+                    for (motionEvent: MotionEvent in linkEvent) {
                         drawInterface.onTouch(motionEvent)
                     }
                     linkEvent.clear()
@@ -716,7 +712,7 @@ constructor(
         }
         // Shown only on ACTION_DOWN, so once per gesture rather than on every move.
         if (drawInterface.isOverPathNum() && event.action == MotionEvent.ACTION_DOWN) {
-            ToastUtil.show(R.string.over_stroke_limit)
+            ToastUtils.showShortToast(R.string.over_stroke_limit)
         }
         // A gesture still in the initial state is consumed so later events keep coming to this
         // view.
@@ -734,7 +730,7 @@ constructor(
     /**
      * Saves the stroke data to [path]; [listener] is the save status callback
      */
-    override fun savePathInfo(save: Boolean, path: String, listener: (Boolean, String?) -> Unit) {
+    override fun savePathInfo(save: Boolean, path: String, listener: (Boolean, EditEntry?) -> Unit) {
         dataProcessor.saveDataInfo(save, path, listener)
     }
 
@@ -742,7 +738,7 @@ constructor(
      * [path] Save file path [listener] callback when saving completes; only used when there is no
      * background picture
      */
-    override fun savePicToPath(path: String, listener: (Boolean, String?) -> Unit) {
+    override fun savePicToPath(path: String, listener: (Boolean, EditEntry?) -> Unit) {
         // With a background picture nothing is saved and the listener is not called.
         if (sourceBitmap == null) {
             dataProcessor.savePicToPath(path, listener)
@@ -807,7 +803,7 @@ constructor(
     }
 
     override fun setPen(t: PaintBean) {
-        Log.d(TAG, "paint color= ${ColorHelper.format(t.color)}")
+        Log.d(TAG, "paint color= ${Integer.toHexString(t.color)}")
         drawInterface.setPenProp(t)
     }
 

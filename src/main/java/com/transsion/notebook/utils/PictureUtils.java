@@ -34,8 +34,8 @@ public abstract class PictureUtils {
      */
     public static CopyOnWriteArrayList<BitmapLoadTask> runningTasks = new CopyOnWriteArrayList<>();
     public static final int minWidth =
-            (int) NotePadApplication.getInstance().getResources().getDimension(R.dimen.canvas_pic_min_width),
-            minHeight = (int) NotePadApplication.getInstance().getResources().getDimension(R.dimen.canvas_pic_min_height);
+            (int) NotePadApplication.Companion.getApplication().getResources().getDimension(R.dimen.canvas_pic_min_width),
+            minHeight = (int) NotePadApplication.Companion.getApplication().getResources().getDimension(R.dimen.canvas_pic_min_height);
 
     /**
      * whether the image is valid

@@ -17,6 +17,7 @@ import com.transsion.tpen.DrawUtils
 import com.transsion.tpen.TdtEngine
 import com.transsion.tpen.data.EditEntry
 import com.transsion.tpen.data.bean.EditBean
+import com.transsion.tpen.data.bean.PaintBean
 import com.transsion.tpen.ipen.IDrawInterface
 import com.transsion.tpen.texture.AbsDrawConfig
 
@@ -65,7 +66,7 @@ class PicView : ShapeableImageView {
         return view.resources.getDimensionPixelSize(DimenIds.edit_canvas_min_height).toFloat()
     }
 
-    private fun drawPicture(drawInterface: IDrawInterface, picPath: String) {
+    private fun drawPicture(drawInterface: IDrawInterface<EditBean, PaintBean>, picPath: String) {
         // A missing or undecodable file ends here, and no listener is called.
         val originalBitmap = BitmapFactory.decodeFile(picPath) ?: return
         // A Canvas needs a mutable bitmap; the decoded original is recycled once copied.
@@ -87,10 +88,10 @@ class PicView : ShapeableImageView {
     private fun onDataLoaded(
         listener: (Boolean) -> Unit,
         view: PicView,
-        idi: IDrawInterface,
+        idi: IDrawInterface<EditBean, PaintBean>,
         s: String,
         it: Boolean,
-        entry: EditEntry
+        entry: EditEntry?
     ) {
         // The load callback runs first; the picture is drawn later on the view's thread.
         listener(it)
@@ -99,7 +100,7 @@ class PicView : ShapeableImageView {
         }
     }
 
-    private fun redraw(view: PicView, idi: IDrawInterface, s: String) {
+    private fun redraw(view: PicView, idi: IDrawInterface<EditBean, PaintBean>, s: String) {
         view.drawPicture(idi, s)
     }
 
@@ -138,16 +139,16 @@ class PicView : ShapeableImageView {
         picPath: String,
         listener: (result: Boolean) -> Unit
     ) {
-        val engine = TdtEngine.createEngine()
+        val engine = TdtEngine.createEngine<EditBean, PaintBean>()
         //页面创建
-        val idi = engine.createDrawInterface(object : AbsDrawConfig() {
+        val idi = engine.createDrawInterface(object : AbsDrawConfig<EditBean>() {
             override fun onePageSlopHeight(): Int {
-                return NotePadApplication.getInstance().resources
+                return NotePadApplication.getApplication().resources
                     .getDimensionPixelSize(DimenIds.edit_canvas_height_slop)
             }
 
             override fun transformData(editBean: EditBean): EditBean {
-                return engine.defaultDrawConfig.transformData(editBean)
+                return engine.getDefaultDrawConfig().transformData(editBean)
             }
         })
         // Inside an activity the drawing work follows its lifecycle; otherwise a main-thread scope
@@ -161,7 +162,7 @@ class PicView : ShapeableImageView {
         val dataInterface = engine.createDataInterface()
         dataInterface.dataVersion = 1
         //加载数据
-        idi.canvasSize = Rect(0, 0, PictureUtils.targetWidth.toInt(), canvasHeight.toInt())
+        idi.setCanvasSize(Rect(0, 0, PictureUtils.targetWidth.toInt(), canvasHeight.toInt()))
         idi.clearDrawCache()
         dataInterface.loadDataInfo(path) { it, entry ->
             onDataLoaded(listener, this, idi, picPath, it, entry)
