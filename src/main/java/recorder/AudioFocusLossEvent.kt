@@ -1,0 +1,4 @@
+package recorder
+
+/** Posted when recording loses audio focus to another app. */
+class AudioFocusLossEvent
