@@ -179,22 +179,22 @@ class SpeechRecognizer(private val recordByteDeque: LinkedBlockingDeque<ByteArra
 
                 val headerBean =
                     RecordToTextBean.HeaderBean(
-                        name = "SpeechTranscriber",
-                        action = "StartTranscription",
+                        namespace = "SpeechTranscriber",
+                        name = "StartTranscription",
                         task_id = requestId
                     )
 
                 val payloadBean = RecordToTextBean.PayloadBean(
                     format = "opus",
                     sample_rate = 16000,
-                    language_code = languageCode,
+                    language = languageCode,
                     bit_rate = 64000,
-                    duration = "ms"
+                    supplier = "ms"
                 )
 
                 val settingBean = RecordToTextBean.SettingsBean(
-                    en_filter = true,
-                    source = true
+                    num_trans_enabled = true,
+                    punc_enabled = true
                 )
 
                 val recordToTextBean = RecordToTextBean(

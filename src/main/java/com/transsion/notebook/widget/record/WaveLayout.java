@@ -56,7 +56,7 @@ public class WaveLayout extends RelativeLayout {
         // The null check covers a layout without the Lottie view; the other fields are used
         // unchecked.
         if (waveAnimation != null) {
-            waveAnimation.h();
+            waveAnimation.cancelAnimation();
         }
     }
 
@@ -67,8 +67,8 @@ public class WaveLayout extends RelativeLayout {
         final String voiceRecordJson = isLightMode ? "voice_recording.json" : "voice_recording_white.json";
         if (waveAnimation != null) {
             waveAnimation.setAnimation(voiceRecordJson);
-            waveAnimation.s(true);
-            waveAnimation.u();
+            waveAnimation.loop(true);
+            waveAnimation.playAnimation();
         }
     }
 

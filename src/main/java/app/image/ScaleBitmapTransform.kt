@@ -44,7 +44,7 @@ class ScaleBitmapTransform : BitmapTransformation() {
         scaledWidth = scaledWidth.toInt().coerceAtMost(PictureUtils.minWidth).toFloat()
         scaledHeight = scaledHeight.toInt().coerceAtMost(PictureUtils.minHeight).toFloat()
         //计算合适的宽度：
-        val displayWidth: Int = ScreenUtils.getScreenWidth(NotePadApplication.getContext()) - (NotePadApplication.getContext().getResources().getDimensionPixelSize(DimenIds.note_text_border_width) * 2)
+        val displayWidth: Int = ScreenUtils.getScreenWidth(NotePadApplication.getApplication()) - (NotePadApplication.getApplication().getResources().getDimensionPixelSize(DimenIds.note_text_border_width) * 2)
         //逻辑：显示时的宽度>=现在的设计的宽度：全屏展示。否则进行等比缩放。缩放的系数最多取3.f
         if (scaledWidth >= displayWidth) {
             return Bitmap.createScaledBitmap(

@@ -15,6 +15,8 @@ import org.greenrobot.eventbus.EventBus
 import resources.R
 import app.recorder.AudioDataCallback
 import app.recorder.AudioRecordHelper
+import recorder.AudioFocusLossEvent
+import recorder.RecordStatusEvent
 
 /**
  * Records microphone PCM into an AAC file. When transcribing, it also queues opus chunks for
@@ -39,7 +41,7 @@ class SpeechToTextViewModel : ViewModel() {
 
     private var recordFile: File? = null
 
-    private val dataCallback = object : AudioDataCallback {
+    private val dataCallback = object : AudioDataCallback() {
         private var encoder: AacEncoder? = null
 
         override fun onAudioData(dataBuffer: ByteArray, length: Int) {
@@ -88,14 +90,14 @@ class SpeechToTextViewModel : ViewModel() {
         if (audioFocusManager?.requestFocus() == false) {
             Log.d(TAG, "startRecording: request focus fail")
             Toast.makeText(
-                NotePadApplication.getContext(), R.string.phone_message, Toast.LENGTH_SHORT
+                NotePadApplication.getApplication(), R.string.phone_message, Toast.LENGTH_SHORT
             ).show()
             return false
         }
 
         if (audioFocusManager?.isNoActiveRecording() == false) {
             Toast.makeText(
-                NotePadApplication.getContext(),
+                NotePadApplication.getApplication(),
                 R.string.record_resource_is_not_available, Toast.LENGTH_SHORT
             ).show()
             return false
@@ -106,7 +108,7 @@ class SpeechToTextViewModel : ViewModel() {
 
     private fun onAudioFocusLoss() {
         Log.d(TAG, "onAudioFocusLoss")
-        EventBus.getDefault().post(DragPreferences())
+        EventBus.getDefault().post(AudioFocusLossEvent())
     }
 
     /**
@@ -177,7 +179,7 @@ class SpeechToTextViewModel : ViewModel() {
     }
 
     fun getRecordDurationMs(): Long {
-        return AudioRecordHelper.getInstance(NotePadApplication.getContext()).elapsedTime
+        return AudioRecordHelper.getInstance(NotePadApplication.getApplication()).elapsedTime
     }
 
     fun getResultLiveData(): MutableLiveData<SpeechTextResult?> {
@@ -196,9 +198,9 @@ class SpeechToTextViewModel : ViewModel() {
         this.isTranscribing = isTranscribing
 
         val helper =
-            AudioRecordHelper.getInstance(NotePadApplication.getContext())
+            AudioRecordHelper.getInstance(NotePadApplication.getApplication())
 
-        val filePath: String = NoteUtils.getExternalDirPath(NotePadApplication.getContext(), "Record/")
+        val filePath: String = NoteUtils.getExternalDirPath(NotePadApplication.getApplication(), "Record/")
         val fileName: String =
             NoteUtils.buildNoteFileName(fileExtension)
         recordFile = File(filePath, fileName)
@@ -244,7 +246,7 @@ class SpeechToTextViewModel : ViewModel() {
         isRecording = false
 
         val helper =
-            AudioRecordHelper.getInstance(NotePadApplication.getContext())
+            AudioRecordHelper.getInstance(NotePadApplication.getApplication())
         helper.stopRecording()
         helper.clearCallback()
 
