@@ -8,7 +8,6 @@ import android.graphics.Rect
 import android.media.ImageReader
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import cg.d_2
 import com.transsion.notebook.module.database.NoteAnalytics
 import com.transsion.notebook.utils.AppScope
 import com.transsion.notebook.utils.ScreenUtils
@@ -16,9 +15,8 @@ import com.transsion.ocr.bean.BitmapBean
 import com.transsion.ocr.bean.LineOutTextCell
 import com.transsion.ocr.bean.OutTextCell
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.v0_2
-import lf.r_2
-import o7.a_2
+import kotlinx.coroutines.Dispatchers
+import com.google.mlkit.vision.text.Text
 import app.ocr.OcrRecognizer
 
 class OcrViewModel : ViewModel() {
@@ -34,7 +32,7 @@ class OcrViewModel : ViewModel() {
         val screenHeight = ScreenUtils.getScreenHeight(context)
         val widthScale = screenWidth.toFloat() / bitmap.width
         val heightScale = screenHeight.toFloat() / bitmap.height
-        val scale = d_2.g(widthScale, heightScale)
+        val scale = widthScale.coerceAtMost(heightScale)
         if (scale >= 1.0f) return bitmap
         val targetWidth = (bitmap.width * scale).toInt()
         val targetHeight = (bitmap.height * scale).toInt()
@@ -45,9 +43,9 @@ class OcrViewModel : ViewModel() {
      * Rebuilds cells from this result, then posts the grouped lines with postValue, so this may
      * run on any thread.
      */
-    private fun handleOcrResult(result: a_2) {
+    private fun handleOcrResult(result: Text) {
         collectTextCells(result)
-        r_2.y(cells)
+        cells.sort()
         val lines = groupIntoLines(cells)
         cellsResult.postValue(lines)
     }
@@ -58,28 +56,28 @@ class OcrViewModel : ViewModel() {
         errorResult.postValue(error.toString())
     }
 
-    private fun collectTextCells(result: a_2?) {
+    private fun collectTextCells(result: Text?) {
         // Cleared first, so a null or empty result leaves no cells from an earlier run.
         cells.clear()
         if (result == null) {
             return
         }
-        val blocks = result.a()
+        val blocks = result.textBlocks
         val blockCount = blocks.size
         if (blockCount == 0) {
             return
         }
         for (i in 0 until blockCount) {
             // A block of any other type throws ClassCastException, which is not caught here.
-            val paragraph = blocks[i] as a_2.e_2
-            val linesInBlock = paragraph.d()
+            val paragraph = blocks[i] as Text.TextBlock
+            val linesInBlock = paragraph.lines
             for (block in linesInBlock) {
-                val line = block as a_2.b_2
+                val line = block as Text.Line
                 // A new Rect is copied from the line box, so the cell does not share that Rect
                 // with the result.
-                val lineBox = Rect(line.a())
+                val lineBox = Rect(line.boundingBox)
                 val textCell = OutTextCell()
-                textCell.setText(line.e())
+                textCell.setText(line.text)
                 textCell.setRect(lineBox)
                 cells.add(textCell)
             }
@@ -119,7 +117,7 @@ class OcrViewModel : ViewModel() {
             if (lineCell == null) {
                 continue
             }
-            r_2.y(lineCell)
+            lineCell.sort()
             for (lineOutTextCell in lineCell) {
                 val outTextCell = lineOutTextCell.outTextCell
                 // Each cell records the index of the line it was grouped into.
@@ -135,7 +133,7 @@ class OcrViewModel : ViewModel() {
     }
 
     fun loadFromImageReader(imageReader: ImageReader, context: Context) {
-        AppScope.getAppScope().launch(v0_2.b()) {
+        AppScope.getAppScope().launch(Dispatchers.Main) {
             // acquireNextImage returns null when no frame is ready; nothing is posted then.
             val image = imageReader.acquireNextImage() ?: return@launch
             val planes = image.planes
@@ -203,7 +201,7 @@ class OcrViewModel : ViewModel() {
     }
 
     fun recognizeText(languageCode: String, bitmap: Bitmap) {
-        OcrRecognizer.instance().recognizeText(languageCode, bitmap,
+        OcrRecognizer.getInstance().recognizeText(languageCode, bitmap,
             { result -> handleOcrResult(result) },
             { error -> handleOcrError(error) }
         )
