@@ -433,7 +433,7 @@ public class NoteSettingActivity extends BaseActivity {
 
             // The value 4 hides the settings content and the action bar. Any other value restores
             // them.
-            if (maskEvent.b() == 4) {
+            if (maskEvent.getValue() == 4) {
                 this.findViewById(ViewIds.setting_scrollview).setVisibility(View.GONE);
                 this.findViewById(ViewIds.setting_activity).setBackgroundResource(ColorRes.note_empty_page_bg);
                 // hide action bar
