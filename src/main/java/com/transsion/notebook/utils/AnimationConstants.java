@@ -27,6 +27,13 @@ public abstract class AnimationConstants {
     public static final Long DURATION_LONG = AnimationConstants.DURATION_150;
     public static final Long DURATION_LONGER = AnimationConstants.DURATION_350;
 
+    public static final Long ENTER_SELECT_DURATION = AnimationConstants.DURATION_300;
+    public static final Long EXIT_SELECT_DURATION = AnimationConstants.DURATION_300;
+    public static final Long SELECT_FADE_DELAY = AnimationConstants.DURATION_100;
+    public static final Long SELECT_FADE_DURATION = AnimationConstants.DURATION_100;
+    public static final Long SEARCH_DURATION = AnimationConstants.DURATION_350;
+    public static final Long SEARCH_FADE_DURATION = AnimationConstants.DURATION_150;
+
     // ==================== 插值器 ====================
 
     // Linear - 线性匀速

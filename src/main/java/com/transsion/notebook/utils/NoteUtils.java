@@ -1,5 +1,6 @@
 package com.transsion.notebook.utils;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.ClipData;
@@ -34,7 +35,9 @@ import reminder.ReminderManager;
 import screen.ScreenModeChecker;
 
 import com.google.gson.reflect.TypeToken;
+import com.transsion.notebook.R;
 import com.transsion.notebook.beans.LanguageBean;
+import com.transsion.notebook.module.sync.synnew.SyncManager;
 import com.transsion.notebook.receiver.ReminderBroadcastReceiver;
 
 import java.io.File;
@@ -74,6 +77,9 @@ public abstract class NoteUtils {
 
     // ==================== 瀑布屏（Waterfall Screen）状态 ====================
     private static boolean waterfallEnabled = false;
+
+    /** Low-RAM devices show the empty pages' still image instead of their animation. */
+    public static final boolean useStaticEmptyView = ActivityManager.isLowRamDeviceStatic();
     private static int waterfallEdgeSize = 0;
 
     // ==================== OS / 设备 信息缓存 ====================
@@ -579,6 +585,12 @@ public abstract class NoteUtils {
     }
 
     // ==================== 线性插值 ====================
+    /** How long recently deleted notes are kept, as "30 days". */
+    public static String getRecycleDaysText(Context context) {
+        int days = SyncManager.INSTANCE.getRecycleBinRetentionDays(context);
+        return context.getResources().getQuantityString(R.plurals.recycle_days, days, days);
+    }
+
     public static float lerp(float from, float to, float progress) {
         // Progress outside 0..1 extrapolates; lerp(10, 20, 0.25) = 12.5.
         return from + (to - from) * progress;
