@@ -76,6 +76,8 @@ import com.transsion.widgetslib.widget.shadow.SpringFloatingOvalButton;
 import blur.BlurController;
 import blur.BlurFactory;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 import feature.flags.FeatureFlags;
 
 import app.dialog.AdaptiveDialog;
@@ -83,7 +85,7 @@ import app.dialog.AdaptiveDialog;
 import events.DataUpdateEvent;
 import events.MaskEvent;
 
-import mvp.BasePresenter;
+import contract.PresenterContract;
 
 import res.BoolRes;
 import app.resources2.ColorRes;
@@ -100,7 +102,10 @@ import widgetres.AttrRes;
 
 import java.util.Locale;
 
-public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFragment implements View.OnClickListener {
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+public abstract class BaseFragment<T extends PresenterContract> extends BaseConfigFragment implements View.OnClickListener {
     private TextView emptyTextView;
     protected boolean needOpenFolder;
     private final String tag = getClass().getSimpleName();
@@ -131,7 +136,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
     protected TextView searchResultText;
     private ViewGroup searchHistoryLayout;
     protected OSScrollbarLayout scrollbarLayout;
-    protected BasePresenter presenter;
+    protected PresenterContract presenter;
     private DataSetObserver historyObserver;
     private SearchHistoryAdapter searchHistoryAdapter;
     private TagFlowLayout searchHistoryList;
@@ -272,15 +277,15 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
      * count as the first item.
      */
     private long getFirstItemId() {
-        long re = this.adapter.getNoteId(0);
+        long re = this.adapter.getItemId(0);
         if (re == -1) {
             if (this.adapter.getItemCount() > 1) {
-                re = this.adapter.getNoteId(1);
+                re = this.adapter.getItemId(1);
             } else {
                 re = -1;
             }
         } else {
-            re = this.adapter.getNoteId(0);
+            re = this.adapter.getItemId(0);
         }
         return re;
     }
@@ -289,7 +294,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
      * callback null in SELECT mode means the selected set is deleted. A non-null callback means a
      * single-item swipe delete that reports its result through accept.
      */
-    private boolean isSelectNoCallback(i0.a_2 callback) {
+    private boolean isSelectNoCallback(androidx.core.util.Consumer callback) {
         return callback == null && this.currentMode == FragmentMode.SELECT;
     }
 
@@ -299,24 +304,24 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
      */
     private String getSearchResultText(int itemNumber) {
         if (itemNumber == 1) {
-            return j1(StringRes.search_result_single);
+            return getString(StringRes.search_result_single);
         }
-        return k1(StringRes.search_result_multi, itemNumber);
+        return getString(StringRes.search_result_multi, itemNumber);
     }
 
     @Override
-    public void M1(Bundle savedInstanceState) {
-        qj.c_2.d().q(this);
-        Context baseContext = dagger.hilt.android.internal.managers.f_2.d(H0());
+    public void onCreate(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
+        Context baseContext = FragmentComponentManager.findActivity(getContext());
         this.context = baseContext;
         int hiosStyle = StyleRes.HiosFragment80;
         OsThemeUtils.applyTheme(baseContext, hiosStyle, StyleRes.XosFragment80, hiosStyle, false);
-        Z2(true);
-        super.M1(savedInstanceState);
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
         this.presenter.attach(this.context);
         this.idleHandler = new DataIdleHandler();
         int[] attrs = {AttrRes.OsBgPrimary, AttrRes.OsAltitudePrimary};
-        TypedArray typedArray = B0().getTheme().obtainStyledAttributes(attrs);
+        TypedArray typedArray = getActivity().getTheme().obtainStyledAttributes(attrs);
         // -1 as a colour int is opaque white. It is used when the theme lacks the attribute.
         this.primaryBgColor = typedArray.getColor(0, -1);
         this.altitudeColor = typedArray.getColor(1, -1);
@@ -331,10 +336,10 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
     }
 
     @Override
-    public View Q1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Order matters. The views must exist before the adapter is created. bindViews in the
         // subclass then sees both.
-        View root = super.Q1(inflater, container, savedInstanceState);
+        View root = super.onCreateView(inflater, container, savedInstanceState);
         initViewsAndListeners(root);
         initAdapter();
         bindViews(root);
@@ -373,17 +378,17 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
         this.emptyLayout = null;
         this.deleteNoteView = root.findViewById(IdRes.delete_note);
         this.deleteNoteItemIcon = root.findViewById(IdRes.delete_note_item_icon);
-        this.deleteButtonHeight = d1().getDimensionPixelSize(DimenRes.dashboard_delete_button_background_height);
+        this.deleteButtonHeight = getResources().getDimensionPixelSize(DimenRes.dashboard_delete_button_background_height);
         this.searchResultText = (TextView) root.findViewById(IdRes.search_result);
         this.searchBox = root.findViewById(IdRes.searchbox);
         this.searchBar = (SearchBar) root.findViewById(IdRes.search_view);
-        this.searchBar.setHint(j1(getSearchHintRes()));
+        this.searchBar.setHint(getString(getSearchHintRes()));
         this.searchBar.setIsIDLE(true);
         this.searchBar.setSearchBarClickListener(view -> {
             onSearchBoxClick(view);
         });
         this.searchBar.getEditText().setElegantTextHeight(false);
-        View textClick = this.searchBar.findViewById(widgetres.IdRes.text_click);
+        View textClick = this.searchBar.findViewById(IdRes.text_click);
         if (textClick instanceof TextView) {
             ((TextView) textClick).setElegantTextHeight(false);
         }
@@ -431,7 +436,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
         this.historyObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
-                if (BaseFragment.this.searchHistoryAdapter.getCount() != 0) {
+                if (BaseFragment.this.searchHistoryAdapter.getItemCount() != 0) {
                     clearHistoryLayout.setVisibility(0);
                 } else {
                     clearHistoryLayout.setVisibility(8);
@@ -440,7 +445,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
             }
         };
         this.historyObserver.onChanged();
-        this.searchHistoryAdapter.setDataSetObserver(this.historyObserver);
+        this.searchHistoryAdapter.setObserver(this.historyObserver);
         this.searchHistoryList.setOnTagClickListener((view, position, parent) -> {
             return onTagClick(view, position, parent);
         });
@@ -459,7 +464,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
             this.addButton.setVisibility(0);
         }
         this.scrollbarLayout = (OSScrollbarLayout) root.findViewById(IdRes.os_scrollbar_layout);
-        this.searchHistoryAdapter.setOnHistoryClickListener(this.historyClickListener);
+        this.searchHistoryAdapter.setListener(this.historyClickListener);
         this.searchBox.setOnClickListener(this);
         this.deleteNoteItemIcon.setOnClickListener(this);
         this.recyclerView = (OSRefreshRecyclerView) root.findViewById(IdRes.list);
@@ -517,7 +522,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
 
     public boolean isSelecting() {
         AbstractNoteAdapter noteAdapter = this.adapter;
-        return noteAdapter != null && noteAdapter.isSelectMode();
+        return noteAdapter != null && noteAdapter.isSelectionMode();
     }
 
     public void setFootBar(FootOperationBar footOperationBar) {
@@ -543,8 +548,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
      * actionMenu so search can close it.
      */
     @Override
-    public void P1(Menu menu, MenuInflater inflater) {
-        super.P1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         if (isNotesPage()) {
             Menu menuTool = this.toolbar.getMenu();
             if (menuTool != null) {
@@ -553,9 +558,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
             }
             return;
         }
-        B0().getMenuInflater().inflate(MenuRes.note_menu_actionbar, menu);
+        getActivity().getMenuInflater().inflate(MenuRes.note_menu_actionbar, menu);
         this.actionMenu = menu;
-        super.P1(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     /**
@@ -564,7 +569,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
      * been shown. Every other case deletes at once. A bulk request with nothing selected does
      * nothing. A callback always counts as one item.
      */
-    protected void showDeleteDialogBuilder(i0.a_2 callback) {
+    protected void showDeleteDialogBuilder(androidx.core.util.Consumer callback) {
         Dialog dialog = this.deleteDialog;
         if (dialog != null && dialog.isShowing()) {
             return;
@@ -628,21 +633,21 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
         this.deleteDialog.getButton(-1).setTextColor(this.context.getColor(ColorRes.delete_btn_alert_color));
     }
 
-    private void onDeleteDialogPositive(i0.a_2 callback, DialogInterface dialog, int which) {
+    private void onDeleteDialogPositive(androidx.core.util.Consumer callback, DialogInterface dialog, int which) {
         confirmDeleteAction(callback);
     }
 
     /**
      * The swipe callback hears FALSE whenever the dialog is dismissed.
      */
-    private static void onDeleteDialogDismiss(i0.a_2 callback, DialogInterface dialog) {
+    private static void onDeleteDialogDismiss(androidx.core.util.Consumer callback, DialogInterface dialog) {
         if (callback != null) {
             callback.accept(Boolean.FALSE);
         }
     }
 
     @Override
-    public boolean a2(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Home returns to NORMAL. Every item is reported as handled.
         if (item.getItemId() == android.R.id.home) {
             changeMode(FragmentMode.NORMAL);
@@ -655,13 +660,13 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
      * The delete is recorded before acting. With a callback, the caller performs the delete.
      * Without one, the presenter deletes the current selection.
      */
-    private void confirmDeleteAction(i0.a_2 callback) {
-        LazyInitializer.instance.getDatabase().recordDelete(getPageType());
+    private void confirmDeleteAction(androidx.core.util.Consumer callback) {
+        LazyInitializer.instance.getDatabase().trackNoteChoicesDe(getPageType());
         if (callback != null) {
             callback.accept(Boolean.TRUE);
         }
         if (callback == null && this.presenter != null) {
-            this.presenter.deleteSelected();
+            this.presenter.reload();
             onPageActivated();
         }
     }
@@ -669,23 +674,23 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
     protected void onPageActivated() {
     }
 
-    public void showDeleteForeverDialog(i0.a_2 callback) {
+    public void showDeleteForeverDialog(androidx.core.util.Consumer callback) {
         Dialog dialog = this.deleteForeverDialog;
         if (dialog != null && dialog.isShowing()) {
             return;
         }
         // With cloud support the message carries the recycle-days text. Otherwise a fixed message
         // is used. Only the confirm path invokes the callback.
-        String remindArg = NoteUtils.getRecycleDaysText(N2());
-        String msgFormat = d1().getString(StringRes.delete_forever_one);
-        String msgCategory = FeatureFlags.cloudServerSupported ? String.format(Locale.getDefault(), d1().getString(StringRes.category_delete_remind), remindArg) : msgFormat;
-        this.deleteForeverDialog = DialogUtils.showConfirmDialog(this.context, msgCategory, (dialog1, which) -> {
+        String remindArg = NoteUtils.getRecycleDaysText(requireContext());
+        String msgFormat = getResources().getString(StringRes.delete_forever_one);
+        String msgCategory = FeatureFlags.cloudServerSupported ? String.format(Locale.getDefault(), getResources().getString(StringRes.category_delete_remind), remindArg) : msgFormat;
+        this.deleteForeverDialog = DialogUtils.showDeleteDialog(this.context, msgCategory, (dialog1, which) -> {
             onForeverDeleteConfirmed(callback, dialog1, which);
         }, null);
     }
 
-    private void onForeverDeleteConfirmed(i0.a_2 callback, DialogInterface dialog, int which) {
-        LazyInitializer.instance.getDatabase().recordDelete(getPageType());
+    private void onForeverDeleteConfirmed(androidx.core.util.Consumer callback, DialogInterface dialog, int which) {
+        LazyInitializer.instance.getDatabase().trackNoteChoicesDe(getPageType());
         if (callback != null) {
             callback.accept(Boolean.TRUE);
         }
@@ -719,7 +724,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
     private void updateActionModeStatus(boolean isLongClick) {
         int selectedCount = getSelectedNum(isLongClick);
         Log.d(this.tag, "updateActionModeStatus, selectedNum = " + selectedCount + ", isLongClick = " + isLongClick);
-        String title = selectedCount == 0 ? j1(StringRes.dashboard_editmode_select_none) : PluralUtils.getQuantityText(d1(), StringRes.dashboard_editmode_select_items_one, StringRes.dashboard_editmode_select_items_other, Integer.valueOf(selectedCount));
+        String title = selectedCount == 0 ? getString(StringRes.dashboard_editmode_select_none) : PluralUtils.getQuantityText(getResources(), StringRes.dashboard_editmode_select_items_one, StringRes.dashboard_editmode_select_items_other, Integer.valueOf(selectedCount));
         this.collapsingToolbar.setTitle(title);
         this.deleteNoteItemIcon.setEnabled(selectedCount > 0);
         this.deleteNoteItemIcon.setAlpha(this.deleteNoteItemIcon.isEnabled() ? 1.0f : 0.4f);
@@ -754,7 +759,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
     }
 
     private void hideFootBar() {
-        if (B0() != null && !B0().isFinishing() && this.footOperationBar != null) {
+        if (getActivity() != null && !getActivity().isFinishing() && this.footOperationBar != null) {
             this.footOperationBar.setVisibility(8);
         }
     }
@@ -770,7 +775,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
             this.footOperationBar.setVisibility(8);
         }
         this.scrollbarLayout.setAlpha(1.0f);
-        boolean isEmpty = this.adapter.isEmpty();
+        boolean isEmpty = this.adapter.isNoNotes();
         if (isEmpty) {
             if (this.emptyLayout == null && this.emptyViewStub != null) {
                 View emptyView = this.emptyViewStub.inflate();
@@ -778,7 +783,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
                 this.emptyImageView = (ImageView) emptyView.findViewById(IdRes.empty_image_view);
                 this.emptyAnimView = (AnimationImageView) emptyView.findViewById(IdRes.empty_view);
                 this.emptyAnimView.setProgress(1.0f);
-                this.emptyAnimView.stopAnimation();
+                this.emptyAnimView.cancelAnimation();
                 this.emptyAnimView.setCurrentPage(getPageType());
                 this.emptyTextView = (TextView) emptyView.findViewById(IdRes.empty_tv);
             }
@@ -802,7 +807,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
                 this.scrollbarLayout.setVisibility(8);
                 this.searchHistoryLayout.setVisibility(0);
                 if (isNotesPage()) {
-                    this.adapter.resetSearchList();
+                    this.adapter.clearData();
                 }
             }
         }
@@ -828,13 +833,13 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
         }
         // A change in result count sends message 0. MainHandler only passes it on to
         // handleMessageHook.
-        if (this.adapter.getResultCount() != this.lastListCount) {
-            this.lastListCount = this.adapter.getResultCount();
+        if (this.adapter.getNoteCount() != this.lastListCount) {
+            this.lastListCount = this.adapter.getNoteCount();
             this.handler.sendEmptyMessage(0);
         }
         this.searchResultText.setVisibility(8);
         if (this.currentMode == FragmentMode.SEARCH) {
-            int count = createAdapter().getResultCount();
+            int count = createAdapter().getNoteCount();
             if (count > 0 && !TextUtils.isEmpty(this.searchQuery)) {
                 this.searchResultText.setVisibility(0);
                 this.searchResultText.setText(getSearchResultText(count));
@@ -856,7 +861,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
     protected void updateNavigationBarColor() {
         // Uses the primary background while searching and the altitude colour otherwise. Call it
         // after inSearchMode changes.
-        B0().getWindow().setNavigationBarColor(this.inSearchMode ? this.primaryBgColor : this.altitudeColor);
+        getActivity().getWindow().setNavigationBarColor(this.inSearchMode ? this.primaryBgColor : this.altitudeColor);
     }
 
     private void updateEmptyText() {
@@ -889,9 +894,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
             boolean isExpand = getWindowInfo().screenIsExpand();
             Log.d(this.tag, "registerWindowInsetsListener, isExpand = " + isExpand);
             if (isExpand) {
-                layoutParams.topMargin = d1().getDimensionPixelSize(DimenRes.screen_size_big);
+                layoutParams.topMargin = getResources().getDimensionPixelSize(DimenRes.screen_size_big);
             } else {
-                layoutParams.topMargin = d1().getDimensionPixelSize(DimenRes.screen_size_small);
+                layoutParams.topMargin = getResources().getDimensionPixelSize(DimenRes.screen_size_small);
             }
             this.emptyLayout.setLayoutParams(layoutParams);
         } else {
@@ -902,13 +907,13 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
     private void setEmptyPage() {
         int space;
         Log.d(this.tag, "setEmptyPage");
-        if (this.emptyLayout != null && this.emptyAnimView != null && this.emptyImageView != null && this.adapter.isEmpty()) {
+        if (this.emptyLayout != null && this.emptyAnimView != null && this.emptyImageView != null && this.adapter.isNoNotes()) {
             // Centres the empty view below the header. For example, a 2400 px screen with a 600 px
             // empty view gives 900. Subtracting an 80 px status bar and a 300 px toolbar gives a
             // 520 px top margin. Negative results clamp to 0.
-            int space2 = (ScreenUtils.getScreenHeight(this.context) - d1().getDimensionPixelSize(DimenRes.note_empty_height)) / 2;
+            int space2 = (ScreenUtils.getScreenHeight(this.context) - getResources().getDimensionPixelSize(DimenRes.note_empty_height)) / 2;
             if (this.pendingMode == FragmentMode.SEARCH) {
-                space = d1().getDimensionPixelSize(DimenRes.search_view_height);
+                space = getResources().getDimensionPixelSize(DimenRes.search_view_height);
             } else if (!hasAppBar()) {
                 space = 0;
             } else {
@@ -958,7 +963,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
     }
 
     protected void updatePresenterQuery() {
-        this.presenter.search(this.searchQuery, this.inSearchMode);
+        this.presenter.loadData(this.searchQuery, this.inSearchMode);
     }
 
     protected void handleMessageHook(Message msg) {
@@ -988,8 +993,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
     }
 
     @Override
-    public void c2() {
-        super.c2();
+    public void onPause() {
+        super.onPause();
         OSSwipeMenuLayout.closeAll();
     }
 
@@ -998,8 +1003,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
      * so that a transition cut off while the fragment was away cannot block changeMode.
      */
     @Override
-    public void h2() {
-        super.h2();
+    public void onResume() {
+        super.onResume();
         this.handler.postDelayed(SyncManager.INSTANCE::startHeartBeat, 6000L);
         Looper.myQueue().addIdleHandler(this.idleHandler);
         if (this.emptyAnimView != null) {
@@ -1012,8 +1017,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
     }
 
     @Override
-    public void i2(Bundle outState) {
-        super.i2(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The mode is saved by ordinal and restored through FragmentMode.values(). Reordering the
         // enum constants would restore the wrong mode from an old bundle.
         outState.putInt("current_mode", this.currentMode.ordinal());
@@ -1032,8 +1037,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
     }
 
     @Override
-    public void j2() {
-        super.j2();
+    public void onStart() {
+        super.onStart();
         // The query is kept only while searching.
         if (!this.inSearchMode) {
             this.searchQuery = null;
@@ -1041,16 +1046,16 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
     }
 
     @Override
-    public void k2() {
-        super.k2();
+    public void onStop() {
+        super.onStop();
     }
 
     protected void onSearchEnterDone() {
     }
 
     @Override
-    public void m2(Bundle savedInstanceState) {
-        super.m2(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // Text is cleared only in NORMAL mode. Through afterTextChanged this reaches
         // onSearchTextChanged, which, outside search, also resets searchQuery to "".
         if (this.currentMode == FragmentMode.NORMAL && this.searchBar != null) {
@@ -1079,26 +1084,26 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
     }
 
     protected void notifyPageChanged() {
-        LazyInitializer.instance.getDatabase().recordAddClick(getPageType());
+        LazyInitializer.instance.getDatabase().trackNew(getPageType());
     }
 
     @Override
-    public void R1() {
+    public void onDestroy() {
         // Paired with the call in M1. Clearing the handler also drops the delayed heartbeat,
         // keyboard and blur tasks.
-        qj.c_2.d().t(this);
-        super.R1();
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
         if (this.presenter != null) {
             this.presenter.onDestroy();
         }
         if (this.searchHistoryAdapter != null) {
-            this.searchHistoryAdapter.setDataSetObserver(null);
+            this.searchHistoryAdapter.setObserver(null);
         }
         this.handler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, layout attributes on the root element of the XML are not applied.
         return inflater.inflate(getLayoutRes(), (ViewGroup) null);
     }
@@ -1107,8 +1112,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
 
     @Override
     public void onClick(View view) {
-        // Clicks within 300 ms of the last one are dropped, as are clicks while p1() is null.
-        if (!TouchUtils.isRapidClickWithin(300) && p1() != null) {
+        // Clicks within 300 ms of the last one are dropped, as are clicks while getView() is null.
+        if (!TouchUtils.isRapidClickWithin(300) && getView() != null) {
             int id = view.getId();
             if (id == IdRes.searchbox) {
                 // The search box does nothing in SELECT mode.
@@ -1116,7 +1121,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
                     return;
                 }
                 changeMode(FragmentMode.SEARCH);
-                LazyInitializer.instance.getDatabase().recordSearchClick(getPageType());
+                LazyInitializer.instance.getDatabase().trackSearch(getPageType());
                 return;
             }
             if (id == IdRes.delete_note_item_icon) {
@@ -1129,7 +1134,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
         showDeleteDialogBuilder(null);
     }
 
-    @qj.m_2
+    @Subscribe
     public void onDataUpdate(DataUpdateEvent event) {
         // Only events for this page type queue the idle pass.
         if (getPageType() == event.getType()) {
@@ -1186,7 +1191,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
         // 0 is ACTION_DOWN. The mask event with code 4 is also posted by enterSearchMode, so here
         // it is sent only when search is not already the target.
         if (event.getAction() == 0 && this.pendingMode != FragmentMode.SEARCH) {
-            qj.c_2.d().l(new MaskEvent(getPageType(), 4));
+            EventBus.getDefault().post(new MaskEvent(getPageType(), 4));
             return false;
         }
         return false;
@@ -1290,7 +1295,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
     }
 
     private void addWindowInsetsListener() {
-        View rootView = p1();
+        View rootView = getView();
         if (rootView != null) {
             rootView.setOnApplyWindowInsetsListener((view, insets) -> {
                 return onWindowInsetsChanged(rootView, view, insets);
@@ -1299,7 +1304,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
     }
 
     private void removeWindowInsetsListener() {
-        View rootView = p1();
+        View rootView = getView();
         if (rootView != null) {
             rootView.setOnApplyWindowInsetsListener(null);
         }
@@ -1316,7 +1321,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
         if (this.inSearchMode) {
             this.handler.removeMessages(1);
             this.handler.sendEmptyMessage(1);
-            this.adapter.setSearchKeyword(true, newText);
+            this.adapter.setSearchState(true, newText);
             if (isNotesPage() && !TextUtils.isEmpty(newText) && !this.hasAutoSearched) {
                 this.handler.postDelayed(() -> {
                     scheduleSearchRefresh();
@@ -1326,7 +1331,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
             }
             return;
         }
-        this.adapter.setSearchKeyword(false, "");
+        this.adapter.setSearchState(false, "");
         this.searchQuery = "";
     }
 
@@ -1341,9 +1346,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
         if (!isAnimating() && Float.compare(this.selectAllCheckBox.getAlpha(), 1.0f) == 0) {
             onPrepareSearch();
             if (getSelectionCount() == this.adapter.getTotalCount()) {
-                this.adapter.unselectAll();
+                this.adapter.uncheckAll();
             } else {
-                this.adapter.selectAll();
+                this.adapter.checkAll();
             }
             refreshActionMode();
         }
@@ -1412,14 +1417,14 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
         Log.d(this.tag, "onEnterDeleteMode");
         // In multi-window mode, pages without an app bar show it for selection. exitDeleteMode
         // hides it again.
-        if (WindowModeUtilsKt.isActivityMultiWindowed(B0())) {
+        if (WindowModeUtilsKt.isActivityMultiWindowed(getActivity())) {
             if (!hasAppBar()) {
                 showAppBar();
             } else {
-                qj.c_2.d().l(new MaskEvent(getPageType(), 1));
+                EventBus.getDefault().post(new MaskEvent(getPageType(), 1));
             }
         }
-        LazyInitializer.instance.getDatabase().recordSelectMode(getPageType());
+        LazyInitializer.instance.getDatabase().trackNoteChoices(getPageType());
         // The add button and the folder header fade out over SELECT_FADE_DURATION. The delete bar,
         // the select-all box and the navigation icon fade in after SELECT_FADE_DELAY, for
         // ENTER_SELECT_DURATION minus that delay, so all of them end together. For example, 300 ms
@@ -1508,7 +1513,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
         if (!hasAppBar()) {
             hideAppBar();
         } else {
-            qj.c_2.d().l(new MaskEvent(getPageType(), 2));
+            EventBus.getDefault().post(new MaskEvent(getPageType(), 2));
         }
         hideDeleteDialog();
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(this.addButton, "alpha", 0.0f, 1.0f);
@@ -1575,13 +1580,13 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
             }
         });
         animatorSet.start();
-        this.adapter.setSelectMode(false);
+        this.adapter.setSelectionMode(false);
     }
 
     protected void resetToNormal() {
         changeMode(FragmentMode.NORMAL);
-        NotificationUtils.clearGroup(this.context, getPageType() == 0 ? "notes_group" : "todo_group");
-        NotificationUtils.setGroupState(getPageType() == 0 ? 0 : 1, false);
+        NotificationUtils.cancelGroup(this.context, getPageType() == 0 ? "notes_group" : "todo_group");
+        NotificationUtils.resetCount(getPageType() == 0 ? 0 : 1);
     }
 
     /**
@@ -1592,7 +1597,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
      * setFootBar, because its measured height is read here.
      */
     protected void enterSearchMode() {
-        qj.c_2.d().l(new MaskEvent(getPageType(), 4));
+        EventBus.getDefault().post(new MaskEvent(getPageType(), 4));
         this.inSearchMode = true;
         addWindowInsetsListener();
         this.toolbarHeight = this.collapsingToolbar.getLayoutParams().height;
@@ -1628,7 +1633,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
                     BaseFragment.this.searchHistoryLayout.setAlpha(1.0f);
                 }
                 if (BaseFragment.this.recyclerView != null && BaseFragment.this.scrollbarLayout != null) {
-                    BaseFragment.this.recyclerView.s1(0);
+                    BaseFragment.this.recyclerView.scrollToPosition(0);
                     BaseFragment.this.scrollbarLayout.setVisibility(8);
                     BaseFragment.this.scrollbarLayout.setAlpha(1.0f);
                 }
@@ -1683,12 +1688,12 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
      * scroll listener are reset before the animation starts.
      */
     protected void exitSearchMode() {
-        this.adapter.setSearchKeyword(false, "");
-        qj.c_2.d().l(new MaskEvent(getPageType(), 2));
+        this.adapter.setSearchState(false, "");
+        EventBus.getDefault().post(new MaskEvent(getPageType(), 2));
         this.inSearchMode = false;
         removeWindowInsetsListener();
         this.searchQuery = null;
-        this.searchBar.setHint(j1(getSearchHintRes()));
+        this.searchBar.setHint(getString(getSearchHintRes()));
         removeOnScrollListener();
         ObjectAnimator animMarginTop = ObjectAnimator.ofInt(this.collapsingHolder, "height", 0, this.toolbarHeight);
         Long searchDuration = AnimationConstants.SEARCH_DURATION;
@@ -1731,9 +1736,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
                 BaseFragment.this.collapsingToolbar.setVisibility(0);
                 // A refresh that the presenter deferred during search is delivered once, through
                 // onSearchExited, and the flag is then cleared.
-                if (BaseFragment.this.presenter != null && (BaseFragment.this.presenter instanceof NotePresenter) && ((NotePresenter) BaseFragment.this.presenter).pendingRefresh) {
+                if (BaseFragment.this.presenter != null && (BaseFragment.this.presenter instanceof NotePresenter) && ((NotePresenter) BaseFragment.this.presenter).searching) {
                     BaseFragment.this.onSearchExited();
-                    ((NotePresenter) BaseFragment.this.presenter).pendingRefresh = false;
+                    ((NotePresenter) BaseFragment.this.presenter).searching = false;
                 }
                 BaseFragment.this.onSelectModeChanged(true);
                 BaseFragment.this.scrollbarLayout.setAlpha(0.0f);
@@ -1759,7 +1764,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
             this.appBarHelper.setSpringEnabled(getPageType() == 0);
             this.scrollbarLayout.setOverScrollView(this.recyclerView);
         }
-        this.recyclerView.k(new RecyclerView.OnItemTouchListener() {
+        this.recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public void onTouchEvent(RecyclerView recyclerView, MotionEvent rawEvent) {
             }
@@ -1775,8 +1780,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
             public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent rawEvent) {
                 int actionMask = rawEvent.getActionMasked();
                 if (actionMask != 0) {
-                    if (actionMask == 2 && BaseFragment.this.recyclerView.N1() && Math.abs(rawEvent.getY() - BaseFragment.this.touchY) > BaseFragment.this.scrollSlop) {
-                        BaseFragment.this.recyclerView.K1();
+                    if (actionMask == 2 && BaseFragment.this.recyclerView.isNestedScrollingEnabled() && Math.abs(rawEvent.getY() - BaseFragment.this.touchY) > BaseFragment.this.scrollSlop) {
+                        BaseFragment.this.recyclerView.stopNestedScroll();
                     }
                 } else if (rawEvent.getPointerCount() <= 1) {
                     BaseFragment.this.touchY = rawEvent.getY();
@@ -1805,7 +1810,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
         if (this.appBarHelper != null) {
             updateRefreshState(hasAppBar());
         }
-        this.appBarLayout.d((appBarLayout, verticalOffset) -> {
+        this.appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             onAppBarOffsetChanged(appBarLayout, verticalOffset);
         });
     }
@@ -1815,7 +1820,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
      * LTR, and is 0 when not selecting.
      */
     private void updateToolbarPadding(boolean isSelected) {
-        int noteToolbalAddBtn = d1().getDimensionPixelSize(DimenRes.toolbar_when_select_padding);
+        int noteToolbalAddBtn = getResources().getDimensionPixelSize(DimenRes.toolbar_when_select_padding);
         if (this.toolbar.getLayoutDirection() == 1) {
             this.toolbar.setPadding(!isSelected ? 0 : noteToolbalAddBtn, this.toolbar.getPaddingTop(), this.toolbar.getPaddingRight(), this.toolbar.getPaddingBottom());
         } else {
@@ -1824,7 +1829,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
     }
 
     private void scrollToTop() {
-        this.recyclerView.s1(0);
+        this.recyclerView.scrollToPosition(0);
     }
 
     /**
@@ -1866,14 +1871,14 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
             float progress = (float) Math.abs(verticalOffset) / this.totalScrollRange;
             onCollapseProgressChanged(progress);
             ViewGroup.LayoutParams layoutParams = this.enterFolderLayout.getLayoutParams();
-            int bottomMargin = (int) NoteUtils.lerp(0.0f, d1().getDimensionPixelSize(DimenRes.main_collapsing_min_height), progress);
+            int bottomMargin = (int) NoteUtils.lerp(0.0f, getResources().getDimensionPixelSize(DimenRes.main_collapsing_min_height), progress);
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
                 if (params.bottomMargin != bottomMargin) {
                     params.bottomMargin = bottomMargin;
                 }
             }
-            boolean elegantTextHeight = d1().getBoolean(BoolRes.note_elegantTextHeight);
+            boolean elegantTextHeight = getResources().getBoolean(BoolRes.note_elegantTextHeight);
             this.enterFolderText.setTextSize(1, NoteUtils.lerp(elegantTextHeight ? 29.0f : 32.0f, 18.0f, progress));
         }
     }
@@ -1883,7 +1888,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
         if (this.recyclerView == null) {
             return;
         }
-        this.recyclerView.l(this.scrollListener);
+        this.recyclerView.addOnScrollListener(this.scrollListener);
     }
 
     private void removeOnScrollListener() {
@@ -1891,7 +1896,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
         if (this.recyclerView == null) {
             return;
         }
-        this.recyclerView.j1(this.scrollListener);
+        this.recyclerView.removeOnScrollListener(this.scrollListener);
     }
 
     /**
@@ -1925,7 +1930,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends BaseConfigFr
      */
     private void updateDataListMargin(boolean isSelect) {
         try {
-            int bottomPadding = this.deleteNoteView.getVisibility() == 0 ? this.deleteButtonHeight + d1().getDimensionPixelSize(DimenRes.recycle_margin_bottom) : d1().getDimensionPixelSize(DimenRes.recycle_margin_bottom);
+            int bottomPadding = this.deleteNoteView.getVisibility() == 0 ? this.deleteButtonHeight + getResources().getDimensionPixelSize(DimenRes.recycle_margin_bottom) : getResources().getDimensionPixelSize(DimenRes.recycle_margin_bottom);
             this.scrollbarLayout.setPadding(0, 0, 0, bottomPadding);
         } catch (Exception e) {
             Log.d(this.tag, "updateDataListMargin : " + e.getMessage());
