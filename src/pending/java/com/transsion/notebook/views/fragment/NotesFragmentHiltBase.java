@@ -8,13 +8,15 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ce.b_2;
-import ce.c_2;
-import ce.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 // Hilt base for NotesFragment: wraps the context and injects on attach
-abstract class NotesFragmentHiltBase extends BaseFragment implements b_2 {
+abstract class NotesFragmentHiltBase extends BaseFragment implements GeneratedComponentManagerHolder {
     /**
      * Volatile so the double-checked lock in componentManager publishes a fully built manager.
      */
@@ -30,7 +32,7 @@ abstract class NotesFragmentHiltBase extends BaseFragment implements b_2 {
     private void ensureContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            keepContextWhenDetached = xd.a_2.a(super.getContext());
+            keepContextWhenDetached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -50,7 +52,7 @@ abstract class NotesFragmentHiltBase extends BaseFragment implements b_2 {
         super.onAttach(activity);
         // Passes on first attach or on a reattach to the same activity; a fragment moved to
         // another activity fails here.
-        c_2.c(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         this.inject();
     }
@@ -63,15 +65,15 @@ abstract class NotesFragmentHiltBase extends BaseFragment implements b_2 {
     }
 
     @Override
-    public LayoutInflater V1(final Bundle bundle) {
-        final LayoutInflater layoutInflater = super.V1(bundle);
+    public LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+        final LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment get the wrapped context rather than the plain one.
         return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final Object l() {
-        return this.componentManager().l();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     /**
@@ -96,12 +98,12 @@ abstract class NotesFragmentHiltBase extends BaseFragment implements b_2 {
         // Both onAttach overloads call this; the flag limits injection to the first call.
         if (!this.injected) {
             this.injected = true;
-            ((NotesFragmentInjector)this.l()).injectNotesFragment((NotesFragment) d_2.a(this));
+            ((NotesFragmentInjector) this.generatedComponent()).injectNotesFragment((NotesFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ae.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

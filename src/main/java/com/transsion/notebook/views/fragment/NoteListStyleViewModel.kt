@@ -34,7 +34,7 @@ class NoteListStyleViewModel(
     fun getStyle(force: Boolean): Int {
         if (force) {
             val configInfo = configDao.queryAll().find { it.eventKey == "note_list" }
-            styleLiveData.n(configInfo?.eventvalue)
+            styleLiveData.value = configInfo?.eventvalue
         }
         return styleLiveData.value ?: 0
     }
