@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import todo.dialog.CategoryDialog;
 
-import callback.ResultCallback;
+import androidx.core.util.Consumer;
 
 import com.onegravity.rteditor.utils.BitmapCacheHelper;
 import com.transsion.notebook.adapter.AbstractNoteAdapter;
@@ -285,7 +285,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     }
 
     @Override
-    public void onNoteConfirm(RecycleItem item, ResultCallback callback) {
+    public void onNoteConfirm(RecycleItem item, Consumer callback) {
       NoteAnalytics.getInstance().trackNoteDelClick(3);
       if (item.isDeleted()) {
         showDeleteForeverDialog(callback);
@@ -300,9 +300,9 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         @Override
         public void onClick(View v) {
           // Clicks during an animation, or while the list content is hidden, are ignored.
-          if (!isAnimating() && contentView.getVisibility() == View.VISIBLE) {
+          if (!isAnimating() && recyclerView.getVisibility() == View.VISIBLE) {
             BaseNoteViewHolder holder = (BaseNoteViewHolder) v.getTag();
-            int index = notesAdapter.getDataPosition(holder.getAdapterPosition());
+            int index = notesAdapter.toDataPosition(holder.getAdapterPosition());
             LogUtils2.i(TAG, "OnItemClick .......... " + index);
             if (currentMode != FragmentMode.SELECT) {
               // mask activity ItemClick
@@ -316,7 +316,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
                 && !isAnimating()) {
               clearSearchFocus();
               if (!notesAdapter.isSelectionMode()) {
-                LazyInitializer.instance.getDatabase().recordNoteOpen(
+                LazyInitializer.instance.getDatabase().trackNoteNotesDetailClick(
                     folderInfo.getCurrentFolderType());
                 final RecycleItem item =
                     notesAdapter.getItems().get(index);
@@ -365,7 +365,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     @Override public boolean onLongClick(View v) {
       if (!inSearchMode) {
         BaseNoteViewHolder holder = (BaseNoteViewHolder) v.getTag();
-        int index = notesAdapter.getDataPosition(holder.getAdapterPosition());
+        int index = notesAdapter.toDataPosition(holder.getAdapterPosition());
         LogUtils2.e(TAG, "OnItemLongClick .......... " + index);
 
         if (index < 0 || isAnimating()) {
@@ -427,7 +427,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     if (currentMode == FragmentMode.SELECT) {
       setMode(FragmentMode.NORMAL);
     }
-    NoteAnalytics.getInstance().trackRecoverClick();
+    NoteAnalytics.getInstance().trackRecDeletedRecovery();
   }
 
   /**
@@ -474,7 +474,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     }
     final CategoryListManager categoryListManager =
         new CategoryListManager(getContext(), folderInfo);
-    categoryListManager.setFolderList(folderInfo.getFolderList());
+    categoryListManager.setFolderList(folderInfo.getFolderBeanList());
     final int currentFolderId;
     if (noteIdToMove != -1) {
       currentFolderId = ((NotePresenter) presenter).getFolderIndex(noteIdToMove);
@@ -501,7 +501,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
                 new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
-                    LazyInitializer.instance.getDatabase().recordFolderChange(
+                    LazyInitializer.instance.getDatabase().trackMoveClick(
                         folderInfo.getCurrentFolderType());
                     NoteAnalytics.getInstance().trackEditFolderMove(position);
                     dialog.dismiss();
@@ -842,7 +842,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
             = recyclerView.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
           StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-          staggeredLayoutManager.E2();
+          staggeredLayoutManager.invalidateSpanAssignments();
           notesAdapter.notifyItemRangeChanged(0, notesAdapter.getItemCount());
         } else {
           notesAdapter.refreshBindings();
@@ -882,13 +882,13 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         notesAdapter.refreshBindings();
       } else if ((needsRefresh && oldMemberCount > 0)
           || (needPayloadRefresh && !notesAdapter.hasListChanged(noteList))) {
-        if (!recyclerView.C0()) {
+        if (!recyclerView.isComputingLayout()) {
           notesAdapter.setNoteList(noteList);
           notesAdapter.notifyItemRangeChanged(
               1, notesAdapter.getItemCount(), 1);
         }
       } else {
-        if (!recyclerView.C0()) {
+        if (!recyclerView.isComputingLayout()) {
           notesAdapter.setNoteList(noteList);
           notesAdapter.refreshBindings();
         }
@@ -1016,7 +1016,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   private void restoreNoteSelection() {
     if (WindowModeUtilsKt.isFragmentMultiWindowed(this)
         && notesAdapter != null) {
-      if (notesAdapter.getDataCount() == 0) {
+      if (notesAdapter.getNoteCount() == 0) {
         clearCurrentSelection();
       } else {
         openNote((int)
@@ -1040,7 +1040,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
 
   private void initFolderManager() {
     folderManagerView = new FolderManagerView(context,
-        (NotePresenter) presenter, folderTitleView);
+        (NotePresenter) presenter, enterFolderText);
     folderManagerView.setOnDismissListener(() -> onFolderManagerDismissed());
     folderManagerView.setOnFolderUpdateListener(new FolderManagerView
         .FolderUpdateListener() {
@@ -1179,7 +1179,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     // Null or empty input gives no notes from the input.
     if (inputList != null && !inputList.isEmpty()) {
       for (RecycleItem noteItem : inputList) {
-        if (folderInfo.matches(noteItem)
+        if (folderInfo.isNoteInCurrentFolder(noteItem)
             && noteItem.getCloudState() != 200) {
           if (listStyle != 2
               && folderInfo.getCurrentFolderType() != 3) {
@@ -1207,12 +1207,12 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
    * Applies listStyle to the adapter and swaps in a two-column grid or a linear layout manager.
    */
   private void updateLayoutManagerInternal() {
-    notesAdapter.setListStyle(listStyle);
+    notesAdapter.setViewMode(listStyle);
 
     if (gridMode) {
       StaggeredGridLayoutManager layoutManager =
           new StaggeredGridLayoutManagerWrapper(2, StaggeredGridLayoutManager.VERTICAL);
-      layoutManager.S2(0);
+      layoutManager.setGapStrategy(0);
       recyclerView.setLayoutManager(layoutManager);
 
       // Posted so it runs after the new layout has attached children. Indexes with no child return
@@ -1284,7 +1284,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
       return;
     }
 
-    NoteAnalytics.getInstance().trackListStyleClick();
+    NoteAnalytics.getInstance().trackNoteListViewClick();
     showListStylePopup();
   }
 
@@ -1434,7 +1434,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
       int style = viewModel.getStyle(true);
       listStyle = style;
       gridMode = (style == 2);
-      notesAdapter.setListStyle(style);
+      notesAdapter.setViewMode(style);
 
       notesAdapter.setActionListener(itemListener);
       notesAdapter.setClickListener(itemClickListener);
@@ -1656,7 +1656,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     viewModel = (NoteListStyleViewModel) new ViewModelProvider(this)
         .get(NoteListStyleViewModel.class);
     folderInfo = ((NotePresenter) presenter).getFolderInfo();
-    folderInfo.loadFolders();
+    folderInfo.loadCurrentFolder();
     // TIME_CHANGED and SCREEN_OFF come from the system, so the receiver is not exported. It is
     // unregistered in onDestroy.
     final IntentFilter intentFilter = new IntentFilter();
@@ -1695,7 +1695,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   }
 
   public void openNoteSetting() {
-    LazyInitializer.instance.getDatabase().recordSettingOpen();
+    LazyInitializer.instance.getDatabase().trackNoteAllnotesSettingClick();
     final Intent intent =
         new Intent(this.context, NoteSettingActivity.class);
     // Folder type 4 is passed on as a lock-folder flag.
@@ -1718,7 +1718,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         (AppCompatActivity) getActivity();
     if (activity != null) {
       activity.setSupportActionBar(toolbar);
-      activity.getSupportActionBar().w(true);
+      activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     // Restores the note shown beside the list. -10 is this class's value for no selection.
     if (savedInstanceState != null) {
@@ -1739,7 +1739,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
 
             // A full rebind happens only when the adapter reports a style change and no layout
             // switch is running.
-            if (notesAdapter.setListStyle(listStyle)
+            if (notesAdapter.setViewMode(listStyle)
                 && layoutPending) {
               notesAdapter.notifyDataSetChanged();
             }
@@ -1754,7 +1754,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     if (gridMode) {
       StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManagerWrapper(2,
           StaggeredGridLayoutManager.VERTICAL);
-      layoutManager.S2(0);
+      layoutManager.setGapStrategy(0);
       recyclerView.setLayoutManager(layoutManager);
     } else {
       recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(getContext()));
@@ -1767,8 +1767,8 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     LogUtils2.i(TAG, "onDestroy : " + this);
     // Folder type 4 is not kept across launches. It is saved as folder type 0.
     if (folderInfo.getCurrentFolderType() == 4) {
-      folderInfo.setFolderType(0);
-      folderInfo.save();
+      folderInfo.selectFolderType(0);
+      folderInfo.saveCurrentFolder();
     }
     if (folderManagerView != null) {
       folderManagerView.onDestroy();
@@ -1798,7 +1798,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     settingButton.setOnClickListener(v -> onSettingClick(v));
     listStyleButton.setOnClickListener(v -> onListStyleClick(v));
     groupPullIcon = view.findViewById(ViewIds.group_pull);
-    recyclerView.h(
+    recyclerView.addItemDecoration(
         new NoteListItemDecoration(getContext(), (NotePresenter) presenter));
     topNoteItem = view.findViewById(ViewIds.top_note_item_icon);
     lockNoteItem = view.findViewById(ViewIds.lock_note_item_icon);
@@ -1815,7 +1815,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     moveNoteItem.setOnClickListener(this);
     recoverNoteItem.setOnClickListener(this);
     newBuildLayout.setOnClickListener(this);
-    enterFolderView.setOnClickListener(this);
+    enterFolderLayout.setOnClickListener(this);
 
     warningText = view.findViewById(ViewIds.note_warning);
     warningText.setText(
@@ -1825,7 +1825,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     initFolderManager();
     // Sets only the icon and grid flag on bind. The layout manager comes from initLayoutManager.
     updateListStyleIcon(true, true);
-    recyclerView.l(
+    recyclerView.addOnScrollListener(
         new RecyclerView.OnScrollListener() {
           @Override
           public void onScrollStateChanged(
@@ -1839,12 +1839,12 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
                   (StaggeredGridLayoutManager) layoutManager;
               if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 int[] firstVisibleItemPositions = new int[2];
-                staggeredGridLayoutManager.l2(
+                staggeredGridLayoutManager.findFirstVisibleItemPositions(
                     firstVisibleItemPositions);
                 if (firstVisibleItemPositions[0] == 0
                     || firstVisibleItemPositions[1] == 1) {
                   staggeredGridLayoutManager
-                      .E2();
+                      .invalidateSpanAssignments();
                 }
               }
             }
@@ -1857,11 +1857,11 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
               if (layoutManager instanceof LinearLayoutManager) {
                 lastVisibleItemPosition =
                     ((LinearLayoutManager) layoutManager)
-                        .k2();
+                        .findLastVisibleItemPosition();
               } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 int[] lastVisibleItemPositions =
                     ((StaggeredGridLayoutManager) layoutManager)
-                        .r2(null);
+                        .findLastVisibleItemPositions(null);
                 for (int position : lastVisibleItemPositions) {
                   if (position > lastVisibleItemPosition) {
                     lastVisibleItemPosition = position;
@@ -1879,7 +1879,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
                 // note row.
                 while (bindingIndex >= 0) {
                   RecyclerView.ViewHolder holder =
-                      rv.c0(bindingIndex);
+                      rv.findViewHolderForAdapterPosition(bindingIndex);
                   if (holder instanceof BaseNoteViewHolder) {
                     baseNoteViewHolder = (BaseNoteViewHolder) holder;
                     break;
@@ -1946,10 +1946,10 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
       postNoteSyncEvent();
       // The old title is read before updateFolderTitle overwrites it. An empty title counts as the
       // current folder, so it is not seen as a change.
-      String title = folderTitleView.getText().toString().equals("")
-          ? folderInfo.getFolderName()
-          : folderTitleView.getText().toString();
-      boolean folderChanged = !folderInfo.getFolderName().equals(title);
+      String title = enterFolderText.getText().toString().equals("")
+          ? folderInfo.getCurrentFolderDisplayName()
+          : enterFolderText.getText().toString();
+      boolean folderChanged = !folderInfo.getCurrentFolderDisplayName().equals(title);
       adapterReady = notesAdapter != null;
       updateFolderTitle();
       updateCreateButton();
@@ -1984,7 +1984,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
    */
   public void switchFolder(int folderType) {
     if (folderInfo != null && folderType != folderInfo.getCurrentFolderType()) {
-      folderInfo.switchFolderType(folderType);
+      folderInfo.selectFolderType(folderType);
       EventBus.getDefault().post(new RefreshEvent(folderType, 0L, null, false, false));
     }
   }
@@ -2004,7 +2004,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
       KeyboardUtils.hideSoftInput(searchBar);
     }
     // Stay time in whole seconds. For example, 125,400 ms is reported as "125".
-    LazyInitializer.instance.getDatabase().recordStayDuration(listStyle,
+    LazyInitializer.instance.getDatabase().trackNoteListDuration(listStyle,
         String.valueOf((System.currentTimeMillis() - resumeTime) / 1000L));
   }
 
@@ -2038,17 +2038,17 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
 
   @Override
   public void updateFolderTitle() {
-    folderTitleView.setText(folderInfo.getFolderName());
+    enterFolderText.setText(folderInfo.getCurrentFolderDisplayName());
   }
 
   @Override
   public void onResume() {
     super.onResume();
     LogUtils2.i(TAG, "onResume " + this);
-    ((NotePresenter) presenter).syncRefreshPending = false;
+    ((NotePresenter) presenter).observerPaused = false;
     // The first resume after creation is not tracked as a page show.
     if (!firstResume && currentPageIndex == 0) {
-      NoteAnalytics.getInstance().trackPageShow();
+      NoteAnalytics.getInstance().trackNoteNotesShow();
     }
     firstResume = false;
     if (currentPageIndex == 0) {
@@ -2102,8 +2102,8 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   protected void onTitleScaleChanged(float fraction) {
     super.onTitleScaleChanged(fraction);
     // Set only when the width changes, because setMaxWidth requests a new layout on each call.
-    if (folderTitleView.getMaxWidth() != titleWidthHelper.getValue(fraction)) {
-      folderTitleView.setMaxWidth(titleWidthHelper.getValue(fraction));
+    if (enterFolderText.getMaxWidth() != titleWidthHelper.getValue(fraction)) {
+      enterFolderText.setMaxWidth(titleWidthHelper.getValue(fraction));
     }
   }
 
@@ -2156,10 +2156,10 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     LogUtils2.i(TAG, "onStop");
     if (currentPageIndex == 0) {
       LazyInitializer.instance.getDatabase()
-          .recordStayDuration(listStyle, String.valueOf((System.currentTimeMillis() - resumeTime) / 1000L));
+          .trackNoteListDuration(listStyle, String.valueOf((System.currentTimeMillis() - resumeTime) / 1000L));
     }
     fragmentVisible = false;
-    folderInfo.save();
+    folderInfo.saveCurrentFolder();
   }
 
   @Override
@@ -2179,14 +2179,14 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     if (listStyle == 0) {
       return;
     }
-    notesAdapter.setListStyle(0);
+    notesAdapter.setViewMode(0);
     recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(getContext()));
   }
 
   @Override
   public void onMaskShown(boolean shown) {
     if (shown) {
-      int color = ColorUtils.k(context.getResources().getColor(ColorRes.os_mask_color),
+      int color = ColorUtils.setAlphaComponent(context.getResources().getColor(ColorRes.os_mask_color),
           inSearchMode ? searchNavBarAlpha : normalNavBarAlpha);
       getActivity().getWindow().setNavigationBarColor(color);
     } else {
@@ -2202,7 +2202,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
       int folderType = savedInstanceState.getInt("folder_type", 0);
       // Only folder type 4 is restored from saved state. Other types come from the folder info.
       if (folderType == 4) {
-        folderInfo.setFolderType(folderType);
+        folderInfo.selectFolderType(folderType);
       }
       selectedIds = savedInstanceState.getIntegerArrayList("note_select_item");
       encryptState = savedInstanceState.getInt("note_encrypt", 0);
@@ -2267,11 +2267,11 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
             }
           }
           LazyInitializer.instance.getDatabase().recordTopAction(count, topState,
-              folderInfo.getCurrentFolderType(), folderInfo.getFolderName(), 1);
+              folderInfo.getCurrentFolderType(), folderInfo.getCurrentFolderDisplayName(), 1);
         }
       } else if (view.getId() == ViewIds.lock_note_item_icon) {
         LazyInitializer recorder = LazyInitializer.instance;
-        recorder.getDatabase().recordLockClick(1);
+        recorder.getDatabase().trackNoteLockClick(1);
         if (!EncryptManager.getInstance().isPasswordSet()) {
           if (NoteUtils.isDialogShowing(lockDialog)) {
             return;
@@ -2308,7 +2308,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         NoteAnalytics.getInstance().trackEditFolderDown(1);
         showMoveNoteDialog(1);
       } else if (view.getId() == ViewIds.cl_enter_folder) {
-        NoteAnalytics.getInstance().trackEnterFolder();
+        NoteAnalytics.getInstance().trackNoteFolderClick();
         animateRotateIcon(true);
         folderIntent = new Intent(context, FolderManagerActivity.class);
         folderIntent.putExtra("key_folders_info", folderInfo);
@@ -2502,9 +2502,9 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
       }
       // Folder type 1 names a specific folder by id and name. Other types switch by type alone.
       if (event.getFolderType() == 1) {
-        folderInfo.setCurrentFolder(event.getFolderId(), event.getFolderName());
+        folderInfo.selectFolder(event.getFolderId(), event.getFolderName());
       } else {
-        folderInfo.switchFolderType(event.getFolderType());
+        folderInfo.selectFolderType(event.getFolderType());
       }
       // Events from the folder manager reload here only when forced.
       if (presenter != null && isAdded()
@@ -2522,10 +2522,10 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   public void onSyncPageChange(SyncPageHandleOverEvent event) {
     int state = event.getState();
     // State 0 arms the refresh, and the next state 1 runs it once.
-    if (state == 1 && ((NotePresenter) presenter).syncRefreshPending) {
+    if (state == 1 && ((NotePresenter) presenter).observerPaused) {
       refreshAfterSync();
     }
-    ((NotePresenter) presenter).syncRefreshPending = event.getState() == 0;
+    ((NotePresenter) presenter).observerPaused = event.getState() == 0;
   }
 
   @Override
@@ -2641,7 +2641,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
       RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
       if (layoutManager instanceof StaggeredGridLayoutManager) {
         StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
-        manager.E2();
+        manager.invalidateSpanAssignments();
       }
     }
 
