@@ -36,4 +36,9 @@ public abstract class FeatureFlags {
     public static final boolean stylusSupported = "1".equals(TextPairUtils.joinTexts("ro.os_stylus_support", "0"));
 
     public static final boolean clockGeminiSupported = "1".equals(TextPairUtils.joinTexts("ro.os.clock_gemini_support", "0"));
+
+    /** The value a style button's click is reported with: the position of the size or colour picked. */
+    public static String styleValueOf(com.transsion.notebook.widget.controller.StyleToolbar.StyleItem item) {
+        return String.valueOf(item.getIndex());
+    }
 }

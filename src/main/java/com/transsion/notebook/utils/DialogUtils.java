@@ -43,6 +43,13 @@ public abstract class DialogUtils {
     }
 
     /** The dialog a note list shows while a cloud sync that the user started runs. */
+    /** A list dialog of the array's entries, nothing checked; the caller shows it. */
+    public static AdaptiveDialog createSingleChoiceDialog(Context context, int itemsRes, DialogInterface.OnClickListener listener) {
+        AdaptiveDialog.Builder dialogBuilder = new AdaptiveDialog.Builder(context);
+        dialogBuilder.setSingleChoiceItems(context.getResources().getTextArray(itemsRes), -1, listener);
+        return dialogBuilder.create();
+    }
+
     public static AdaptiveDialog showCloudSyncDialog(Context context) {
         AdaptiveDialog.Builder dialogBuilder = new AdaptiveDialog.Builder(context);
         dialogBuilder.setMessage(StringRes.sync_ing);

@@ -763,4 +763,14 @@ public abstract class NoteUtils {
         return configuration.keyboard != Configuration.KEYBOARD_NOKEYS
                 && configuration.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO;
     }
+
+    /** The text without the invisible marks (direction marks, zero-width space, BOM) it may carry. */
+    public static String getPlainText(String text) {
+        return text == null ? "" : text.replaceAll("[\u200B\u200E\u200F\uFEFF]", "");
+    }
+
+    /** Now, in whole seconds since the epoch. */
+    public static long getEpochSeconds() {
+        return System.currentTimeMillis() / 1000;
+    }
 }

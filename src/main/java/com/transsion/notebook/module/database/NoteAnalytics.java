@@ -1775,4 +1775,45 @@ public class NoteAnalytics {
     public void trackTdGuNoEdit() {
         MarkPointUtil.trackEvent("td_gu_no_edit", null, 679760000105L);
     }
+
+    /** A photo in a note was opened for editing (3) or a drawn picture was (4). */
+    public void reportPhotoEditAction(int action) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", action);
+        MarkPointUtil.trackEvent("note_edit_photo_edit", bundle, System.currentTimeMillis());
+    }
+
+    /** Set once the drawing canvas was opened for editing, and once it was drawn on. */
+    public boolean editModeEntered;
+    public boolean canvasEdited;
+
+    /** A long press on a note item (2: a picture or drawing). */
+    public void reportLongClick(int type) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        MarkPointUtil.trackEvent("note_edit_long_click", bundle, System.currentTimeMillis());
+    }
+
+    /** A drawing board was deleted from a note. */
+    public void reportArtboardDeleted() {
+        MarkPointUtil.trackEvent("note_edit_artboard_delete", null, System.currentTimeMillis());
+    }
+
+    /** A drawing canvas was resized. */
+    public void reportCanvasResize() {
+        MarkPointUtil.trackEvent("note_edit_canvas_resize", null, System.currentTimeMillis());
+    }
+
+    /** The delete dialog of a recording in a note was shown, confirmed (end) or dismissed. */
+    public void onDeleteStart() {
+        MarkPointUtil.trackEvent("note_edit_record_del_show", null, System.currentTimeMillis());
+    }
+
+    public void onDeleteEnd() {
+        MarkPointUtil.trackEvent("note_edit_record_del_sure", null, System.currentTimeMillis());
+    }
+
+    public void onDeleteDismiss() {
+        MarkPointUtil.trackEvent("note_edit_record_del_dismiss", null, System.currentTimeMillis());
+    }
 }

@@ -9,6 +9,15 @@ import com.transsion.notebook.utils.PreferenceUtils
 class CloudSyncViewModel() {
     constructor(store: com.transsion.notebook.module.sync.state.SyncStateStore) : this()
     companion object {
+        /** Set when a note was written that the next sync view should show; read by the sync screen. */
+        @JvmStatic
+        var needRefresh = false
+            private set
+
+        fun setNeedRefresh(needRefresh: Boolean) {
+            this.needRefresh = needRefresh
+        }
+
         private val NewNoteCount: Int
             get() = PreferenceUtils.getInt(
                 "new_note_count", 0
