@@ -382,6 +382,15 @@ public class RTEditText extends EditText implements TextWatcher {
         }
     }
 
+    /** Text changes are not reported (nor recorded for undo) until registerTextChanges. */
+    public void ignoreTextChanges() {
+        mIgnoreTextChanges = true;
+    }
+
+    public void registerTextChanges() {
+        mIgnoreTextChanges = false;
+    }
+
     public void ignoreToggleCase() {
         mToggleCaseEnabled = false;
     }
