@@ -22,7 +22,7 @@ import com.transsion.notebook.utils.WindowModeUtilsKt;
 
 import app.creation.TodoItemBean;
 
-import contract.Presenter;
+import contract.PresenterContract;
 
 import app.di.DaoComponent;
 
@@ -44,7 +44,7 @@ import player.ListProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TodoPresenter implements Presenter, TodoAdapter.CheckedChangeListener {
+public class TodoPresenter implements PresenterContract, TodoAdapter.CheckedChangeListener {
     private ListProvider view;
     private Context context;
     private TodoDao database;
@@ -64,7 +64,7 @@ public class TodoPresenter implements Presenter, TodoAdapter.CheckedChangeListen
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             if (deleteTask == null) {
-                loadTodoGroup(view != null ? view.getName() : null, false);
+                loadData(view != null ? view.getName() : null, false);
             }
         }
     };
@@ -114,7 +114,7 @@ public class TodoPresenter implements Presenter, TodoAdapter.CheckedChangeListen
     }
 
     @Override
-    public void startDeleteTask() {
+    public void reload() {
         // An old task is cancelled without interrupt. A cancelled AsyncTask gets onCancelled
         // instead of onPostExecute.
         if (deleteTask != null) {
@@ -187,7 +187,7 @@ public class TodoPresenter implements Presenter, TodoAdapter.CheckedChangeListen
     }
 
     @Override
-    public void loadTodoGroup(String query, boolean isFolder) {
+    public void loadData(String query, boolean isFolder) {
         queryTodos(query, 0);
     }
 
@@ -355,7 +355,7 @@ public class TodoPresenter implements Presenter, TodoAdapter.CheckedChangeListen
             super.onPostExecute(aVoid);
             // Cleared first so observer reloads resume.
             deleteTask = null;
-            loadTodoGroup(null, false);
+            loadData(null, false);
 
             progressDialog.setProgress(80);
             if (deleteProgress != null) {

@@ -246,8 +246,8 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
      * nothing happens. The item view is looked up 100 ms later so the list has time to lay it out.
      */
     private void highLightTodoItem(int todoItemId) {
-        if (mRecyclerView == null || todoAdapter == null) {
-            Log.i(TAG, "highLightTodoItem: mRecyclerView or mTodoAdapter is null");
+        if (recyclerView == null || todoAdapter == null) {
+            Log.i(TAG, "highLightTodoItem: recyclerView or mTodoAdapter is null");
             return;
         }
         List<TodoItemBean> todoItemBeans = todoAdapter.getItems();
@@ -264,11 +264,11 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
             }
         }
         if (position != -1) {
-            if (mRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+            if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 layoutManager.scrollToPositionWithOffset(position, 0);
                 final int finalPosition = position;
-                mRecyclerView.postDelayed(() -> highlightItemView(layoutManager, finalPosition), 100);
+                recyclerView.postDelayed(() -> highlightItemView(layoutManager, finalPosition), 100);
             }
         }
     }
@@ -514,7 +514,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         // Animated updates only outside search mode
         if (!inSearchMode && !animateNextUpdate && realItemCount > 0 && todoAdapter.isOrderChanged(items)) {
             isUpdatingList = true;
-            mRecyclerView.getItemAnimator();
+            recyclerView.getItemAnimator();
             if (todoAdapter.hasSingleAddedItem(items)) {
                 // Single new item added — use animated insert
                 if (from == 1 || from == 2) {
@@ -645,7 +645,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         LazyInitializer.instance.getDatabase().trackTdOrder(String.valueOf(newOrder));
         toolbarHelper.setOrderType(folderId);
         todoAdapter.setLimit(folderId);
-        ((TodoPresenter) presenter).loadTodoGroup(null, false);
+        ((TodoPresenter) presenter).loadData(null, false);
         ConfigDao.setOrderType(getActivity(), newOrder);
         TodoWidgetProvider.refreshWidgets(requireContext());
         if (WindowModeUtilsKt.isFragmentMultiWindowed(this)) {
@@ -840,7 +840,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
 
     @Override
     protected void initViews() {
-        mRecyclerView.setLayoutManager(new LinearLayoutManagerWrapper(requireContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(requireContext()));
     }
 
     @Override
@@ -866,7 +866,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         if (args != null) {
             final int todoBeanId = args.getInt("todo_bean_id", -1);
             if (todoBeanId != -1) {
-                mRecyclerView.postDelayed(new Runnable() {
+                recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!isFragmentAlive()) {
@@ -885,11 +885,11 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
             searchBox.setVisibility(View.GONE);
             appBarLayout.setVisibility(View.GONE);
             addButton.setVisibility(View.GONE);
-            mRecyclerView.addItemDecoration(new TodoListItemDecoration(context, true));
+            recyclerView.addItemDecoration(new TodoListItemDecoration(context, true));
         } else if (!NoteUtils.IS_TABLET) {
-            mRecyclerView.addItemDecoration(toolbarHelper);
+            recyclerView.addItemDecoration(toolbarHelper);
         } else {
-            mRecyclerView.addItemDecoration(new TodoListItemDecoration(context, false));
+            recyclerView.addItemDecoration(new TodoListItemDecoration(context, false));
         }
     }
 
@@ -959,7 +959,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
     public void setItems(final List items, int from) {
         if (todoAdapter != null) {
             if (animateNextUpdate) {
-                animatorSet = AnimationUtils2.createFadeSequence(mRecyclerView, null);
+                animatorSet = AnimationUtils2.createFadeSequence(recyclerView, null);
                 if (animatorSet != null && animatorSet.getChildAnimations() != null && animatorSet.getChildAnimations().size() > 0) {
                     animatorSet.getChildAnimations().get(0).addListener(new AnimatorListenerAdapter() {
                         @Override
@@ -1044,7 +1044,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
     public void onPause() {
         super.onPause();
         if (animatorSet != null && animatorSet.isRunning()) {
-            mRecyclerView.setAlpha(1f);
+            recyclerView.setAlpha(1f);
             animatorSet.cancel();
         }
         animatorSet = null;
@@ -1186,7 +1186,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
      */
     protected void updateListMargin(List<TodoItemBean> todoItemBeans) {
         if (todoItemBeans.size() > 0) {
-            ViewGroup.LayoutParams layoutParams = mRecyclerView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
                 // NoteUtils.hideListTopMargin overrides the chosen margin with 0.
