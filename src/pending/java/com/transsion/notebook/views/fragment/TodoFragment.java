@@ -150,7 +150,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
                     TodoItemBean bean = todoAdapter.getItems().get(position);
                     bean.setSelected(!bean.isSelected());
                     holder.selectCheckBox.setChecked(bean.isSelected());
-                    updateActionMode();
+                    refreshActionMode();
                 }
             }
         }
@@ -182,7 +182,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
                 TodoItemBean bean = todoAdapter.getItems().get(position);
                 bean.setSelected(!bean.isSelected());
                 holder.selectCheckBox.setChecked(bean.isSelected());
-                onSelectModeChangedLong();
+                refreshActionModeLongClick();
             }
         }
         return true;
@@ -324,7 +324,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
                 p.deleteTodoAsync(item);
             }
             if (currentMode == FragmentMode.SELECT) {
-                updateActionMode();
+                refreshActionMode();
             }
             DeleteSoundPlayer.INSTANCE.playDeleteSound();
             LazyInitializer.instance.getDatabase().trackNoteSwipeDeleteClick();
@@ -601,11 +601,11 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
      * Done-list items are added only when hasSelectedItems is true.
      */
     @Override
-    protected int getSelectedCount() {
+    protected int getSelectionCount() {
         if (!hasSelectedItems()) {
-            return super.getSelectedCount();
+            return super.getSelectionCount();
         }
-        int unfinishedCount = super.getSelectedCount();
+        int unfinishedCount = super.getSelectionCount();
         int doneCount = getDoneListCount();
         return unfinishedCount + doneCount;
     }
@@ -1171,7 +1171,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
     protected void updateViewAfterDataChange() {
         super.updateViewAfterDataChange();
         if (currentMode == FragmentMode.SELECT && currentMode == pendingMode) {
-            updateActionMode();
+            refreshActionMode();
         }
         if (todoAdapter.getTotalCount() == todoAdapter.getHeaderOffset() && currentMode == FragmentMode.SEARCH) {
             postSearchStarted();
