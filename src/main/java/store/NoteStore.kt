@@ -1,6 +1,7 @@
 package store
 
 import android.graphics.Bitmap
+import app.creation.ImageInfo
 import com.transsion.tpen.data.bean.CanvasBean
 
 /**
@@ -13,4 +14,5 @@ class NoteStore(
 ) {
     var pageIndex = 0
     var bitmap: Bitmap? = null
+    var imageInfo: ImageInfo? = null
 }
