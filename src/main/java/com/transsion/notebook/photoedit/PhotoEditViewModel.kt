@@ -3,9 +3,8 @@ package com.transsion.notebook.photoedit
 import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import event.NoteStore
+import store.NoteStore
 import app.creation.ImageInfo
-import lf.m0_2
 
 class PhotoEditViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>(false)
@@ -29,7 +28,7 @@ class PhotoEditViewModel : ViewModel() {
     private val canRedo = MutableLiveData<Boolean>(false)
     val zoomLevel = MutableLiveData<Int>(0)
     val pageIndex = MutableLiveData<Int>(0)
-    val tabs = m0_2.l(
+    val tabs = mapOf(
         0 to "doodle",
         1 to "doodle",
         2 to "crop",
@@ -39,11 +38,11 @@ class PhotoEditViewModel : ViewModel() {
     fun hasChanged(): Boolean = selectedIndex != eventIndex
 
     fun updateFromEvent(photoListEvent: NoteStore) {
-        photos = photoListEvent.e()
-        eventData = photoListEvent.d()
-        photoPaths = photoListEvent.b()
-        eventIndex = photoListEvent.c()
-        bitmap = photoListEvent.a()
+        photos = photoListEvent.canvasBeanList
+        eventData = photoListEvent.imageInfo
+        photoPaths = photoListEvent.pathList
+        eventIndex = photoListEvent.pageIndex
+        bitmap = photoListEvent.bitmap
         // This sets the value directly, so updateFromEvent must run on the main thread.
         photoLoaded.value = true
     }

@@ -18,11 +18,11 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import app.creation.ImageInfo
 import app.ocr2.IOcrBinder
 import app.ocr2.OcrCallback
-import request.EditRequest
+import events.EditRequest
 
 class PhotoEditViewModel : ViewModel() {
 
@@ -118,10 +118,10 @@ class PhotoEditViewModel : ViewModel() {
             val rotation = PictureUtils.getExifRotation(path)
             // Zero rotation uses the decoded bitmap as is; any other angle returns a rotated copy.
             if (rotation == 0) {
-                return@withContext PictureUtils.decodeBitmap(path, highResolution = false)
+                return@withContext PictureUtils.decodeBitmap(path, false)
             } else {
                 return@withContext PictureUtils.rotateBitmap(
-                    rotation, PictureUtils.decodeBitmap(path, highResolution = false)
+                    rotation, PictureUtils.decodeBitmap(path, false)
                 )
             }
         }
@@ -131,7 +131,7 @@ class PhotoEditViewModel : ViewModel() {
     var bitmapHolder: BitmapHolder? = BitmapHolder()
         private set
 
-    private var ocrCallback: OcrCallback? = object : OcrCallback() {
+    private var ocrCallback: OcrCallback? = object : OcrCallback {
         override fun onSuccess(
             id: String, isComplete: Boolean, hasText: Boolean
         ) {
@@ -173,9 +173,9 @@ class PhotoEditViewModel : ViewModel() {
         // App scope lets the repository cleanup outlive this ViewModel, since this runs from
         // onCleared.
         AppScope.getAppScope().launch(Dispatchers.IO) {
-            ServiceLocator.get(
-                NotePadApplication.mApplication, RepositoryComponent::class.java
-            ).getFileRepository().removeFile(path)
+            EntryPointAccessors.fromApplication(
+                NotePadApplication.getApplication(), RepositoryComponent::class.java
+            ).fileRepository.recordFile(path)
         }
     }
 
