@@ -34,17 +34,17 @@ public class CropBinding extends CropBindingBase {
         super(bindingComponent, root, 0, (ImageView) bindings[2], (ConstraintLayout) bindings[0], (CanvasView) bindings[1]);
         this.dirtyFlags = -1;
         this.rootLayout.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    protected void m() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -53,18 +53,22 @@ public class CropBinding extends CropBindingBase {
         }
     }
 
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Nonzero marks the binding dirty until m() clears it.
+            // Nonzero marks the binding dirty until executeBindings() clears it.
             this.dirtyFlags = 2;
         }
-        G();
+        requestRebind();
     }
 
     /**
      * No observable fields are registered, so this always returns false.
      */
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -31,7 +31,7 @@ public abstract class PhotoEditLayoutBinding extends ViewDataBinding {
    * object.
    */
   @NonNull
-  public final NoteActionbarBinding noteActionbar;
+  public final NoteActionbarBinding2 noteActionbar;
 
   @NonNull
   public final FrameLayout imgLayout;
@@ -52,7 +52,7 @@ public abstract class PhotoEditLayoutBinding extends ViewDataBinding {
 
   protected PhotoEditLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TransiAnimateImageView animationView, FrameLayout flPhoto, FrameLayout flCanvas,
-      NoteActionbarBinding noteActionbar, FrameLayout imgLayout, PhotoEditBindingBase photoEditFoot,
+      NoteActionbarBinding2 noteActionbar, FrameLayout imgLayout, PhotoEditBindingBase photoEditFoot,
       LinearLayout photoEditLayout, FrameLayout flRoot, ViewPager2 photoEditViewpager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.animationView = animationView;

@@ -76,12 +76,12 @@ public class PhotoEditFootLayoutBindingImpl extends PhotoEditBindingBase {
         switch (localFieldId) {
             // Field 0 is the LiveData registered in executeBindings.
             case 0 :
-                return onChangeToolState((androidx.lifecycle.z_2) variable, fieldId);
+                return onChangeToolState((androidx.lifecycle.MutableLiveData) variable, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeToolState(androidx.lifecycle.z_2 LiveData, int fieldId) {
+    private boolean onChangeToolState(androidx.lifecycle.MutableLiveData LiveData, int fieldId) {
         switch (fieldId) {
             // fieldId 0 stands for any change to the observed object.
             case 0:
@@ -163,5 +163,10 @@ public class PhotoEditFootLayoutBindingImpl extends PhotoEditBindingBase {
             this.redoButton.setVisibility(closeButtonVisibleCloseButtonGone);
             this.closeButton.setVisibility(closeButtonVisibleCloseButtonGoneRedoButtonVisibleRedoButtonGone);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }

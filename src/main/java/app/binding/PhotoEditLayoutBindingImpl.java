@@ -45,7 +45,7 @@ public class PhotoEditLayoutBindingImpl extends PhotoEditLayoutBinding {
                 , (com.transsion.notebook.widget.TransiAnimateImageView) bindings[7]
                 , (android.widget.FrameLayout) bindings[1]
                 , (android.widget.FrameLayout) bindings[8]
-                , (NoteActionbarBinding) bindings[3]
+                , (NoteActionbarBinding2) bindings[3]
                 , (android.widget.FrameLayout) bindings[5]
                 , (PhotoEditBindingBase) bindings[2]
                 , (android.widget.LinearLayout) bindings[4]
@@ -93,14 +93,14 @@ public class PhotoEditLayoutBindingImpl extends PhotoEditLayoutBinding {
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeActionbarLayout((NoteActionbarBinding) variable, fieldId);
+                return onChangeActionbarLayout((NoteActionbarBinding2) variable, fieldId);
             case 1 :
                 return onChangeFootLayout((PhotoEditBindingBase) variable, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeActionbarLayout(NoteActionbarBinding ActionbarLayout, int fieldId) {
+    private boolean onChangeActionbarLayout(NoteActionbarBinding2 ActionbarLayout, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -147,5 +147,10 @@ public class PhotoEditLayoutBindingImpl extends PhotoEditLayoutBinding {
         // then the action bar.
         executeBindingsOn(photoEditFoot);
         executeBindingsOn(noteActionbar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }
