@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * Process-wide singleton, and state is static, so every holder of INSTANCE reads and writes one
  * shared flag.
  */
-public final class SyncStateHolder implements SyncState{
+public final class SyncStateHolder implements SyncState<Boolean>{
     public static final SyncStateHolder INSTANCE = new SyncStateHolder();
 
     private SyncStateHolder(){}

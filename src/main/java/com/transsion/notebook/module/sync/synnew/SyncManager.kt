@@ -6,4 +6,8 @@ package com.transsion.notebook.module.sync.synnew
  */
 object SyncManager {
     fun getCloudSdk(): Any? = null
+
+    /** Would start a sync run after the delay; none runs while cloud sync is off. */
+    fun sendHeartBeat(delayMillis: Long = 1 * 1000L) {
+    }
 }

@@ -8,7 +8,7 @@ import android.util.Log
 import com.transsion.notebook.application.NotePadApplication
 import app.di.CoroutineScopeProvider
 import feature.flags.FeatureFlags
-import injection.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class NetworkStateMonitor : SyncState {
+class NetworkStateMonitor : SyncState<NetworkState> {
 
     companion object {
         private const val TAG: String = "ConnectivityCheck"
@@ -29,9 +29,7 @@ class NetworkStateMonitor : SyncState {
     }
 
     private fun createScope(): CoroutineScope =
-        ServiceLocator.get(NotePadApplication.getApplication(), CoroutineScopeProvider::class.java).scope
-
-    private fun getScope(): CoroutineScope = scope
+        EntryPointAccessors.fromApplication(NotePadApplication.getApplication(), CoroutineScopeProvider::class.java).scope
 
     private val netState: NetworkState = NetworkState
         .NoNetState
@@ -53,11 +51,9 @@ class NetworkStateMonitor : SyncState {
         return con
     }
 
-    private fun getConnectivityManager(): ConnectivityManager = connectivityManager
-
     private suspend fun checkActiveNetwork(): Boolean {
         delay(DELAY)
-        val network = getConnectivityManager().activeNetwork
+        val network = connectivityManager.activeNetwork
         Log.d(TAG, "checkActiveNetWork : $network")
 
         // With no active network, both the WLAN and data entries are updated with enabled = false,
@@ -73,7 +69,7 @@ class NetworkStateMonitor : SyncState {
             return false
         }
 
-        val capabilities: NetworkCapabilities? = getConnectivityManager().getNetworkCapabilities(
+        val capabilities: NetworkCapabilities? = connectivityManager.getNetworkCapabilities(
             network,
         )
         if (capabilities != null) {
@@ -87,7 +83,7 @@ class NetworkStateMonitor : SyncState {
         // The old flags are captured before clearing, so the state is emitted only when the
         // recomputed flags differ. Repeated callbacks for an unchanged network therefore emit
         // nothing.
-        val temp = netState.getFlags()
+        val temp = netState.flags
         clearNetState()
 
         // Without the internet capability the flags stay cleared, whatever the transport.
@@ -110,9 +106,9 @@ class NetworkStateMonitor : SyncState {
             }
         }
 
-        Log.d(TAG, "temp=$temp state=${netState.getFlags()}")
+        Log.d(TAG, "temp=$temp state=${netState.flags}")
 
-        if (temp == netState.getFlags()) {
+        if (temp == netState.flags) {
             return
         }
 
@@ -120,7 +116,7 @@ class NetworkStateMonitor : SyncState {
     }
 
     private fun clearNetState() {
-        netState.setFlags(0)
+        netState.flags = 0
     }
 
     private suspend fun emitNetState() {
@@ -137,7 +133,7 @@ class NetworkStateMonitor : SyncState {
         emit: Boolean,
     ) {
         withContext(Dispatchers.Default) {
-            val temp = netState.getFlags()
+            val temp = netState.flags
 
             state.forEach {
                 if (enabled) {
@@ -149,7 +145,7 @@ class NetworkStateMonitor : SyncState {
                 }
             }
 
-            if (temp == netState.getFlags()) {
+            if (temp == netState.flags) {
                 return@withContext
             }
 
@@ -166,13 +162,13 @@ class NetworkStateMonitor : SyncState {
 
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
-                getScope().launch {
+                scope.launch {
                     checkActiveNetwork()
                 }
             }
 
             override fun onLost(network: Network) {
-                getScope().launch {
+                scope.launch {
                     checkActiveNetwork()
                 }
             }
@@ -181,11 +177,11 @@ class NetworkStateMonitor : SyncState {
     private fun registerNetworkCallback() {
         // Only the system default network is tracked, so onAvailable and onLost fire when the
         // default network changes.
-        getConnectivityManager().registerDefaultNetworkCallback(networkCallback)
+        connectivityManager.registerDefaultNetworkCallback(networkCallback)
     }
 
     private fun unregisterNetworkCallback2() {
-        getConnectivityManager().unregisterNetworkCallback(networkCallback)
+        connectivityManager.unregisterNetworkCallback(networkCallback)
     }
 
     override fun isActive(): Boolean {

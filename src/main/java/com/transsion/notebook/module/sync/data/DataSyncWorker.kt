@@ -9,21 +9,21 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-abstract class DataSyncWorker(private val dataRepositoryScope: CoroutineScope,
+abstract class DataSyncWorker<T>(private val dataRepositoryScope: CoroutineScope,
                               val dataCategory: Int = 0){
     private var job:Job?= null
 
 
     private fun scheduleSync(needSync: Boolean) {
         if (needSync) {
-            SyncManager.requestSync()
+            SyncManager.sendHeartBeat()
         }
     }
 
-    abstract suspend fun getAllData(coldStart: Boolean = false): List<SyncInfoLocal>
+    abstract suspend fun getAllData(coldStart: Boolean = false): List<T>
 
     abstract suspend fun getModifiedData(): List<SyncInfoLocal>
-    abstract suspend fun uploadPendingData(allData: List<SyncInfoLocal>, modifiedData: List<SyncInfoLocal>): Boolean
+    abstract suspend fun uploadPendingData(allData: List<T>, modifiedData: List<SyncInfoLocal>): Boolean
 
     fun observeAndSync(onError: Runnable?) {
         // Cancelling the previous job restarts the one-second wait, so calls arriving within a
