@@ -92,7 +92,7 @@ class CloudTipsViewModel(private val globalDataStore: GlobalDataStore) : ViewMod
 
                     // Only results 200 and 300 refresh the sync manager and recount.
                     if (value == 200 || value == 300) {
-                        val noteSyncManager = NoteSyncManager.SharedInstance.get()
+                        val noteSyncManager = NoteSyncManager.instance
                         noteSyncManager.refreshAfterLogin()
                         syncCheck()
                     }
@@ -117,7 +117,7 @@ class CloudTipsViewModel(private val globalDataStore: GlobalDataStore) : ViewMod
                     // reads.
                     networkState.postValue(networkType.mask() and (NetworkType.NETWORK_WLAN.mask() + NetworkType.NETWORK_DATA.mask()))
                     syncInProgress.postValue(
-                        NoteSyncManager.SharedInstance.get().isSyncAllowed(networkType))
+                        NoteSyncManager.instance.isSyncAllowed(networkType))
                 }
         }
     }

@@ -10,7 +10,7 @@ class SyncWork(appContext: Context, params: WorkerParameters) : Worker(appContex
     override fun doWork(): Result {
 
         Log.d("SyncNoteWork", "doWork : begin")
-        NoteSyncManager.getInstance().sync()
+        NoteSyncManager.instance.sync()
         Log.d("SyncNoteWork", "doWork : end ")
         // Success is returned whenever sync() returns; an exception from it propagates out of
         // doWork.
