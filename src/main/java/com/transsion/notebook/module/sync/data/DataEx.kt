@@ -6,7 +6,14 @@ import com.transsion.notebook.module.database.beans.SyncInfoLocal
 
 // Shared minimal version until the sync part brings the full file in (it waits for the cloud
 // SDK): the local sync record that the note DAO registers for a new note, and the entry the sync
-// repository builds from it. Notes with media are type 3, others type 1.
+// repository builds from it. Notes with media are type 3, others type 1 (the full file also counts
+// an AI background as media).
+
+fun NoteBean?.getSyncDataType(): Int {
+    // A note without a content entry is type 1.
+    if (this == null || contentEntry == null) return 1
+    return if (contentEntry?.hasMedia() == true) 3 else 1
+}
 
 fun createSyncInfoLocal(data: Any?): SyncInfoLocal? {
     if (data !is NoteBean) {
@@ -15,7 +22,7 @@ fun createSyncInfoLocal(data: Any?): SyncInfoLocal? {
     val local = SyncInfoLocal(dataId = data.id.toLong(), dataCategory = 0)
     local.uuid = data.getUUID()
     local.modifyTime = data.modifyTime
-    local.dataType = if (data.contentEntry?.hasMedia() == true) 3 else 1
+    local.dataType = data.getSyncDataType()
     return local
 }
 

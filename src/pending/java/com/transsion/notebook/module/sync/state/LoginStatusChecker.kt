@@ -6,19 +6,18 @@ import app.di.CoroutineScopeProvider
 import com.transsion.cloud_client_sdk.CloudSDKManager
 import com.transsion.notebook.application.NotePadApplication
 import com.transsion.notebook.module.sync.synnew.SyncManager
-import com.transsion.notebook.utils.BooleanStrings
 import com.transsion.notebook.utils.PreferenceUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * 登录状态检查器：通过 CloudSDKManager 监听登录状态变化，
  * 若 openId 变化则记录新的 openId 并重置同步版本。
  */
-class LoginStatusChecker : SyncState {
+class LoginStatusChecker : SyncState<Boolean> {
     /**
      * Created on first use from the CoroutineScopeProvider obtained through ServiceLocator.
      */
@@ -33,7 +32,7 @@ class LoginStatusChecker : SyncState {
     override fun isActive(): Boolean {
         scope.launch {
             SyncManager.cloudSdkManager?.checkLogin { openId, resultInfo, response ->
-                if (resultInfo.success()) loggedIn = BooleanStrings.parse(response)
+                if (resultInfo.success()) loggedIn = response.toBoolean()
                 loginJob = scope.launch {
                     val checkLogin = CloudSDKManager.getInstance().checkLogin()
                     Log.d("PreSyncCheck", "LoginStatusChecker checkLogin: response=$response checkLogin=$checkLogin info=$resultInfo value=${loggedIn}")
@@ -61,7 +60,7 @@ class LoginStatusChecker : SyncState {
                 }
             }
             SyncManager.cloudSdkManager?.checkLogin { openId, resultInfo, response ->
-                if (resultInfo.success()) loggedIn = BooleanStrings.parse(response)
+                if (resultInfo.success()) loggedIn = response.toBoolean()
                 loginJob = scope.launch {
                     val checkLogin = CloudSDKManager.getInstance().checkLogin()
                     Log.d("PreSyncCheck", "LoginStatusChecker listenEnable: response=$response checkLogin=$checkLogin info=$resultInfo value=${loggedIn}")
@@ -84,7 +83,7 @@ class LoginStatusChecker : SyncState {
     private suspend fun onLoginChange(isLogin: Boolean, openId: String?, isLoginOut: Boolean) {
         // A null or empty openId leaves the task id and stored openId untouched.
         if (TextUtils.isEmpty(openId)) return
-        SyncManager.setTaskId(openId ?: "")
+        SyncManager.taskId = openId ?: ""
         // With the "" default, the first non-empty openId always counts as a change.
         val preOpenId = PreferenceUtils.getString2("sync_open_id", "")
         Log.e("PreSyncCheck", "onLoginChange isLogin = $isLogin isLoginOut = $isLoginOut \t openId = $openId \tpreOpenId = $preOpenId")
@@ -97,9 +96,9 @@ class LoginStatusChecker : SyncState {
     }
 
     companion object {
-        private fun createScope() = ServiceLocator.get<CoroutineScopeProvider>(
-            NotePadApplication.getContext(),
+        private fun createScope() = EntryPointAccessors.fromApplication<CoroutineScopeProvider>(
+            NotePadApplication.getApplication(),
             CoroutineScopeProvider::class.java,
-        ).getScope()
+        ).scope
     }
 }

@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * check all sync state
  */
-class PreSyncCheck private constructor(): SyncState, DefaultLifecycleObserver {
+class PreSyncCheck private constructor(): SyncState<SyncTrigger>, DefaultLifecycleObserver {
 
     companion object {
         /**
@@ -28,8 +28,8 @@ class PreSyncCheck private constructor(): SyncState, DefaultLifecycleObserver {
     }
 
     private val scope by lazy {
-        ServiceLocator.get(
-            NotePadApplication.getContext(), CoroutineScopeProvider::class.java
+        EntryPointAccessors.fromApplication(
+            NotePadApplication.getApplication(), CoroutineScopeProvider::class.java
         ).scope
     }
 
@@ -37,8 +37,8 @@ class PreSyncCheck private constructor(): SyncState, DefaultLifecycleObserver {
     /**
      * Without cloud server support, SyncStateHolder is used for both checkers.
      */
-    val loginChecker by lazy { if (FeatureFlags.cloudServerSupported) LoginStatusChecker() else SyncStateHolder }
-    val switchChecker by lazy { if (FeatureFlags.cloudServerSupported) SyncSwitchChecker() else SyncStateHolder }
+    val loginChecker by lazy { if (FeatureFlags.cloudServerSupported) LoginStatusChecker() else SyncStateHolder.INSTANCE }
+    val switchChecker by lazy { if (FeatureFlags.cloudServerSupported) SyncSwitchChecker() else SyncStateHolder.INSTANCE }
 
     /**
      * A replay of 1 hands the latest state to collectors that subscribe after it was emitted.

@@ -4,16 +4,15 @@ import android.util.Log
 import app.di.CoroutineScopeProvider
 import com.transsion.notebook.application.NotePadApplication
 import com.transsion.notebook.module.sync.synnew.SyncManager
-import com.transsion.notebook.utils.BooleanStrings
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * 同步开关检查器：通过 CloudSDKManager 检测并监听本地备忘录云同步开关。
  */
-class SyncSwitchChecker : SyncState {
+class SyncSwitchChecker : SyncState<Boolean> {
     private val scope by lazy { createScope() }
     private val syncEnabledFlow = MutableStateFlow(false)
 
@@ -23,7 +22,7 @@ class SyncSwitchChecker : SyncState {
                 Log.d("PreSyncCheck", "SyncSwitchChecker syncEnable  == $response")
                 scope.launch {
                     // StateFlow skips equal values, so collectors see only changes.
-                    syncEnabledFlow.emit(BooleanStrings.parse(response))
+                    syncEnabledFlow.emit(response.toBoolean())
                 }
             }
         }
@@ -48,9 +47,9 @@ class SyncSwitchChecker : SyncState {
     }
 
     companion object {
-        private fun createScope() = ServiceLocator.get<CoroutineScopeProvider>(
-            NotePadApplication.getContext(),
+        private fun createScope() = EntryPointAccessors.fromApplication<CoroutineScopeProvider>(
+            NotePadApplication.getApplication(),
             CoroutineScopeProvider::class.java,
-        ).getScope()
+        ).scope
     }
 }

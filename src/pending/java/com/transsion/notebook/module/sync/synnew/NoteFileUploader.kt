@@ -28,7 +28,7 @@ import org.json.JSONObject
  */
 
 class NoteFileUploader : SyncOperation {
-    override var nextHandler: SyncOperation? = null
+    var nextHandler: SyncOperation? = null
 
     /**
      * Always returns null; results travel through the input bundle and the calls to the next

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.transsion.cloud_download_sdk.info.PageDetail
+import com.transsion.cloud_download_sdk.info.RecordsInfo
 import com.transsion.cloud_download_sdk.listener.ISyncDataProcessor
 import com.transsion.notebook.module.sync.synnew.tracker.SyncTracker
 import com.transsion.notebook.utils.PreferenceUtils
@@ -11,7 +12,7 @@ import kotlinx.coroutines.runBlocking
 
 class SyncDataProcessor(val syncManager: SyncManager) : ISyncDataProcessor {
 
-    override fun deleteAllData(p0: String?, p1: MutableList<*>?): Boolean {
+    override fun deleteAllData(p0: String?, p1: MutableList<String>?): Boolean {
         Log.i("vive-delete", "delete All data")
         SyncTracker.reportUserDataDeleted();
         //restore operation version as 0 after the data is deleted
@@ -22,7 +23,7 @@ class SyncDataProcessor(val syncManager: SyncManager) : ISyncDataProcessor {
     }
 
     var ready = false
-    override fun saveData(p0: String?, p1: MutableList<*>?, p2: PageDetail) {
+    override fun saveData(p0: String?, p1: MutableList<RecordsInfo>?, p2: PageDetail) {
         val size: Int? = p1?.size
         val operateVersion = p2.operateVersion
         Log.i("vive-data-sync", "save data start(saveData) : $size, pageDetail = $p2, operateVersion = $operateVersion")
@@ -52,9 +53,9 @@ class SyncDataProcessor(val syncManager: SyncManager) : ISyncDataProcessor {
             // runBlocking blocks only the worker thread. The version is zeroed after syncAll
             // returns and before the flush.
             runBlocking {
-                mSyncCoreProcessor.syncManager.getDataRepository().syncAll()
+                mSyncCoreProcessor.syncManager.dataRepository.syncAll()
                 PreferenceUtils.putLong2("sync_operate_version", 0L)
-                mSyncCoreProcessor.syncManager.getDataRepository().flushSyncDataToSp()
+                mSyncCoreProcessor.syncManager.dataRepository.flushSyncDataToSp()
             }
         }
     }

@@ -31,14 +31,14 @@ import kotlin.coroutines.suspendCoroutine
 //第二步，通知cloudSdk，分页下载数据，并放入队列
 class SyncDownloadData(
     //下载的分页数据放入该队列
-    private val pageQueue: BlockingQueue<NotePageResult?>,
+    private val pageQueue: BlockingQueue<NotePageResult>,
 ) : SyncOperation {
 
     companion object {
         private const val TAG = "vive-download-data"
     }
 
-    override var nextStep: SyncOperation? = null
+    var nextStep: SyncOperation? = null
     private var operateVersion = 0L
     private var skipCloudCountCheck = false
     private var taskId: String = ""

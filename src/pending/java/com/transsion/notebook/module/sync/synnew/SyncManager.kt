@@ -17,7 +17,8 @@ import com.transsion.cloud_client_sdk.CloudSdkOptions
 import com.transsion.lib_http.bean.BaseResult
 import com.blankj.utilcode.util.Utils
 import com.transsion.notebook.application.NotePadApplication
-import com.transsion.notebook.module.sync.data.SyncDataSource
+import com.transsion.notebook.module.sync.data.NotePageResult
+import com.transsion.notebook.module.sync.data.SyncDataProcessor as SyncDataSource
 import com.transsion.notebook.module.sync.state.PreSyncCheck
 import com.transsion.notebook.module.sync.state.SyncStateStore
 import com.transsion.notebook.module.sync.state.SyncTrigger
@@ -27,7 +28,7 @@ import com.transsion.notebook.utils.LogUtils2
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.PreferenceUtils
 import feature.flags.FeatureFlags
-import vd.b_2
+import dagger.hilt.android.EntryPointAccessors
 
 import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
@@ -48,6 +49,12 @@ import kotlinx.coroutines.flow.first
  *     -> startSyncCoroutine 执行链式调用
  */
 object SyncManager : SyncOperation {
+
+    private const val CONSUME_CHAIN_START = 101
+    private const val CONSUME_CHAIN_START_FROM_CLOUD = 102
+    private const val CONSUME_TASK_FROM_CLOUD_APP = 103
+    private const val CONSUME_HEART_BEAT = 105
+    private const val CONSUME_DELETE_TASK_ID = 106
 
     /**
      * 是否开启云端SDK调试日志
@@ -91,7 +98,7 @@ object SyncManager : SyncOperation {
     /**
      * 同步任务队列
      */
-    private val taskQueue = LinkedBlockingQueue<Any>()
+    private val taskQueue = LinkedBlockingQueue<NotePageResult>()
 
     /**
      * 云端SDK默认文件目录
@@ -129,7 +136,7 @@ object SyncManager : SyncOperation {
         createSyncStateRepository()
     }
 
-    val syncLoop: ThreadHelper = ThreadHelper.SYNC_LOOP
+    val syncLoop: ThreadHelper = ThreadHelper.SYNC
 
     /**
      * 同步任务ID
@@ -171,7 +178,7 @@ object SyncManager : SyncOperation {
                     // CONSUME_CHAIN_START leaves it 0.
                     val shouldSkipCloudCountCheck = if (msg.arg1 == 1) true else false
                     // 当前任务仍在进行中，稍后重试
-                    if (TaskStateStore.isDownloading(TaskStateStore.getCurrentTaskId())) {
+                    if (TaskStateStore.isDownloading(TaskStateStore.currentTaskId())) {
                         // A download for the current task is still in progress, so the request is
                         // re-posted after 7100 ms; the cloud variant keeps arg1 = 1 so the retry
                         // still skips the count check.
@@ -187,7 +194,7 @@ object SyncManager : SyncOperation {
                         Log.d("vive-data-sync", "start: CONSUME_CHAIN_START")
                         val newTaskId = UUID.randomUUID().toString()
                         TaskStateStore.enqueueTask(newTaskId)
-                        TaskStateStore.setProgress(TaskStateStore.getCurrentTaskId(), 0)
+                        TaskStateStore.setProgress(TaskStateStore.currentTaskId(), 0)
                         checkSwitchState(syncState)
                         logLoginState(syncState)
                         checkCondition(shouldSkipCloudCountCheck)
@@ -258,29 +265,29 @@ object SyncManager : SyncOperation {
     init {
         // Links the chain in run order: download data, data handler, merge, file uploader, data
         // upload, result.
-        syncTaskRunner.setNextStep(syncWorker)
+        syncTaskRunner.nextStep = syncWorker
         syncWorker.setNextHandler(syncStateListener)
         syncStateListener.setNext(syncPolicy)
-        syncPolicy.setNextHandler(syncEventListener)
-        syncEventListener.setNextTask(syncObserver)
+        syncPolicy.nextHandler = syncEventListener
+        syncEventListener.nextTask = syncObserver
     }
 
     private fun createDataRepository(): SyncDataSource {
-        return b_2.a(NotePadApplication.application, RepositoryComponent::class.java).syncDataSource
+        return EntryPointAccessors.fromApplication(NotePadApplication.getApplication(), RepositoryComponent::class.java).syncDataSource
     }
 
     private fun createDeviceId(): String {
-        return NoteUtils.getExternalDirPath(NotePadApplication.application, "")
+        return NoteUtils.getExternalDirPath(NotePadApplication.getApplication(), "")
     }
 
-    private fun createPreSyncCheckFlow() = PreSyncCheck.INSTANCE.flow
+    private fun createPreSyncCheckFlow() = PreSyncCheck.getInstance().flow
 
     private fun createScope(): CoroutineScope {
-        return b_2.a(NotePadApplication.application, CoroutineScopeProvider::class.java).scope
+        return EntryPointAccessors.fromApplication(NotePadApplication.getApplication(), CoroutineScopeProvider::class.java).scope
     }
 
     private fun createSyncStateRepository(): SyncStateStore {
-        return b_2.a(NotePadApplication.application, SyncStateComponent::class.java).syncState
+        return EntryPointAccessors.fromApplication(NotePadApplication.getApplication(), SyncStateComponent::class.java).syncState
     }
 
     /**
@@ -297,7 +304,7 @@ object SyncManager : SyncOperation {
 
         if (!FeatureFlags.cloudServerSupported) return
 
-        Utils.init(NotePadApplication.application.applicationContext as Application)
+        Utils.init(NotePadApplication.getApplication().applicationContext as Application)
 
         val options = CloudSdkOptions.Builder()
             .setPackageName("com.example.notebook")
@@ -314,7 +321,7 @@ object SyncManager : SyncOperation {
             .setRetryCount(0)
             .build()
 
-        CloudSDKManager.init(NotePadApplication.application, options)
+        CloudSDKManager.init(NotePadApplication.getApplication(), options)
         CloudSDKManager.getInstance().syncConfigEnable { configKey, result, configValue ->
             onSyncConfigResult(configKey, result, configValue)
         }
@@ -380,7 +387,7 @@ object SyncManager : SyncOperation {
         Log.d("vive-sync", "checkLogin newState: $newState")
         // 是否登录{false：未登录；true：已登录}
         if (!newState.contains(SyncTrigger.LOGIN)) {
-            PreSyncCheck.INSTANCE.loginChecker.check()
+            PreSyncCheck.getInstance().loginChecker.isActive()
         }
     }
 
@@ -390,7 +397,7 @@ object SyncManager : SyncOperation {
     private fun checkSwitchState(newState: SyncTrigger) {
         // 是否开启{false：未开启；true：已开启}
         if (!newState.contains(SyncTrigger.SWITCH)) {
-            PreSyncCheck.INSTANCE.switchChecker.check()
+            PreSyncCheck.getInstance().switchChecker.isActive()
         }
     }
 
@@ -407,7 +414,7 @@ object SyncManager : SyncOperation {
                 // When the environment check fails, the task is still removed through the delete
                 // message, which also reschedules the heartbeat, so the queue does not keep a task
                 // that never ran.
-                if (!success) sendDeleteTaskMessage(TaskStateStore.getCurrentTaskId())
+                if (!success) sendDeleteTaskMessage(TaskStateStore.currentTaskId())
             }
         }, 50)
     }
@@ -492,10 +499,10 @@ object SyncManager : SyncOperation {
      * 接口实现，此处不执行任何操作
      */
     override suspend fun execute(
-        manager: SyncManager?,
+        manager: SyncManager,
         bundle: Bundle?,
         syncAll :Boolean
-    ): List<SyncUploadResponse>? {
+    ): Any? {
         // SyncManager is not a step in the chain; this implementation only meets the interface and
         // always returns null.
         return null
@@ -577,7 +584,7 @@ object SyncManager : SyncOperation {
             if(!syncState.contains(SyncTrigger.NETWORK_DATA)) {
                 return 401
             }else {//conn_data -- yes
-                val syncOnlyWifi = syncStateRepository.getSyncOnlyWifiFlow().first()
+                val syncOnlyWifi = syncStateRepository.syncOnlyWifiFlow.first()
                 if (syncOnlyWifi) {
                     return 402
                 }else{

@@ -11,7 +11,7 @@ class SyncMergeStage : SyncOperation {
         param: Bundle?,
         isManual: Boolean,
     ): Bundle {
-        val tid = param?.getString("taskId") ?: SyncTaskProgress.currentTaskId()
+        val tid = param?.getString("taskId") ?: TaskStateStore.currentTaskId()
         Log.w(
             "vive-data-sync",
             "\n\n------------------------------------------------------------\nSyncMerge taskId =         " +
@@ -20,7 +20,7 @@ class SyncMergeStage : SyncOperation {
         if (param != null) {
             // Progress moves to 13 only when a param Bundle is given, and the task id falls back
             // to the current one.
-            SyncTaskProgress.updateProgress(param.getString("taskId") ?: SyncTaskProgress.currentTaskId(), 13)
+            TaskStateStore.advanceProgress(param.getString("taskId") ?: TaskStateStore.currentTaskId(), 13)
         }
         // The Bundle that next returns is dropped. Callers always get an empty Bundle.
         next?.execute(syncManager, param, isManual)

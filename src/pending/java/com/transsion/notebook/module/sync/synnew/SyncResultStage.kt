@@ -15,18 +15,18 @@ class SyncResultStage : SyncOperation {
                 result?.getString("taskId") + "\n------------------------------------------------------------\n",
         )
         if (result != null) {
-            SyncTaskProgress.updateProgress(result.getString("taskId") ?: SyncTaskProgress.currentTaskId(), 25)
+            TaskStateStore.advanceProgress(result.getString("taskId") ?: TaskStateStore.currentTaskId(), 25)
             // A missing "summary" key reads as false, so the looper finishes only when it was set
             // to true.
             if (result.getBoolean("summary")) {
                 Log.i("vive-data-sync", "has finished one looper...")
-                syncManager.finishLooper(result.getString("taskId") ?: SyncTaskProgress.currentTaskId())
+                syncManager.sendDeleteTaskMessage(result.getString("taskId") ?: TaskStateStore.currentTaskId())
             } else {
                 Log.i("vive-data-sync", "not yet one looper...")
             }
         }
         // This runs even for a null result and posts using the current task id.
-        syncManager.postCloudTask(result?.getString("taskId") ?: SyncTaskProgress.currentTaskId())
+        syncManager.postCloudTask(result?.getString("taskId") ?: TaskStateStore.currentTaskId())
         // Always returns null, whatever happened above.
         return null
     }

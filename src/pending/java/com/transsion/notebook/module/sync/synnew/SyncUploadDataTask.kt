@@ -26,7 +26,7 @@ import vd.ServiceLocator
 
 internal class SyncUploadDataTask : SyncOperation {
 
-    override var nextTask: SyncOperation? = null
+    var nextTask: SyncOperation? = null
 
     @Volatile private var pendingFileNoteUuids = mutableListOf<String>()
 
