@@ -22,7 +22,7 @@ import app.creation.TodoItemBean
 import app.di.DaoComponent
 import model.FolderBean
 import notes.ContentTypeUtils
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import java.io.File
 
 fun SyncEntry.toData(): Any? {
@@ -53,7 +53,7 @@ fun recordsToSyncEntry(recordsInfo: RecordsInfo): SyncEntry? {
     val syncString = ContentParseUtils.extractKeyAsString(jsonBody)
     // Both a parse exception and a null parse result end in a null return.
     val syncEntry: SyncEntry = try {
-        NoteContentEntry.gson.fromJson(syncString, object : TypeToken<SyncEntry>() {}.type)
+        NoteContentEntry.getGson().fromJson(syncString, object : TypeToken<SyncEntry>() {}.type)
     } catch (e: Exception) {
         null
     } ?: return null
@@ -92,7 +92,7 @@ fun createSyncInfoLocal(data: Any?): SyncInfoLocal? {
     val local = SyncInfoLocal(dataId = -1, dataCategory = -1)
     when (data) {
         is NoteBean -> {
-            local.dataId = data.id
+            local.dataId = data.id.toLong()
             local.uuid = data.getUUID()
             local.dataCategory = 0
             local.modifyTime = data.modifyTime
@@ -100,10 +100,10 @@ fun createSyncInfoLocal(data: Any?): SyncInfoLocal? {
         }
 
         is TodoItemBean -> {
-            local.dataId = data.id
+            local.dataId = data.id.toLong()
             local.uuid = data.uuid
             local.dataCategory = 1
-            local.modifyTime = data.modifyTime
+            local.modifyTime = data.createTime
         }
 
         is FolderBean -> {
@@ -114,13 +114,13 @@ fun createSyncInfoLocal(data: Any?): SyncInfoLocal? {
         }
 
         is ConfigInfo -> {
-            local.dataId = data.id
+            local.dataId = data.id.toLong()
             local.uuid = data.uuid
             local.dataCategory = 2
         }
 
         is AiBgBean -> {
-            local.dataId = data.id
+            local.dataId = data.id.toLong()
             local.uuid = data.uuid
             local.dataCategory = 4
         }
@@ -159,7 +159,7 @@ fun SyncInfoLocal.toSyncEntry(
             LinkedHashMap<String, String>().apply {
                 data?.let { noteData ->
                     val noteBean: NoteBean? = try {
-                        NoteContentEntry.gson.fromJson(
+                        NoteContentEntry.getGson().fromJson(
                             noteData,
                             object : TypeToken<NoteBean?>() {}.getType()
                         )
@@ -204,7 +204,7 @@ fun NoteBean.collectFilePaths(checkFileExists: Boolean = true): List<String> {
                     }
 
                     if (v is PicEntry) {
-                        val paintPath = v.paintPath
+                        val paintPath = v.getPaintPath()
                         val canvasEntry = v.canvasEntry
                         if (canvasEntry != null && canvasEntry.picEdit) {
                             if (!TextUtils.isEmpty(canvasEntry.paintDir)) {
@@ -277,8 +277,8 @@ fun NoteBean.collectFilePaths(checkFileExists: Boolean = true): List<String> {
     val aiId = BackgroundInfoProvider.parseBgId(this.bgId)
     // Skipped when checkFileExists is false, so that list never holds the AI background.
     if (FeatureFlags.aiBgSupported && aiId > 0 && checkFileExists) {
-        val ctx = NotePadApplication.instance
-        val aiDao = ServiceLocator.locate(ctx, DaoComponent::class.java).aiBgDao
+        val ctx = NotePadApplication.getApplication()
+        val aiDao = EntryPointAccessors.fromApplication(ctx, DaoComponent::class.java).aiBgDao
         val localPath = aiDao?.getByPicId(aiId)?.filePath ?: ""
         if (File(localPath).exists()) paths.add(localPath)
     }

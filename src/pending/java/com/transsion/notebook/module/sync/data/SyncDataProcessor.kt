@@ -76,7 +76,7 @@ class SyncDataProcessor(
 
     //获取本地待同步的数据数量
     suspend fun getSyncStatusFlow(): Int {
-        return globalDataStore.getLocalSyncNumFlow().first()
+        return globalDataStore.localSyncNumFlow.first()
     }
 
     //获取当前要下载的数据
@@ -184,7 +184,7 @@ class SyncDataProcessor(
             syncEntry.syncOperate = 3
 
             val deleteSync =
-                toPreUploadInfo(syncEntry)
+                syncEntry.toPreUploadInfo()
             deleteSync.id = recordsInfo.id
             callback.invoke(deleteSync)
             return true
@@ -198,7 +198,7 @@ class SyncDataProcessor(
         // non-null assertion throws if no external path is resolved.
         val job = scope.launch {
             mutex.withLock {
-                val externalDirPath = NoteUtils.getExternalDirPath(NotePadApplication.getAppContext(), path)
+                val externalDirPath = NoteUtils.getExternalDirPath(NotePadApplication.getApplication(), path)
                 fileRepository.insertFileInfo(externalDirPath!!)
                 checkPendingEntry()
             }
@@ -329,7 +329,7 @@ class SyncDataProcessor(
      * 同步队列是否为空
      */
     private suspend fun isDownloadQueueEmpty(): Boolean {
-        val cloudSyncNum = globalDataStore.getCloudSyncNumFlow().first()
+        val cloudSyncNum = globalDataStore.cloudSyncNumFlow.first()
         return cloudSyncNum == 0
     }
 
@@ -361,7 +361,7 @@ class SyncDataProcessor(
             var hasAll = true
             if (jsonData is NoteBean) {
                 val noteBean: NoteBean = jsonData
-                val allFilePaths: List<String> = collectFilePaths(noteBean, false)
+                val allFilePaths: List<String> = noteBean.collectFilePaths(false)
                 for (path in allFilePaths) {
                     val currentExists = newFileSet.firstOrNull { it.filePath == path }
                     if (currentExists != null) {
@@ -409,8 +409,8 @@ class SyncDataProcessor(
 
     //本地和云端待同步的数量是否都为0
     private suspend fun hasPendingFiles(): Boolean {
-        val localNum = globalDataStore.getLocalSyncNumFlow().first()
-        val cloudNum = globalDataStore.getCloudSyncNumFlow().first()
+        val localNum = globalDataStore.localSyncNumFlow.first()
+        val cloudNum = globalDataStore.cloudSyncNumFlow.first()
         return localNum == 0 && cloudNum == 0
     }
     //endregion
@@ -551,11 +551,11 @@ class SyncDataProcessor(
             val jsonData = syncEntry.toData()
             if (jsonData is NoteBean) {
                 val noteBean: NoteBean = jsonData
-                val allFilePaths: List<String> = collectFilePaths(noteBean, false)
+                val allFilePaths: List<String> = noteBean.collectFilePaths(false)
 
                 if (!allFilePaths.isNullOrEmpty()) {
                     val noteId = noteBean.id
-                    val uuid = noteBean.UUID
+                    val uuid = noteBean.getUUID()
                     Logger2.d(
                         "vive-download-file",
                         "noteBean.id = $noteId, $uuid,   attached allFilePath = ${
@@ -677,7 +677,7 @@ class SyncDataProcessor(
                 repository.processDeletion(targetData, targetEntry)
             }
             2 -> {
-                repository.removeItem(targetData,targetEntry)
+                repository.updateFromCloud(targetData,targetEntry)
             }
             3 -> {
                 repository.finishSync(targetData,true,targetEntry)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
-import qj.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.Executors
@@ -75,7 +75,7 @@ class SyncDataHandler(
 
     private fun notifyHomePageSyncStatus() {
         Log.d(TAG, "notifyHomePageSyncStatus SyncPageHandleOverEvent")
-        c_2.d().l(SyncPageHandleOverEvent(1, null))
+        EventBus.getDefault().post(SyncPageHandleOverEvent(1, null))
     }
 
 
@@ -190,7 +190,7 @@ class SyncDataHandler(
 
         if (!taskPage.isFirstPage) {
             // 非首页预先通知首页
-            c_2.d().l(SyncPageHandleOverEvent(0, null))
+            EventBus.getDefault().post(SyncPageHandleOverEvent(0, null))
         }
         val preUploadDataInfoList = taskPage.pages
 

@@ -71,7 +71,7 @@ class SyncDownloadFiles(private val syncManager: SyncManager) : SyncOperation {
         }
         latestVersion = version
 
-        val p = syncManager.syncDataRepository.buildAttachmentInfo(entrySet)
+        val p = syncManager.dataRepository.buildAttachmentInfo(entrySet)
         val cids = p.first
         val cidMap = p.second
 
@@ -117,7 +117,7 @@ class SyncDownloadFiles(private val syncManager: SyncManager) : SyncOperation {
                     if (!response.isNullOrEmpty()) {
                         var translate: DataBeanTranslate? = null
                         try {
-                            translate = NoteContentEntry.gson
+                            translate = NoteContentEntry.getGson()
                                 .fromJson(response, object : TypeToken<DataBeanTranslate>() {}.type)
                         } catch (_: Exception) {
                         }

@@ -22,7 +22,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import org.json.JSONObject
-import vd.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 
 internal class SyncUploadDataTask : SyncOperation {
 
@@ -49,8 +49,8 @@ internal class SyncUploadDataTask : SyncOperation {
 
 
     private fun createDatabase(): SyncUuidMapDao? {
-        val context = NotePadApplication.instance
-        val component = ServiceLocator.get(context, DaoComponent::class.java)
+        val context = NotePadApplication.getApplication()
+        val component = EntryPointAccessors.fromApplication(context, DaoComponent::class.java)
         return component.localIdMapRemoteIdDao
     }
 
