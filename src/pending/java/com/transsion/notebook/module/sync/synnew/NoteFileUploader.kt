@@ -8,7 +8,7 @@ import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.module.database.beans.SyncEntry
 import com.transsion.notebook.module.sync.data.collectFilePaths
 import com.transsion.notebook.module.sync.data.filterNonNoteEntries
-import com.transsion.notebook.module.sync.data.noteDataType
+import com.transsion.notebook.module.sync.data.getSyncDataType
 import com.transsion.notebook.module.sync.synnew.tracker.SyncTracker
 import com.transsion.notebook.module.sync.synnew.utils.CallbackFileInfo
 import com.transsion.notebook.module.sync.synnew.utils.NoteDataUuidCarrier
@@ -45,11 +45,11 @@ class NoteFileUploader : SyncOperation {
             // task id is used.
             TaskStateStore.advanceProgress(
                 it.getString("taskId") ?: TaskStateStore.currentTaskId(),
-                progress = 15
+                targetProgress = 15
             )
         }
 
-        val localSyncNum = v.dataRepository.getLocalSyncCount()
+        val localSyncNum = v.dataRepository.getSyncStatusFlow()
         Log.i("vive-upload-file", "local has jsonData to upload: localSynNum : $localSyncNum")
 
         val data = Bundle().apply {
@@ -66,7 +66,7 @@ class NoteFileUploader : SyncOperation {
         input?.putLong("syncBeginTime", syncBeginTime)
 
         // 先获取待上传本地数据库的笔记
-        val dataPack = v.dataRepository.mergeSyncData()
+        val dataPack = v.dataRepository.mergeRepositoryData()
         Log.i(
             "vive-upload-file-1",
             "parse jsonData pack(wait to upload): size: ${dataPack.size}"
@@ -77,7 +77,7 @@ class NoteFileUploader : SyncOperation {
                 "parse jsonData pack(wait to upload): ${it.uuid}"
             )
         }
-        v.syncStateHolder.setNoteSyncState(100)
+        v.syncStateRepository.setNoteSyncState(100)
 
         /**
          * 上传文件：
@@ -115,9 +115,7 @@ class NoteFileUploader : SyncOperation {
                     val noteBean = it.dataToNote()
                     // Rewrites the entry's dataType from the parsed note before the repository
                     // sees uploadData.
-                    it.dataType = noteDataType(
-                        noteBean = noteBean
-                    )
+                    it.dataType = noteBean.getSyncDataType()
                     noteBean
                 }
 
@@ -370,11 +368,11 @@ class NoteFileUploader : SyncOperation {
             // Keeps only paths that already have a non-empty remote id for "<path>_File". Paths
             // never uploaded are left out of the remove request.
             pathList.mapNotNull { path ->
-                v.cloudManager?.getLocalIdToId("401", "${path}_File")
+                v.cloudSdkManager?.getLocalIdToId("401", "${path}_File")
                     .takeIf { !it.isNullOrEmpty() }?.let { path }
             }.run {
                 suspendCoroutine {
-                    v.cloudManager?.removeFilePath(
+                    v.cloudSdkManager?.removeFilePath(
                         true,
                         this,
                         "401",
@@ -405,7 +403,7 @@ class NoteFileUploader : SyncOperation {
             }
         } else if (fileOp == "upload") {
             suspendCoroutine {
-                v.cloudManager?.uploadPath(
+                v.cloudSdkManager?.uploadPath(
                     pathList,
                     "401",
                     object : CloudCompletionHandler {
@@ -473,7 +471,7 @@ class NoteFileUploader : SyncOperation {
             } else if (fileOp == "upload") {
                 // 创建上传成功的文件记录
                 if (callbackData.info.success() || isRetryableCode(callbackData.info.code)) {
-                    v.dataRepository.insertUploadedFiles(pathList, syncBeginTime)
+                    v.dataRepository.downloadFiles(pathList, syncBeginTime)
                 }
                 onFileUploaded(
                     v = v,
@@ -572,7 +570,7 @@ class NoteFileUploader : SyncOperation {
         // Only a failure changes the state, to 300. Success leaves the value set earlier in
         // execute.
         if (!uploadSuccess) {
-            v.syncStateHolder.setNoteSyncState(300)
+            v.syncStateRepository.setNoteSyncState(300)
         }
     }
 

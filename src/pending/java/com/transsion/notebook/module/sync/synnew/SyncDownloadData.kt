@@ -116,7 +116,7 @@ class SyncDownloadData(
                         this.totalSize = metaInfo.total
                         this.pageSize = metaInfo.size
                     }
-                    val notePageResult = NotePageResult(pageDetail = pageDetail, noteList = records)
+                    val notePageResult = NotePageResult(pageDetail = pageDetail, pages = records)
                     notePageResult
                 } else {
                     NotePageResult(
@@ -127,7 +127,7 @@ class SyncDownloadData(
                             this.totalSize = 0
                             this.pageSize = 0
                         },
-                        noteList = null
+                        pages = null
                     )
                 }
                 it.resume(Triple(true, null, notePageResult))
@@ -172,12 +172,12 @@ class SyncDownloadData(
                     totalPage = notePageResult?.pageDetail?.totalPage ?: 1
                     //将请求到的数据放入队列
                     notePageResult?.let {
-                        if (it.isFirstPage()) {
+                        if (it.isFirstPage) {
                             it.operateVersion
                         }
                         pageQueue.put(it)
 
-                        if (it.isLastPage()) {
+                        if (it.isLastPage) {
                             // 最后一页，停止请求
                             stopDownloadTask()
                         } else {
@@ -193,13 +193,13 @@ class SyncDownloadData(
                     // waits of 3000 ms (9 s in all).
                     if (retryCount >= retryLimit) {
                         //重试次数用尽：放入错误页到队列,错误日志上报
-                        pageQueue.put(NotePageResult.emptyErrorPage(operateVersion))
+                        pageQueue.put(NotePageResult.errorPage(operateVersion))
 
                         stopDownloadTask()
                         SyncTracker.reportMetadataDownloadFail(
-                            syncStartTraceId = taskId,
-                            errCode = errorInfo?.first,
-                            errDesc = errorInfo?.second,
+                            taskId = taskId,
+                            code = errorInfo?.first,
+                            requestId = errorInfo?.second,
                             currentPage = currentPage,
                             totalPage = totalPage
                         )

@@ -79,7 +79,7 @@ internal class SyncUploadDataTask : SyncOperation {
             val taskId = it.getString("taskId")
             // Without a bundle the task returns before advancing progress and never starts the
             // next task.
-            SdkPreferences.advanceProgress(taskId ?: SdkPreferences.currentTaskId(), 14)
+            TaskStateStore.advanceProgress(taskId ?: TaskStateStore.currentTaskId(), 14)
         } ?: return null
 
         val needUpdate = deleteDumpCloudData(manager, bundle)
@@ -147,7 +147,7 @@ internal class SyncUploadDataTask : SyncOperation {
                     bundle.remove("pureNoteBeans")
                     bundle.putBoolean("pureNoteBeansUpdate", true)
                     //纯数据直接更新本地uuid的状态
-                    manager.dataRepository.markUploaded(noteBeans.uploadData, syncTimestamp, 1,true)
+                    manager.dataRepository.onUploadSuccess(noteBeans.uploadData, syncTimestamp, 1,true)
                 } else {
                     bundle.putBoolean("pureNoteBeansUpdate", true)
                 }
@@ -170,7 +170,7 @@ internal class SyncUploadDataTask : SyncOperation {
                 if (pair.first) {
                     bundle.remove("otherBeans")
                     bundle.putBoolean("otherBeansUpdate", true)
-                    manager.dataRepository.markUploaded(otherBeans.uploadData, syncTimestamp, 1,true)
+                    manager.dataRepository.onUploadSuccess(otherBeans.uploadData, syncTimestamp, 1,true)
                 } else {
                     bundle.putBoolean("otherBeansUpdate", true)
                 }
@@ -215,7 +215,7 @@ internal class SyncUploadDataTask : SyncOperation {
                         // remove returns a Boolean, which is never null, so markUploaded runs
                         // whether or not the uuid was still pending.
                         pendingFileNoteUuids.remove(noteUuid)?.also {
-                            manager.dataRepository.markUploaded(formatUpdateDataList, syncTimestamp, 1,true)
+                            manager.dataRepository.onUploadSuccess(formatUpdateDataList, syncTimestamp, 1,true)
                         }
 
                         // The step closes when the file stage reports finished or no note with
@@ -282,7 +282,7 @@ internal class SyncUploadDataTask : SyncOperation {
 
         if (invalidIds.isNotEmpty()) {
             SyncTracker.reportOtherError(
-                SdkPreferences.currentTaskId(),
+                TaskStateStore.currentTaskId(),
                 1,
                 SyncTracker.gson.toJson(invalidIds)
             )
@@ -319,7 +319,7 @@ internal class SyncUploadDataTask : SyncOperation {
             // A result counts as failed only when the code is non-zero and success() is false;
             // code 0 always goes to the success branch.
             if (baseResult.code != 0 && !baseResult.success()) {
-                SyncTracker.reportMetadataUploadFail(SdkPreferences.currentTaskId(), baseResult.code, baseResult.requestId, uploadData)
+                SyncTracker.reportMetadataUploadFail(TaskStateStore.currentTaskId(), baseResult.code, baseResult.requestId, uploadData)
                 // requestUrl must be non-null here, otherwise complete throws before resuming.
                 val fileInfo = CallbackFileInfo(requestUrl!!, baseResult, traceId)
                 continuation.resume(Pair(false, fileInfo))
