@@ -1,9 +1,9 @@
 package com.transsion.notebook.module.sync.data
 
 import com.transsion.cloud_download_sdk.info.PageDetail
-import com.transsion.notebook.module.database.beans.SyncInfoLocal
+import com.transsion.cloud_download_sdk.info.RecordsInfo
 
-data class NotePageResult(val pages: List<SyncInfoLocal>?,
+data class NotePageResult(val pages: List<RecordsInfo>?,
                           val pageDetail: PageDetail,
                           val isError: Boolean = false,
                           val isEmpty: Boolean = false,

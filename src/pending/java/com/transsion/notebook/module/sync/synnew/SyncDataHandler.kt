@@ -122,7 +122,7 @@ class SyncDataHandler(
 
     private suspend fun processPage(page: NotePageResult) {
         if (page.isFirstPage) {
-            downloadFiles.resetForFirstPage()
+            downloadFiles.resetState()
         }
         when {
             // With no stored taskId, the task status reset falls back to the current task id.
@@ -226,7 +226,7 @@ class SyncDataHandler(
         val list: List<SyncEntry> = if (taskPage.isFirstPage) {
             PersistentTempleDownLoadData.getPersistentList()
         } else {
-            val actualDownloadList = syncManager.dataRepository.pendingUuids
+            val actualDownloadList = syncManager.dataRepository.getPendingUuids()
             if (!actualDownloadList.isEmpty()) {
                 val persistentTempleDownLoadList =
                     PersistentTempleDownLoadData.getPersistentList()
@@ -238,7 +238,7 @@ class SyncDataHandler(
             }
         }
         // Cleared after every page, so the next page's filter sees only its own uuids.
-        syncManager.dataRepository.pendingUuids.clear()
+        syncManager.dataRepository.getPendingUuids().clear()
         // With nothing to download, the page finishes without waiting on the callback.
         if (list.isEmpty()) {
             resumeOnPageFinish(taskPage)

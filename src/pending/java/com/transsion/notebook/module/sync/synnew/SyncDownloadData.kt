@@ -76,7 +76,7 @@ class SyncDownloadData(
             "4",
             operateVersion,
             { callbackTag: String?,
-              result: BaseResult?,
+              result: BaseResult<JSONObject>?,
               response: String?,
               ->
                 val success = result?.success()
@@ -253,7 +253,7 @@ class SyncDownloadData(
         skipCloudCountCheck: Boolean,
         params: Bundle?,
         callbackTag: String?,
-        result: BaseResult?,
+        result: BaseResult<JSONObject>?,
         response: String?,
     ) {
         // Requires non-null callbackTag and result. The !! throws before any work is scheduled.

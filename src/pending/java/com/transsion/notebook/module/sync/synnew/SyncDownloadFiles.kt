@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.transsion.lib_common.handler.CloudCompletionHandler
 import com.transsion.lib_http.bean.BaseResult
+import com.transsion.notebook.module.database.beans.SyncEntry
 import com.transsion.notebook.beans.note.NoteContentEntry
 import com.transsion.notebook.module.sync.data.FileIdsResp
 import com.transsion.notebook.module.sync.synnew.tracker.AttachmentInfo
@@ -53,7 +54,7 @@ class SyncDownloadFiles(private val syncManager: SyncManager) : SyncOperation {
     }
 
     suspend fun tryToStartDownloadNotFinishedFiles(
-        entrySet: List<String>,
+        entrySet: List<SyncEntry>,
         page: Int,
         completedSignal: CompletableDeferred<Unit>?
     ) {
