@@ -1,5 +1,6 @@
 package com.transsion.notebook.widget
 
+import android.content.Context
 import app.resources2.ViewIds
 
 /**
@@ -7,6 +8,10 @@ import app.resources2.ViewIds
  * which the note list marks the note whose background a card shows.
  */
 class RichTextEditor {
+    /** The activity the app's component binds the editor to. */
+    @JvmField
+    var mContext: Context? = null
+
     companion object {
         private val tagBgKey = ViewIds.tag_bg
 

@@ -1,0 +1,28 @@
+package com.transsion.notebook.views.fragment;
+
+/**
+ * Shared minimal version until the notes part brings the notes list in: the Notes tab page and
+ * the calls the main screen makes on it.
+ */
+public class NotesFragment extends BaseFragment {
+    private int createFromType;
+    private int folderType;
+
+    public void dismissDeleteDialog() {
+    }
+
+    public void setCreateFromType(int type) {
+        createFromType = type;
+    }
+
+    public boolean isDataLoaded() {
+        return isAdded();
+    }
+
+    public void setPendingSelectId(int noteId, boolean open) {
+    }
+
+    public void setFolderType(int type) {
+        folderType = type;
+    }
+}
