@@ -10,7 +10,7 @@ import app.resources2.NotesListCallback;
 
 import com.transsion.notebook.views.activity.BaseActivity;
 
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -120,7 +120,7 @@ abstract class InjectableBaseActivity extends BaseActivity implements GeneratedC
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt's factory builds injected ViewModels and falls back to the default factory for the
         // others.
-        return HiltViewModelFactories.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -16,6 +16,6 @@ class NetworkModule {
     //获取网络接口
     fun provideNotebookApi(httpService: ApiServiceManager): BgApi {
         // BgApi comes from the given manager, which carries the header config and error logger.
-        return httpService.getService(BgApi::class.java)
+        return httpService.getService(BgApi::class.java) as BgApi
     }
 }

@@ -151,7 +151,8 @@ public abstract class DaggerNotebookComponent {
 
         /**
          * Each module left unset is replaced by a fresh instance. applicationContextModule is the
-         * exception: it is handed to de.c_2.a with its class instead of being defaulted.
+         * exception: it is handed to Preconditions.checkBuilderRequirement with its class instead of being
+         * defaulted.
          */
         public BaseApplicationComponent build() {
             if (databaseModule == null) {
@@ -451,39 +452,39 @@ public abstract class DaggerNotebookComponent {
         public Map getHiltViewModelMap() {
             return dagger.internal.LazyClassKeyMap.of(
                     com.google.common.collect.ImmutableMap.<String, Object>builderWithExpectedSize(8)
-                            .f(
+                            .put(
                                     IntelligentServiceNames.targetClassName,
                                     aiBgViewModel
                             )
-                            .f(
+                            .put(
                                     AiCreationViewModelNames.targetClassName,
                                     aiCreationViewModel
                             )
-                            .f(
+                            .put(
                                     CloudServiceLocator.SERVICE_CLASS_NAME,
                                     cloudSyncViewModel
                             )
-                            .f(
+                            .put(
                                     PrimaryEditClassRef.className,
                                     noteEditViewModel
                             )
-                            .f(
+                            .put(
                                     NotesFragmentClassName.className,
                                     noteListStyleViewModel
                             )
-                            .f(
+                            .put(
                                     SketchClassNames.sketchActivityClassName,
                                     sketchToImageViewModel
                             )
-                            .f(
+                            .put(
                                     TodoFragmentClassName.className,
                                     todoOrderViewModel
                             )
-                            .f(
+                            .put(
                                     SecondaryEditClassRef.className,
                                     noteEditControlViewModel
                             )
-                            .a()
+                            .build()
             );
         }
 
@@ -693,39 +694,39 @@ public abstract class DaggerNotebookComponent {
         public Map getViewModelKeys() {
             return dagger.internal.LazyClassKeyMap.of(
                     com.google.common.collect.ImmutableMap.<String, Object>builderWithExpectedSize(8)
-                            .f(
+                            .put(
                                     IntelligentLauncherNames.targetClassName,
                                     IntelligentFeatures.isEnabled()
                             )
-                            .f(
+                            .put(
                                     AiCreationNames.targetClassName,
                                     ModuleFeatures.isEnabled()
                             )
-                            .f(
+                            .put(
                                     LegacyServiceLocator.SERVICE_CLASS_NAME,
                                     CloudFeatures.isEnabled()
                             )
-                            .f(
+                            .put(
                                     PrimaryEditClassAlias.className,
                                     EditFeatureFlag.isEnabled()
                             )
-                            .f(
+                            .put(
                                     NotesFragmentClassNameAlt.className,
                                     AlwaysOnFeature.isFeatureEnabled()
                             )
-                            .f(
+                            .put(
                                     SketchClassAliases.sketchAliasClassName,
                                     SketchFeatureFlags.isSketchEnabled()
                             )
-                            .f(
+                            .put(
                                     FragmentClassNameAlt.className,
                                     AlwaysEnabledFeature.isFeatureEnabled()
                             )
-                            .f(
+                            .put(
                                     SecondaryEditClassAlias.className,
                                     EditFeatureToggle.isEnabled()
                             )
-                            .a()
+                            .build()
             );
         }
     }
@@ -864,7 +865,7 @@ public abstract class DaggerNotebookComponent {
     }
 
     /**
-     * Application-wide component. Each field holds a provider wrapped by de.a_2.b, and the
+     * Application-wide component. Each field holds a provider wrapped by DoubleCheck.provider, and the
      * providers read sibling fields only inside get().
      */
     private static final class AppComponentImpl extends BaseApplicationComponent {
@@ -1051,7 +1052,7 @@ public abstract class DaggerNotebookComponent {
 
         /**
          * A new ApiHeaderConfig is built on every call from the application context module through
-         * be.b_2.a. Only case 19 uses it.
+         * ApplicationContextModule_ProvideContextFactory. Only case 19 uses it.
          */
         ApiHeaderConfig getAiModule() {
             return new ApiHeaderConfig(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
