@@ -845,7 +845,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
             if (viewPager != null) {
                 // The pager moves only when v1() is true for both fragments. The foot bar
                 // selection is updated either way.
-                if (notesFragment != null && notesFragment.v1() && todoFragment != null && todoFragment.v1()) {
+                if (notesFragment != null && notesFragment.isAdded() && todoFragment != null && todoFragment.isAdded()) {
                     viewPager.setCurrentItem(currentTab, false);
                     LogUtils2.debug(TAG, "onRestoreInstanceState: Setting ViewPager current item to: + " + currentTab);
                 }
@@ -916,13 +916,13 @@ public class NotesList extends InjectableBaseActivity implements Typed,
     private void openNoteById(int obj) {
         // The fragment's state is checked again here because it can change during the 100 ms
         // delay. If the checks fail, the request is dropped.
-        if (null != notesFragment && notesFragment.v1() && notesFragment.isDataLoaded()) {
+        if (null != notesFragment && notesFragment.isAdded() && notesFragment.isDataLoaded()) {
             notesFragment.setPendingSelectId(obj, true);
         }
     }
 
     private void openNoteEditor() {
-        if (null != notesFragment && notesFragment.v1() && notesFragment.isDataLoaded()) {
+        if (null != notesFragment && notesFragment.isAdded() && notesFragment.isDataLoaded()) {
             notesFragment.setFolderType(2);
         }
     }

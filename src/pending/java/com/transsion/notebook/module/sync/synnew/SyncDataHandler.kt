@@ -17,7 +17,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
-import qj.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.Executors
@@ -75,7 +75,7 @@ class SyncDataHandler(
 
     private fun notifyHomePageSyncStatus() {
         Log.d(TAG, "notifyHomePageSyncStatus SyncPageHandleOverEvent")
-        c_2.d().l(SyncPageHandleOverEvent(1, null))
+        EventBus.getDefault().post(SyncPageHandleOverEvent(1, null))
     }
 
 
@@ -122,7 +122,7 @@ class SyncDataHandler(
 
     private suspend fun processPage(page: NotePageResult) {
         if (page.isFirstPage) {
-            downloadFiles.resetForFirstPage()
+            downloadFiles.resetState()
         }
         when {
             // With no stored taskId, the task status reset falls back to the current task id.
@@ -190,7 +190,7 @@ class SyncDataHandler(
 
         if (!taskPage.isFirstPage) {
             // 非首页预先通知首页
-            c_2.d().l(SyncPageHandleOverEvent(0, null))
+            EventBus.getDefault().post(SyncPageHandleOverEvent(0, null))
         }
         val preUploadDataInfoList = taskPage.pages
 
@@ -226,7 +226,7 @@ class SyncDataHandler(
         val list: List<SyncEntry> = if (taskPage.isFirstPage) {
             PersistentTempleDownLoadData.getPersistentList()
         } else {
-            val actualDownloadList = syncManager.dataRepository.pendingUuids
+            val actualDownloadList = syncManager.dataRepository.getPendingUuids()
             if (!actualDownloadList.isEmpty()) {
                 val persistentTempleDownLoadList =
                     PersistentTempleDownLoadData.getPersistentList()
@@ -238,7 +238,7 @@ class SyncDataHandler(
             }
         }
         // Cleared after every page, so the next page's filter sees only its own uuids.
-        syncManager.dataRepository.pendingUuids.clear()
+        syncManager.dataRepository.getPendingUuids().clear()
         // With nothing to download, the page finishes without waiting on the callback.
         if (list.isEmpty()) {
             resumeOnPageFinish(taskPage)
