@@ -21,6 +21,7 @@ import app.di.DaoComponent
 import binding.NoteEditBinding
 import com.onegravity.rteditor.RTEditText
 import com.onegravity.rteditor.api.media.RTMedia
+import com.onegravity.rteditor.converter.PrepareDataHelper
 import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.widget.RichTextEditor
@@ -130,6 +131,8 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
             titleView.setText("")
         }
         editNoteId = noteId
+        // The editor waits for the note's HTML to be converted and cached before it shows it.
+        PrepareDataHelper.prepareSpannable(fragmentContext, currentNote.contentHTML ?: "")
         contentEditor.loadNote(lifecycleScope, currentNote, mediaClickListener, !isNewNote()) {
             loading = false
             contentDirty = false
