@@ -31,14 +31,14 @@ import kotlin.coroutines.suspendCoroutine
 //第二步，通知cloudSdk，分页下载数据，并放入队列
 class SyncDownloadData(
     //下载的分页数据放入该队列
-    private val pageQueue: BlockingQueue<NotePageResult?>,
+    private val pageQueue: BlockingQueue<NotePageResult>,
 ) : SyncOperation {
 
     companion object {
         private const val TAG = "vive-download-data"
     }
 
-    override var nextStep: SyncOperation? = null
+    var nextStep: SyncOperation? = null
     private var operateVersion = 0L
     private var skipCloudCountCheck = false
     private var taskId: String = ""
@@ -76,7 +76,7 @@ class SyncDownloadData(
             "4",
             operateVersion,
             { callbackTag: String?,
-              result: BaseResult?,
+              result: BaseResult<JSONObject>?,
               response: String?,
               ->
                 val success = result?.success()
@@ -116,7 +116,7 @@ class SyncDownloadData(
                         this.totalSize = metaInfo.total
                         this.pageSize = metaInfo.size
                     }
-                    val notePageResult = NotePageResult(pageDetail = pageDetail, noteList = records)
+                    val notePageResult = NotePageResult(pageDetail = pageDetail, pages = records)
                     notePageResult
                 } else {
                     NotePageResult(
@@ -127,7 +127,7 @@ class SyncDownloadData(
                             this.totalSize = 0
                             this.pageSize = 0
                         },
-                        noteList = null
+                        pages = null
                     )
                 }
                 it.resume(Triple(true, null, notePageResult))
@@ -172,12 +172,12 @@ class SyncDownloadData(
                     totalPage = notePageResult?.pageDetail?.totalPage ?: 1
                     //将请求到的数据放入队列
                     notePageResult?.let {
-                        if (it.isFirstPage()) {
+                        if (it.isFirstPage) {
                             it.operateVersion
                         }
                         pageQueue.put(it)
 
-                        if (it.isLastPage()) {
+                        if (it.isLastPage) {
                             // 最后一页，停止请求
                             stopDownloadTask()
                         } else {
@@ -193,13 +193,13 @@ class SyncDownloadData(
                     // waits of 3000 ms (9 s in all).
                     if (retryCount >= retryLimit) {
                         //重试次数用尽：放入错误页到队列,错误日志上报
-                        pageQueue.put(NotePageResult.emptyErrorPage(operateVersion))
+                        pageQueue.put(NotePageResult.errorPage(operateVersion))
 
                         stopDownloadTask()
                         SyncTracker.reportMetadataDownloadFail(
-                            syncStartTraceId = taskId,
-                            errCode = errorInfo?.first,
-                            errDesc = errorInfo?.second,
+                            taskId = taskId,
+                            code = errorInfo?.first,
+                            requestId = errorInfo?.second,
                             currentPage = currentPage,
                             totalPage = totalPage
                         )
@@ -253,7 +253,7 @@ class SyncDownloadData(
         skipCloudCountCheck: Boolean,
         params: Bundle?,
         callbackTag: String?,
-        result: BaseResult?,
+        result: BaseResult<JSONObject>?,
         response: String?,
     ) {
         // Requires non-null callbackTag and result. The !! throws before any work is scheduled.
