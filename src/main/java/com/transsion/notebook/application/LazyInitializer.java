@@ -1,6 +1,7 @@
 package com.transsion.notebook.application;
 
 import com.transsion.notebook.module.database.NoteAnalytics;
+import com.transsion.notebook.photoedit.PhotoEditManager;
 
 import model.FolderManager;
 import model.NoteEvent;
@@ -13,6 +14,7 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Unit;
 
 /**
  * Shared minimal version until the start part brings the full one in: the analytics holder that
@@ -58,5 +60,15 @@ public final class LazyInitializer {
 
     public final NoteEvent getRepository() {
         return (NoteEvent) repositoryHolder.getValue();
+    }
+
+    private static final Lazy photoEditInit = LazyKt.lazy(() -> {
+        PhotoEditManager.getInstance().init(NotePadApplication.Companion.getApplication());
+        return Unit.INSTANCE;
+    });
+
+    public final Unit ensurePhotoEdit() {
+        photoEditInit.getValue();
+        return Unit.INSTANCE;
     }
 }

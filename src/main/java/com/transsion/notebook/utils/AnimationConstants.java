@@ -26,6 +26,9 @@ public abstract class AnimationConstants {
     public static final Long DURATION_MEDIUM = AnimationConstants.DURATION_100;
     public static final Long DURATION_LONG = AnimationConstants.DURATION_150;
     public static final Long DURATION_LONGER = AnimationConstants.DURATION_350;
+    /** The photo editor's shared-picture transition, and the delay of its fade on return. */
+    public static final Long TRANSITION_DURATION = AnimationConstants.DURATION_350;
+    public static final Long ALPHA_DELAY = AnimationConstants.DURATION_100;
 
     // ==================== 插值器 ====================
 

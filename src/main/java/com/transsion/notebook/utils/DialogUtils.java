@@ -81,4 +81,17 @@ public abstract class DialogUtils {
         toast.setView(toastRoot);
         toast.show();
     }
+
+    public static AdaptiveDialog showAbandonDialog(Context mContext, int message, DialogInterface.OnClickListener clickListener){
+        AdaptiveDialog.Builder dialogBuilder = new AdaptiveDialog.Builder(mContext);
+            dialogBuilder.setMessageRes(message);
+            dialogBuilder.setPositiveButton(StringRes.abandon,clickListener);
+            dialogBuilder.setNegativeButton(StringRes.dialog_cancel,null);
+        AdaptiveDialog dialog = dialogBuilder.create();
+            dialog.show();
+            // -1 is the value of DialogInterface.BUTTON_POSITIVE, the abandon button. It is
+            // coloured after show().
+            dialog.getButton(-1).setTextColor(mContext.getColor(ColorRes.delete_btn_alert_color));
+        return dialog;
+    }
 }
