@@ -34,13 +34,13 @@ class PhotoEditViewModel : ViewModel() {
         2 to "crop",
         3 to "canvas"
         )
-    private val modeState = MutableLiveData<Int>(0)
+    val modeState = MutableLiveData<Int>(0)
     fun hasChanged(): Boolean = selectedIndex != eventIndex
 
     fun updateFromEvent(photoListEvent: NoteStore) {
-        photos = photoListEvent.canvasBeanList
+        photos = photoListEvent.pathList
         eventData = photoListEvent.imageInfo
-        photoPaths = photoListEvent.pathList
+        photoPaths = photoListEvent.canvasBeanList
         eventIndex = photoListEvent.pageIndex
         bitmap = photoListEvent.bitmap
         // This sets the value directly, so updateFromEvent must run on the main thread.

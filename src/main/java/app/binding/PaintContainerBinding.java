@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.ViewIds;
 
 public final class PaintContainerBinding {
@@ -27,7 +27,7 @@ public final class PaintContainerBinding {
    public static PaintContainerBinding bind(View rootView) {
       var contentView = (LinearLayout) rootView;
       int id = ViewIds.paint_view;
-      var paintView_ = a_2.a(rootView, id);
+      var paintView_ = ViewBindings.findChildViewById(rootView, id);
       if (paintView_ != null) {
          var paintView = PaintViewBinding.bind(paintView_);
          return new PaintContainerBinding(contentView, contentView, paintView);

@@ -180,7 +180,7 @@ public class PaintControl {
                     paintBean.setColor(currentColor);
                     paintListener.onColorPanelRequested(v, paintBean);
                     /*******埋点代码开始********/
-                    LazyInitializer.Companion.getInstance().trackColorPanelClick();
+                    LazyInitializer.instance.getDatabase().trackSwatchesModal();
                     /*******埋点代码结束********/
                 }
             } else {
@@ -190,7 +190,7 @@ public class PaintControl {
                 if (selection == 1) {
                     paintBean.set(PenRegistry.getPen(type).getPaintBean());
                     /*******埋点代码开始********/
-                    LazyInitializer.Companion.getInstance().trackPenSelected(paintBean);
+                    LazyInitializer.instance.getDatabase().trackPenClick(paintBean);
                     /*******埋点代码结束********/
                     if (paintBean.getType() == 6) {
                         // The rubber type always draws with rubberColor and disables the color
@@ -212,11 +212,11 @@ public class PaintControl {
                             colorCtrlLayout.setAlpha(0.2F);
                             paintListener.onBubbleRequested(v, paintBean);
                             // Reports 1 for rubber type 4 and 2 for any other rubber type.
-                            LazyInitializer.Companion.getInstance().trackRubberPanelClick(paintBean.getRubberType() != 4 ? 2 : 1);
+                            LazyInitializer.instance.getDatabase().trackEraserModal(paintBean.getRubberType() != 4 ? 2 : 1);
                         }
                     } else if (paintListener != null) {
                         paintListener.onMarkRequested(v, paintBean, type);
-                        LazyInitializer.Companion.getInstance().trackPenPanelClick(paintBean.getType());
+                        LazyInitializer.instance.getDatabase().trackPenModal(paintBean.getType());
                     }
                 }
             }
@@ -262,12 +262,12 @@ public class PaintControl {
                 }
                 updatePaintBean(markPopup.getPaintBean());
                 /*******埋点代码开始********/
-                LazyInitializer.Companion.getInstance().trackPenWidth(markPopup.getPaintBean().getType(), markPopup.getPaintBean().getWidthIndex() + 1);
-                LazyInitializer.Companion.getInstance().trackPenAlpha(markPopup.getPaintBean().getType(), String.valueOf(markPopup.getPaintBean().getAlpha()));
+                LazyInitializer.instance.getDatabase().trackPenSize(markPopup.getPaintBean().getType(), markPopup.getPaintBean().getWidthIndex() + 1);
+                LazyInitializer.instance.getDatabase().trackPenTransparency(markPopup.getPaintBean().getType(), String.valueOf(markPopup.getPaintBean().getAlpha()));
                 /*******埋点代码结束********/
             });
             markPopup.setCurrentPen(penType);
-            markPopup.showAtAnchor(anchor, paintBean);
+            markPopup.measureAnchor(anchor, paintBean);
         }
     };
 
@@ -456,7 +456,7 @@ public class PaintControl {
 
     private void animateHide() {
         // Slides down by panelHeight while fading out over 350 ms, with no end listener.
-        AnimationHelper.Companion.animateProperties(panelView,
+        AnimationHelper.INSTANCE.animateProperties(panelView,
                 new String[]{"translationY", "alpha"},
                 new float[]{panelHeight, 0f},
                 350L,
@@ -667,7 +667,7 @@ public class PaintControl {
 
     public void onColorSelected(int color) {
         /*******埋点代码开始********/
-        LazyInitializer.Companion.getInstance().trackColorSelected(String.valueOf(color));
+        LazyInitializer.instance.getDatabase().trackColorSelection(String.valueOf(color));
         /*******埋点代码结束********/
         if (innerColorCircle == null) return;
         // The tracking above runs even when init has not run and the method returns early.
@@ -713,7 +713,7 @@ public class PaintControl {
         panelView.setTranslationY(panelHeight);
         panelView.setAlpha(0F);
 
-        AnimationHelper.Companion.animateProperties(
+        AnimationHelper.INSTANCE.animateProperties(
                 panelView,
                 new String[]{"translationY", "alpha"},
                 new float[]{0f, 1f},

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import resources.ColorRes;
+import app.resources2.ColorRes;
 import app.resources2.DrawableRes;
 import app.resources2.LayoutIds;
 import app.resources2.StyleIds;
@@ -82,8 +82,8 @@ public class RubberPopupWindow extends BubblePopupWindow implements View.OnClick
         // null.
         if (darkMode) {
             contentView.setBackgroundResource(DrawableRes.rubber_popup_bg);
-            pixelText.setTextColor(context.getColor(widgetresources.ColorRes.os_text_primary_color));
-            pathText.setTextColor(context.getColor(widgetresources.ColorRes.os_text_primary_color));
+            pixelText.setTextColor(context.getColor(app.res2.ColorResources.os_text_primary_color));
+            pathText.setTextColor(context.getColor(app.res2.ColorResources.os_text_primary_color));
             pixelIcon.setImageResource(DrawableRes.ic_check);
             pathIcon.setImageResource(DrawableRes.ic_check);
         } else {
@@ -114,13 +114,13 @@ public class RubberPopupWindow extends BubblePopupWindow implements View.OnClick
             pixelText.setTypeface(null, Typeface.NORMAL);
             pathText.setTypeface(null, Typeface.BOLD);
             // The choice is recorded through the database as well as in paintBean.
-            LazyInitializer.INSTANCE.getDatabase().onPathEraserSelected();
+            LazyInitializer.instance.getDatabase().trackPathEraser();
         } else if (v.getId() == ViewIds.item_pixel) {
             switchSelection(pixelIcon, pathIcon);
             paintBean.setRubberType(4);
             pathText.setTypeface(null, Typeface.NORMAL);
             pixelText.setTypeface(null, Typeface.BOLD);
-            LazyInitializer.INSTANCE.getDatabase().onPixelEraserSelected();
+            LazyInitializer.instance.getDatabase().trackPixelEraser();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.transsion.notebook.data;
 
-import ab.NoteStore;
+import store.NoteStore;
 
 /**
  * Singleton holder for a {@link NoteStore} instance

@@ -12,7 +12,7 @@ import androidx.core.app.SharedElementCallback
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
-import com.transsion.notebook.application.GenerateResult
+import com.transsion.notebook.application.LazyInitializer
 import com.transsion.notebook.application.NotePadApplication
 import com.transsion.notebook.photoedit.PhotoEditActivity
 import com.transsion.notebook.utils.AnimationConstants
@@ -22,25 +22,26 @@ import events.EditEndAnimationEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
-import qj.c_2
+import org.greenrobot.eventbus.EventBus
 import app.resources2.DimenIds
 import app.resources2.LayoutIds
 import app.resources2.TransitionIds
 import resources.ColorRes
-import vd.b_2
+import dagger.hilt.android.EntryPointAccessors
+import androidx.activity.addCallback
 
 class CropFragment : BaseEditFragment<CropBindingBase>() {
     /**
      * This is null when there is no canvas bean. Path info is then neither loaded nor saved.
      */
     private val savePath: String? by lazy {
-        editViewModel.canvasBean()?.let { it.paintDir + "/" + it.uuid }
+        editViewModel.canvasBean?.let { it.paintDir + "/" + it.uuid }
     }
     val themeColor: Int by lazy {
-        NotePadApplication.getInstance().getColor(ColorRes.black)
+        NotePadApplication.getApplication().getColor(ColorRes.black)
     }
 
-    override fun getLayoutId(): Int = LayoutIds.photo_edit_crop_fragment
+    override val layoutId: Int = LayoutIds.photo_edit_crop_fragment
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val enterTransition =
@@ -80,12 +81,12 @@ class CropFragment : BaseEditFragment<CropBindingBase>() {
                 super.onSharedElementStart(sharedElementNames, sharedElements, sharedElementSnapshots)
                 // This callback may arrive before the view exists, and the animator below reads
                 // the binding, so it is skipped then.
-                if (!isViewCreated()) return
+                if (view == null) return
                 val animator = ValueAnimator.ofFloat(0f, 1f).apply {
                     duration = 350L
                     interpolator = AnimationConstants.EASE_IN_OUT_SOFT_INTERPOLATOR
                     addUpdateListener { animation ->
-                        if (!isViewCreated() || activity == null) return@addUpdateListener
+                        if (view == null || activity == null) return@addUpdateListener
                         val fraction = animation.animatedValue as Float
                         val alpha = (255 * fraction).roundToInt()
                         val color = ColorUtils.setAlphaComponent(themeColor, alpha)
@@ -125,20 +126,20 @@ class CropFragment : BaseEditFragment<CropBindingBase>() {
         applyStatusBarState(isInitConfig = savedInstanceState != null)
         binding.cropView.apply {
             forceFixPic = false
-            editViewModel.canvasBean()?.let {
+            editViewModel.canvasBean?.let {
                 dataVersion = it.version
-                canvasType = it.type
+                setCanvasType(it.type)
             }
             canDraw = false
-            mode = true
-            photoEditState.value = photoViewModel.photoEditState().value
-            insert = Rect(
+            setMode(true)
+            photoEditState.value = photoViewModel.modeState.value
+            setInsert(Rect(
                 this.resources.getDimensionPixelOffset(DimenIds.note_text_border_width),
                 this.resources.getDimensionPixelOffset(DimenIds.note_photo_edit_padding_bottom),
                 this.resources.getDimensionPixelOffset(DimenIds.note_text_border_width),
                 this.resources.getDimensionPixelOffset(DimenIds.note_photo_edit_padding_bottom)
-            )
-            bitmap = editViewModel.sourceBitmap()
+            ))
+            setBitmap(editViewModel.bitmap)
             val path = savePath
             if (path != null) {
                 loadPathInfo(path) { success, _ ->
@@ -161,7 +162,7 @@ class CropFragment : BaseEditFragment<CropBindingBase>() {
                 addBackPressedCallback()
             }
         }
-        toolViewModel.action().observe(viewLifecycleOwner) {
+        toolViewModel.step.observe(viewLifecycleOwner) {
             handleAction(it)
         }
     }
@@ -194,60 +195,62 @@ class CropFragment : BaseEditFragment<CropBindingBase>() {
     override fun exitEdit(save: Boolean) {
         super.exitEdit(save)
         // Without a canvas bean there is nothing to record, so the fragment only signals exit.
-        if (editViewModel.canvasBean() == null) {
-            photoViewModel.exitEvent().postValue(true)
+        if (editViewModel.canvasBean == null) {
+            photoViewModel.loading.postValue(true)
             return
         }
-        val record = EditEndAnimationEvent(editViewModel.canvasBean()!!, "draw_view")
+        val record = EditEndAnimationEvent(editViewModel.canvasBean!!, "draw_view")
         val hasEdit = needsAbandonConfirm()
         Log.d(TAG, "saveActivity : hasEdit : $hasEdit   save : $save")
         // Precedence makes this (hasEdit && save) || replaceOriginal(), so the original bitmap is
         // replaced whenever replaceOriginal() is true, even when exiting without saving.
-        if (hasEdit && save || photoViewModel.replaceOriginal()) {
+        if (hasEdit && save || photoViewModel.hasChanged()) {
             //需要替换原图
-            photoViewModel.updateBitmap(binding.cropView.renderBitmap())
+            photoViewModel.bitmap = binding.cropView.renderBitmap()
         }
-        record.setBitmap(photoViewModel.editBitmap())
+        record.setBitmap(photoViewModel.bitmap)
         record.getMatrix().set(binding.cropView.bitmapDisplayMatrix)
         record.getRect().set(binding.cropView.bitmapDisplayRect)
         record.setEdited(save && hasEdit)
-        editViewModel.editSaved().value = save && hasEdit
+        editViewModel.hasModify.value = save && hasEdit
         // This asks the crop view again, after any bitmap replacement above.
         if (save && needsAbandonConfirm()) {
-            GenerateResult.current().setState(1)
-            Log.d(TAG, "picEdit: ${editViewModel.canvasBean()?.picEdit}")
-            if (editViewModel.canvasBean()?.picEdit == true) {
+            LazyInitializer.instance.getDatabase().trackNoteGraffitiSaveSuccess(1)
+            Log.d(TAG, "picEdit: ${editViewModel.canvasBean?.picEdit}")
+            if (editViewModel.canvasBean?.picEdit == true) {
                 binding.cropView.cropBitmap()?.let {
                     editViewModel.saveBitmap(it, "$savePath.png")
                 }
-                editViewModel.setResultBitmap(
+                editViewModel.bitmap =
                     binding.cropView.renderBitmap(true)
-                )
             } else {
-                editViewModel.setResultBitmap(
+                editViewModel.bitmap =
                     binding.cropView.cropBitmap()
-                )
             }
 
             record.setPending(false)
-            c_2.d().l(record)
+            EventBus.getDefault().post(record)
             // This runs after the result bitmaps have been taken from the crop view.
             binding.cropView.applyCrop()
             savePath?.let {
                 // The exit event is posted only from this callback, after the edit entry and file
                 // repository are updated.
                 binding.cropView.savePathInfo(true, it) { ret, data ->
-                    editViewModel.updateEditEntry(data)
-                    b_2.a(NotePadApplication.getInstance(), RepositoryComponent::class.java)
-                        .fileRepository.refresh(it)
-                    photoViewModel.exitEvent().postValue(true)
+                    editViewModel.editEntry = data
+                    EntryPointAccessors.fromApplication(NotePadApplication.getApplication(), RepositoryComponent::class.java)
+                        .fileRepository.recordFile(it)
+                    photoViewModel.loading.postValue(true)
                 }
             }
 
         } else {
-            c_2.d().l(record)
-            photoViewModel.exitEvent().postValue(true)
+            EventBus.getDefault().post(record)
+            photoViewModel.loading.postValue(true)
         }
+    }
+
+    private fun addBackPressedCallback() {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { confirmExit() }
     }
 
     override fun needsAbandonConfirm(): Boolean {

@@ -28,7 +28,7 @@ public  class PhotoEditPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         // Each page gets only its position and the key, never the item itself.
-        return PhotoEditFragment.factory.newInstance(position, key);
+        return PhotoEditFragment.Factory.newInstance(position, key);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class FolderGuidePopupWindow extends BubblePopupWindow {
         textLayout.setOnClickListener(this::onGuideClicked);
         // The guide is marked and reported as shown as soon as this is constructed, whether or not
         // showGuide displays it.
-        LazyInitializer.INSTANCE.getDatabase().markCanvasGuideShown();
-        LazyInitializer.INSTANCE.getDatabase().reportCanvasGuideShown();
+        LazyInitializer.instance.getDatabase().trackBruButtonBubble();
+        LazyInitializer.instance.getDatabase().trackPenSizeBubble();
     }
 
     private void positionAndShow(View anchor) {

@@ -19,7 +19,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.resources2.ColorRes
 import app.resources2.DrawableRes
 import app.resources2.LayoutIds
-import com.transsion.lib_http.utilcode.util.BarUtils
 import com.transsion.notebook.adapter.PhotoEditPagerAdapter
 import com.transsion.notebook.application.LazyInitializer
 import com.transsion.notebook.data.ServiceHolder
@@ -29,7 +28,6 @@ import com.transsion.notebook.utils.TouchUtils
 import com.transsion.notebook.utils.TransitionHelper
 import com.transsion.notebook.utils.ViewUtils
 import com.transsion.notebook.utils.WindowUtils
-import com.transsion.notebook.utils.setPaddings
 import com.transsion.notebook.views.activity.BaseActivity
 import app.binding.PhotoEditLayoutBinding
 import events.EditEndAnimationEvent
@@ -91,8 +89,8 @@ class PhotoEditActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         lifecycleScope.launch {
-            withContext(Dispatchers.a()) {
-                LazyInitializer.ensurePhotoEdit()
+            withContext(Dispatchers.IO) {
+                LazyInitializer.instance.ensurePhotoEdit()
             }
         }
 
@@ -156,7 +154,7 @@ class PhotoEditActivity : BaseActivity() {
         EventBus.getDefault().register(this)
         binding = DataBindingUtil.setContentView(this, LayoutIds.photo_edit_layout)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         setupViews()
         observeViewModels()
         // A restored instance gets no entry transition. The pager is shown at once, the overlay is
@@ -168,11 +166,11 @@ class PhotoEditActivity : BaseActivity() {
         // 如果 Activity 已完成或图片已被加载，不再处理缓存的 note。
         if (isFinishing || viewModel.photoLoaded.value == true) return
 
-        ServiceHolder.service?.let {
+        ServiceHolder.instance.service?.let {
             viewModel.updateFromEvent(it)
         }
         // 清空缓存的 note。
-        ServiceHolder.service = null
+        ServiceHolder.instance.service = null
     }
 
     private fun applySystemBarColors() {
@@ -182,7 +180,7 @@ class PhotoEditActivity : BaseActivity() {
 
     private fun setImageLayoutVisible(enable: Boolean) {
         if (enable) {
-            binding.imgLayout.setPaddings(0, 0, 0, 0)
+            binding.imgLayout.setPadding(0, 0, 0, 0)
             binding.photoEditViewpager.alpha = 1.0f
             binding.animationView.visibility = View.GONE
         }
@@ -197,7 +195,7 @@ class PhotoEditActivity : BaseActivity() {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         noteId = intent.getStringExtra("extra_note_id")
-        viewModel.setSelectionEnabled(isNewNote)
+        viewModel.selectionEnabled = isNewNote
         // 0 means the extra is absent, and pageIndex keeps its ViewModel value.
         intent.getIntExtra("extra_state", 0).let {
             if (it != 0) {
@@ -217,17 +215,17 @@ class PhotoEditActivity : BaseActivity() {
         val backIcResourceId = ta.getResourceId(0, 0)
         ta.recycle()
         binding.noteActionbar.ivBack.setImageResource(backIcResourceId)
-        binding.noteActionbar.ivUndo.setImageResource(DrawableRes.ic_button_undo)
-        binding.noteActionbar.ivRedo.setImageResource(DrawableRes.ic_button_redo)
-        binding.noteActionbar.activitySave.setImageResource(DrawableRes.ic_save)
+        binding.noteActionbar.ivEdit.setImageResource(DrawableRes.ic_button_undo)
+        binding.noteActionbar.ivMore.setImageResource(DrawableRes.ic_button_redo)
+        binding.noteActionbar.ivRedo.setImageResource(DrawableRes.ic_save)
         val obtainStyledAttributes =
             obtainStyledAttributes(intArrayOf(AttrIds.os_ic_save))
         val resid = obtainStyledAttributes.getResourceId(0, 0)
         obtainStyledAttributes.recycle()
-        binding.noteActionbar.ivSave.setImageResource(resid)
-        binding.photoEditFoot.ivGraffiti.setImageResource(DrawableRes.ic_graffiti)
-        binding.photoEditFoot.ivCrop.setImageResource(DrawableRes.note_crop)
-        binding.photoEditFoot.ivSave.setImageResource(DrawableRes.ic_save)
+        binding.noteActionbar.ivShare.setImageResource(resid)
+        binding.photoEditFoot.redoButton.setImageResource(DrawableRes.ic_graffiti)
+        binding.photoEditFoot.undoButton.setImageResource(DrawableRes.note_crop)
+        binding.photoEditFoot.closeButton.setImageResource(DrawableRes.ic_save)
         // Night mode uses light status bar icons, and day mode uses dark ones.
         if (ViewUtils.isNightMode(this)) {
             WindowUtils.clearLightStatusBar(this)
@@ -255,18 +253,18 @@ class PhotoEditActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        binding.noteActionbar.setToolViewModel(animateViewModel)
+        binding.noteActionbar.setPresenter(animateViewModel)
         binding.photoEditFoot.setViewModel(viewModel)
-        binding.noteActionbar.setEditViewModel(viewModel)
+        binding.noteActionbar.setViewModel(viewModel)
         // Decor does not fit system windows (see setDecorFitsSystemWindows above), so the toolbar
         // must pad itself below the status bar.
-        binding.noteActionbar.toolbarLayout.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
+        binding.noteActionbar.rootLayout.setPadding(0, WindowUtils.getStatusBarHeight(this), 0, 0)
         updateBottomPadding()
-        binding.noteActionbar.ivExtra.visibility = View.GONE
-        binding.photoEditFoot.ivCrop.setOnClickListener(::onBackClick)
-        binding.photoEditFoot.ivGraffiti.setOnClickListener(::onGraffitiClick)
-        binding.photoEditFoot.ivSave.setOnClickListener(::onCropClick)
-        // Both the build flag and the cloud switch must be on. State 0 shows activitySave only
+        binding.noteActionbar.ivTheme.visibility = View.GONE
+        binding.photoEditFoot.undoButton.setOnClickListener(::onBackClick)
+        binding.photoEditFoot.redoButton.setOnClickListener(::onGraffitiClick)
+        binding.photoEditFoot.closeButton.setOnClickListener(::onCropClick)
+        // Both the build flag and the cloud switch must be on. State 0 shows ivRedo only
         // when this is true.
         viewModel.toolState.value = FeatureFlags.canvasSupported && CloudControlUtils.getInstance(applicationContext).isCanvasFeatureOn()
         if (!needAnimate) {
@@ -287,20 +285,20 @@ class PhotoEditActivity : BaseActivity() {
      * navigation bar, a gesture bar uses the gesture inset and anything else gets 0.
      */
     private fun updateBottomPadding() {
-        val footBarLayout = binding.bottomLayout
+        val footBarLayout = binding.flPhoto
 
-        val cavasLayout = binding.canvasFragment
+        val cavasLayout = binding.flCanvas
         if (WindowUtils.hasNavigationBar(this)) {
-            val sizeClass = windowManagerDelegate.currentWindowInfo()
+            val sizeClass = windowManagerDelegate.getCurrentWindowInfo()
             if (sizeClass.windowSizeClass == WindowSizeClass.MEDIUM) {
-                footBarLayout.setPadding(0, 0, 0, BarUtils.getNavBarHeight())
-                cavasLayout.setPadding(0, 0, 0, BarUtils.getNavBarHeight())
+                footBarLayout.setPadding(0, 0, 0, WindowUtils.getNavigationBarHeight(this))
+                cavasLayout.setPadding(0, 0, 0, WindowUtils.getNavigationBarHeight(this))
             } else if (ViewUtils.hasGestureNavBar(this)) {
                 footBarLayout.setPadding(0, 0, 0, ViewUtils.getBottomGestureInset(this))
                 cavasLayout.setPadding(0, 0, 0, ViewUtils.getBottomGestureInset(this))
             } else {
-                footBarLayout.setPadding(0, 0, 0, BarUtils.getNavBarHeight())
-                cavasLayout.setPadding(0, 0, 0, BarUtils.getNavBarHeight())
+                footBarLayout.setPadding(0, 0, 0, WindowUtils.getNavigationBarHeight(this))
+                cavasLayout.setPadding(0, 0, 0, WindowUtils.getNavigationBarHeight(this))
             }
         } else if (ViewUtils.hasGestureNavBar(this)) {
             footBarLayout.setPadding(0, 0, 0, ViewUtils.getBottomGestureInset(this))
@@ -338,14 +336,14 @@ class PhotoEditActivity : BaseActivity() {
                     // pager goes idle.
                     if (firstEntry) {
                         firstEntry = false
-                        LazyInitializer.getInstance().onFirstPageSettled()
+                        LazyInitializer.instance.getDatabase().trackNoteImageSlideClick()
                     }
                 }
             }
 
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                viewModel.setSelectedIndex(position)
+                viewModel.selectedIndex = position
             }
         })
         // Jumps straight to eventIndex without a smooth scroll, so no page-change animation plays
@@ -354,7 +352,7 @@ class PhotoEditActivity : BaseActivity() {
     }
 
     fun setToolbarBackground(color: Int) {
-        binding.noteActionbar.toolbarLayout.setBackgroundColor(color)
+        binding.noteActionbar.rootLayout.setBackgroundColor(color)
     }
 
     private fun onBackClick(view: View) {
@@ -427,9 +425,9 @@ class PhotoEditActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         val editState = viewModel.pageIndex.value
-        // States 2 and 3 keep activitySave hidden after returning to the activity.
+        // States 2 and 3 keep ivRedo hidden after returning to the activity.
         if (editState == 3 || editState == 2) {
-            binding.noteActionbar.activitySave.visibility = View.GONE
+            binding.noteActionbar.ivRedo.visibility = View.GONE
         }
     }
 
@@ -444,8 +442,8 @@ class PhotoEditActivity : BaseActivity() {
     }
 
     private fun finishOnSignal(signal: Boolean) { if (signal) finish() }
-    private fun setUndoEnabled(enable: Boolean) { binding.noteActionbar.ivRedo.isEnabled = enable }
-    private fun setRedoEnabled(enable: Boolean) { binding.noteActionbar.ivUndo.isEnabled = enable }
+    private fun setUndoEnabled(enable: Boolean) { binding.noteActionbar.ivMore.isEnabled = enable }
+    private fun setRedoEnabled(enable: Boolean) { binding.noteActionbar.ivEdit.isEnabled = enable }
 
     private fun handleEditState(editState: Int?) {
         Log.d(TAG, "initObserver editState: $editState")
@@ -459,41 +457,41 @@ class PhotoEditActivity : BaseActivity() {
         when(editState) {
             0 -> {
                 binding.noteActionbar.run {
-                    activitySave.visibility = if (viewModel.toolState.value == true) View.VISIBLE else View.GONE
-                    ivSave.visibility = View.GONE
+                    ivRedo.visibility = if (viewModel.toolState.value == true) View.VISIBLE else View.GONE
+                    ivShare.visibility = View.GONE
                 }
             }
             1 -> {
                 binding.apply {
-                    canvasFragment.visibility = View.VISIBLE
-                    bottomLayout.visibility = View.GONE
+                    flCanvas.visibility = View.VISIBLE
+                    flPhoto.visibility = View.GONE
                     photoEditViewpager.isUserInputEnabled = false
                     photoEditViewpager.visibility = View.GONE
                     noteActionbar.apply {
-                        LazyInitializer.getInstance().setEditMode(0)
-                        activitySave.visibility = View.GONE
-                        ivSave.setImageResource(DrawableRes.note_black_save)
-                        ivSave.visibility = View.VISIBLE
-                        ivUndo.visibility = View.VISIBLE
-                        ivRedo.visibility = View.VISIBLE
-                        ivUndo.isEnabled = false
-                        ivRedo.isEnabled = false
+                        LazyInitializer.instance.getDatabase().trackNoteNotesImageClick(0)
+                        ivRedo.visibility = View.GONE
+                        ivShare.setImageResource(DrawableRes.note_black_save)
+                        ivShare.visibility = View.VISIBLE
+                        ivEdit.visibility = View.VISIBLE
+                        ivMore.visibility = View.VISIBLE
+                        ivEdit.isEnabled = false
+                        ivMore.isEnabled = false
                     }
                 }
             }
             2 -> {
                 binding.apply {
                     photoEditLayout.setBackgroundColor(Color.BLACK)
-                    bottomLayout.visibility = View.GONE
+                    flPhoto.visibility = View.GONE
                     photoEditViewpager.isUserInputEnabled = false
                     noteActionbar.apply {
-                        LazyInitializer.getInstance().setEditMode(1)
+                        LazyInitializer.instance.getDatabase().trackNoteNotesImageClick(1)
                         ivBack.setImageResource(DrawableRes.note_white_back)
-                        activitySave.visibility = View.GONE
-                        ivSave.visibility = View.VISIBLE
-                        ivSave.setImageResource(DrawableRes.note_white_save)
-                        ivUndo.visibility = View.GONE
                         ivRedo.visibility = View.GONE
+                        ivShare.visibility = View.VISIBLE
+                        ivShare.setImageResource(DrawableRes.note_white_save)
+                        ivEdit.visibility = View.GONE
+                        ivMore.visibility = View.GONE
                     }
                     // In state 2 the overlay is shifted down by footBarHeight.
                     animationView.translationY = footBarHeight
@@ -501,20 +499,20 @@ class PhotoEditActivity : BaseActivity() {
             }
             3 -> {
                 binding.apply {
-                    bottomLayout.visibility = View.GONE
+                    flPhoto.visibility = View.GONE
                     // State 3 overrides the navigation bar color. refreshTheme restores it through
                     // applySystemBarColors.
                     window.navigationBarColor = resources.getColor(ColorRes.paint_layout_bg_color, null)
                     photoEditViewpager.isUserInputEnabled = false
                     noteActionbar.apply {
-                        LazyInitializer.getInstance().setEditMode(0)
-                        activitySave.visibility = View.GONE
-                        ivSave.setImageResource(DrawableRes.note_black_save)
-                        ivSave.visibility = View.VISIBLE
-                        ivUndo.visibility = View.VISIBLE
-                        ivRedo.visibility = View.VISIBLE
-                        ivUndo.isEnabled = false
-                        ivRedo.isEnabled = false
+                        LazyInitializer.instance.getDatabase().trackNoteNotesImageClick(0)
+                        ivRedo.visibility = View.GONE
+                        ivShare.setImageResource(DrawableRes.note_black_save)
+                        ivShare.visibility = View.VISIBLE
+                        ivEdit.visibility = View.VISIBLE
+                        ivMore.visibility = View.VISIBLE
+                        ivEdit.isEnabled = false
+                        ivMore.isEnabled = false
                     }
                 }
             }

@@ -10,12 +10,12 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
-import com.transsion.lib_http.utilcode.util.BarUtils
 import com.transsion.notebook.application.LazyInitializer
 import com.transsion.notebook.application.NotePadApplication
 import com.transsion.notebook.beans.NotePaintBean
 import com.transsion.notebook.photoedit.PhotoEditActivity
-import com.transsion.notebook.utils.FileUtils2
+import com.transsion.notebook.utils.copyFile
+import com.transsion.notebook.utils.saveBitmapToPictures
 import com.transsion.notebook.utils.WindowUtils
 import com.transsion.notebook.widget.canvas.CanvasView
 import com.transsion.notebook.widget.canvas.PenRegistry
@@ -28,24 +28,27 @@ import com.transsion.widgetslib.util.DensityUtils2
 import app.binding.PaintCanvasBindingBase
 import app.di.RepositoryComponent
 import events.EditEndAnimationEvent
-import res.R
+import com.transsion.notebook.R
+import app.resources2.LayoutIds
+import dagger.hilt.android.EntryPointAccessors
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
     CanvasView.CanvasListener {
 
-    override fun onEditChanged(editView: ICanvasView) {
+    override fun onEditChanged(editView: ICanvasView<*>) {
         updateUndoRedoState()
     }
 
     private fun onActionChanged(action: Int) {
-        // Every action is dropped while B1() returns false.
-        if (!B1()) {
+        // Every action is dropped while the fragment is not added.
+        if (!isAdded) {
             return
         }
         when (action) {
             1 -> {
-                val picEdit = photoViewModel.getEditMode().e()
+                val picEdit = photoViewModel.modeState.value
                 confirmExit()
             }
 
@@ -74,8 +77,7 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
 
     }
 
-    override val needsAbandonConfirm: Boolean
-        get() = binding.drawView.hasEditContent()
+    override fun needsAbandonConfirm(): Boolean = binding.drawView.hasEditContent()
 
     private var nightMode: Int = 0
     /**
@@ -99,16 +101,16 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
                         else localPaint.copy(type = 4)
                     } ?: localPaint.copy(type = 4)
             }
-            val bitmapBounds = binding.drawView.bitmapBounds
+            val bitmapBounds = binding.drawView.getBitmapBounds()
             // The pen is applied only once the canvas holds a bitmap of non-zero size. Earlier
             // changes are dropped, not queued.
             if (bitmapBounds.width() > 0 && bitmapBounds.height() > 0) {
-                binding.drawView.pen = localPaint
+                binding.drawView.setPen(localPaint)
             }
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.photo_edit_doodle_fragment
+    override val layoutId: Int = LayoutIds.photo_edit_doodle_fragment
     override fun onStep0() {
         super.onStep0()
         // Step 0 disables drawing. Steps 1 and 3 enable it again after the paint layout is shown.
@@ -124,13 +126,13 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
     override fun onStep3() {
         super.onStep3()
         showPaintLayout()
-        val bottomPadding = if (WindowUtils.hasNavigationBar(activity)) BarUtils.getNavBarHeight() else 0
+        val bottomPadding = if (WindowUtils.hasNavigationBar(activity)) WindowUtils.getNavigationBarHeight(activity) else 0
         // The start padding equals the animation's begin value, so the first frame does not jump.
         // Example: at 3x density with a 48px navigation bar, padding goes from 180+48=228 to
         // 198+48=246.
-        binding.canvasContainer.setPadding(0, 0, 0, PopupUtils.dpToPx(H0(), 60f) + bottomPadding)
-        val beginPadding = PopupUtils.dpToPx(H0(), 60f) + bottomPadding
-        val endPadding = PopupUtils.dpToPx(H0(), 66f) + bottomPadding
+        binding.canvasContainer.setPadding(0, 0, 0, PopupUtils.dpToPx(requireContext(), 60f) + bottomPadding)
+        val beginPadding = PopupUtils.dpToPx(requireContext(), 60f) + bottomPadding
+        val endPadding = PopupUtils.dpToPx(requireContext(), 66f) + bottomPadding
         animatePadding(binding.canvasContainer, beginPadding, endPadding, 300L)
         binding.drawView.canDraw = true
     }
@@ -158,39 +160,39 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
     override fun exitEdit(save: Boolean) {
         super.exitEdit(save)
         paintControl.release()
-        paintControl.removePaintListener(paintListener)
+        paintControl.removePaintChangeListener(paintListener)
         PenRegistry.savePenData(0)
-        if (editViewModel.getCanvasBean() == null) {
-            photoViewModel.getExitEvent().l(true)
+        if (editViewModel.canvasBean == null) {
+            photoViewModel.loading.postValue(true)
             return
         }
-        val editInfo = EditEndAnimationEvent(editViewModel.getCanvasBean()!!, "draw_view")
+        val editInfo = EditEndAnimationEvent(editViewModel.canvasBean!!, "draw_view")
         // True if the view model already recorded a change or the canvas has content.
-        val canExit = editViewModel.getEditChanged().e() == true || needsAbandonConfirm
+        val canExit = editViewModel.hasModify.value == true || needsAbandonConfirm()
         // Because && binds tighter than ||, this reads (canExit && save) || isModified(), so a
         // modified photo is re-rendered even when the exit does not save.
-        if (canExit && save || photoViewModel.isModified()) {
-            photoViewModel.setEditedBitmap(binding.drawView.renderBitmap(false))
+        if (canExit && save || photoViewModel.hasChanged()) {
+            photoViewModel.bitmap = binding.drawView.renderBitmap(false)
         }
         // The bitmap always comes from photoViewModel, so when nothing was re-rendered above, the
         // previously edited bitmap is reused.
-        editInfo.setBitmap(photoViewModel.getEditedBitmap())
+        editInfo.setBitmap(photoViewModel.bitmap)
         editInfo.getMatrix().set(binding.drawView.bitmapDisplayMatrix)
         editInfo.getRect().set(binding.drawView.bitmapDisplayRect)
         editInfo.setEdited(save && canExit)
         // The change flag is only ever raised here, never cleared. A change recorded earlier
         // survives a later exit without saving.
-        editViewModel.getEditChanged().n(editViewModel.getEditChanged().e() == true || save && canExit)
-        qj.c_2.d().l(editInfo)
+        editViewModel.hasModify.value = editViewModel.hasModify.value == true || save && canExit
+        EventBus.getDefault().post(editInfo)
 
         // Exits without a confirmed save and changes stop here. The database update, file writes
         // and path save below run only for that case.
         if (!(save && canExit)) {
-            photoViewModel.getExitEvent().l(true)
+            photoViewModel.loading.postValue(true)
             return
         }
 
-        LazyInitializer.instance.getDatabase().updateState(0)
+        LazyInitializer.instance.getDatabase().trackNoteGraffitiSaveSuccess(0)
         // The image is written before savePathInfo. The exit event for a save is posted from its
         // callback, so when imagePath is null this branch posts no exit event.
         saveEditedImage()
@@ -208,30 +210,30 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
     private fun onPicEditSaved(
         path: String,
         ret: Boolean,
-        entry: EditEntry
+        entry: EditEntry?
     ) {
         // After the first save, picEdit is true and saveEditedImage overwrites the bitmap path
         // directly instead of copying it first.
-        editViewModel.getCanvasBean()?.picEdit = true
-        editViewModel.setEditEntry(entry)
-        photoViewModel.getExitEvent().l(true)
-        val repositoryComponent = vd.b_2.a(
-            NotePadApplication.getAppContext(),
+        editViewModel.canvasBean?.picEdit = true
+        editViewModel.editEntry = entry
+        photoViewModel.loading.postValue(true)
+        val repositoryComponent = EntryPointAccessors.fromApplication(
+            NotePadApplication.getApplication(),
             RepositoryComponent::class.java
         ) as RepositoryComponent
-        repositoryComponent.getFileRepository().refreshPath(path)
+        repositoryComponent.fileRepository.recordFile(path)
     }
 
     private fun saveEditedImage() {
-        Log.d("DoodleFragment", "picEdit ${editViewModel.getCanvasBean()?.picEdit}")
+        Log.d("DoodleFragment", "picEdit ${editViewModel.canvasBean?.picEdit}")
         // On the first save, the existing image is copied to paintDir/uuid.png before the render
         // overwrites the old path. Later saves only overwrite that path.
-        if (editViewModel.getCanvasBean()?.picEdit == true){
-            val pngPath = editViewModel.getBitmapPath() ?: return
+        if (editViewModel.canvasBean?.picEdit == true){
+            val pngPath = editViewModel.imagePath ?: return
             saveBitmapTo(pngPath)
         }else{
-            editViewModel.getCanvasBean()?.let {bean ->
-                editViewModel.getBitmapPath()?.let {oldPath  ->
+            editViewModel.canvasBean?.let {bean ->
+                editViewModel.imagePath?.let {oldPath  ->
                     val newPath = bean.paintDir
                     val newName = bean.uuid.toString()
                      moveAndRenameImage(oldPath, newPath, newName)
@@ -255,7 +257,7 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
                 val newFile = File(newPath, newName)
                 if (!newFile.exists())
                     newFile.createNewFile()
-                val res = FileUtils2.copyFile(sourceFile.absolutePath, newFile.absolutePath)
+                val res = copyFile(sourceFile.absolutePath, newFile.absolutePath)
                 Log.d("DoodleFragment", "move and rename result: $res")
             } else {
                 Log.d("DoodleFragment", "move and rename failed: source file not exist")
@@ -267,19 +269,19 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
 
     private fun saveBitmapTo(pngPath: String) {
         val bitmap = binding.drawView.renderBitmap(false)
-        editViewModel.setBitmap(bitmap)
+        editViewModel.bitmap = bitmap
         editViewModel.saveBitmap(bitmap, pngPath)
     }
 
     private fun showPaintLayout() {
         binding.paintLayout.root.visibility = View.VISIBLE
-        val bottomPadding = if (WindowUtils.hasNavigationBar(activity)) BarUtils.getNavBarHeight() else 0
+        val bottomPadding = if (WindowUtils.hasNavigationBar(activity)) WindowUtils.getNavigationBarHeight(activity) else 0
         paintControl.initWithPadding(
-            binding.paintLayout.root, H0(),
+            binding.paintLayout.root, requireContext(),
             resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES,
             bottomPadding
         )
-        paintControl.addPaintListener(paintListener)
+        paintControl.addPaintChangeListener(paintListener)
         updateToolIcons()
     }
 
@@ -294,7 +296,7 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
      */
     private fun buildImagePath(): String? {
         // path under which the drawing data of the canvas is stored
-        editViewModel.getCanvasBean()?.let { editBean ->
+        editViewModel.canvasBean?.let { editBean ->
             return "${editBean.paintDir}/${editBean.uuid}"
 
         }
@@ -302,24 +304,24 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
     }
 
     private fun updateToolIcons() {
-        val isDark = DensityUtils2.isDarkTheme(P2())
-        binding.paintLayout.penToolbar.penIcon.setImageResource(
+        val isDark = DensityUtils2.isDarkTheme(requireContext())
+        binding.paintLayout.paintView.steelPenIcon.setImageResource(
             if (isDark) R.drawable.ic_pen_gangbi_ss_dark
             else R.drawable.ic_pen_gangbi_ss_light
         )
-        binding.paintLayout.penToolbar.pencilIcon.setImageResource(
+        binding.paintLayout.paintView.pencilIcon.setImageResource(
             if (isDark) R.drawable.ic_pen_qianbi_ss_dark
             else R.drawable.ic_pen_qianbi_ss_light
         )
-        binding.paintLayout.penToolbar.markerIcon.setImageResource(
+        binding.paintLayout.paintView.markPenIcon.setImageResource(
             if (isDark) R.drawable.ic_pen_makebi_ss_dark
             else R.drawable.ic_pen_makebi_ss_light
         )
-        binding.paintLayout.penToolbar.eraserIcon.setImageResource(
+        binding.paintLayout.paintView.rubberIcon.setImageResource(
             if (isDark) R.drawable.ic_pen_xiangpica_ss_dark
             else R.drawable.ic_pen_xiangpica_ss_light
         )
-        binding.paintLayout.penToolbar.toolsLayout.background =
+        binding.paintLayout.paintView.container.background =
             ResourcesCompat.getDrawable(resources, R.drawable.ai_paint_layout_bg, null)
         binding.paintLayout.root.background =
             ResourcesCompat.getDrawable(resources, R.drawable.ai_paint_layout_bg, null)
@@ -331,17 +333,17 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
         // adding the listeners.
         if (!isPenSetEnabled) return
         binding.drawView.addEditListener(this)
-        editViewModel.getCanvasBean()?.let { binding.drawView.setDataVersion(it.version) }
+        editViewModel.canvasBean?.let { binding.drawView.dataVersion = it.version }
         binding.drawView.setMode(true)
         // Left and right use the border width. The top also adds the status bar height.
-        binding.drawView.insert = Rect(
+        binding.drawView.setInsert(Rect(
             binding.drawView.resources.getDimensionPixelOffset(R.dimen.note_text_border_width),
-            binding.drawView.resources.getDimensionPixelOffset(R.dimen.note_photo_edit_padding_top) + BarUtils.getStatusBarHeight(),
+            binding.drawView.resources.getDimensionPixelOffset(R.dimen.note_photo_edit_padding_top) + WindowUtils.getStatusBarHeight(activity),
             binding.drawView.resources.getDimensionPixelOffset(R.dimen.note_text_border_width),
             binding.drawView.resources.getDimensionPixelOffset(R.dimen.note_photo_edit_padding_bottom)
-        )
-        binding.drawView.photoEditState.update(photoViewModel.getEditMode().e())
-        binding.drawView.setBitmap(editViewModel.getBitmap())
+        ))
+        binding.drawView.photoEditState.value = photoViewModel.modeState.value
+        binding.drawView.setBitmap(editViewModel.bitmap)
         val path = imagePath
         if (path != null) {
             binding.drawView.loadPathInfo(path) { _, _ ->
@@ -369,24 +371,24 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
         if (paintLayout.visibility == View.VISIBLE) {
             return false
         }
-        FileUtils2.saveBitmapToPictures(binding.drawView.renderBitmap(false))
+        saveBitmapToPictures(binding.drawView.renderBitmap(false))
         return true
     }
 
     private fun updateUndoRedoState() {
-        toolViewModel.getRedoEnabled().l(binding.drawView.canRedo())
-        toolViewModel.getUndoEnabled().l(binding.drawView.canUndo())
+        toolViewModel.visible.postValue(binding.drawView.canRedo())
+        toolViewModel.enabled.postValue(binding.drawView.canUndo())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.drawView.forceFixPic = false
-        binding.drawView.canvasType = 1
-        editViewModel.getCanvasReady().observe(viewLifecycleOwner) { ready -> setupCanvas(ready) }
+        binding.drawView.setCanvasType(1)
+        editViewModel.savingState.observe(viewLifecycleOwner) { ready -> setupCanvas(ready) }
         nightMode =
-            ((NotePadApplication.getAppContext().getSystemService(Context.UI_MODE_SERVICE) as? UiModeManager)?.nightMode
+            ((NotePadApplication.getApplication().getSystemService(Context.UI_MODE_SERVICE) as? UiModeManager)?.nightMode
                 ?: nightMode)
-        toolViewModel.getAction().observe(viewLifecycleOwner) { action -> onActionChanged(action) }
+        toolViewModel.step.observe(viewLifecycleOwner) { action -> onActionChanged(action) }
     }
 
 
@@ -396,7 +398,7 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
         activity?.let { (it as PhotoEditActivity).refreshTheme(newConfig) }
         // Recomputed because the navigation bar's presence and height can differ after a
         // configuration change.
-        val bottomPadding = if (WindowUtils.hasNavigationBar(activity)) BarUtils.getNavBarHeight() else 0
+        val bottomPadding = if (WindowUtils.hasNavigationBar(activity)) WindowUtils.getNavigationBarHeight(activity) else 0
         paintControl.setBottomPadding(bottomPadding)
         paintControl.dismissAllPopups()
 
@@ -412,11 +414,11 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val uiModeManager = NotePadApplication.getAppContext().getSystemService(Context.UI_MODE_SERVICE) as? UiModeManager
+        val uiModeManager = NotePadApplication.getApplication().getSystemService(Context.UI_MODE_SERVICE) as? UiModeManager
         uiModeManager?.nightMode
         // Editing is finished before hasEditContent is read for the change flag.
         binding.drawView.finishEditing()
-        editViewModel.getEditChanged().n(editViewModel.getEditChanged().e() == true || needsAbandonConfirm)
+        editViewModel.hasModify.value = editViewModel.hasModify.value == true || needsAbandonConfirm()
         val path = imagePath
         if (path != null) {
             binding.drawView.savePathInfo(true, path) { ret, entry ->
@@ -430,17 +432,17 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
         PenRegistry.savePenData(0)
     }
 
-    private fun removePathInfo(path: String, ret: Boolean, entry: EditEntry) {
-        val repositoryComponent = vd.b_2.a(
-            NotePadApplication.getAppContext(),
+    private fun removePathInfo(path: String, ret: Boolean, entry: EditEntry?) {
+        val repositoryComponent = EntryPointAccessors.fromApplication(
+            NotePadApplication.getApplication(),
             RepositoryComponent::class.java
         ) as RepositoryComponent
-        repositoryComponent.getFileRepository().refreshPath(path)
+        repositoryComponent.fileRepository.recordFile(path)
 
     }
 
-    override fun j2() {
-        super.j2()
+    override fun onResume() {
+        super.onResume()
         updateBarColors()
     }
 
@@ -451,8 +453,8 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
         val bgColor =
             if (isPaintLayout) R.color.paint_layout_bg_color else R.color.note_new_and_edit_background
 
-        activity?.window?.navigationBarColor = NotePadApplication.getAppContext().getColor(bgColor)
-        activity?.window?.statusBarColor = NotePadApplication.getAppContext().getColor(bgColor)
+        activity?.window?.navigationBarColor = NotePadApplication.getApplication().getColor(bgColor)
+        activity?.window?.statusBarColor = NotePadApplication.getApplication().getColor(bgColor)
     }
 
     companion object

@@ -79,4 +79,9 @@ public class OcrExtractLayoutBindingImpl extends OcrExtractLayoutBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

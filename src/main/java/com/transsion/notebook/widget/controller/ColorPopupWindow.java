@@ -16,7 +16,7 @@ import com.transsion.notebook.widget.colorpickerview.ColorPickerView;
 import com.transsion.tpen.data.bean.PaintBean;
 import com.transsion.widgetslib.util.DensityUtils2;
 
-import colorpicker.ColorConverter;
+import androidx.core.graphics.ColorUtils;
 import app.drawable3.StateListener;
 
 import app.resources2.DrawableRes;
@@ -55,7 +55,7 @@ public class ColorPopupWindow extends BubblePopupWindow {
         super.measureAnchor(anchor, bean);
         // The popup is shown only when the base measurement gave it a non-zero size. Otherwise it
         // stays hidden and a warning is logged.
-        if (popupWidth != 0 && popupHeight != 0) {
+        if (mPopupWidth != 0 && mPopupHeight != 0) {
             setAnimationStyle(StyleIds.popup_bottom_anim_canvas);
             showAtAnchor(anchor);
         } else {
@@ -68,8 +68,8 @@ public class ColorPopupWindow extends BubblePopupWindow {
         if (isMirrored()) {
             offsetX = (int) ScreenUtils.dpToPixel(context, 4f);
             // Arrow offset is measured from the anchor's right edge against the screen width.
-            // Example: anchorX 900, anchor width 60, offsetX 12, screenWidth 1080 gives -108.
-            arrowTranslation = anchorX + v.getWidth() + offsetX - screenWidth;
+            // Example: mAnchorX 900, anchor width 60, offsetX 12, screenWidth 1080 gives -108.
+            arrowTranslation = mAnchorX + v.getWidth() + offsetX - screenWidth;
         } else {
             // The context must be a BaseActivity or this cast throws.
             WindowInfo windowInfo = ((BaseActivity) context).getWindowInfo();
@@ -79,14 +79,14 @@ public class ColorPopupWindow extends BubblePopupWindow {
                 Log.d("BubblePopupWindow", "colorPopShow, realWindowWidth = " + realWindowWidth);
                 // Centres the popup in the window. Example: window 1080 wide and popup 800 gives
                 // offsetX 140.
-                offsetX = (realWindowWidth - popupWidth) / 2;
+                offsetX = (realWindowWidth - mPopupWidth) / 2;
             } else {
                 // Starts the popup marginPx left of the anchor, but never closer to the edge than
                 // padding.
-                offsetX = Math.max(anchorX - marginPx, padding);
+                offsetX = Math.max(mAnchorX - marginPx, padding);
             }
             // Anchor position relative to the popup's left edge, which is where the arrow goes.
-            arrowX = anchorX - offsetX;
+            arrowX = mAnchorX - offsetX;
             if (windowInfo.screenIsExpand()&& v.getContext() instanceof SketchToImageActivity) {
                 arrowX += DensityUtils2.dpToPx(context, 8);
             }else if(v.getContext() instanceof SketchToImageCanvasActivity){
@@ -104,10 +104,10 @@ public class ColorPopupWindow extends BubblePopupWindow {
         gravity |= isRtl ? Gravity.END : Gravity.START;
         if(v.getContext() instanceof SketchToImageActivity){
             // In SketchToImageActivity the popup is moved 21dp down toward the anchor. Elsewhere
-            // its bottom edge sits at anchorY.
-            showAtLocation(v, gravity, offsetX, anchorY - popupHeight+DensityUtils2.dpToPx(context,21));
+            // its bottom edge sits at mAnchorY.
+            showAtLocation(v, gravity, offsetX, mAnchorY - mPopupHeight+DensityUtils2.dpToPx(context,21));
         }else {
-            showAtLocation(v, gravity, offsetX, anchorY - popupHeight);
+            showAtLocation(v, gravity, offsetX, mAnchorY - mPopupHeight);
         }
     }
 
@@ -115,7 +115,7 @@ public class ColorPopupWindow extends BubblePopupWindow {
     protected void setPaintBean(PaintBean bean) {
         super.setPaintBean(bean);
         if (colorPickerView != null && bean != null) {
-            colorPickerView.setSelectedColor(ColorConverter.toPickerColor(bean.getColor()));
+            colorPickerView.setSelectedColor(ColorUtils.setAlphaComponent(bean.getColor(), 255));
         }
         if (dark) {
             contentView.setBackgroundResource(DrawableRes.color_popup_bg);

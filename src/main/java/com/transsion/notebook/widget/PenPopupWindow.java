@@ -18,9 +18,8 @@ import com.transsion.notebook.utils.ViewUtils;
 import com.transsion.tpen.data.bean.PaintBean;
 import com.transsion.widgetslib.util.DensityUtils2;
 
-import drawables.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import colors.ColorHelper;
 
 import app.resources2.ArrayIds;
 import app.resources2.ColorRes;
@@ -229,12 +228,12 @@ public class PenPopupWindow extends BubblePopupWindow implements View.OnClickLis
         setAnimationStyle(StyleIds.popup_bottom_anim_canvas);
         // Centres the popup over the anchor and clamps the left edge to 16 dp. For example, an
         // anchor at x 20 and 40 px wide with a 300 px popup gives -110, which is raised to 16 dp.
-        int x = anchorX + anchor.getWidth() / 2 - popupWidth / 2;
+        int x = mAnchorX + anchor.getWidth() / 2 - mPopupWidth / 2;
         if (x < DensityUtils2.dpToPixelInt(context, 16)) {
             x = DensityUtils2.dpToPixelInt(context, 16);
         }
         // Puts the popup's bottom 9 dp above the anchor's top.
-        int y = anchorY - DensityUtils2.dpToPixelInt(context, 9) - popupHeight;
+        int y = mAnchorY - DensityUtils2.dpToPixelInt(context, 9) - mPopupHeight;
         showAtLocation(anchor, (isRtl ? Gravity.END : Gravity.START) | Gravity.TOP, x, y);
     }
 
@@ -248,7 +247,7 @@ public class PenPopupWindow extends BubblePopupWindow implements View.OnClickLis
             selectStrokeView((ImageView) strokeViews.get(this.paintBean.getWidthIndex()));
             // The track uses the fully opaque pen colour; opacity is shown by the thumb position
             // instead.
-            seekBar.setProgressDrawable(createProgressDrawable(ColorHelper.withFullAlpha(paintBean.getColor())));
+            seekBar.setProgressDrawable(createProgressDrawable(ColorUtils.setAlphaComponent(paintBean.getColor(), 255)));
             // This is the inverse of the listener mapping: alpha 102 with seekMax 100 gives
             // progress 40.
             seekBar.setProgress(Math.round((float) seekMax * (((float) bean.getAlpha()) / 255.0f)));
@@ -259,9 +258,9 @@ public class PenPopupWindow extends BubblePopupWindow implements View.OnClickLis
             contentView.setBackgroundResource(DrawableRes.pen_popup_bg_light);
         }
         if (isBubble) {
-            seekBar.setThumb(ContextDrawables.getDrawable(context, DrawableRes.seek_bar_thumb_alpha_pen));
+            seekBar.setThumb(AppCompatResources.getDrawable(context, DrawableRes.seek_bar_thumb_alpha_pen));
         } else {
-            seekBar.setThumb(ContextDrawables.getDrawable(context, DrawableRes.seek_bar_thumb_alpha_pen_light));
+            seekBar.setThumb(AppCompatResources.getDrawable(context, DrawableRes.seek_bar_thumb_alpha_pen_light));
         }
         seekBar.setThumbOffset(-DensityUtils2.dpToPixelInt(context, 2));
     }

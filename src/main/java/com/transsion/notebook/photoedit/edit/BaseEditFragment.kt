@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import app.dialog.AdaptiveDialog
 import app.resources2.StringRes
 import com.transsion.notebook.photoedit.PhotoToolViewModel
-import com.transsion.notebook.photoedit.PhotoViewModel
+import com.transsion.notebook.photoedit.PhotoEditViewModel as PhotoViewModel
 import com.transsion.notebook.utils.DialogUtils
 import com.transsion.notebook.utils.ViewUtils
 

@@ -19,6 +19,8 @@ import app.resources2.ViewIds
 import com.transsion.notebook.application.LazyInitializer
 import com.transsion.notebook.photoedit.PhotoEditManager
 import com.transsion.notebook.photoedit.PhotoEditViewModel
+import com.transsion.notebook.photoedit.edit.PhotoEditViewModel as PageEditViewModel
+import com.transsion.tpen.data.bean.CanvasBean
 import com.transsion.notebook.utils.AnimationUtils2
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.StatusBarUtils
@@ -40,7 +42,7 @@ class PhotoEditFragment : Fragment() {
 
     companion object Factory {
 
-        fun newInstance(pageNum: Int, noteId: String): PhotoEditFragment =
+        fun newInstance(pageNum: Int, noteId: String?): PhotoEditFragment =
             PhotoEditFragment().apply {
                 arguments = Bundle().apply {
                     putInt("page_num", pageNum)
@@ -78,7 +80,7 @@ class PhotoEditFragment : Fragment() {
     private fun observeViewModels() {
         // Bound to viewLifecycleOwner so observers stop with the view and are not doubled when it
         // is recreated.
-        sharedViewModel.loading.observe(viewLifecycleOwner, ::startImageLoad)
+        sharedViewModel.photoLoaded.observe(viewLifecycleOwner, ::startImageLoad)
         sharedViewModel.pageIndex.observe(viewLifecycleOwner, ::onToolChanged)
         sharedViewModel.canUndo.observe(viewLifecycleOwner, ::onEditingStateChanged)
         sharedViewModel.zoomLevel.observe(viewLifecycleOwner, ::onImageStateChanged)
@@ -86,7 +88,7 @@ class PhotoEditFragment : Fragment() {
     }
 
     private fun initOcrButton() {
-        if (NoteUtils.IS_VARIANT_BUILD) {
+        if (NoteUtils.IS_INFINIX) {
             binding.ocrExtract.setImageResource(DrawableIds.ocr_image_extract_xos)
         }
         // Status bar height is measured once, when the button is set up
@@ -104,16 +106,16 @@ class PhotoEditFragment : Fragment() {
 
     private fun loadOriginImage() {
         lifecycleScope.launch {
-            val bean = sharedViewModel.photoPaths[pageNum]
+            val bean = sharedViewModel.photoPaths[pageNum] as CanvasBean
             // Edited pages load the saved drawing, e.g. paintDir "/d" and uuid "u1" give
             // "/d/u1.png"; others load the original photo.
             val path = if (bean.picEdit) {
                 bean.paintDir + "/" + bean.uuid + ".png"
             } else {
-                sharedViewModel.photos[pageNum]
+                sharedViewModel.photos[pageNum] as String
             }
             Log.d("PhotoEditFragment", "dataReady: num = $pageNum, path = $path")
-            val bitmap = editViewModel.loadCachedBitmap(path)
+            val bitmap = editViewModel.getBitmap(path)
             onImageLoaded(bitmap)
         }
     }
@@ -126,8 +128,8 @@ class PhotoEditFragment : Fragment() {
             // The editor gets its own mutable ARGB_8888 copy rather than the loaded instance; a
             // failed load leaves it null.
             it.bitmap = bitmap?.copy(Bitmap.Config.ARGB_8888, true)
-            it.canvasBean = sharedViewModel.photoPaths[pageNum]
-            it.imagePath = sharedViewModel.photos[pageNum]
+            it.canvasBean = sharedViewModel.photoPaths[pageNum] as CanvasBean?
+            it.imagePath = sharedViewModel.photos[pageNum] as String?
             it.savingState.postValue(true)
         }
     }
@@ -180,7 +182,7 @@ class PhotoEditFragment : Fragment() {
                 ft.replace(ViewIds.edit_fragment, it, tag)
                 // The shared-element transition is added only when switching from doodle to crop.
                 if (it is CropFragment && oldFragment is DoodleFragment) {
-                    ft.addSharedElement(oldFragment.showImagePreview(),
+                    ft.addSharedElement(oldFragment.showAnimView(),
                         "share_crop_anim")
                 }
             }
@@ -217,7 +219,7 @@ class PhotoEditFragment : Fragment() {
             // Only the selected page, at zoom level 0, shows the OCR panel; other instances ignore
             // the change.
             if (zoomLevel == 0 && it.selectedIndex == pageNum) {
-                LazyInitializer.ensurePhotoEdit()
+                LazyInitializer.instance.ensurePhotoEdit()
                 // The first showing is delayed by 200 ms and the flag is cleared, so later zoom
                 // resets show the panel at once.
                 if (it.enabled) {
@@ -233,8 +235,8 @@ class PhotoEditFragment : Fragment() {
     private fun updatePanelVisibility(isVisible: Boolean) {
         // The first request only starts OCR; the button then appears through the ocrResult
         // observer once a result arrives.
-        if (!editViewModel.isOcrDone) {
-            editViewModel.startOcr()
+        if (!editViewModel.ocrDone) {
+            editViewModel.launchOcr()
         } else if (editViewModel.ocrResult.value == true) {
             setOcrVisible(isVisible)
         }
