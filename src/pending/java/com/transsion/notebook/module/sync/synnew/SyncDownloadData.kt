@@ -12,7 +12,7 @@ import com.transsion.notebook.module.sync.data.NotePageResult
 import com.transsion.notebook.module.sync.data.parseIntOrZero
 import com.transsion.notebook.module.sync.synnew.tracker.SyncTracker
 import com.transsion.notebook.module.sync.synnew.utils.CallbackFileInfo
-import com.transsion.notebook.module.thread.ThreadUtils2
+import com.transsion.notebook.module.thread.runBlockingOn
 import com.transsion.notebook.utils.LogUtils2
 import com.transsion.notebook.utils.PreferenceUtils
 import kotlinx.coroutines.CoroutineScope
@@ -263,24 +263,24 @@ class SyncDownloadData(
         )
 
         // Stale pages from an earlier run are dropped before anything new is queued.
-        ThreadUtils2.launch(syncManager.syncLoop) {
+        syncManager.syncLoop.runBlockingOn {
             //清空旧队列
             pageQueue.clear()
 
             // When skipping, a null response and the count are both ignored.
             if (skipCloudCountCheck) {
                 emitDownloadDataEventToSDK(syncManager)
-                return@launch
+                return@runBlockingOn
             }
 
             // Without a response, nothing is downloaded and the task status is reset instead.
             if (response == null) {
                 val taskId = params?.getString("taskId") ?: TaskStateStore.currentTaskId()
                 syncManager.resetTaskStatus(taskId, "SyncDownloadDat-0")
-                return@launch
+                return@runBlockingOn
             }
 
-            val noSyncNum = response.parseIntOrZero()
+            val noSyncNum = parseIntOrZero(response)
             syncManager.syncStateRepository.setCloudSyncNum(noSyncNum)
 
             // A count of zero or less takes the empty path.

@@ -14,7 +14,7 @@ import com.transsion.notebook.module.sync.data.FileIdsResp
 import com.transsion.notebook.module.sync.synnew.tracker.AttachmentInfo
 import com.transsion.notebook.module.sync.synnew.tracker.SyncTracker
 import com.transsion.notebook.module.sync.synnew.utils.DataBeanTranslate
-import com.transsion.notebook.module.thread.ThreadUtils2
+import com.transsion.notebook.module.thread.runBlockingOn
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableDeferred
 import org.json.JSONObject
@@ -99,14 +99,14 @@ class SyncDownloadFiles(private val syncManager: SyncManager) : SyncOperation {
                             " handler = $this\tpage = $page key = $key, code = ${result?.code}, response = $response"
                 )
                 // run in take task handler thread
-                ThreadUtils2.launchOn(syncManager.syncLoop) {
+                syncManager.syncLoop.runBlockingOn {
                     // A -1 code on these keys counts as a timeout: it is reported and the signal
                     // completed at once, without counting the callback.
                     if (key == "401" || key == "403") {
                         if (result?.code == -1) {
                             SyncTracker.reportAttachmentDownloadTimeout(userId, key, result.message)
                             completedSignal?.complete(Unit)
-                            return@launchOn
+                            return@runBlockingOn
                         }
                     }
                     count.incrementAndGet()
