@@ -172,7 +172,7 @@ class NoteFileUploader : SyncOperation {
 
         // 筛选出非NoteBean(1、ToDoBean)类型的数据进行上传
         val uploadOtherDataList =
-            filterNonNoteEntries(uploadData)
+            uploadData.filterNonNoteEntries()
 
         // With no attachments onFileUploaded never runs, so the finished flag has to be set here.
         if (dataFileMapFromNoteBean.isEmpty()) {
@@ -224,7 +224,7 @@ class NoteFileUploader : SyncOperation {
                 "vive-upload-file",
                 "findPath list **** start: uuid = ${noteBean.uuid} title = ${noteBean.title}"
             )
-            val pathList = collectFilePaths(noteBean)
+            val pathList = noteBean.collectFilePaths()
             Log.d(
                 "vive-upload-file",
                 "findPath list **** result : ${pathList.size}, uuid = ${noteBean.uuid} title = ${noteBean.title}"
@@ -388,9 +388,9 @@ class NoteFileUploader : SyncOperation {
                                 if (!data.success()) {
                                     SyncTracker.reportAttachmentUploadFail(
                                         taskId = TaskStateStore.currentTaskId(),
-                                        errorCode = data.code,
-                                        fileOp = fileOp,
-                                        pathList = this@run
+                                        code = data.code,
+                                        operate = fileOp,
+                                        fileOrIds = this@run
                                     )
                                 }
                                 // resume must run exactly once per suspension, so complete has to
@@ -416,9 +416,9 @@ class NoteFileUploader : SyncOperation {
                             if (!data.success()) {
                                 SyncTracker.reportAttachmentUploadFail(
                                     taskId = TaskStateStore.currentTaskId(),
-                                    errorCode = data.code,
-                                    fileOp = fileOp,
-                                    pathList = pathList
+                                    code = data.code,
+                                    operate = fileOp,
+                                    fileOrIds = pathList
                                 )
                             }
                             it.resume(info)
@@ -553,10 +553,10 @@ class NoteFileUploader : SyncOperation {
         input?.putParcelable(
             "pendingUploadNoteData",
             PendingToUploadNoteBeanCarrier(
-                noteBean = dataPack,
-                uuidWithFileMapList = uuidWithFileMap.toList(),
+                uploadData = dataPack,
+                pendingMapUuid = uuidWithFileMap.toList(),
                 uuid = uuid,
-                success = uploadSuccess,
+                filesUploadResult = uploadSuccess,
             )
         )
         nextHandler?.execute(v, input, true)
