@@ -217,8 +217,8 @@ class NoteFileUploader : SyncOperation {
      * @param noteBeanList 笔记列表
      * @return 笔记 uuid -> 文件路径列表，不含没有文件的笔记
      */
-    private fun findFilePathsByNote(noteBeanList: List<NoteBean>): Map<String, List<String>> {
-        val fileMap = LinkedHashMap<String, List<String>>()
+    private fun findFilePathsByNote(noteBeanList: List<NoteBean>): Map<String, MutableList<String>> {
+        val fileMap = LinkedHashMap<String, MutableList<String>>()
         for (noteBean in noteBeanList) {
             Log.d(
                 "vive-upload-file",
@@ -230,7 +230,7 @@ class NoteFileUploader : SyncOperation {
                 "findPath list **** result : ${pathList.size}, uuid = ${noteBean.uuid} title = ${noteBean.title}"
             )
             if (pathList.isNotEmpty()) {
-                fileMap[noteBean.uuid.toString()] = pathList
+                fileMap[noteBean.uuid.toString()] = pathList.toMutableList()
             }
         }
         return fileMap
