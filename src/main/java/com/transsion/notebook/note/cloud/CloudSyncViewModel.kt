@@ -106,6 +106,15 @@ class CloudSyncViewModel(private val globalDataStore: SyncStateStore) : ViewMode
 
 
     companion object {
+        /** Set when a note was written that the next sync view should show; read by the sync screen. */
+        @JvmStatic
+        var needRefresh = false
+            private set
+
+        fun setNeedRefresh(needRefresh: Boolean) {
+            this.needRefresh = needRefresh
+        }
+
         private val NewNoteCount: Int
             get() = PreferenceUtils.getInt(
                 "new_note_count", 0
