@@ -172,7 +172,7 @@ class NoteFileUploader : SyncOperation {
 
         // 筛选出非NoteBean(1、ToDoBean)类型的数据进行上传
         val uploadOtherDataList =
-            filterNonNoteEntries(uploadData)
+            uploadData.filterNonNoteEntries()
 
         // With no attachments onFileUploaded never runs, so the finished flag has to be set here.
         if (dataFileMapFromNoteBean.isEmpty()) {
@@ -217,20 +217,20 @@ class NoteFileUploader : SyncOperation {
      * @param noteBeanList 笔记列表
      * @return 笔记 uuid -> 文件路径列表，不含没有文件的笔记
      */
-    private fun findFilePathsByNote(noteBeanList: List<NoteBean>): Map<String, List<String>> {
-        val fileMap = LinkedHashMap<String, List<String>>()
+    private fun findFilePathsByNote(noteBeanList: List<NoteBean>): Map<String, MutableList<String>> {
+        val fileMap = LinkedHashMap<String, MutableList<String>>()
         for (noteBean in noteBeanList) {
             Log.d(
                 "vive-upload-file",
                 "findPath list **** start: uuid = ${noteBean.uuid} title = ${noteBean.title}"
             )
-            val pathList = collectFilePaths(noteBean)
+            val pathList = noteBean.collectFilePaths()
             Log.d(
                 "vive-upload-file",
                 "findPath list **** result : ${pathList.size}, uuid = ${noteBean.uuid} title = ${noteBean.title}"
             )
             if (pathList.isNotEmpty()) {
-                fileMap[noteBean.uuid.toString()] = pathList
+                fileMap[noteBean.uuid.toString()] = pathList.toMutableList()
             }
         }
         return fileMap
@@ -388,9 +388,9 @@ class NoteFileUploader : SyncOperation {
                                 if (!data.success()) {
                                     SyncTracker.reportAttachmentUploadFail(
                                         taskId = TaskStateStore.currentTaskId(),
-                                        errorCode = data.code,
-                                        fileOp = fileOp,
-                                        pathList = this@run
+                                        code = data.code,
+                                        operate = fileOp,
+                                        fileOrIds = this@run
                                     )
                                 }
                                 // resume must run exactly once per suspension, so complete has to
@@ -416,9 +416,9 @@ class NoteFileUploader : SyncOperation {
                             if (!data.success()) {
                                 SyncTracker.reportAttachmentUploadFail(
                                     taskId = TaskStateStore.currentTaskId(),
-                                    errorCode = data.code,
-                                    fileOp = fileOp,
-                                    pathList = pathList
+                                    code = data.code,
+                                    operate = fileOp,
+                                    fileOrIds = pathList
                                 )
                             }
                             it.resume(info)
@@ -553,10 +553,10 @@ class NoteFileUploader : SyncOperation {
         input?.putParcelable(
             "pendingUploadNoteData",
             PendingToUploadNoteBeanCarrier(
-                noteBean = dataPack,
-                uuidWithFileMapList = uuidWithFileMap.toList(),
+                uploadData = dataPack,
+                pendingMapUuid = uuidWithFileMap.toList(),
                 uuid = uuid,
-                success = uploadSuccess,
+                filesUploadResult = uploadSuccess,
             )
         )
         nextHandler?.execute(v, input, true)
