@@ -74,15 +74,19 @@ class RichTextEditorJobsTest {
         return editor
     }
 
-    @Test(timeout = 60000)
-    fun typedNoteIsSavedAndReopened() {
+    private fun dao(): NoteDao {
         val app = RuntimeEnvironment.getApplication()
         // The app's own resolver calls reach NoteProvider with the app as the caller, as on a device.
         app.contentResolver.acquireContentProviderClient(NoteDao.noteUri)!!.let {
             Shadow.extract<ShadowContentProvider>(it.localContentProvider).setCallingPackage(app.packageName)
             it.close()
         }
-        val dao = NoteDao(app)
+        return NoteDao(app)
+    }
+
+    @Test(timeout = 60000)
+    fun typedNoteIsSavedAndReopened() {
+        val dao = dao()
         val editor = editorFor(NoteBean())
         editor.getNewEditorText()!!.append("milk and eggs")
         val note = NoteBean()
