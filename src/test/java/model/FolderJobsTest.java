@@ -1,5 +1,7 @@
 package model;
 
+import com.transsion.notebook.StartupWork;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +34,7 @@ public class FolderJobsTest {
     public void ownCalls() {
         // The host's part: the app's own resolver calls reach NoteProvider as the app's package.
         app = RuntimeEnvironment.getApplication();
+        StartupWork.await();
         ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(FolderDao.categoryUri);
         ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage(app.getPackageName());
         client.close();
