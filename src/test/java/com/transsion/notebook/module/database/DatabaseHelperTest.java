@@ -7,6 +7,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.transsion.notebook.StartupWork;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,9 @@ public class DatabaseHelperTest {
     @Test
     public void upgradesAVersion14DatabaseAndSeedsSortTime() {
         Context app = RuntimeEnvironment.getApplication();
+        // The app has made its own current database by now; this test starts from an old one.
+        StartupWork.await();
+        app.deleteDatabase(DatabaseHelper.DB_NAME);
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(DatabaseHelper.DB_NAME), null);
         old.execSQL("create table note_table(_id integer primary key autoincrement, title text,"
                 + " content text, modify_date long, uuid text, status integer default 0)");

@@ -93,12 +93,25 @@ public class FolderScreensTest {
         client.close();
     }
 
+    /** Real time for the app's background threads (the looper's clock is a test's own). */
+    static void sleepReal() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     static void nameAndConfirm(Intent intent, String name) {
         NewBuildFolderSheetDialogActivity sheet =
                 Robolectric.buildActivity(NewBuildFolderSheetDialogActivity.class, intent).setup().get();
         ((OSMaterialEditText) sheet.findViewById(ViewIds.edt_note_name)).getEditText().setText(name);
         sheet.findViewById(ViewIds.btn_new_build).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The sheet stores the name off the main thread and closes when that is done.
+        for (int i = 0; i < 500 && !sheet.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleepReal();
+        }
         assertTrue(sheet.isFinishing());
     }
 
@@ -127,7 +140,10 @@ public class FolderScreensTest {
         FolderManagerActivity activity = Robolectric.buildActivity(FolderManagerActivity.class, manager).setup().get();
         activity.onFolderDelete(info.getFolderBeanList().get(0));
         ((AdaptiveDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && !folders.queryAllFolders().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleepReal();
+        }
         assertEquals(0, folders.queryAllFolders().size());
     }
 }
