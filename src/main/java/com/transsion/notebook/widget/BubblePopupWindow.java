@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import app.resources.StyleResources;
-import resources.ColorRes;
+import app.resources2.ColorRes;
 import app.resources2.DimenIds;
 import app.resources2.ViewIds;
 

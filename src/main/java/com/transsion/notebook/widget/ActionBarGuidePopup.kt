@@ -30,7 +30,7 @@ class ActionBarGuidePopup(context: Context, private val x: Int) : BubblePopupWin
                 DimenIds.guide_triangle_margin_end
             )
         } else {
-            popupWidth - triangleView.measuredWidth / 2 - view.measuredWidth / 2 - context.resources.getDimensionPixelOffset(
+            mPopupWidth - triangleView.measuredWidth / 2 - view.measuredWidth / 2 - context.resources.getDimensionPixelOffset(
                 DimenIds.guide_triangle_margin_end
             )
         }

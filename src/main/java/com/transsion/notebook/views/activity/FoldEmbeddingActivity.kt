@@ -1,0 +1,36 @@
+package com.transsion.notebook.views.activity
+
+import android.app.Activity
+import com.transsion.notebook.edit.NoteEditActivity
+import com.transsion.notebook.envent.FolderTabUpdateEvent
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Shared minimal version until the editor part brings the full activity in: the editor embedded
+ * beside the list, with the companion calls the note list makes.
+ */
+class FoldEmbeddingActivity : NoteEditActivity() {
+
+    companion object {
+        fun postFolderTab(context: Activity?, page: Int, noteId: Int, mask: Int, isOpenFold: Boolean) {
+            if (context != null) {
+                EventBus.getDefault().post(FolderTabUpdateEvent(0, page, noteId, mask, isOpenFold, null))
+            }
+        }
+
+        private var alive = false
+        fun isAlive(): Boolean {
+            return alive
+        }
+    }
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        alive = true
+    }
+
+    override fun onDestroy() {
+        alive = false
+        super.onDestroy()
+    }
+}
