@@ -4,20 +4,23 @@ import model.NoteEvent;
 
 import java.util.List;
 
+/**
+ * What the note list's presenter asks of the list screen.
+ */
 public interface PlaybackControl {
-    String getTitle ();
+    String getPageTag();
     /**
      * queue is a raw List, so element types are not checked at compile time.
      */
-    void setQueue (List queue, boolean repeat);
-    void next ();
-    void setTrack (NoteEvent event, boolean play);
-    void play ();
-    boolean isPlaying ();
-    void stop ();
-    void reset ();
-    void release ();
+    void onNotesLoaded(List queue, boolean repeat);
+    void onSwipeRefresh();
+    void onFolderDataChanged(NoteEvent event, boolean play);
+    void updateNewNoteState();
+    boolean isSelecting();
+    void onDataEmpty();
+    void resetToLinearLayout();
+    void dismissTips();
 
-    void setMuted(boolean muted);
-    void setRepeat(boolean repeatAll, boolean repeatQueue);
+    void onMaskShown(boolean muted);
+    void updateEmptyView(boolean repeatAll, boolean repeatQueue);
 }

@@ -3,15 +3,15 @@ package app.creation;
 import android.graphics.drawable.Drawable;
 
 /**
- * One entry of a popup menu: its icon and its label. Entries are enabled, unselected and carry no
- * badge.
+ * One entry of a popup menu: its icon and its label. Entries are enabled and carry no badge; a
+ * list-style entry is checked while its style is in use.
  */
 public class IconItem {
     private Drawable icon;
     private String label;
     private int iconResId;
     private final boolean enabled = true;
-    private final boolean selected = false;
+    private boolean selected = false;
     private final boolean badge = false;
 
     public Drawable getIcon() {
@@ -28,6 +28,10 @@ public class IconItem {
 
     public void setLabel(String label) {
         this.label = label;
+    }
+
+    public void setChecked(boolean checked) {
+        this.selected = checked;
     }
 
     public void setIconResId(int iconResId) {

@@ -941,7 +941,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         return false;
     }
 
-    public void setFolderManager(FolderManager categoryHelper) {
+    public void setCategoryHelper(FolderManager categoryHelper) {
         this.categoryHelper = categoryHelper;
     }
 
@@ -1201,7 +1201,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         }
     }
 
-    public List getItems() {
+    public List<RecycleItem> getItems() {
         return noteList;
     }
 

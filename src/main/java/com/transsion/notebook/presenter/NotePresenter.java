@@ -94,7 +94,7 @@ public class NotePresenter extends BaseNotePresenter
                 return;
             }
             Log.d("NotePresenter", "onChange loadData");
-            loadData(view.getTitle(), false);
+            loadData(view.getPageTag(), false);
         }
     };
     private final Map firstLoadCounts = new ConcurrentHashMap();
@@ -170,7 +170,7 @@ public class NotePresenter extends BaseNotePresenter
     }
 
     private void refreshView() {
-        view.next();
+        view.onSwipeRefresh();
     }
 
     private void deleteSelectedNotes() {
@@ -368,7 +368,7 @@ public class NotePresenter extends BaseNotePresenter
         // isPlaying keeps the current picks. The selected ids are copied, the map is cleared, and
         // then setSelectedIds runs on the empty map. That rebuilds it in the background from every
         // note id with only the copied ids marked true.
-        if (view.isPlaying()) {
+        if (view.isSelecting()) {
             ArrayList selectedIds = getSelectedIds();
             selection.clear();
             setSelectedIds(selectedIds);
@@ -383,7 +383,7 @@ public class NotePresenter extends BaseNotePresenter
         if (!selection.isEmpty()) {
             ((List<RecycleItem>) result.getPendingBeans()).forEach(this::updateSelectedState);
         }
-        view.setTrack(result, false);
+        view.onFolderDataChanged(result, false);
     }
 
     private void refreshSelectedState(RecycleItem item) {
@@ -397,7 +397,7 @@ public class NotePresenter extends BaseNotePresenter
      */
     private void loadNextPage(boolean force) {
         NoteEvent event = noteDao.queryNotesPage(
-                view.getTitle(),
+                view.getPageTag(),
                 false,
                 currentPage,
                 20,
@@ -408,7 +408,7 @@ public class NotePresenter extends BaseNotePresenter
         if (!selection.isEmpty()) {
             ((List<RecycleItem>) event.getPendingBeans()).forEach(this::refreshSelectedState);
         }
-        view.setTrack(event, true);
+        view.onFolderDataChanged(event, true);
         loadingMore = false;
     }
 
@@ -541,7 +541,7 @@ public class NotePresenter extends BaseNotePresenter
     }
 
     public void setSelectAllMode(boolean selectedState) {
-        view.setMuted(selectedState);
+        view.onMaskShown(selectedState);
     }
 
     public void removeFolder(List set, FolderBean folderBean) {
@@ -583,7 +583,7 @@ public class NotePresenter extends BaseNotePresenter
 
 
     public void refreshNotes() {
-        view.setQueue(this.notes, false);
+        view.onNotesLoaded(this.notes, false);
     }
 
     public void removeNotesAsync(List ids) {
@@ -630,7 +630,7 @@ public class NotePresenter extends BaseNotePresenter
 
 
     public void dismissLoading() {
-        this.view.release();
+        this.view.dismissTips();
     }
 
     public void setTopNotes(List ids, final int top) {
@@ -919,7 +919,7 @@ public class NotePresenter extends BaseNotePresenter
                 if (NotePresenter.this.view == null) {
                     return;
                 }
-                NotePresenter.this.view.setRepeat(true, true);
+                NotePresenter.this.view.updateEmptyView(true, true);
             }
         });
     }
@@ -999,7 +999,7 @@ public class NotePresenter extends BaseNotePresenter
     public void onDataLoaded(NoteEvent noteEvent, boolean hideLocked) {
         updateData(noteEvent, hideLocked);
 
-        view.setQueue(notes, hideLocked);
+        view.onNotesLoaded(notes, hideLocked);
 
         if (!hideLocked) {
             loadAllNotes();
@@ -1066,7 +1066,7 @@ public class NotePresenter extends BaseNotePresenter
                 this.progressDialog = null;
             }
 
-            NotePresenter.this.view.play();
+            NotePresenter.this.view.updateNewNoteState();
             // The pending flag is consumed only while the list widget state flag is set.
             if (NotePresenter.this.widgetRefreshPending && PreferenceUtils.getBoolean2("note_list_appwidget_state_key", false)) {
 

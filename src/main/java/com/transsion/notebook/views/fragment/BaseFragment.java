@@ -116,8 +116,8 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
     private int deleteButtonHeight;
     private View deleteNoteItemIcon;
     private AdaptiveDialog deleteForeverDialog;
-    private View emptyLayout;
-    private AnimationImageView emptyAnimView;
+    protected View emptyLayout;
+    protected AnimationImageView emptyAnimView;
     private ImageView emptyImageView;
     protected Context context;
     private BlurController appBarHelper;

@@ -111,7 +111,7 @@ import java.util.Map;
 import app.lock.EncryptManager;
 import app.lock.PageManager;
 
-import model.ListStyleOption;
+import app.creation.IconItem;
 import app.creation.RecycleItem;
 
 import org.greenrobot.eventbus.EventBus;
@@ -174,6 +174,15 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
    * That update then resets it to -1.
    */
   private int pendingScrollId = -1;
+  /**
+   * Set while the editor is open; a list update then rebinds rows whose data did not change.
+   */
+  private boolean needPayloadRefresh = false;
+  /**
+   * Alpha of the mask colour laid over the navigation bar, while searching and otherwise.
+   */
+  private static final int searchNavBarAlpha = 0x66;
+  private static final int normalNavBarAlpha = 0x99;
   private long resumeTime = 0L;
   private boolean showListGuide = false;
   private boolean forceRefresh = false;
@@ -242,7 +251,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
       }
       if (item.isDeleted()) {
         if (presenter != null) {
-          ((NotePresenter) presenter).deleteNotes(List.of(id));
+          ((NotePresenter) presenter).removeNotesAsync(List.of(id));
         }
       } else {
         if (presenter != null) {
@@ -252,7 +261,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
       DeleteSoundPlayer.INSTANCE.playDeleteSound();
 
       if (currentMode == FragmentMode.SELECT) {
-        refreshSelectedState();
+        refreshActionMode();
       }
     }
 
@@ -260,7 +269,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     public void onNoteDeleted(RecycleItem item) {
       OSSwipeMenuLayout.closeMenus();
       // Flips 0 to 1 and 1 to 0. A note with top flag 1 gets 0.
-      int type = (item.getTopFlag() + 1) % 2;
+      int type = ((item.isPinned() ? 1 : 0) + 1) % 2;
       ((NotePresenter) presenter).setTopNotes(List.of(item.getId()), type);
       NoteAnalytics.getInstance()
           .trackTopOrDownNoteSimple(type,
@@ -280,7 +289,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     @Override
     public void onNoteRestored(int index) {
       OSSwipeMenuLayout.closeMenus();
-      ((NotePresenter) presenter).recoverNotes(List.of(index));
+      ((NotePresenter) presenter).deleteNotesAsync(List.of(index));
       handleNoteRemoved(index);
     }
 
@@ -314,7 +323,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
             if (index >= 0
                 && index < notesAdapter.getItems().size()
                 && !isAnimating()) {
-              clearSearchFocus();
+              searchBar.getEditText().clearFocus();
               if (!notesAdapter.isSelectionMode()) {
                 LazyInitializer.instance.getDatabase().trackNoteNotesDetailClick(
                     folderInfo.getCurrentFolderType());
@@ -349,7 +358,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
 
                 ((NotePresenter) presenter).setNoteSelected(item.getId(), item.isChecked());
 
-                refreshSelectedState();
+                refreshActionMode();
                 updateTopNoteStateInternal();
               }
             }
@@ -375,7 +384,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         if (!notesAdapter.isSelectionMode()) {
           if (!inSearchMode) {
             notesAdapter.setSelectionMode(true);
-            setMode(FragmentMode.SELECT);
+            changeMode(FragmentMode.SELECT);
             if (index < notesAdapter.getItems().size()) {
               final RecycleItem item =
                   notesAdapter.getItems().get(index);
@@ -399,7 +408,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
             holder.getCheckBox().setChecked(item.isChecked());
 
             ((NotePresenter) presenter).setNoteSelected(item.getId(), item.isChecked());
-            refreshSelectedState();
+            refreshActionMode();
           }
         }
         return true;
@@ -422,10 +431,10 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     }
     // Only the last selected id is checked against the note shown beside the list.
     handleNoteRemoved(selectedIdList.get(selectedIdList.size() - 1));
-    ((NotePresenter) presenter).recoverNotes(selectedIdList);
+    ((NotePresenter) presenter).deleteNotesAsync(selectedIdList);
 
     if (currentMode == FragmentMode.SELECT) {
-      setMode(FragmentMode.NORMAL);
+      changeMode(FragmentMode.NORMAL);
     }
     NoteAnalytics.getInstance().trackRecDeletedRecovery();
   }
@@ -474,12 +483,12 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     }
     final CategoryListManager categoryListManager =
         new CategoryListManager(getContext(), folderInfo);
-    categoryListManager.setFolderList(folderInfo.getFolderBeanList());
+    categoryListManager.setCategories(folderInfo.getFolderBeanList());
     final int currentFolderId;
     if (noteIdToMove != -1) {
-      currentFolderId = ((NotePresenter) presenter).getFolderIndex(noteIdToMove);
+      currentFolderId = ((NotePresenter) presenter).getPagePosition(noteIdToMove);
     } else {
-      currentFolderId = ((NotePresenter) presenter).getCurrentFolderIndex();
+      currentFolderId = ((NotePresenter) presenter).getFirstNotePosition();
     }
 
     // newBuildLayout is reused for every dialog. Android refuses a child that still has a parent,
@@ -496,7 +505,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
             .setNegativeButton(StringRes.dialog_cancel, null)
             .setView(newBuildLayout)
             .setSingleChoiceItems(
-                categoryListManager.getFolderNames(currentFolderId),
+                categoryListManager.getFolderNames(),
                 currentFolderId,
                 new DialogInterface.OnClickListener() {
                   @Override
@@ -511,11 +520,11 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
                     // it again.
                     pendingFolderId = -1;
                     pendingScrollId = getSelectionCount();
-                    ((NotePresenter) presenter).moveNoteToGroup(bean, categoryListManager.getFolderId(which), null);
+                    ((NotePresenter) presenter).moveNoteToGroup(bean, categoryListManager.getCategoryId(which), null);
                     ToastUtils.showShortMessage(String.format(
-                        getString(StringRes.category_move_success), categoryListManager.getFolderName(which)));
+                        getString(StringRes.category_move_success), categoryListManager.getCategoryName(which)));
                     if (isInMode()) {
-                      setMode(FragmentMode.NORMAL);
+                      changeMode(FragmentMode.NORMAL);
                     }
                   }
                 })
@@ -662,8 +671,8 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     // its own activity.
     if (WindowModeUtilsKt.isFragmentMultiWindowed(this)
         && !WindowModeUtilsKt.isNoteFeatureEnabled(getActivity(), true)) {
-      FoldEmbeddingActivity.Companion.startEmbedding(
-          getActivity(), mask, position, 0,
+      FoldEmbeddingActivity.Companion.postFolderTab(
+          getActivity(), 0, position, mask,
           openFolder);
     } else {
       final Intent intent =
@@ -784,19 +793,19 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   private void updateListStyleChecks() {
     switch (listStyle) {
       case 0:
-        ((ListStyleOption) listStyleOptions.get(0)).setChecked(true);
-        ((ListStyleOption) listStyleOptions.get(1)).setChecked(false);
-        ((ListStyleOption) listStyleOptions.get(2)).setChecked(false);
+        ((IconItem) listStyleOptions.get(0)).setChecked(true);
+        ((IconItem) listStyleOptions.get(1)).setChecked(false);
+        ((IconItem) listStyleOptions.get(2)).setChecked(false);
         break;
       case 1:
-        ((ListStyleOption) listStyleOptions.get(0)).setChecked(false);
-        ((ListStyleOption) listStyleOptions.get(1)).setChecked(true);
-        ((ListStyleOption) listStyleOptions.get(2)).setChecked(false);
+        ((IconItem) listStyleOptions.get(0)).setChecked(false);
+        ((IconItem) listStyleOptions.get(1)).setChecked(true);
+        ((IconItem) listStyleOptions.get(2)).setChecked(false);
         break;
       case 2:
-        ((ListStyleOption) listStyleOptions.get(0)).setChecked(false);
-        ((ListStyleOption) listStyleOptions.get(1)).setChecked(false);
-        ((ListStyleOption) listStyleOptions.get(2)).setChecked(true);
+        ((IconItem) listStyleOptions.get(0)).setChecked(false);
+        ((IconItem) listStyleOptions.get(1)).setChecked(false);
+        ((IconItem) listStyleOptions.get(2)).setChecked(true);
         break;
     }
   }
@@ -924,7 +933,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     LogUtils2.i(TAG, "updateNewNote, curFirstItemId = " + curFirstItemId);
     if (curFirstItemId == newItemId) {
       if (WindowModeUtilsKt.isFragmentMultiWindowed(this)
-          && !WindowModeUtilsKt.isRestrictedLayout(getContext())
+          && !WindowModeUtilsKt.isRestrictedLayoutDefault(getContext())
           && isCurrentType()
       ) {
         openNoteEditor((int) curFirstItemId, true, true, getEditSourceType());
@@ -985,7 +994,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     for (RecycleItem noteItem : notesAdapter.getItems()) {
       if (noteItem.isChecked()) {
         selectedCount++;
-        if (noteItem.getTopFlag() == 0) {
+        if (!noteItem.isPinned()) {
           hasTopSelected = true;
           // One unpinned note decides the state, so counting stops there. The count only has to be
           // non-zero.
@@ -1085,12 +1094,12 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                           startWelleVex(false, true);
-                          LazyInitializer.instance.getDatabase().onSetPasswordClick();
+                          LazyInitializer.instance.getDatabase().trackNoteLockPwpopOk();
                         }
                       })
                   .setNegativeButton(StringRes.dialog_cancel, null)
                   .show();
-          LazyInitializer.instance.getDatabase().onLockGuideShow();
+          LazyInitializer.instance.getDatabase().trackNoteLockPwpopShow();
         } else {
           // unlockFrom 0 marks the folder switch as the source of the unlock.
           if (PageManager.getInstance().isLocked()) {
@@ -1125,13 +1134,13 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     // go.
     handleNoteRemoved(selectedIdList.get(selectedIdList.size() - 1));
     if (presenter != null) {
-      ((NotePresenter) presenter).deleteNotes(selectedIdList);
+      ((NotePresenter) presenter).removeNotesAsync(selectedIdList);
     }
 
     DeleteSoundPlayer.INSTANCE.playDeleteSound();
 
     if (currentMode == FragmentMode.SELECT) {
-      setMode(FragmentMode.NORMAL);
+      changeMode(FragmentMode.NORMAL);
     }
     NoteAnalytics.getInstance().trackNoteChoicesDe(getPageType());
   }
@@ -1155,7 +1164,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
    */
   private void openSelectedNote() {
     if (WindowModeUtilsKt.isFragmentMultiWindowed(this)) {
-      final long itemId = notesAdapter.getAdjacentNoteId();
+      final long itemId = notesAdapter.findNextUnpinnedId();
       if (itemId == -10L) {
         clearCurrentSelection();
         return;
@@ -1180,7 +1189,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     if (inputList != null && !inputList.isEmpty()) {
       for (RecycleItem noteItem : inputList) {
         if (folderInfo.isNoteInCurrentFolder(noteItem)
-            && noteItem.getCloudState() != 200) {
+            && noteItem.getViewType() != 200) {
           if (listStyle != 2
               && folderInfo.getCurrentFolderType() != 3) {
             // list styles outside the recycle bin are grouped by date
@@ -1345,11 +1354,11 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
             WindowModeUtilsKt.isFragmentMultiWindowed(this),
             WindowModeUtilsKt.isNoteFeatureEnabled(context, true)));
     if (WindowModeUtilsKt.isFragmentMultiWindowed(this)
-        && !WindowModeUtilsKt.isRestrictedLayout(getContext())
+        && !WindowModeUtilsKt.isRestrictedLayoutDefault(getContext())
         && isCurrentType()) {
 
       // While settings are open, the pane stays empty.
-      if (NoteSettingActivity.isOpened) {
+      if (NoteSettingActivity.isActive) {
         notesAdapter.updateSelectedId(-10L);
         return;
       }
@@ -1369,7 +1378,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
           "openEmbedding, mIsSearchMode = " + inSearchMode);
       // Otherwise the first note after the headers is opened, or an empty editor with -1 when
       // there are no notes.
-      if (notesAdapter.getNormalItemCount() > 0) {
+      if (notesAdapter.getNoteCount() > 0) {
         openNoteEditor(
             (int) notesAdapter.getItemId(
                 notesAdapter.getSelectedHeaderCount()),
@@ -1462,13 +1471,13 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   }
 
   @Override
-  protected void onSelectModeDelayed() {
-    super.onSelectModeDelayed();
+  protected void onDeleteModeEnd() {
+    super.onDeleteModeEnd();
     updateCreateButton();
   }
 
   @Override
-  protected int getSelectedCount() {
+  protected int getTotalCount() {
     return ((NotePresenter) presenter).getNotesCount();
   }
 
@@ -1557,7 +1566,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
           openNoteAndHideKeyboard(noteId,
               !WindowModeUtilsKt.isActivityMultiWindowed(getActivity()));
         }
-        LazyInitializer.instance.getDatabase().setUnlockFrom(unlockFrom);
+        LazyInitializer.instance.getDatabase().trackNoteLockDecoDone(unlockFrom);
         break;
       // Unlock on a folder switch: the page is marked unlocked and the folder reloads under
       // FLAG_SECURE.
@@ -1566,7 +1575,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         if (getActivity() != null && getActivity().getWindow() != null) {
           getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
-        LazyInitializer.instance.getDatabase().setUnlockFrom(unlockFrom);
+        LazyInitializer.instance.getDatabase().trackNoteLockDecoDone(unlockFrom);
         PageManager.getInstance().setPendingLock(true);
         reloadAfterFolderChange(true);
         break;
@@ -1575,7 +1584,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         PageManager.getInstance().updateLockState(0);
         ToastUtils.showLongToast(StringRes.note_set_locked);
 
-        LazyInitializer.instance.getDatabase().onLockAction(1, 1);
+        LazyInitializer.instance.getDatabase().trackNoteLockDone(1, 1);
 
         applyLockToSelected(true);
         break;
@@ -1646,7 +1655,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         adapter.checkAll();
         ((NotePresenter) presenter).selectAll(true);
       }
-      refreshSelectedState();
+      refreshActionMode();
     }
   }
 
@@ -1655,7 +1664,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     super.onCreate(savedInstanceState);
     viewModel = (NoteListStyleViewModel) new ViewModelProvider(this)
         .get(NoteListStyleViewModel.class);
-    folderInfo = ((NotePresenter) presenter).getFolderInfo();
+    folderInfo = ((NotePresenter) presenter).getNoteCache();
     folderInfo.loadCurrentFolder();
     // TIME_CHANGED and SCREEN_OFF come from the system, so the receiver is not exported. It is
     // unregistered in onDestroy.
@@ -1750,7 +1759,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   }
 
   @Override
-  protected void initLayoutManager() {
+  protected void initViews() {
     if (gridMode) {
       StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManagerWrapper(2,
           StaggeredGridLayoutManager.VERTICAL);
@@ -1777,7 +1786,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
 
     // Set while the app is in the background, which stops the next onResume from asking for the
     // password.
-    if (GlobalLifecycle.INSTANCE.isInBackground()) {
+    if (GlobalLifecycle.INSTANCE.getVisibleActivity() == 0) {
       AppFlag.setEnabled(true);
     }
   }
@@ -1897,7 +1906,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
                   final int pageId =
                       baseNoteViewHolder.getItem()
                           .getId();
-                  ((NotePresenter) presenter).loadedPage =
+                  ((NotePresenter) presenter).pageSize =
                       ((NotePresenter) presenter)
                           .getPageIndex(pageId);
                 }
@@ -1915,17 +1924,17 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
    * Enters select mode with the ids restored from saved state. Folder type 3, searching and an
    * existing select mode are excluded.
    */
-  @Override protected void onSelectModeDelayedInternal() {
-    super.onSelectModeDelayedInternal();
+  @Override protected void onSelectModeDelayed() {
+    super.onSelectModeDelayed();
     if (folderInfo.getCurrentFolderType() != 3
         && !inSearchMode
         && isResumed()
         && !notesAdapter.isSelectionMode()
         && !inSearchMode) {
       notesAdapter.setSelectionMode(true);
-      setMode(FragmentMode.SELECT);
+      changeMode(FragmentMode.SELECT);
       notesAdapter.setDataList(selectedIds);
-      ((NotePresenter) presenter).keepOnlySelected(selectedIds);
+      ((NotePresenter) presenter).setSelectedIds(selectedIds);
     }
   }
 
@@ -1963,14 +1972,14 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   }
 
   @Override
-  protected void handleMessage(Message message) {
-    super.handleMessage(message);
+  protected void handleMessageHook(Message message) {
+    super.handleMessageHook(message);
     int what = message.what;
     // Message 4 shows the privacy policy when needed. Message 5 rebinds the list and is sent after
     // leaving the embedded state.
     if (what == 4) {
       if (getActivity() != null) {
-        PrivacyPolicy.showIfNeeded(getActivity().getFragmentManager());
+        PrivacyPolicy.show(getActivity().getFragmentManager());
       }
     } else if (what == 5) {
       if (notesAdapter != null) {
@@ -2015,7 +2024,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
 
   @Override
   public void onDataEmpty() {
-    showEmptyView();
+    updateViewAfterDataChange();
   }
 
   @Override
@@ -2025,18 +2034,17 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   }
 
   @Override
-  protected void refreshSelectedState() {
-    super.refreshSelectedState();
+  protected void refreshActionMode() {
+    super.refreshActionMode();
     setViewsEnabled(topNoteItem, moveNoteItem, lockNoteItem, unlockNoteItem, recoverNoteItem);
     updateTopNoteStateInternal();
   }
 
   @Override
   public String getPageTag() {
-    return pageTag;
+    return searchQuery;
   }
 
-  @Override
   public void updateFolderTitle() {
     enterFolderText.setText(folderInfo.getCurrentFolderDisplayName());
   }
@@ -2047,17 +2055,17 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     LogUtils2.i(TAG, "onResume " + this);
     ((NotePresenter) presenter).observerPaused = false;
     // The first resume after creation is not tracked as a page show.
-    if (!firstResume && currentPageIndex == 0) {
+    if (!firstResume && pendingType == 0) {
       NoteAnalytics.getInstance().trackNoteNotesShow();
     }
     firstResume = false;
-    if (currentPageIndex == 0) {
+    if (pendingType == 0) {
       resumeTime = System.currentTimeMillis();
     }
     fragmentVisible = true;
     showGuideDelayed(getUserVisibleHint());
     if (folderInfo.getCurrentFolderType() == 4
-        && PageManager.getInstance().isLocked() && currentPageIndex == 0) {
+        && PageManager.getInstance().isLocked() && pendingType == 0) {
       // ask for the password again unless returning right after an unlock
       if (!AppFlag.isEnabled()
           && Math.abs(System.currentTimeMillis() - lastActivityTime) > 200L) {
@@ -2099,11 +2107,11 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   }
 
   @Override
-  protected void onTitleScaleChanged(float fraction) {
-    super.onTitleScaleChanged(fraction);
+  protected void onCollapseProgressChanged(float fraction) {
+    super.onCollapseProgressChanged(fraction);
     // Set only when the width changes, because setMaxWidth requests a new layout on each call.
-    if (enterFolderText.getMaxWidth() != titleWidthHelper.getValue(fraction)) {
-      enterFolderText.setMaxWidth(titleWidthHelper.getValue(fraction));
+    if (enterFolderText.getMaxWidth() != titleWidthHelper.lerpRounded(fraction)) {
+      enterFolderText.setMaxWidth(titleWidthHelper.lerpRounded(fraction));
     }
   }
 
@@ -2119,7 +2127,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     if (mode == FragmentMode.SELECT) {
       return 1;
     }
-    if (notesAdapter != null && notesAdapter.isShowingMenu()) {
+    if (notesAdapter != null && OSSwipeMenuLayout.getViewCache() != null) {
       return 3;
     }
     return 0;
@@ -2147,14 +2155,14 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   }
 
   public WindowInfo getWindowInfo2() {
-    return windowInfoProvider.getWindowInfo();
+    return getWindowInfo();
   }
 
   @Override
   public void onStop() {
     super.onStop();
     LogUtils2.i(TAG, "onStop");
-    if (currentPageIndex == 0) {
+    if (pendingType == 0) {
       LazyInitializer.instance.getDatabase()
           .trackNoteListDuration(listStyle, String.valueOf((System.currentTimeMillis() - resumeTime) / 1000L));
     }
@@ -2162,10 +2170,9 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     folderInfo.saveCurrentFolder();
   }
 
-  @Override
   protected void reloadFromCache() {
-    if (presenter != null && ((NotePresenter) presenter).dataCache != null) {
-      List cachedList = ((NotePresenter) presenter).dataCache.getCachedList();
+    if (presenter != null && ((NotePresenter) presenter).notePage != null) {
+      List cachedList = ((NotePresenter) presenter).notePage.getBeans();
       if (cachedList != null) {
         notesAdapter.setNoteList(groupNotesForDisplay(cachedList));
         notesAdapter.notifyItemRangeChanged(0, notesAdapter.getItemCount());
@@ -2174,7 +2181,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   }
 
   @Override
-  protected void resetToLinearLayout() {
+  public void resetToLinearLayout() {
     // Style 0 already uses a linear layout. listStyle itself is left unchanged.
     if (listStyle == 0) {
       return;
@@ -2190,7 +2197,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
           inSearchMode ? searchNavBarAlpha : normalNavBarAlpha);
       getActivity().getWindow().setNavigationBarColor(color);
     } else {
-      restoreNavigationBarColor();
+      updateNavigationBarColor();
     }
   }
 
@@ -2220,8 +2227,8 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   }
 
   @Override
-  protected void updateSelectActionItems() {
-    super.updateSelectActionItems();
+  protected void refreshActionModeLongClick() {
+    super.refreshActionModeLongClick();
     // Folder type 4 offers unlock and pin, folder type 3 offers only recover, and other folders
     // offer lock, pin and move.
     if (folderInfo.getCurrentFolderType() == 4) {
@@ -2266,7 +2273,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
               ((NotePresenter) presenter).setTopNotes(selectedIdList, topState);
             }
           }
-          LazyInitializer.instance.getDatabase().recordTopAction(count, topState,
+          LazyInitializer.instance.getDatabase().trackTopOrDownNote(count, topState,
               folderInfo.getCurrentFolderType(), folderInfo.getCurrentFolderDisplayName(), 1);
         }
       } else if (view.getId() == ViewIds.lock_note_item_icon) {
@@ -2282,21 +2289,21 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
                   new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                      LazyInitializer.instance.getDatabase().onSetPasswordClick();
+                      LazyInitializer.instance.getDatabase().trackNoteLockPwpopOk();
                       startWelleVex(false, false);
                     }
                   })
               .setNegativeButton(StringRes.dialog_cancel, null)
               .show();
-          recorder.getDatabase().onLockGuideShow();
+          recorder.getDatabase().trackNoteLockPwpopShow();
         } else {
           applyLockToSelected(true);
-          recorder.getDatabase().onLockAction(1, 1);
+          recorder.getDatabase().trackNoteLockDone(1, 1);
           ToastUtils.showShortToast(StringRes.note_set_locked);
         }
       } else if (view.getId() == ViewIds.unlock_note_item_icon) {
         applyLockToSelected(false);
-        LazyInitializer.instance.getDatabase().onLockAction(1, 0);
+        LazyInitializer.instance.getDatabase().trackNoteLockDone(1, 0);
         if (!PreferenceUtils.getBoolean2("has_unset_locked", false)) {
           new AdaptiveDialog.Builder(context)
               .setMessage(StringRes.unlock_success)
@@ -2334,7 +2341,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
           // delete dialog.
           showDeleteForeverDialog(result -> onDeleteResult((Boolean) result));
         } else {
-          showDeleteDialog();
+          showDeleteDialogBuilder(null);
         }
       }
     }
@@ -2344,28 +2351,28 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   public void onConfigurationChanged(Configuration newConfig) {
     // Both previous values are read before the superclass handles the change.
     FolderDisplayMode previousState;
-    if (getPreviousWindowInfo() == null) {
+    if (getLastWindowInfo() == null) {
       previousState = null;
     } else {
-      previousState = getPreviousWindowInfo().getWindowState();
+      previousState = getLastWindowInfo().getWindowState();
     }
-    boolean wasInThuBack = getPreviousInThuBack() == null
+    boolean wasInThuBack = getTablet() == null
         ? WindowModeUtilsKt.isNoteFeatureEnabled(context, true)
-        : getPreviousInThuBack().booleanValue();
+        : getTablet().booleanValue();
     super.onConfigurationChanged(newConfig);
     LogUtils2.i(TAG, "onConfigurationChanged ");
     if (lockDialog != null && lockDialog.isShowing()) {
       lockDialog.updateConfiguration(newConfig);
     }
-    if (WindowModeUtilsKt.isLargeScreen()) {
+    if (NoteUtils.IS_TABLET) {
       computeTitleMaxWidth();
     }
     applyConfigToDialogs(newConfig);
     // Full screen to embedding: if the embedding is already showing, nothing more is done.
     if (previousState == FolderDisplayMode.FULL
-        && getCurrentWindowInfo().getWindowState() == FolderDisplayMode.EMBEDDING) {
+        && getWindowInfo().getWindowState() == FolderDisplayMode.EMBEDDING) {
       // switched from full screen into embedding
-      if (FoldEmbeddingActivity.Companion.isEmbeddingShowing()) {
+      if (FoldEmbeddingActivity.Companion.isAlive()) {
         return;
       }
       WindowStateManager.getInstance().setWindowState(FolderDisplayMode.EMBEDDING);
@@ -2373,7 +2380,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         onTabSelected();
       }
     } else if (previousState == FolderDisplayMode.EMBEDDING
-        && getCurrentWindowInfo().getWindowState() == FolderDisplayMode.FULL
+        && getWindowInfo().getWindowState() == FolderDisplayMode.FULL
         && notesAdapter != null) {
       // Removing the pending message first means repeated changes within 100 ms cause only one
       // rebind.
@@ -2388,7 +2395,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
       needOpenFolder = true;
       onTabSelected();
       needOpenFolder = savedOpenFolder;
-    } else if (WindowModeUtilsKt.isLargeScreen()
+    } else if (NoteUtils.IS_TABLET
         && WindowModeUtilsKt.isNoteFeatureEnabled(context, true)) {
       if (notesAdapter != null) {
         notesAdapter.notifyDataSetChanged();
@@ -2400,12 +2407,12 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     }
     // The swipe menu dialog is dismissed on a compact screen unless the window was embedded
     // before. Otherwise it is reconfigured.
-    if (notesAdapter != null && notesAdapter.getMenuDialog() != null) {
+    if (notesAdapter != null && notesAdapter.getProgressDialog() != null) {
       if (DensityUtils2.isCompactScreen(context)
           && previousState != FolderDisplayMode.EMBEDDING) {
-        notesAdapter.getMenuDialog().dismiss();
+        notesAdapter.getProgressDialog().dismiss();
       } else {
-        notesAdapter.getMenuDialog().updateConfiguration(newConfig);
+        notesAdapter.getProgressDialog().updateConfiguration(newConfig);
       }
     }
   }
@@ -2418,7 +2425,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onNewFolderChanged(FolderBean folder) {
     if (presenter != null && isAdded()) {
-      ((NotePresenter) presenter).onFolderChanged(folder);
+      ((NotePresenter) presenter).addFolder(folder);
     }
   }
 
@@ -2432,12 +2439,12 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         NoteBean bean = new NoteBean();
         bean.setId(pendingFolderId);
         if (selectedIds.size() > 0 && currentMode != FragmentMode.SELECT) {
-          ((NotePresenter) presenter).moveNotesToGroup(bean, folder.getFolderId(), null, selectedIds);
+          ((NotePresenter) presenter).moveNotesToGroupById(bean, folder.getId(), null, selectedIds);
         } else {
-          ((NotePresenter) presenter).moveNoteToGroup(bean, folder.getFolderId(), null);
+          ((NotePresenter) presenter).moveNoteToGroup(bean, folder.getId(), null);
         }
         if (isInMode()) {
-          setMode(FragmentMode.NORMAL);
+          changeMode(FragmentMode.NORMAL);
         }
         pendingFolderId = -1;
       }
@@ -2480,12 +2487,12 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
                     startWelleVex(false, true);
-                    NoteAnalytics.getInstance().trackSetPasswordClick();
+                    NoteAnalytics.getInstance().trackNoteLockPwpopOk();
                   }
                 })
             .setNegativeButton(StringRes.dialog_cancel, null)
             .show();
-        NoteAnalytics.getInstance().trackLockGuideShow();
+        NoteAnalytics.getInstance().trackNoteLockPwpopShow();
       } else if (PageManager.getInstance().isLocked()) {
         unlockFrom = 0;
         startWelleVex(true, true);
@@ -2511,7 +2518,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
           && (!event.isFromFolderManager() || event.isForceRefresh())) {
         updateFolderTitle();
         updateListWithAnimation(true,
-            groupNotesForDisplay(((NotePresenter) presenter).getAllNotes()), false);
+            groupNotesForDisplay(((NotePresenter) presenter).getNotes()), false);
         restoreNoteSelection();
       }
       PageManager.getInstance().setPendingLock(false);
@@ -2523,7 +2530,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     int state = event.getState();
     // State 0 arms the refresh, and the next state 1 runs it once.
     if (state == 1 && ((NotePresenter) presenter).observerPaused) {
-      refreshAfterSync();
+      updatePresenterQuery();
     }
     ((NotePresenter) presenter).observerPaused = event.getState() == 0;
   }
@@ -2596,7 +2603,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     }
     FragmentMode mode = currentMode;
     if (mode == FragmentMode.SELECT && mode == pendingMode) {
-      refreshSelectedState();
+      refreshActionMode();
     }
   }
 
@@ -2626,8 +2633,8 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   }
 
   @Override
-  public void setMode(FragmentMode mode) {
-    super.setMode(mode);
+  public void changeMode(FragmentMode mode) {
+    super.changeMode(mode);
     // SELECT hands the saved ids to the presenter. Every other mode forgets them and unchecks all.
     if (mode == FragmentMode.SELECT) {
       ((NotePresenter) presenter).setSelectedIds(selectedIds);
@@ -2653,16 +2660,16 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   }
 
   @Override
-  protected void createNote() {
+  protected void notifyPageChanged() {
     // Taps that come too fast, and taps in a panic folder, create nothing.
     if (TouchUtils.isRapidClick()) {
       return;
     }
 
-    if (NoteUtils.isPanicFolder(folderInfo.getCurrentFolderInfo())) {
+    if (folderInfo.getCurrentFolderType() == 3) {
       return;
     }
-    super.createNote();
+    super.notifyPageChanged();
     LogUtils2.i(
         TAG,
         "createNote: mRecycleAdapter.realItemCount()="
@@ -2716,7 +2723,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
       if (data.isChecked()) {
         if (data.getId() == notesAdapter.getSelectedId()) {
           final long selectedId =
-              notesAdapter.getSelectedIdForEditor();
+              notesAdapter.findNextSelectedId();
           if (selectedId == -10L) {
             clearCurrentSelection();
           } else {
@@ -2731,8 +2738,8 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   }
 
   @Override
-  protected void onPageUpdate() {
-    super.onPageUpdate();
+  protected void setPendingTypeHook() {
+    super.setPendingTypeHook();
     if (folderInfo == null) {
       return;
     }
@@ -2740,7 +2747,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     // this as the source.
     if (folderInfo.getCurrentFolderType() == 4
         && PageManager.getInstance().isLocked()
-        && currentPageIndex == 0) {
+        && pendingType == 0) {
       unlockFrom = 3;
       startWelleVex(true, true);
     }

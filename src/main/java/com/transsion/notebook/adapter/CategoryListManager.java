@@ -55,6 +55,15 @@ public class CategoryListManager {
         return item.getName();
     }
 
+    /** The folder names in list order, the unclassified folder first. */
+    public CharSequence[] getFolderNames() {
+        CharSequence[] names = new CharSequence[items.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = getCategoryName(i);
+        }
+        return names;
+    }
+
     public void setCategories(List categories) {
         items.clear();
         // Re-adding the default first keeps index 0 mapped to id 0.

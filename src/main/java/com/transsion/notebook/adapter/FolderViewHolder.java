@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.transsion.notebook.widget.RoundImageView;
 
-import base.BaseNoteAdapter;
+import base.DataListAdapter;
 
 import app.resources2.ViewIds;
 
@@ -14,7 +14,7 @@ import app.resources2.ViewIds;
  * Holds the folder row's layout, image, name and count views, looked up once when the holder is
  * created.
  */
-class FolderViewHolder extends BaseNoteAdapter.BaseNoteViewHolder {
+class FolderViewHolder extends DataListAdapter.ItemHolder {
     RelativeLayout folderLayout;
     RoundImageView folderImage;
     TextView folderName;
