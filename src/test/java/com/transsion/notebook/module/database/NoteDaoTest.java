@@ -1,5 +1,7 @@
 package com.transsion.notebook.module.database;
 
+import com.transsion.notebook.StartupWork;
+
 import static org.junit.Assert.assertEquals;
 
 import android.content.ContentProviderClient;
@@ -33,6 +35,7 @@ public class NoteDaoTest {
      */
     static Context ownCalls() {
         Context app = RuntimeEnvironment.getApplication();
+        StartupWork.await();
         ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(NoteDao.noteUri);
         ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage(app.getPackageName());
         client.close();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProviderClient;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,11 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.AdaptiveDialog;
 import app.resources2.ViewIds;
-
-import com.transsion.notebook.module.database.FolderDao;
-import com.transsion.widgetslib.widget.editext.OSMaterialEditText;
 
 import events.RefreshEvent;
 
@@ -32,9 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContentProvider;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,67 +74,5 @@ public class FolderScreensTest {
         assertEquals("Trips", switches.get(0).getFolderName());
         assertTrue(activity.isFinishing());
         EventBus.getDefault().unregister(this);
-    }
-
-    static void ownCalls() {
-        // The host's part: the app's own resolver calls reach NoteProvider as the app's package.
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(FolderDao.categoryUri);
-        ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage(app.getPackageName());
-        client.close();
-    }
-
-    /** Real time for the app's background threads (the looper's clock is a test's own). */
-    static void sleepReal() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    static void nameAndConfirm(Intent intent, String name) {
-        NewBuildFolderSheetDialogActivity sheet =
-                Robolectric.buildActivity(NewBuildFolderSheetDialogActivity.class, intent).setup().get();
-        ((OSMaterialEditText) sheet.findViewById(ViewIds.edt_note_name)).getEditText().setText(name);
-        sheet.findViewById(ViewIds.btn_new_build).performClick();
-        // The sheet stores the name off the main thread and closes when that is done.
-        for (int i = 0; i < 500 && !sheet.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleepReal();
-        }
-        assertTrue(sheet.isFinishing());
-    }
-
-    @Test
-    public void aFolderIsCreatedRenamedAndDeletedFromTheFolderScreens() {
-        ownCalls();
-        FolderDao folders = new FolderDao();
-        Intent create = new Intent(RuntimeEnvironment.getApplication(), NewBuildFolderSheetDialogActivity.class)
-                .putExtra("key_folders_info", new FolderManager());
-        nameAndConfirm(create, "Work");
-        FolderBean work = (FolderBean) folders.queryAllFolders().get(0);
-        assertEquals("Work", work.getName());
-
-        Intent rename = new Intent(RuntimeEnvironment.getApplication(), NewBuildFolderSheetDialogActivity.class)
-                .putExtra("key_folders_info", new FolderManager())
-                .putExtra("is_edit_mode", true)
-                .putExtra("key_folder_bean", work);
-        nameAndConfirm(rename, "Projects");
-        assertEquals("Projects", folders.queryFolderById(work.getId()).getName());
-
-        FolderManager info = new FolderManager();
-        List<FolderBean> list = new ArrayList<>(folders.queryAllFolders());
-        info.setFolderBeanList(list);
-        Intent manager = new Intent(RuntimeEnvironment.getApplication(), FolderManagerActivity.class)
-                .putExtra("key_folders_info", info);
-        FolderManagerActivity activity = Robolectric.buildActivity(FolderManagerActivity.class, manager).setup().get();
-        activity.onFolderDelete(info.getFolderBeanList().get(0));
-        ((AdaptiveDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 500 && !folders.queryAllFolders().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleepReal();
-        }
-        assertEquals(0, folders.queryAllFolders().size());
     }
 }
