@@ -1,11 +1,10 @@
 package model;
 
-import com.transsion.notebook.StartupWork;
+import com.transsion.notebook.module.database.NoteDaoTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProviderClient;
 import android.content.Context;
 
 import app.creation.RecycleItem;
@@ -19,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContentProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +31,7 @@ public class FolderJobsTest {
     public void ownCalls() {
         // The host's part: the app's own resolver calls reach NoteProvider as the app's package.
         app = RuntimeEnvironment.getApplication();
-        StartupWork.await();
-        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(FolderDao.categoryUri);
-        ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage(app.getPackageName());
-        client.close();
+        NoteDaoTest.ownCalls();
     }
 
     private static List<String> names(List<?> folders) {

@@ -1,5 +1,7 @@
 package todo.dialog;
 
+import com.transsion.notebook.module.database.NoteDaoTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,9 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowContentProvider;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The to-do dialog that the widget's add and edit buttons open writes the to-do and its reminder. */
@@ -56,9 +55,7 @@ public class EditTodoDialogTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
-        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(TodoDao.todoUri);
-        ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage(app.getPackageName());
-        client.close();
+        NoteDaoTest.ownCalls();
         dao = new TodoDao(app);
     }
 

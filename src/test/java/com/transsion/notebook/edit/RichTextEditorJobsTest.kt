@@ -1,5 +1,7 @@
 package com.transsion.notebook.edit
 
+import com.transsion.notebook.module.database.NoteDaoTest
+
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
@@ -28,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowContentProvider
 
 /**
  * The rich-text editor wired as NoteEditFragment wires it (the fragment itself needs the Hilt
@@ -75,13 +76,8 @@ class RichTextEditorJobsTest {
     }
 
     private fun dao(): NoteDao {
-        val app = RuntimeEnvironment.getApplication()
         // The app's own resolver calls reach NoteProvider with the app as the caller, as on a device.
-        app.contentResolver.acquireContentProviderClient(NoteDao.noteUri)!!.let {
-            Shadow.extract<ShadowContentProvider>(it.localContentProvider).setCallingPackage(app.packageName)
-            it.close()
-        }
-        return NoteDao(app)
+        return NoteDao(NoteDaoTest.ownCalls())
     }
 
     @Test(timeout = 60000)

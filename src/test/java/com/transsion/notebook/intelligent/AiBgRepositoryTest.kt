@@ -1,7 +1,8 @@
 package com.transsion.notebook.intelligent
 
+import com.transsion.notebook.module.database.NoteDaoTest
+
 import com.transsion.notebook.module.database.AiBgDao
-import com.transsion.notebook.module.database.NoteProvider
 import com.transsion.notebook.module.database.beans.AiBgBean
 import com.transsion.notebook.repository.remote.BgApi
 import com.transsion.notebook.repository.remote.RemoteDataSource
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowContentProvider
 
 /** A downloaded AI background is kept once per picture: saving it again updates that row. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,10 +24,7 @@ class AiBgRepositoryTest {
     @Test
     fun savingThePictureAgainUpdatesItsRow() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        val uri = NoteProvider.buildContentUri("pic_table")
-        app.contentResolver.acquireContentProviderClient(uri)!!.use {
-            Shadow.extract<ShadowContentProvider>(it.localContentProvider).setCallingPackage(app.packageName)
-        }
+        NoteDaoTest.ownCalls()
         val config = object : HttpConfig {
             override val baseUrl = "http://127.0.0.1"
             override val customHeaderProvider: CustomHeaderProvider? = null

@@ -1,12 +1,13 @@
 package com.transsion.notebook.receiver;
 
+import com.transsion.notebook.module.database.NoteDaoTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,9 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowContentProvider;
 
 /** After a reboot the reminders of the to-dos that are still open and due are armed again. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +29,7 @@ public class BootReminderTest {
     @Test
     public void bootArmsTheOpenFutureRemindersAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(TodoDao.todoUri);
-        ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage(app.getPackageName());
-        client.close();
+        NoteDaoTest.ownCalls();
         TodoDao dao = new TodoDao(app);
         long now = System.currentTimeMillis();
         long due = now + 3600_000L;

@@ -1,12 +1,13 @@
 package com.transsion.notebook.receiver;
 
+import com.transsion.notebook.module.database.NoteDaoTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ContentProviderClient;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -32,9 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowContentProvider;
 
 /** The one-note widget shows the note chosen for it, opens that note, and asks for one when empty. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +46,7 @@ public class OneNoteWidgetTest {
     @Before
     public void storeANote() {
         app = RuntimeEnvironment.getApplication();
-        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(NoteDao.noteUri);
-        ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage(app.getPackageName());
-        client.close();
+        NoteDaoTest.ownCalls();
         NoteBean note = new NoteBean();
         note.setTitle("Shopping");
         NoteContentEntry entry = NoteContentEntry.makeEmptyNoteEntry();

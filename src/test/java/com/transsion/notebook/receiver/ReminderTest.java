@@ -1,5 +1,7 @@
 package com.transsion.notebook.receiver;
 
+import com.transsion.notebook.module.database.NoteDaoTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +13,6 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ContentProviderClient;
 import android.content.Context;
 import android.os.Looper;
 
@@ -29,9 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowContentProvider;
 
 /** A to-do's reminder is armed on the alarm manager, fires as a notification, and its actions work. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +51,7 @@ public class ReminderTest {
         instance.set(null, null);
         NotificationChannelUtils.channelsCreated = false;
         app = RuntimeEnvironment.getApplication();
-        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(TodoDao.todoUri);
-        ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage(app.getPackageName());
-        client.close();
+        NoteDaoTest.ownCalls();
         dao = new TodoDao(app);
     }
 

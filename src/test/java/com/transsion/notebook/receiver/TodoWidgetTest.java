@@ -1,5 +1,7 @@
 package com.transsion.notebook.receiver;
 
+import com.transsion.notebook.module.database.NoteDaoTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ContentProviderClient;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,9 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowContentProvider;
 
 /** The to-do widget lists the to-dos that are not done, and its add button opens the to-do dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +43,7 @@ public class TodoWidgetTest {
     @Before
     public void ownCalls() {
         app = RuntimeEnvironment.getApplication();
-        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(TodoDao.todoUri);
-        ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage(app.getPackageName());
-        client.close();
+        NoteDaoTest.ownCalls();
         dao = new TodoDao(app);
     }
 

@@ -1,5 +1,7 @@
 package com.transsion.notebook.repository
 
+import com.transsion.notebook.module.database.NoteDaoTest
+
 import com.transsion.component.network.ApiServiceManager
 import com.transsion.component.network.CustomHeaderProvider
 import com.transsion.component.network.HttpConfig
@@ -24,9 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowContentProvider
 
 /** The count of records that still wait for the cloud, which the sync screen shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,10 +34,7 @@ class SyncRepositoryTest {
 
     @Test
     fun aNoteCountsUntilSyncedAndAGuideNoteOnlyOnceEdited() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        app.contentResolver.acquireContentProviderClient(NoteDao.noteUri)!!.use {
-            Shadow.extract<ShadowContentProvider>(it.localContentProvider).setCallingPackage(app.packageName)
-        }
+        val app = NoteDaoTest.ownCalls()
         val config = object : HttpConfig {
             override val baseUrl = "http://127.0.0.1"
             override val customHeaderProvider: CustomHeaderProvider? = null

@@ -1,12 +1,13 @@
 package com.transsion.notebook.appwidget.notelist;
 
+import com.transsion.notebook.module.database.NoteDaoTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ContentProviderClient;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,9 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowContentProvider;
 
 /** The note-list widget shows the stored notes, and its title opens the notes list. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +39,7 @@ public class NoteListWidgetTest {
     @Before
     public void storeNotes() {
         app = RuntimeEnvironment.getApplication();
-        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(NoteDao.noteUri);
-        ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage(app.getPackageName());
-        client.close();
+        NoteDaoTest.ownCalls();
         NoteDao dao = new NoteDao(app);
         NoteBean shopping = new NoteBean();
         shopping.setTitle("Shopping");

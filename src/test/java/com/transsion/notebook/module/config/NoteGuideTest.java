@@ -1,9 +1,10 @@
 package com.transsion.notebook.module.config;
 
+import com.transsion.notebook.module.database.NoteDaoTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProviderClient;
 import android.content.Context;
 
 import com.transsion.notebook.beans.note.BaseContentEntry;
@@ -15,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContentProvider;
 
 import app.resources2.StringRes;
 
@@ -27,9 +26,7 @@ public class NoteGuideTest {
     @Test
     public void storedSampleNoteKeepsItsChecklistAndIsRecognised() {
         Context app = RuntimeEnvironment.getApplication();
-        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(NoteDao.noteUri);
-        ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage(app.getPackageName());
-        client.close();
+        NoteDaoTest.ownCalls();
 
         NoteBean guide = new NoteBean();
         NoteGuide.INSTANCE.regenerateContent(guide, app);

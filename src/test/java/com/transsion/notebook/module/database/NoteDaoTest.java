@@ -33,7 +33,7 @@ public class NoteDaoTest {
      * The host's part: the app's own resolver calls reach NoteProvider with the app as the
      * calling package, as they do on a device.
      */
-    static Context ownCalls() {
+    public static Context ownCalls() {
         Context app = RuntimeEnvironment.getApplication();
         StartupWork.await();
         ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(NoteDao.noteUri);

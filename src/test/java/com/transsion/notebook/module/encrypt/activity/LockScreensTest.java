@@ -1,5 +1,7 @@
 package com.transsion.notebook.module.encrypt.activity;
 
+import com.transsion.notebook.module.database.NoteDaoTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import android.content.ContentProviderClient;
 import android.content.Context;
 
 import app.creation.RecycleItem;
@@ -31,8 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContentProvider;
 
 import java.time.Duration;
 
@@ -98,9 +97,7 @@ public class LockScreensTest {
     @Test
     public void aLockedNoteIsShownOnlyAmongTheLockedNotesAndThoseOpenOnlyForThePattern() {
         Context app = RuntimeEnvironment.getApplication();
-        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(NoteDao.noteUri);
-        ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage(app.getPackageName());
-        client.close();
+        NoteDaoTest.ownCalls();
         NoteDao notes = new NoteDao(app);
         NoteBean diary = new NoteBean();
         diary.setTitle("Diary");
