@@ -1,24 +1,24 @@
 package anim.util
 
-import com.tencent.qgame.animplayer.l_2
+import com.tencent.qgame.animplayer.PointRect
 
 object TexCoordHelper {
     /**
      * array needs at least 8 slots. It gets four (u, v) pairs scaled by the video size; for
      * example, c()=250 with videoWidth=1000 gives 0.25.
      */
-    fun fillTexCoords(videoWidth: Int, videoHeight: Int, rect: l_2, array: FloatArray): FloatArray {
-        array[0] = rect.c().toFloat() / videoWidth
-        array[1] = rect.d().toFloat() / videoHeight
+    fun fillTexCoords(videoWidth: Int, videoHeight: Int, rect: PointRect, array: FloatArray): FloatArray {
+        array[0] = rect.x.toFloat() / videoWidth
+        array[1] = rect.y.toFloat() / videoHeight
 
-        array[2] = rect.c().toFloat() / videoWidth
-        array[3] = (rect.d() + rect.a()).toFloat() / videoHeight
+        array[2] = rect.x.toFloat() / videoWidth
+        array[3] = (rect.y + rect.height).toFloat() / videoHeight
 
-        array[4] = (rect.c() + rect.b()).toFloat() / videoWidth
-        array[5] = rect.d().toFloat() / videoHeight
+        array[4] = (rect.x + rect.width).toFloat() / videoWidth
+        array[5] = rect.y.toFloat() / videoHeight
 
-        array[6] = (rect.c() + rect.b()).toFloat() / videoWidth
-        array[7] = (rect.d() + rect.a()).toFloat() / videoHeight
+        array[6] = (rect.x + rect.width).toFloat() / videoWidth
+        array[7] = (rect.y + rect.height).toFloat() / videoHeight
         return array
     }
 

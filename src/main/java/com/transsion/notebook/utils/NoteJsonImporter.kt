@@ -16,11 +16,10 @@ import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.repository.NoteRepository
 import com.transsion.notebook.widget.controller.TextFormatType
 import app.di.RepositoryComponent
-import files.FileExtensions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import org.json.JSONObject
 import java.io.BufferedReader
 import java.io.File
@@ -36,7 +35,7 @@ object NoteJsonImporter {
     private const val MAX_IMPORT_CONTENT_LEN = 30000
 
     private var repository: NoteRepository =
-        ServiceLocator.get(NotePadApplication.getInstance(), RepositoryComponent::class.java)
+        EntryPointAccessors.fromApplication(NotePadApplication.getInstance(), RepositoryComponent::class.java)
             .noteRepository
 
     private fun copyImageFile(sourceFilePath: String, destPath: String): String {
@@ -50,7 +49,7 @@ object NoteJsonImporter {
             }
             if (!destDir.exists()) destDir.mkdirs()
             val dateFormatted = UUID.randomUUID()
-            val suffix: String = FileExtensions.getExtension(sourceFile)
+            val suffix: String = sourceFile.extension
             val destinationFilePath = "img_" + dateFormatted + "." + suffix
             val destinationFile: File = File(destDir, destinationFilePath)
             Log.d(TAG, "destinationFile: " + destinationFile.absolutePath)
@@ -93,7 +92,7 @@ object NoteJsonImporter {
             noteBeanContentEntry.contentList.add(imageEntry)
             bean.setPictureInsertFlag(1)
         }
-        bean.contentFromEntry = noteBeanContentEntry
+        bean.setContentFromEntry(noteBeanContentEntry)
         bean.contentSearch = bean.title + "\n" + importContent
     }
 

@@ -9,14 +9,14 @@ import androidx.fragment.app.FragmentManager;
 public class BaseDialogFragment extends DialogFragment {
 
     /**
-     * Shows only when both C1() and v1() are false; any exception is logged and followed by
+     * Shows only when the fragment is neither state-saved nor added; any exception is logged and followed by
      * callDismiss instead of being thrown.
      */
     @Override
-    public void F3(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            if(!C1() && !v1()){
-                super.F3(manager, tag);
+            if(!isStateSaved() && !isAdded()){
+                super.show(manager, tag);
             }
         } catch (Exception e) {
             Log.w("BaseDialogFragment", "show -2 err: "+ e.getMessage());
@@ -25,11 +25,11 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * Logs and swallows any exception from r3().
+     * Logs and swallows any exception from dismiss().
      */
     public void callDismiss(){
         try {
-            r3();
+            dismiss();
         }catch (Exception e){
             Log.w("BaseDialogFragment", "<callDismiss> err: "+ e.getMessage());
         }
@@ -37,9 +37,9 @@ public class BaseDialogFragment extends DialogFragment {
 
     public void showNow(FragmentManager manager) {
         try {
-            if(!C1() && !v1()){
+            if(!isStateSaved() && !isAdded()){
                 // The tag is the runtime subclass's simple name, not a fixed string.
-                super.G3(manager,BaseDialogFragment.this.getClass().getSimpleName());
+                super.showNow(manager,BaseDialogFragment.this.getClass().getSimpleName());
             }
         } catch (Exception e) {
             Log.w("BaseDialogFragment", "showNow err: "+ e.getMessage());
@@ -48,9 +48,9 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void M1(Bundle savedInstanceState) {
-        super.M1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Receives true only on a fresh creation and false when restoring from saved state.
-        C3(savedInstanceState == null);
+        setShowsDialog(savedInstanceState == null);
     }
 }
