@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import app.context.AppContext;
-import inputmethod.InputMethodManagerApi;
+import imeapi.InputMethodManagerApi;
 import util.LogHelper;
 
 /**
