@@ -61,6 +61,10 @@ public class OSListItemView extends LinearLayout {
         return viewDescribeTitle;
     }
 
+    /** This item draws no divider line under itself, so there is none to hide. */
+    public void hideDivider() {
+    }
+
     /** The end switch, shown from the first call on. */
     public Switch getSwitch() {
         switchView.setVisibility(VISIBLE);

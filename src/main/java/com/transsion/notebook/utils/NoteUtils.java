@@ -99,6 +99,8 @@ public abstract class NoteUtils {
             !TextPairUtils.joinTexts("ro.tranos.type", "notranssion").equals("notranssion");
     public static final boolean IS_FLIP_SCREEN =
             "1".equals(TextPairUtils.joinTexts("ro.os_flip_screen_support", "0"));
+    /** Whether the settings list draws lines between its groups; its groups stand apart by space. */
+    public static final boolean SHOW_ITEM_DIVIDERS = false;
     public static final boolean IS_VIB3 =
             "true".equals(TextPairUtils.joinTexts("ro.vendor.tran_vib3_support", "false"));
 

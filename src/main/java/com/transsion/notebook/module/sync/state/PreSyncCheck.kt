@@ -21,6 +21,9 @@ class PreSyncCheck private constructor() : DefaultLifecycleObserver {
 
     private val syncStateFlow = MutableSharedFlow<SyncTrigger>(1)
 
+    /** Whether a sync may start now; with cloud sync off, never. */
+    fun isActive(): Boolean = false
+
     val flow: SharedFlow<SyncTrigger>
         get() = syncStateFlow
 }
