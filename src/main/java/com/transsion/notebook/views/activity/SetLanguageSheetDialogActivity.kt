@@ -100,8 +100,9 @@ class SetLanguageSheetDialogActivity : NoteBaseCloseBottomSheetDialog(),TextWatc
     protected val isSwipeEnabled: Boolean
         protected get() = true
 
-    override val isCloseOnTouchOutside: Boolean
-        get() = true
+    override fun isCancelableByTouch(): Boolean {
+        return true
+    }
 
     private fun setupView(contentView: View) {
     }
@@ -118,15 +119,15 @@ class SetLanguageSheetDialogActivity : NoteBaseCloseBottomSheetDialog(),TextWatc
         mDefaultLanguageCode?.let {
             if (!mHotLanguageList.isNullOrEmpty()) {
                 mHotLanguageList?.forEach{ languageBean ->
-                    languageBean.setSelected(languageBean.getCode()==it)
+                    languageBean.isSelected = languageBean.code==it
                 }
                 mList?.forEach{ languageBean ->
-                    languageBean.setSelected(false)
+                    languageBean.isSelected = false
                 }
             } else {
                 mList?.forEach {  languageBean ->
-                    if (languageBean.getCode()==it) {
-                        languageBean.setSelected( true)
+                    if (languageBean.code==it) {
+                        languageBean.isSelected = true
                     }
                 }
             }
@@ -160,28 +161,28 @@ class SetLanguageSheetDialogActivity : NoteBaseCloseBottomSheetDialog(),TextWatc
                 (mResults as ArrayList<LanguageBean>).addAll(it)
             }
             mAdapter?.setShowRecent(false)
-            mAdapter?.updateData(mResults)
+            mAdapter?.setLanguages(mResults)
         } else {
             // Matching is case-sensitive. It checks the bean's name and its translated name, which
             // falls back to the English name when no string resource matches getTranslateId().
             mList?.forEach { languageBean ->
-                var resId=resources.getIdentifier(languageBean.getTranslateId(), "string", packageName)
-                var translateName=if (resId != 0) resources.getString(resId) else languageBean.getEnglishName()
-                if (languageBean.getName().contains(keyword) || translateName.contains(keyword) ) {
+                var resId=resources.getIdentifier(languageBean.translateId, "string", packageName)
+                var translateName=if (resId != 0) resources.getString(resId) else languageBean.englishName
+                if (languageBean.name.contains(keyword) || translateName.contains(keyword) ) {
                     (mResults as ArrayList<LanguageBean>).add(languageBean)
                 }
             }
             if (mResults?.isNotEmpty() == true) {
                 emptyView!!.visibility = View.GONE
                 mAdapter?.setShowRecent(true)
-                mAdapter!!.updateData(mResults)
+                mAdapter!!.setLanguages(mResults)
             } else {
                 emptyView!!.visibility=View.VISIBLE
             }
 
         }
         Log.d(TAG,"afterTextChanged:mResults "+mResults?.size)
-        recyclerView?.s1(0)
+        recyclerView?.scrollToPosition(0)
 
     }
 
@@ -248,18 +249,18 @@ class SetLanguageSheetDialogActivity : NoteBaseCloseBottomSheetDialog(),TextWatc
     override fun onLanguagePicked(position: Int) {
         if (!mHotLanguageList.isNullOrEmpty()) {
             mHotLanguageList!!.forEachIndexed { index, languageBean ->
-                languageBean.setSelected(position==index)
+                languageBean.isSelected = position==index
             }
             mList!!.forEach { languageBean ->
-                languageBean.setSelected(false)
+                languageBean.isSelected = false
             }
         }
         // The recents are saved with the new selected flags, so the mark is restored on the next
         // open.
         mPreferenceHelper?.putString("key_recently_selected_language", Gson().toJson(mHotLanguageList))
-        mAdapter?.updateData(mList)
-        val languageName=mHotLanguageList!![position].getName()
-        val languageCode=mHotLanguageList!![position].getCode()
+        mAdapter?.setLanguages(mList)
+        val languageName=mHotLanguageList!![position].name
+        val languageCode=mHotLanguageList!![position].code
         sendResultDelayed(languageName,languageCode)
     }
 
@@ -271,23 +272,23 @@ class SetLanguageSheetDialogActivity : NoteBaseCloseBottomSheetDialog(),TextWatc
         val language=(isShowRecent && mResults != null && mResults?.size!! >0)
         if (language) {
             mResults!!.forEachIndexed { index, languageBean ->
-                languageBean.setSelected(position==index)
+                languageBean.isSelected = position==index
             }
         } else {
             mList!!.forEachIndexed { index, languageBean ->
-                languageBean.setSelected(position==index)
+                languageBean.isSelected = position==index
             }
         }
 
         mHotLanguageList?.forEach { languageBean ->
-            languageBean.setSelected(false)
+            languageBean.isSelected = false
         }
         // This is null when there is no recent list, and then nothing is added to the recents.
         val isRecent = mHotLanguageList?.any { languageBean ->
             if (language) {
-                languageBean.getCode() == mResults!![position].getCode()
+                languageBean.code == mResults!![position].code
             } else {
-                languageBean.getCode() == mList!![position].getCode()
+                languageBean.code == mList!![position].code
             }
         }
 
@@ -295,10 +296,10 @@ class SetLanguageSheetDialogActivity : NoteBaseCloseBottomSheetDialog(),TextWatc
             addRecentLanguage(if (language) mResults!![position] else mList!![position])
         }
 
-        mAdapter?.updateData(if (language) mResults!! else mList)
+        mAdapter?.setLanguages(if (language) mResults!! else mList)
         val selectLanguage=if (language) mResults!![position] else mList!![position]
-        val languageName=selectLanguage.getName()
-        val languageCode=selectLanguage.getCode()
+        val languageName=selectLanguage.name
+        val languageCode=selectLanguage.code
         sendResultDelayed(languageName,languageCode)
     }
 

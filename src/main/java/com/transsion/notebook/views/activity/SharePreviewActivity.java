@@ -50,6 +50,8 @@ import app.resources2.ViewIds;
 import java.math.BigDecimal;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -76,7 +78,7 @@ public class SharePreviewActivity extends BaseActivity {
      */
     private final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
@@ -84,7 +86,7 @@ public class SharePreviewActivity extends BaseActivity {
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             pageIndicator.setActiveMarker(position);
         }
     };
@@ -119,7 +121,7 @@ public class SharePreviewActivity extends BaseActivity {
                 saveToGallery();
             }
         }));
-        sharePager.j(pageChangeListener);
+        sharePager.registerOnPageChangeCallback(pageChangeListener);
     }
 
     /**
@@ -187,10 +189,10 @@ public class SharePreviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        qj.c_2.d().q(this);
+        EventBus.getDefault().register(this);
         shareViewModel = new ViewModelProvider(this).get(SharePreviewViewModel.class);
         // Reset to false before observing, so the toast only follows a later true.
-        shareViewModel.getSaveSuccess().n(Boolean.FALSE);
+        shareViewModel.getSaveSuccess().setValue(Boolean.FALSE);
         shareViewModel.getSaveSuccess().observe(this, isSuccess -> {
             if (isSuccess) {
                 ToastUtils.showShortToast(StringRes.note_share_savetofile_tip);
@@ -213,7 +215,7 @@ public class SharePreviewActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         this.setTitle(StringRes.note_share_preview);
         captureImageView = findViewById(ViewIds.note_share_capture);
@@ -259,17 +261,17 @@ public class SharePreviewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        qj.c_2.d().t(this);
+        EventBus.getDefault().unregister(this);
         if (maskViewManager != null) {
             maskViewManager.unregister();
         }
         if (sharePager != null) {
-            sharePager.r(pageChangeListener);
+            sharePager.unregisterOnPageChangeCallback(pageChangeListener);
         }
 
     }
 
-    @qj.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFoldTabChange(FolderTabUpdateEvent event) {
         boolean embedding = WindowModeUtilsKt.isActivityMultiWindowed(this);
         Log.d(TAG, "onFoldTabChange : isEmbedding " + embedding);
@@ -293,7 +295,7 @@ public class SharePreviewActivity extends BaseActivity {
         isSaving = false;
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A();
+            actionBar.show();
         }
         if (isLockedNote && PageManager.getInstance().isLocked()) {
             Intent intent = new Intent(this, WelleVexActivity.class);
@@ -308,7 +310,7 @@ public class SharePreviewActivity extends BaseActivity {
         if (hasFocus) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.A();
+                actionBar.show();
             }
         }
     }
@@ -338,7 +340,7 @@ public class SharePreviewActivity extends BaseActivity {
         }
         // The ratio is recorded even when the bitmap is missing or recycled (as 1.0), and then no
         // share starts.
-        LazyInitializer.Companion.getDatabase().recordShareScale(scaleRatio, isAiBackground ? 1 : 0);
+        LazyInitializer.Companion.getDatabase().trackSharePrPShare(scaleRatio, isAiBackground ? 1 : 0);
         if (isBitmapCacheNeed) {
             return;
         }

@@ -70,11 +70,11 @@ public abstract class ModuleListBinding2 extends ViewDataBinding {
    * pass them in exactly this sequence.
    */
   protected ModuleListBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      @Nullable LinearLayout llBottom, @Nullable View divider1, @Nullable View divider2,
+      @NonNull LinearLayout llTop, @Nullable View divider1, @Nullable View divider2,
       @Nullable View divider3, @Nullable View divider4, @Nullable OSListItemView item1,
       @Nullable OSListItemView item2, @Nullable OSListItemView item3,
       @Nullable OSListItemView item4, @Nullable OSListItemView itemFive,
-      @Nullable OSListItemView itemSix, @NonNull LinearLayout llTop,
+      @Nullable OSListItemView itemSix, @Nullable LinearLayout llBottom,
       @Nullable OSListItemView privacySevenItem, @Nullable ConstraintLayout contentLayout,
       @Nullable ScrollView scrollView, @Nullable OSListItemView settingSaveItem) {
     super(_bindingComponent, _root, _localFieldCount);

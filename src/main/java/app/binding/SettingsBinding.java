@@ -17,7 +17,7 @@ import com.transsion.widgetslistitemlayout.OSListItemView;
  * Binds the settings screen. The bindings array has 16 slots. Slot 0 is the root ConstraintLayout
  * and slot 1 is llTop; neither is listed in viewIds.
  */
-public class SettingsBinding extends ModuleListBinding {
+public class SettingsBinding extends ModuleListBinding2 {
     private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = new SparseIntArray();
     private long dirtyFlags;
@@ -55,17 +55,17 @@ public class SettingsBinding extends ModuleListBinding {
         this.dirtyFlags = -1;
         this.llTop.setTag(null);
         this.contentLayout.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    protected void m() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -74,17 +74,24 @@ public class SettingsBinding extends ModuleListBinding {
         }
     }
 
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value keeps w() returning true until m() sets the flags back to 0.
+            // Any nonzero value keeps hasPendingBindings() returning true until executeBindings() sets the flags back to 0.
             this.dirtyFlags = 2;
         }
-        G();
+        requestRebind();
     }
 
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are registered (localFieldCount is 0), so a change callback never
         // marks this binding dirty.
+        return false;
+    }
+
+    /**
+     * No variable is bound by id: the activity hands the model over with setModule.
+     */
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

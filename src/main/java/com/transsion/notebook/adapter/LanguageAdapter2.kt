@@ -34,24 +34,24 @@ class LanguageAdapter2(
         // list size.
         if (languages != null && !languages.isEmpty()) {
             holder.icon.setImageResource(
-                if (languages.get(position).isSelected())
+                if (languages.get(position).isSelected)
                     DrawableRes.ic_set_language_selected
                 else
                     DrawableRes.ic_set_language_unselected
             )
-            holder.name.setText(languages.get(position).getName())
+            holder.name.setText(languages.get(position).name)
             // Looks up a string resource whose name is the entry's translate id. A result of 0
             // means no such string exists, and the English name is shown instead.
             val id =
                 context.getResources().getIdentifier(
-                    languages.get(position).getTranslateId(),
+                    languages.get(position).translateId,
                     "string",
                     context.getPackageName()
                 )
             if (id != 0) {
                 holder.translation.setText(context.getResources().getString(id))
             } else {
-                holder.translation.setText(languages.get(position).getEnglishName())
+                holder.translation.setText(languages.get(position).englishName)
             }
 
             // Reports the position as it was at bind time, not the live adapter position.

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.transsion.notebook.application.NotePadApplication
-import com.transsion.notebook.utils.FileUtils2
+import com.transsion.notebook.utils.getPictureFilePath
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.ShareHelper
 import com.transsion.notebook.utils.ViewUtils
@@ -40,7 +40,7 @@ class SharePreviewViewModel : ViewModel() {
      */
     private val cachePath: String by lazy {
         NoteUtils.getExternalDirPath(
-            NotePadApplication.mApplication, "Picture/"
+            NotePadApplication.getApplication(), "Picture/"
         ) + AppConstants.PATH_SEPARATOR + "Share.png"
     }
 
@@ -67,7 +67,7 @@ class SharePreviewViewModel : ViewModel() {
         // Stays false when the cache is not ready, the file is missing, or the rename fails.
         val status = Ref.BooleanRef()
         viewModelScope.launch(Dispatchers.IO) {
-            val filePath = FileUtils2.getPictureFilePath(".png")
+            val filePath = getPictureFilePath(".png")
             mutex.withLock {
                 if (cacheReady) {
                     val file = File(cachePath)
@@ -82,7 +82,7 @@ class SharePreviewViewModel : ViewModel() {
                 ShareHelper.saveBitmapSafely(bitmap, filePath)
             }
             MediaScannerConnection.scanFile(
-                NotePadApplication.mApplication, arrayOf(filePath), null
+                NotePadApplication.getApplication(), arrayOf(filePath), null
             ) { _, _ ->
                 Log.d(tag, "onScanCompleted: ")
                 // saveSuccess is posted only after the media scan finishes.
@@ -102,8 +102,8 @@ class SharePreviewViewModel : ViewModel() {
                     ) as File
                     // The provider authority is the application's package name.
                     FileProvider.getUriForFile(
-                        NotePadApplication.mApplication,
-                        NotePadApplication.mApplication.packageName,
+                        NotePadApplication.getApplication(),
+                        NotePadApplication.getApplication().packageName,
                         file
                     )
                 }

@@ -41,7 +41,7 @@ class PrivacyViewModel : ViewModel() {
         viewModelScope.launch {
             // Collected in viewModelScope, so collection stops when the ViewModel is cleared.
             // Every SyncTrigger emitted refreshes both lockEnabled and syncEnabled.
-            PreSyncCheck.instance.flow.collect(object : FlowCollector<SyncTrigger> {
+            PreSyncCheck.getInstance().flow.collect(object : FlowCollector<SyncTrigger> {
                 override suspend fun emit(value: SyncTrigger) {
                     // Set synchronously, which LiveData allows only on the main thread
                     // viewModelScope runs on. syncEnabled is posted instead, so observers may see
@@ -69,12 +69,12 @@ class PrivacyViewModel : ViewModel() {
         NoteLinkUtils.openUrl(context, context.getString(StringRes.join_fan_group_link))
         // The action is recorded after the open call, with a distinct code per link (0 here, 2 and
         // 1 below).
-        LazyInitializer.instance.database.recordAction(0)
+        LazyInitializer.instance.database.trackNoteSettingpageClick(0)
     }
 
     fun openPrivacyLink(context: Context) {
         NoteLinkUtils.openUrl(context, context.getString(StringRes.aibg_privacy_link))
-        LazyInitializer.instance.database.recordAction(2)
+        LazyInitializer.instance.database.trackNoteSettingpageClick(2)
     }
 
     fun openWelleVex(context: Activity, requestCode: Int) {
@@ -84,7 +84,7 @@ class PrivacyViewModel : ViewModel() {
         // isLockReset is true exactly when a password is already set.
         intent.putExtra(
             "isLockReset",
-            EncryptManager.getInstance().isPasswordSet()
+            EncryptManager.getInstance().isPasswordSet
         )
         intent.putExtra("unlock_from", 2)
         context.startActivityForResult(
@@ -97,7 +97,7 @@ class PrivacyViewModel : ViewModel() {
      */
     fun openUserAgreement(context: Context) {
         NoteLinkUtils.openUrl(context, context.getString(StringRes.aibg_user_agreement_link))
-        LazyInitializer.instance.database.recordAction(1)
+        LazyInitializer.instance.database.trackNoteSettingpageClick(1)
     }
 
 

@@ -32,7 +32,7 @@ class LanguageAdapter(
     private var layoutManager: LinearLayoutManager? = null
     private var recentAdapter: LanguageAdapter2? = null
     /**
-     * While true, row 0 is also a language row. It maps to index -1, so it stays unbound.
+     * While true, there is no header row: row n shows languages[n].
      */
     private var showRecent = false
 
@@ -71,9 +71,8 @@ class LanguageAdapter(
 
     fun bindLanguage(holder: LanguageBaseViewHolder, position: Int) {
         if (holder is LanguageItemViewHolder) {
-            // A row with no matching entry returns before anything is bound. That covers row 0 as
-            // a language row and a null list.
-            val item = languages?.getOrNull(position - 1) ?: return
+            // A row with no matching entry returns before anything is bound, as with a null list.
+            val item = languages?.getOrNull(if (showRecent) position else position - 1) ?: return
 
             holder.flagIcon.setImageResource(
                 if (item.isSelected) DrawableRes.ic_set_language_selected else DrawableRes.ic_set_language_unselected
@@ -116,8 +115,8 @@ class LanguageAdapter(
     }
 
     private fun handleItemClick(position: Int) {
-        // Subtracting one turns the row into an index into languages.
-        listener?.onLanguageToggled(position - 1, showRecent)
+        // Below the header, subtracting one turns the row into an index into languages.
+        listener?.onLanguageToggled(if (showRecent) position else position - 1, showRecent)
     }
 
     fun setLanguageActionListener(listener: LanguageActionListener) {
@@ -135,8 +134,8 @@ class LanguageAdapter(
     }
 
     override fun getItemCount(): Int {
-        // The count is 0 while languages is null.
-        return languages?.size ?: 0
+        // The count is 0 while languages is null; the header row adds one while showRecent is false.
+        return languages?.let { it.size + if (showRecent) 0 else 1 } ?: 0
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -1,0 +1,85 @@
+package com.transsion.notebook.views.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources2.ViewIds;
+
+import com.transsion.notebook.NotesList;
+import com.transsion.notebook.appwidget.guide.WidgetGuideBottomSheetDialog;
+import com.transsion.notebook.utils.PreferenceUtils;
+import com.transsion.widgetslib.widget.SearchBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The settings screen, the language sheet and the link trampoline, as their callers start them. */
+@RunWith(RobolectricTestRunner.class)
+public class SideScreensTest {
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void settingsTurnTheShareWatermarkOffAndOpenTheWidgetSheet() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteSettingActivity.class)
+                .putExtra("register_mask_view", false).putExtra("IS_LOCK_FOLDER", false);
+        NoteSettingActivity activity = Robolectric.buildActivity(NoteSettingActivity.class, intent).setup().get();
+        assertTrue(NoteSettingActivity.isActive);
+
+        activity.findViewById(ViewIds.share_mark_setting).performClick();
+        idle();
+        assertFalse(PreferenceUtils.getBoolean2("note_mark_key", true));
+
+        activity.findViewById(ViewIds.list_item_appwidget).performClick();
+        Intent sheet = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WidgetGuideBottomSheetDialog.class.getName(), sheet.getComponent().getClassName());
+        assertFalse(sheet.getBooleanExtra("is_edit_note", true));
+    }
+
+    @Test
+    public void theLanguageSheetListsAllLanguagesFiltersThemAndReturnsThePick() {
+        SetLanguageSheetDialogActivity activity = Robolectric.buildActivity(SetLanguageSheetDialogActivity.class,
+                new Intent().putExtra("key_default_selected_language", "fr")).setup().get();
+        RecyclerView list = activity.findViewById(ViewIds.ry_language);
+        assertEquals(74, list.getAdapter().getItemCount());
+
+        ((SearchBar) activity.findViewById(ViewIds.search_view)).getEditText().setText("Deutsch");
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Deutsch", ((TextView) row.findViewById(ViewIds.tv_language_name)).getText().toString());
+
+        row.findViewById(ViewIds.cl_language).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("de", shadowOf(activity).getResultIntent().getStringExtra("operate_type_set_language_code"));
+    }
+
+    @Test
+    public void aLinkStartedFromAnotherAppReachesTheNoteList() {
+        Uri link = Uri.parse("note://com.transsion.notebook/home?type=1");
+        RemoteActivity activity = Robolectric.buildActivity(RemoteActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NotesList.class.getName(), list.getComponent().getClassName());
+        assertEquals(link, list.getData());
+        assertTrue(activity.isFinishing());
+    }
+}
