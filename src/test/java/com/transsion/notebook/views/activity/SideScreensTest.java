@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
 
 /** The settings screen, the language sheet and the link trampoline, as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +86,25 @@ public class SideScreensTest {
         assertEquals(NotesList.class.getName(), list.getComponent().getClassName());
         assertEquals(link, list.getData());
         assertTrue(activity.isFinishing());
+    }
+    @Test
+    public void theAllFilesGuideStaysOnlyForItsCallersAndLeadsToTheSystemPage() {
+        // the device has shared storage, and the app has no all-files access to it yet
+        ShadowEnvironment.addExternalDir("sdcard");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        assertTrue(Robolectric.buildActivity(AllFilePermissionDialog.class, new Intent()).setup().get().isFinishing());
+        AllFilePermissionDialog dialog = Robolectric.buildActivity(AllFilePermissionDialog.class,
+                new Intent().putExtra("from", "recorder")).setup().get();
+        assertFalse(dialog.isFinishing());
+
+        ArrayList<View> buttons = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(buttons, "Settings", View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        Intent page = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, page.getAction());
+        assertEquals("package:com.transsion.notebook", page.getDataString());
+        assertTrue(dialog.isFinishing());
     }
 }
