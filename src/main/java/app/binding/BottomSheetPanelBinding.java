@@ -37,7 +37,7 @@ public class BottomSheetPanelBinding extends BottomPanelBinding {
 
     private BottomSheetPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (BottomSheetPanel) bindings[1], (FrameLayout) bindings[2], (FrameLayout) bindings[0], (FrameLayout) bindings[3]);
-        this.panelContainer.setTag(null);
+        this.secondLayout.setTag(null);
         setRootTag(root);
         // Marks the binding dirty and schedules a rebind.
         invalidateAll();
@@ -72,5 +72,9 @@ public class BottomSheetPanelBinding extends BottomPanelBinding {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

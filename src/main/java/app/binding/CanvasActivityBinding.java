@@ -33,28 +33,28 @@ public class CanvasActivityBinding extends CanvasActivityBindingBase {
     }
 
     private CanvasActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // localFieldCount is 1 because the actionbar binding is the only observed field. C()
+        // localFieldCount is 1 because the actionbar binding is the only observed field. onFieldChange()
         // receives it as localFieldId 0.
-        super(bindingComponent, root, 1, (FrameLayout) bindings[3], (LinearLayout) bindings[2], (NoteActionbarBinding) bindings[1]);
+        super(bindingComponent, root, 1, (FrameLayout) bindings[3], (LinearLayout) bindings[2], (NoteActionbarBinding2) bindings[1]);
         this.dirtyFlags = -1;
-        I(this.actionbar);
+        setContainedBinding(this.actionbar);
         // The root is read from slot 0 and kept here, since the base class holds no reference to
         // it.
         this.rootView = (FrameLayout) bindings[0];
         this.rootView.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    protected void m() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
         // This binding's flags are cleared first, then the actionbar binding is passed on.
-        o(this.actionbar);
+        executeBindingsOn(this.actionbar);
     }
 
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -62,31 +62,31 @@ public class CanvasActivityBinding extends CanvasActivityBindingBase {
         }
         // Dirty if either this binding or the included actionbar is dirty. The actionbar check
         // runs outside the lock.
-        if (this.actionbar.w()) {
+        if (this.actionbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Value 4 leaves bit 1 free for actionbar changes. The actionbar is reset as well.
             this.dirtyFlags = 4;
         }
-        this.actionbar.x();
-        G();
+        this.actionbar.invalidateAll();
+        requestRebind();
     }
 
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onActionbarChanged((NoteActionbarBinding) object, fieldId);
+                return onActionbarChanged((NoteActionbarBinding2) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onActionbarChanged(NoteActionbarBinding noteActionbarLayout, int fieldId) {
+    private boolean onActionbarChanged(NoteActionbarBinding2 noteActionbarLayout, int fieldId) {
         // Only field id 0 counts as a change. Any other id returns false and leaves the flags
         // untouched.
         if (fieldId != 0) {
@@ -96,6 +96,10 @@ public class CanvasActivityBinding extends CanvasActivityBindingBase {
             // OR keeps any dirty bits that are already set.
             this.dirtyFlags |= 1;
         }
+        return true;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class CanvasActivityBindingBase extends ViewDataBinding {
     public final FrameLayout fragmentContainer;
     public final LinearLayout canvasLayout;
-    public final NoteActionbarBinding actionbar;
+    public final NoteActionbarBinding2 actionbar;
 
-    protected CanvasActivityBindingBase(Object bindingComponent, View root, int localFieldCount, FrameLayout fragmentContainer, LinearLayout canvasLayout, NoteActionbarBinding actionbar) {
+    protected CanvasActivityBindingBase(Object bindingComponent, View root, int localFieldCount, FrameLayout fragmentContainer, LinearLayout canvasLayout, NoteActionbarBinding2 actionbar) {
         super(bindingComponent, root, localFieldCount);
         this.fragmentContainer = fragmentContainer;
         this.canvasLayout = canvasLayout;

@@ -72,4 +72,8 @@ public class ClipboardMenuBinding extends AbstractThreeTextBinding {
 
       this.requestRebind();
    }
+
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
+   }
 }

@@ -77,4 +77,8 @@ public class PenPanelBinding extends PenPanelBaseBinding {
         }
         requestRebind();
     }
+
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

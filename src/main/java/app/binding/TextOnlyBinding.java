@@ -61,4 +61,8 @@ public class TextOnlyBinding extends AbstractTextBinding {
 
       this.requestRebind();
    }
+
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
+   }
 }

@@ -12,11 +12,13 @@ import java.util.List;
 
 import app.resources2.LayoutIds;
 
+import com.transsion.notebook.application.NotePadApplication;
+
 import app.binding.ClipboardMenuBinding;
 import app.binding.CanvasActivityBinding;
 import app.binding.CropBinding;
-import app.binding.ExcerptBindingImpl;
-import app.binding.NoteActionbarBindingImpl;
+import app.binding.ExcerptBinding2Impl;
+import app.binding.NoteActionbarBinding2Impl;
 import app.binding.OcrExtractLayoutBindingImpl;
 import app.binding.PaintCanvasBinding;
 import app.binding.PenPanelBinding;
@@ -24,7 +26,6 @@ import app.binding.PhotoEditFootLayoutBindingImpl;
 import app.binding.PhotoEditLayoutBindingImpl;
 import app.binding.SecretBinding;
 import app.binding.SecretQuestionBindingImpl;
-import app.binding.SettingsBinding;
 import app.binding.BottomSheetPanelBinding;
 import app.binding.TextOnlyBinding;
 
@@ -83,7 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Only the "_0" tag variant is accepted. Any other tag is rejected rather than bound
           // with the wrong class.
           if ("layout/activity_excerpt_layout_0".equals(tag)) {
-            return new ExcerptBindingImpl(component, view);
+            return new ExcerptBinding2Impl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_excerpt_layout is invalid. Received: " + tag);
         }
@@ -119,15 +120,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  7: {
           if ("layout/note_actionbar_layout_0".equals(tag)) {
-            return new NoteActionbarBindingImpl(component, view);
+            return new NoteActionbarBinding2Impl(component, view);
           }
           throw new IllegalArgumentException("The tag for note_actionbar_layout is invalid. Received: " + tag);
-        }
-        case  8: {
-          if ("layout/note_setting_layout_0".equals(tag)) {
-            return new SettingsBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for note_setting_layout is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/photo_edit_crop_fragment_0".equals(tag)) {
@@ -177,7 +172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // A null or empty array has no root view to read a tag from.
     if(views == null || views.length == 0) {
@@ -192,6 +187,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // A binding layout's root carries the tag "layout/<name>_0"; 0 leaves the tag to another mapper.
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    int layoutId = NotePadApplication.getApplication().getResources()
+        .getIdentifier(tag.substring(7, tag.length() - 2), "layout", "com.transsion.notebook");
+    return layoutIdMap.get(layoutId) > 0 ? layoutId : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    // The app's bindings set their variables by number and keep no table of variable names.
     return null;
   }
 }

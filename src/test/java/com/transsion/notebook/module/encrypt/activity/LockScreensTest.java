@@ -21,6 +21,8 @@ import app.lock.EncryptManager;
 import app.lock.PageManager;
 import app.resources2.ViewIds;
 
+import com.transsion.widgetslib.widget.editext.OSMaterialEditText;
+
 import com.transsion.notebook.module.database.NoteDao;
 import com.transsion.notebook.module.database.beans.NoteBean;
 
@@ -79,15 +81,27 @@ public class LockScreensTest {
 
         Intent secretSet = shadowOf(activity).getNextStartedActivity();
         assertEquals(SecretSetActivity.class.getName(), secretSet.getComponent().getClassName());
-        shadowOf(activity).receiveResult(secretSet, Activity.RESULT_OK, null);
+        SecretSetActivity question = Robolectric.buildActivity(SecretSetActivity.class, secretSet).setup().get();
+        answer(question, "Rex");
+        assertTrue(question.isFinishing());
+        shadowOf(activity).receiveResult(secretSet, shadowOf(question).getResultCode(), null);
         assertTrue(activity.isFinishing());
         EncryptManager.getInstance().loadPassword();
         assertTrue(PageManager.getInstance().isLocked());
         assertEquals(0, EncryptManager.getInstance().checkPassword(patternString(PATTERN)));
+        assertTrue(EncryptManager.getInstance().checkSecretAnswer("Rex"));
+    }
+
+    /** Types the security answer on a question screen and presses its button. */
+    static void answer(Activity screen, String text) {
+        ((OSMaterialEditText) screen.findViewById(ViewIds.secret_answer_edittext)).getEditText().setText(text);
+        screen.findViewById(ViewIds.save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static WelleVexActivity lockedScreen() {
         EncryptManager.getInstance().savePassword(patternString(PATTERN));
+        EncryptManager.getInstance().saveSecretQuestion("Dog?", "Rex");
         EncryptManager.getInstance().loadPassword();
         Intent check = new Intent(RuntimeEnvironment.getApplication(), WelleVexActivity.class)
                 .putExtra("isLockCheck", true);
@@ -159,8 +173,13 @@ public class LockScreensTest {
         activity.findViewById(ViewIds.forget_password).performClick();
         Intent verify = shadowOf(activity).getNextStartedActivity();
         assertEquals(SecretVerifyActivity.class.getName(), verify.getComponent().getClassName());
+        SecretVerifyActivity question = Robolectric.buildActivity(SecretVerifyActivity.class, verify).setup().get();
+        answer(question, "Max");
+        assertFalse(question.isFinishing());
+        answer(question, "Rex");
+        assertTrue(question.isFinishing());
 
-        shadowOf(activity).receiveResult(verify, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(verify, shadowOf(question).getResultCode(), null);
         shadowOf(Looper.getMainLooper()).idle();
         draw(activity, 6, 7, 8, 5);
         next(activity);
