@@ -1776,6 +1776,13 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("td_gu_no_edit", null, 679760000105L);
     }
 
+    /** The editor was opened, and from where ("launcher": over the lock screen). */
+    public void reportEditEntrance(String source) {
+        Bundle bundle = new Bundle();
+        bundle.putString("source", source);
+        MarkPointUtil.trackEvent("note_edit_entrance", bundle, System.currentTimeMillis());
+    }
+
     /** A photo in a note was opened for editing (3) or a drawn picture was (4). */
     public void reportPhotoEditAction(int action) {
         Bundle bundle = new Bundle();
