@@ -29,10 +29,10 @@ class KeyguardActivity : NoteEditActivity() {
         viewModel2.setShowWhenLocked(true)
         val supportActionBar = getSupportActionBar()
         if (supportActionBar != null) {
-            supportActionBar.v(false)
+            supportActionBar.setDisplayHomeAsUpEnabled(false)
         }
-        getViewModel().setSourceType(3)
-        LazyInitializer.getDatabase().preload()
+        viewModel.homeType = 3
+        LazyInitializer.instance.database
         NoteAnalytics.getInstance().reportEditEntrance("launcher")
         this.refreshFragment()
         // SCREEN_OFF is delivered only to receivers registered at runtime, not to ones declared in

@@ -1,16 +1,16 @@
 package com.transsion.notebook.views.activity
 
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.ViewModel
 
-class ShowWhenLockedViewModel : p0_2() {
+class ShowWhenLockedViewModel : ViewModel() {
 
     /**
-     * Held until e() runs, which turns show-when-locked off and releases it.
+     * Held until onCleared() runs, which turns show-when-locked off and releases it.
      */
     private var activity: KeyguardActivity? = null
 
-    override fun e() {
-        super.e()
+    override fun onCleared() {
+        super.onCleared()
         activity?.setShowWhenLocked(false)
         activity = null
     }
