@@ -30,6 +30,7 @@ import com.transsion.notebook.widget.controller.TextFormatType
 import com.transsion.notebook.widget.neweditor.NoteEditorHost
 import com.transsion.notebook.widget.neweditor.getNewEditorConnector
 import com.transsion.notebook.widget.neweditor.initNewEditorConnector
+import com.transsion.notebook.widget.neweditor.setNewEditorSelectionListener
 import dagger.hilt.android.EntryPointAccessors
 
 /**
@@ -167,6 +168,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
         bar.underLineStyle.setOnClickListener { toggle(it, TextFormatType.TYPE_UNDERLINE, listener) }
         bar.insertTodolist.setOnClickListener { contentEditor.applyTextStyle(StyleToolbar.StyleItem(TextFormatType.TYPE_TASK_LIST), true) }
         bar.insertTextSpan.setOnClickListener { showStyleToolbar(listener) }
+        contentEditor.setNewEditorSelectionListener(styleToolbar) { _, _, _ -> }
     }
 
     private fun toggle(view: View, type: TextFormatType, listener: StyleToolbar.StyleListener) {
@@ -192,6 +194,18 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
 
     fun redo() {
         contentEditor.getNewEditorConnector()?.redo()
+    }
+
+    /** Over the lock screen (KeyguardActivity): hides what leads out of the note, the more menu, share and the picture picker. */
+    fun hideEditorViews() {
+        binding.editActionbar.actionMoreContainer.visibility = View.GONE
+        binding.editActionbar.ivShare.visibility = View.GONE
+        binding.editOperationBar.insertPicture.visibility = View.GONE
+    }
+
+    /** Home, recent apps or a system dialog close the lock-screen editor: the note is saved first. */
+    fun onCloseSystemDialogs() {
+        saveNote()
     }
 
     // ****************************************** save ******************************************
