@@ -14,7 +14,18 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.android.material.imageview.ShapeableImageView
+import com.transsion.notebook.intelligent.bottompanel.BottomPanelController
+import com.transsion.notebook.intelligent.buildBackgroundList
+import com.transsion.notebook.widget.RoundLottieAnimationView
+import androidx.fragment.app.viewModels
+import com.transsion.notebook.intelligent.AiBgViewModel
+import com.transsion.notebook.intelligent.BackgroundHelper
+import com.transsion.notebook.intelligent.BackgroundInfo
+import com.transsion.notebook.intelligent.createNoneBackgroundInfo
+import kotlinx.coroutines.launch
 import androidx.core.view.ContentInfoCompat
 import androidx.lifecycle.lifecycleScope
 import app.di.DaoComponent
@@ -55,8 +66,20 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
     val contentEditor: RichTextEditor
         get() = binding.noteContent
 
-    val titleView: EditText
+    val titleView: TextView
         get() = binding.noteTitle
+
+    /** The note's time under the title. */
+    val mUpdateTimeView: TextView
+        get() = binding.createTime
+
+    /** The note's backgrounds: the built-in ones, and AI ones stored by id. */
+    val intelligentViewModel: AiBgViewModel by viewModels()
+
+    /** The background the note shows, applied by [onIntelligentInfoChanged]. */
+    var backgroundInfo: BackgroundInfo = createNoneBackgroundInfo()
+        private set
+    private val backgroundHelper = BackgroundHelper()
 
     private lateinit var noteDao: NoteDao
 
@@ -94,6 +117,10 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        backgroundHelper.init(fragmentContext, resources, object : BackgroundHelper.BackgroundUpdateListener {
+            override fun onColorsApplied(bottomAppBar: Int, textColor: Int, hintTextColor: Int, changeLayoutBg: Boolean) {}
+            override fun onIconStateChanged(isNoneBg: Boolean, isColorLightBg: Boolean) {}
+        })
         noteDao = EntryPointAccessors.fromApplication(requireContext().applicationContext, DaoComponent::class.java).noteDao
         contentEditor.mContext = fragmentContext
         contentEditor.setOnContentChangeListener(this)
@@ -121,7 +148,6 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
         if (note != null && isValidNoteId(note.id)) {
             currentNote = note
             noteId = note.id
-            titleView.setText(note.title ?: "")
         } else {
             currentNote = NoteBean()
             noteId = -1
@@ -129,8 +155,10 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
             if (group > 0) {
                 currentNote.groupID = group
             }
-            titleView.setText("")
         }
+        backgroundInfo = createNoneBackgroundInfo()
+        // Fills the title and time at once, then shows the note's background once it is read.
+        lifecycleScope.launch { NoteEditInitTask(currentNote, this@NoteEditFragment).run() }
         editNoteId = noteId
         // The editor waits for the note's HTML to be converted and cached before it shows it.
         PrepareDataHelper.prepareSpannable(fragmentContext, currentNote.contentHTML ?: "")
@@ -154,6 +182,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
         actionBar.ivBack.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         actionBar.ivEdit.setOnClickListener { undo() }
         actionBar.ivRedo.setOnClickListener { redo() }
+        actionBar.ivTheme.setOnClickListener { showBackgroundPanel() }
     }
 
     /**
@@ -206,6 +235,52 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
     /** Home, recent apps or a system dialog close the lock-screen editor: the note is saved first. */
     fun onCloseSystemDialogs() {
         saveNote()
+    }
+
+    private var bottomPanelController: BottomPanelController? = null
+
+    /** The backgrounds the note can take, under the theme button; the one picked shows and is kept with the note. */
+    fun showBackgroundPanel() {
+        if (bottomPanelController == null) {
+            val list = buildBackgroundList(false).filterNotNull()
+            val controller = BottomPanelController()
+            controller.bind(binding.bottomPanelViewStub.inflate(), fragmentContext, list, list.indexOf(backgroundInfo).coerceAtLeast(0), backgroundPanelListener, false)
+            bottomPanelController = controller
+        }
+        binding.bottomPanelContainer.visibility = View.VISIBLE
+    }
+
+    private val backgroundPanelListener = object : BottomPanelController.BottomPanelListener {
+        override fun onItemSelected(index: Int, info: BackgroundInfo) {
+            backgroundInfo = info
+            currentNote.bgId = info.id.toString()
+            currentNote.themeStyle = info.type
+            onContentChanged()
+            onIntelligentInfoChanged(info)
+        }
+
+        override fun onPanelDismissed() {
+            binding.bottomPanelContainer.visibility = View.GONE
+        }
+
+        override fun onItemEdit(index: Int, info: BackgroundInfo, guideView: RoundLottieAnimationView, loadingView: ImageView, maskingView: ImageView, bgView: ShapeableImageView) {}
+    }
+
+    fun setIntelligentInfo(info: BackgroundInfo?) {
+        if (info != null) {
+            backgroundInfo = info
+        }
+    }
+
+    /** Shows the background behind the note, with the text colours that go with it. */
+    fun onIntelligentInfoChanged(info: BackgroundInfo) {
+        if (!isAdded) {
+            return
+        }
+        backgroundHelper.applyBackgroundInfo(info)
+        backgroundHelper.updateLayoutBackground(binding.bgLayout, binding.gridLayout)
+        backgroundHelper.applyTextColors(titleView, contentEditor)
+        backgroundHelper.applyTextDisplayColor(mUpdateTimeView)
     }
 
     // ****************************************** save ******************************************

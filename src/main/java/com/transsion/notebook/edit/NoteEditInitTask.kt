@@ -22,12 +22,12 @@ class NoteEditInitTask(
         }
         // Views are set before and after the IO switch, so run must start on the main thread.
         fragment.mUpdateTimeView.text =
-            DateUtils2.formatTime(fragment.fragmentContext, inputTime)
+            DateUtils2.formatDateTime(fragment.fragmentContext, inputTime)
         fragment.titleView.text = noteBean.title
         val aiBgVModel = fragment.intelligentViewModel
         // The intelligent background work runs on the IO dispatcher
         withContext(Dispatchers.IO) {
-            AiBackgroundLoader(fragment, aiBgVModel, noteBean).run()
+            AiBackgroundLoader(fragment, aiBgVModel, noteBean).load()
         }
         // Runs after withContext returns, back on the caller's dispatcher, once the loader has
         // finished.
