@@ -16,6 +16,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.transsion.notebook.presenter.EditNotePresenter
+import model.NoteEvent
+import ui.LifecycleCallback
+import java.io.File
 import com.google.android.material.imageview.ShapeableImageView
 import com.transsion.notebook.intelligent.bottompanel.BottomPanelController
 import com.transsion.notebook.intelligent.buildBackgroundList
@@ -51,7 +55,7 @@ import dagger.hilt.android.EntryPointAccessors
  * style toolbar's formats to the body, undoes and redoes through the editor, and saves on leaving:
  * a new note is inserted once it has a title or content, an opened one updated when it changed.
  */
-open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
+open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, LifecycleCallback {
 
     /** The activity's context, set when the fragment is injected. */
     @JvmField
@@ -82,6 +86,9 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
     private val backgroundHelper = BackgroundHelper()
 
     private lateinit var noteDao: NoteDao
+
+    /** Reads the note and its folder, and plays its recordings. */
+    lateinit var presenter: EditNotePresenter
 
     var noteId = -1
     var editNoteId = -1
@@ -122,6 +129,8 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
             override fun onIconStateChanged(isNoneBg: Boolean, isColorLightBg: Boolean) {}
         })
         noteDao = EntryPointAccessors.fromApplication(requireContext().applicationContext, DaoComponent::class.java).noteDao
+        presenter = EditNotePresenter(this)
+        presenter.initialize(fragmentContext)
         contentEditor.mContext = fragmentContext
         contentEditor.setOnContentChangeListener(this)
         contentEditor.initNewEditorConnector(this, requireActivity())
@@ -143,7 +152,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
     open fun handleIntent(intent: Intent) {
         val id = (intent.extras?.get("edit_note_id") as? Number)?.toInt() ?: -1
         val isEdit = intent.getBooleanExtra("is_edit_note", false)
-        val note = if (isEdit && isValidNoteId(id)) noteDao.getNoteById(id.toLong()) else null
+        val note = if (isEdit && isValidNoteId(id)) presenter.getNoteById(id) else null
         loading = true
         if (note != null && isValidNoteId(note.id)) {
             currentNote = note
@@ -160,6 +169,8 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
         // Fills the title and time at once, then shows the note's background once it is read.
         lifecycleScope.launch { NoteEditInitTask(currentNote, this@NoteEditFragment).run() }
         editNoteId = noteId
+        // The folder's name shows in the action bar.
+        presenter.loadNote(currentNote.groupID)
         // The editor waits for the note's HTML to be converted and cached before it shows it.
         PrepareDataHelper.prepareSpannable(fragmentContext, currentNote.contentHTML ?: "")
         contentEditor.loadNote(lifecycleScope, currentNote, mediaClickListener, !isNewNote()) {
@@ -332,6 +343,43 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
             saveNote()
         }
     }
+
+    override fun onDestroyView() {
+        presenter.onDestroy()
+        super.onDestroyView()
+    }
+
+    // ********************************** LifecycleCallback *************************************
+
+    override fun getCurrentNote(update: Boolean): NoteBean {
+        if (update) {
+            currentNote.title = titleView.text.toString()
+            contentEditor.fillNoteBean(currentNote)
+        }
+        return currentNote
+    }
+
+    override fun isEditable(): Boolean = isAdded
+
+    override fun setTitle(title: String) {
+        binding.editActionbar.actionBarTitle.text = title
+    }
+
+    override fun setStatus(storagePlace: Int) {}
+
+    override fun refreshView() {}
+
+    override fun exitSuperSaving() {}
+
+    override fun onKeyboardStateChanged() {}
+
+    override fun onStylusStateChanged() {}
+
+    override fun onPlayStarted() {}
+
+    override fun updateRecordWidget(recording: Boolean, recordFile: File?) {}
+
+    override fun showNotes(event: NoteEvent) {}
 
     // *********************************** NoteEditorHost ***************************************
 

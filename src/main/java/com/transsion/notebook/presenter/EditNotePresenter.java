@@ -38,14 +38,14 @@ import app.di.DaoComponent;
 import app.image.GlideHelper;
 import app.creation.RecycleItem;
 import app.lock.PageManager;
-import model.AiBgMapper;
+import mapper.AiBgMapper;
 import model.FolderBean;
 import model.NoteEvent;
 import org.greenrobot.eventbus.EventBus;
 import media.player.NoteMediaPlayer;
 import app.resources2.StringRes;
 import ui.LifecycleCallback;
-import vd.b_2;
+import dagger.hilt.android.EntryPointAccessors;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -245,7 +245,7 @@ public class EditNotePresenter extends BaseNotePresenter {
     public void initialize(Context context) {
 
         this.context = context;
-        DaoComponent component = b_2.a(NotePadApplication.getApplication(), DaoComponent.class);
+        DaoComponent component = EntryPointAccessors.fromApplication(NotePadApplication.getApplication(), DaoComponent.class);
         noteDao = component.getNoteDao();
         aiBgDao = component.getAiBgDao();
         recordController = new RecordController(context, this);
@@ -341,7 +341,7 @@ public class EditNotePresenter extends BaseNotePresenter {
             if (note.isEncrypted()) {
 
                 // The counter is bumped only for encrypted notes saved for the first time.
-                LazyInitializer.Companion.initInstance().incrementCounter(2, 1);
+                LazyInitializer.instance.getDatabase().trackNoteLockDone(2, 1);
             }
 
             final int id = noteDao.insertNote(note);
@@ -349,7 +349,7 @@ public class EditNotePresenter extends BaseNotePresenter {
 
             EventBus.getDefault().post(new NoteNewDataEvent(id));
             note.setId(id);
-            NoteEditViewModel.Companion.markNeedRefresh(true);
+            NoteEditViewModel.Companion.setNeedRefresh(true);
         }
 
         return true;
@@ -559,7 +559,7 @@ public class EditNotePresenter extends BaseNotePresenter {
 
     public void showCallBlockedToast() {
 
-        LazyInitializer.Companion.initInstance().stopRecordingOnCall();
+        LazyInitializer.instance.getDatabase().trackCantPlayRecording();
         Toast.makeText(context, StringRes.forbid_play_when_call, Toast.LENGTH_SHORT).show();
     }
 
@@ -635,7 +635,7 @@ public class EditNotePresenter extends BaseNotePresenter {
 
             int imageCount = 0;
 
-            for (NoteBean b : event.getBeans()) {
+            for (NoteBean b : (List<NoteBean>) event.getBeans()) {
 
                 if (isSearchOrBrowse) {
 
