@@ -1816,4 +1816,11 @@ public class NoteAnalytics {
     public void onDeleteDismiss() {
         MarkPointUtil.trackEvent("note_edit_record_del_dismiss", null, System.currentTimeMillis());
     }
+
+    /** The to-do list's done section is folded (1) or unfolded (0). */
+    public void saveTodoDoneCollapsed(int collapsed) {
+        Bundle mBudle = new Bundle();
+        mBudle.putInt("type", collapsed);
+        MarkPointUtil.trackEvent("td_done_fold", mBudle, System.currentTimeMillis());
+    }
 }
