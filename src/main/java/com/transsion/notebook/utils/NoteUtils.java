@@ -80,6 +80,8 @@ public abstract class NoteUtils {
 
     /** Low-RAM devices show the empty pages' still image instead of their animation. */
     public static final boolean useStaticEmptyView = ActivityManager.isLowRamDeviceStatic();
+    /** Drops the to-do list's top margin; no device setting here asks for that. */
+    public static boolean hideListTopMargin = false;
     private static int waterfallEdgeSize = 0;
 
     // ==================== OS / 设备 信息缓存 ====================
