@@ -1,6 +1,7 @@
 package com.transsion.notebook.views.activity
 
 import android.app.Activity
+import app.creation.TodoItemBean
 import com.transsion.notebook.edit.NoteEditActivity
 import com.transsion.notebook.envent.FolderTabUpdateEvent
 import org.greenrobot.eventbus.EventBus
@@ -12,6 +13,23 @@ import org.greenrobot.eventbus.EventBus
 class FoldEmbeddingActivity : NoteEditActivity() {
 
     companion object {
+        /**
+         * Nothing is posted for a null context. The event's edit id is fixed at -1.
+         */
+        fun postFolderTabWithMask(context: Activity?, todoItemBean: TodoItemBean?, mask: Int, page: Int) {
+            if (context != null) {
+                val message = FolderTabUpdateEvent(
+                    1,
+                    page,
+                    -1,
+                    mask,
+                    false,
+                    todoItemBean
+                )
+                EventBus.getDefault().post(message)
+            }
+        }
+
         fun postFolderTab(context: Activity?, page: Int, noteId: Int, mask: Int, isOpenFold: Boolean) {
             if (context != null) {
                 EventBus.getDefault().post(FolderTabUpdateEvent(0, page, noteId, mask, isOpenFold, null))
