@@ -744,7 +744,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
             if (todoBeanId != -1) {
                 Bundle fBundle = new Bundle();
                 fBundle.putInt("todo_bean_id", todoBeanId);
-                todoFragment.applyArguments(fBundle);
+                todoFragment.setArguments(fBundle);
             }
         }
 

@@ -32,7 +32,7 @@ import com.transsion.widgetslib.view.swipmenu.OSSwipeMenuLayout;
 
 import androidx.core.util.Consumer;
 
-import drawables.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import loading.LoadingItemHolder;
 
@@ -114,9 +114,9 @@ public class TodoAdapter extends AbstractNoteAdapter {
 
         this.isArrowCollapsed = isArrowCollapsed;
 
-        alarmNormalIcon = ContextDrawables.getDrawable(this.context, DrawableRes.ic_alarm_normal);
-        alarmXosIcon = ContextDrawables.getDrawable(this.context, DrawableRes.ic_alarm_xos);
-        alarmRedIcon = ContextDrawables.getDrawable(this.context, DrawableRes.ic_alarm_red);
+        alarmNormalIcon = AppCompatResources.getDrawable(this.context, DrawableRes.ic_alarm_normal);
+        alarmXosIcon = AppCompatResources.getDrawable(this.context, DrawableRes.ic_alarm_xos);
+        alarmRedIcon = AppCompatResources.getDrawable(this.context, DrawableRes.ic_alarm_red);
 
         contentColor = this.context.getColor(ColorRes.todo_item_content_clolor);
         contentDoneColor = this.context.getColor(ColorRes.todo_item_content_done_clolor);
@@ -624,7 +624,7 @@ public class TodoAdapter extends AbstractNoteAdapter {
         } else if (viewType == 100) {
             viewHolder = new NoSyncTipsViewHolder(context, parent, this);
         } else if (viewType == 145) {
-            viewHolder = createLoadingViewHolder(parent);
+            viewHolder = createHeaderViewHolder(parent);
         }
 
         return viewHolder;
@@ -785,7 +785,7 @@ public class TodoAdapter extends AbstractNoteAdapter {
     }
 
     @Override
-    public int getTodoCount() {
+    public int getContentCount() {
         if (items.isEmpty()) {
             return 0;
         }
@@ -890,7 +890,7 @@ public class TodoAdapter extends AbstractNoteAdapter {
     }
 
     @Override
-    public void selectAllItems() {
+    public void checkAll() {
         for (int i = 0; i < getTotalCount(); i++) {
             TodoItemBean itemBean = items.get(i);
             if (1 == itemBean.getViewType()) {
@@ -902,7 +902,7 @@ public class TodoAdapter extends AbstractNoteAdapter {
     }
 
     @Override
-    public void clearSelection() {
+    public void uncheckAll() {
         for (int i = 0; i < getTotalCount(); i++) {
             TodoItemBean itemBean = items.get(i);
             itemBean.setSelected(false);
@@ -1025,7 +1025,7 @@ public class TodoAdapter extends AbstractNoteAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        boolean isLoading = isLoadingPosition(position);
+        boolean isLoading = isHeaderPosition(position);
         if (isLoading) {
             return 145;
         }

@@ -121,10 +121,10 @@ class NoteListDecoration(context: Context) : RecyclerView.ItemDecoration() {
         // again.
         unionRegion.setEmpty()
         var type: Int
-        val childCount: Int = view.layoutManager?.O() ?: 0
+        val childCount: Int = view.layoutManager?.childCount ?: 0
         if (childCount <= 0) return
         for (i in 0 until childCount) {
-            view.layoutManager?.N(i)?.let { child ->
+            view.layoutManager?.getChildAt(i)?.let { child ->
                 type = child.getTag(TodoAdapter.TAG_TYPE_KEY) as? Int ?: 0
                 if (type == 0) {
                     headerCount++
@@ -152,9 +152,9 @@ class NoteListDecoration(context: Context) : RecyclerView.ItemDecoration() {
     ) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        parent.k0(view)
+        parent.getChildLayoutPosition(view)
         val defaultNoteList = parent.adapter?.itemCount ?: return
-        val itemPosition = parent.i0(view)
+        val itemPosition = parent.getChildAdapterPosition(view)
         // Only the last adapter position gets the extra bottom padding. Without an adapter, the
         // offsets from super are kept.
         if (itemPosition == defaultNoteList - 1) {
@@ -162,14 +162,14 @@ class NoteListDecoration(context: Context) : RecyclerView.ItemDecoration() {
         }
     }
 
-    override fun e(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // collectItems only appends to roundPath, so the path must be emptied each frame.
         roundPath.reset()
         collectItems(c, parent, state)
-        super.e(c, parent, state)
+        super.onDraw(c, parent, state)
     }
 
-    fun setOrientation(orientation: Int) {
+    fun setOrderType(orientation: Int) {
         this.orientation = orientation
     }
 }

@@ -67,6 +67,7 @@ import com.transsion.notebook.utils.WindowModeUtilsKt;
 import com.transsion.notebook.views.activity.FoldEmbeddingActivity;
 import com.transsion.notebook.widget.manager.LinearLayoutManagerWrapper;
 import com.transsion.notebook.xpopup.util.PopupMenuHelper;
+import com.transsion.widgetslib.view.swipmenu.OSSwipeMenuLayout;
 
 import model.NoteListState;
 
@@ -136,7 +137,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         int position = todoAdapter.toDataPosition(holder.getAdapterPosition());
         LogUtils2.debug(TAG, "OnItemClick .......... " + position);
         if (position >= 0 && position < todoAdapter.getItems().size()) {
-            clearSelection();
+            OSSwipeMenuLayout.closeMenus();
             if (!todoAdapter.isSelectionMode()) {
                 TodoItemBean bean = todoAdapter.getItems().get(position);
                 if (searchBar != null) {
@@ -282,7 +283,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
      * null if the item is not laid out.
      */
     private void highlightItemView(LinearLayoutManager layoutManager, int position) {
-        if (!isFragmentAlive()) {
+        if (!isAdded()) {
             return;
         }
         Activity activity = getActivity();
@@ -314,7 +315,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
 
         @Override
         public void onCollapseChanged() {
-            lastSelectedCount = adapter.getTotalCount();
+            lastTotalCount = adapter.getTotalCount();
         }
 
         @Override
@@ -432,10 +433,10 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
 
 
     private void openEditFolder(TodoItemBean todoItemBean, int folderFlag) {
-        if (!isFragmentAlive()) {
+        if (!isAdded()) {
             return;
         }
-        FoldEmbeddingActivity.Companion2.start(getActivity(), todoItemBean, fromType, folderFlag);
+        FoldEmbeddingActivity.Companion.postFolderTabWithMask(getActivity(), todoItemBean, fromType, folderFlag);
     }
 
     /**
@@ -763,7 +764,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
      */
     @Override
     protected void onSelectModeChanged(boolean isGone) {
-        if (!isFragmentAdded()) {
+        if (!isAdded()) {
             return;
         }
         try {
@@ -869,7 +870,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isFragmentAlive()) {
+                        if (!isAdded()) {
                             return;
                         }
                         Activity activity = getActivity();
@@ -909,7 +910,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
             return;
         }
         // Ignore when not attached, already in select mode, or embedded with order type 1
-        if (!isFragmentAdded() || todoAdapter.isSelectionMode() || inSearchMode ||
+        if (!isAdded() || todoAdapter.isSelectionMode() || inSearchMode ||
                 (isEmbedding() && folderId == 1)) {
             return;
         }
@@ -934,7 +935,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
      */
     @Override
     public void setListener(NoteListState listener) {
-        if (presenter != null && isFragmentAlive()) {
+        if (presenter != null && isAdded()) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -981,7 +982,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
 
     @Override
     public void clear() {
-        clearContent();
+        resetToNormal();
     }
 
     @Override
@@ -992,13 +993,13 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
 
     @Override
     public String getName() {
-        return name;
+        return searchQuery;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!isFirstResume && currentType == 1) {
+        if (!isFirstResume && pendingType == 1) {
             NoteAnalytics.getInstance().trackNoteTodoShow();
         }
         isFirstResume = false;
@@ -1158,7 +1159,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveCommand(String command) {
-        if (presenter != null && isFragmentAlive()) {
+        if (presenter != null && isAdded()) {
             ((TodoPresenter) presenter).onCommand(command);
         }
     }
