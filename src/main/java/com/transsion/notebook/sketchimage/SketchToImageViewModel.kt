@@ -11,7 +11,7 @@ import android.util.Log
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 
@@ -48,8 +48,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SketchToImageViewModel(private val sketchToImageRepository: SketchImageCoordinator) : ViewModel() {
-    private var uiState = z_2(SketchToImageResult())
-    private var resultState = z_2(SketchStyleResult())
+    private var uiState = MutableLiveData(SketchToImageResult())
+    private var resultState = MutableLiveData(SketchStyleResult())
     private var job: Job? = null
 
     private val errorMessages = hashMapOf<Int, String>()
@@ -89,9 +89,9 @@ class SketchToImageViewModel(private val sketchToImageRepository: SketchImageCoo
     fun observeResults() {
         viewModelScope.launch {
             sketchToImageRepository.continueSketch({
-                resultState.n(SketchStyleResult(it))
+                resultState.setValue(SketchStyleResult(it))
             }) { _, message ->
-                resultState.n(SketchStyleResult(null, message))
+                resultState.setValue(SketchStyleResult(null, message))
             }
         }
     }
@@ -114,29 +114,29 @@ class SketchToImageViewModel(private val sketchToImageRepository: SketchImageCoo
         // A null response posts nothing.
         resp?.apply {
             // A usage limit is reported on its own, before images are looked at.
-            if (usage != null && usage.is_limit()) {
-                uiState.l(SketchToImageResult(isLimit = usage.is_limit()))
+            if (usage != null && usage.is_limit) {
+                uiState.postValue(SketchToImageResult(isLimit = usage.is_limit))
                 return
             }
             // Only the first image is used. An empty list is reported as GENERATE_FAIL (501207).
             if (images.size > 0) {
                 val res: AiSketchDrawImageResp = images[0]
-                uiState.l(
+                uiState.postValue(
                     SketchToImageResult(
-                        isLimit = usage?.is_limit() ?: false, url = res.url,
+                        isLimit = usage?.is_limit ?: false, url = res.url,
                         width = res.width, height = res.height, state = 1, imageFile = file
                     )
                 )
                 Log.d(TAG, "sketchToImage: ${res.url}")
             } else {
-                uiState.l(SketchToImageResult(isLimit = usage?.is_limit() ?: false, state = 0, code = GENERATE_FAIL))
+                uiState.postValue(SketchToImageResult(isLimit = usage?.is_limit ?: false, state = 0, code = GENERATE_FAIL))
             }
         }
     }
 
     private fun handleDrawError(code: Int, error: String) {
         // Only the code is kept; the error text is dropped.
-        uiState.l(SketchToImageResult(code = code))
+        uiState.postValue(SketchToImageResult(code = code))
     }
 
     fun saveBitmapToCache(context: Context, bitmap: Bitmap): File {

@@ -9,7 +9,7 @@ public enum NetRequestError {
     /**
      * Enum statics initialize after the constants, so values() already holds every entry.
      */
-    private static final qf.a_2 byCode = qf.b_2.a(values());
+    private static final kotlin.enums.EnumEntries byCode = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final int code;
 

@@ -7,7 +7,11 @@ import app.notes.network.ApiUrlResolver
 import com.google.gson.Gson
 import com.transsion.notebook.application.NotePadApplication
 import com.transsion.notebook.beans.remote.AiSketchConfigReq
+import com.transsion.notebook.beans.remote.AiSketchConfigResp
 import com.transsion.notebook.beans.remote.AiSketchDrawReq
+import com.transsion.notebook.beans.remote.AiSketchDrawResp
+import com.transsion.notebook.beans.remote.BgSupportStatusResp
+import com.transsion.notebook.intelligent.http.AiSketchNotesResponse
 import com.transsion.notebook.repository.remote.RemoteDataSource
 import com.transsion.notebook.utils.HmacAuthHelper
 import dagger.hilt.android.EntryPointAccessors
@@ -16,6 +20,8 @@ import java.net.URISyntaxException
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.TimeUnit
+import logging.HttpLogger
+import logging.LogLevel
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -32,7 +38,7 @@ class AiSketchService constructor(
 
     private val remoteRepository: RemoteDataSource = EntryPointAccessors.fromApplication(
         NotePadApplication.getAppContext(), RepositoryComponent::class.java
-    ).remoteDataSource()
+    ).remoteDataSource
     /**
      * The client is built on the first read of api, so the base URL and timeouts are fixed at that
      * moment, not when the service is constructed.
@@ -46,10 +52,10 @@ class AiSketchService constructor(
             .readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS)
         // The logging interceptor is built but never attached to the client.
         val interceptor =
-            u7.e_2.e_3().p(false).s(u7.c_2.BASIC).o(4)
-                .q("remote-Request").r("remote-Response")
-                .f("Content-Type", "application/json;charset=UTF-8")
-                .g()
+            HttpLogger.Builder().enable(false).level(LogLevel.BASIC).maxBodyLength(4)
+                .requestTag("remote-Request").responseTag("remote-Response")
+                .addHeader("Content-Type", "application/json;charset=UTF-8")
+                .build()
         val okHttpClient = builder.build()
         val retrofit: Retrofit = Retrofit.Builder().baseUrl(ApiUrlResolver.getBaseUrl())
             .client(okHttpClient)
@@ -57,8 +63,8 @@ class AiSketchService constructor(
         return retrofit.create(AiSketchApi::class.java)
     }
 
-    suspend fun getRemoteData(): Any? {
-        return remoteRepository.getBgSupportStatus()
+    suspend fun getRemoteData(): BgSupportStatusResp? {
+        return remoteRepository.fetchBgSupportStatus()
     }
 
     val api: AiSketchApi
@@ -72,7 +78,7 @@ class AiSketchService constructor(
         InvalidKeyException::class,
         NoSuchAlgorithmException::class
     )
-    suspend fun requestConfig(data: AiSketchConfigReq): Any? {
+    suspend fun requestConfig(data: AiSketchConfigReq): AiSketchNotesResponse<AiSketchConfigResp> {
         val gson = Gson()
         val jsonData = gson.toJson(data)
         val requestBody = jsonData.toRequestBody("application/json; charset=utf-8".toMediaType())
@@ -86,7 +92,7 @@ class AiSketchService constructor(
         val fullUrl =
             configUrl + "?authorization=" + authHeaders["authorization"] + "&timestamp=" + authHeaders["timestamp"] + "&host=" + authHeaders["host"]
 
-        return api.fetchConfig(fullUrl, requestBody)
+        return api.fetchConfig(fullUrl, requestBody)!!
     }
 
     @Throws(
@@ -95,7 +101,7 @@ class AiSketchService constructor(
         InvalidKeyException::class,
         NoSuchAlgorithmException::class
     )
-    suspend fun requestDraw(data: AiSketchDrawReq): Any? {
+    suspend fun requestDraw(data: AiSketchDrawReq): AiSketchNotesResponse<AiSketchDrawResp> {
         val mediaType = "multipart/form-data".toMediaType()
         val imgFile = data.img
         var imgPart: MultipartBody.Part? = null
@@ -125,6 +131,6 @@ class AiSketchService constructor(
 
         // Only the task id is logged, not the other request fields.
         Log.d(logTag, "getDrawData taskid: " + data.task_id)
-        return api.uploadSketch(fullUrl, propertiesMap, imgPart)
+        return api.uploadSketch(fullUrl, propertiesMap, imgPart)!!
     }
 }

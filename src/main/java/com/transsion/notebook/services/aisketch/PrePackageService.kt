@@ -11,10 +11,10 @@ import com.transsion.notebook.data.AiSketchPrePackageData
 class PrePackageService(context: Context) : AiSketchBaseService(context) {
 
     fun getCountries(): List<Country> {
-        return AiSketchPrePackageData.getCountries()
+        return AiSketchPrePackageData.countries
     }
 
     fun getStyles(): List<Style> {
-        return AiSketchPrePackageData.getStyles()
+        return AiSketchPrePackageData.styles
     }
 }
