@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import o1.a_2;
+import androidx.viewbinding.ViewBindings;
 import app.resources2.ViewIds;
 
 /**
@@ -78,46 +78,46 @@ public final class ColorPenBinding {
       // that came back null. Moving an assignment below its lookup would make the error name the
       // wrong view.
       int R_ID = ViewIds.color_ctrl;
-      RelativeLayout colorCtrl = a_2.a(rootView, R_ID);
+      RelativeLayout colorCtrl = ViewBindings.findChildViewById(rootView, R_ID);
       if (colorCtrl != null) {
          R_ID = ViewIds.inner_color_circle;
-         ImageView innerColorCircle = a_2.a(rootView, R_ID);
+         ImageView innerColorCircle = ViewBindings.findChildViewById(rootView, R_ID);
          if (innerColorCircle != null) {
             R_ID = ViewIds.iv_mark_pen;
-            ImageView markPenIcon = a_2.a(rootView, R_ID);
+            ImageView markPenIcon = ViewBindings.findChildViewById(rootView, R_ID);
             if (markPenIcon != null) {
                R_ID = ViewIds.iv_mark_pen_center_cover;
-               ImageView markPenCenterCover = a_2.a(rootView, R_ID);
+               ImageView markPenCenterCover = ViewBindings.findChildViewById(rootView, R_ID);
                if (markPenCenterCover != null) {
                   R_ID = ViewIds.iv_mark_pen_header_cover;
-                  ImageView markPenHeaderCover = a_2.a(rootView, R_ID);
+                  ImageView markPenHeaderCover = ViewBindings.findChildViewById(rootView, R_ID);
                   if (markPenHeaderCover != null) {
                      R_ID = ViewIds.iv_pencil;
-                     ImageView pencilIcon = a_2.a(rootView, R_ID);
+                     ImageView pencilIcon = ViewBindings.findChildViewById(rootView, R_ID);
                      if (pencilIcon != null) {
                         R_ID = ViewIds.iv_pencil_header_mask;
-                        ImageView pencilHeaderMask = a_2.a(rootView, R_ID);
+                        ImageView pencilHeaderMask = ViewBindings.findChildViewById(rootView, R_ID);
                         if (pencilHeaderMask != null) {
                            R_ID = ViewIds.iv_pencil_mask;
-                           ImageView pencilMask = a_2.a(rootView, R_ID);
+                           ImageView pencilMask = ViewBindings.findChildViewById(rootView, R_ID);
                            if (pencilMask != null) {
                               R_ID = ViewIds.iv_rubber;
-                              ImageView rubberIcon = a_2.a(rootView, R_ID);
+                              ImageView rubberIcon = ViewBindings.findChildViewById(rootView, R_ID);
                               if (rubberIcon != null) {
                                  R_ID = ViewIds.iv_steel_pen;
-                                 ImageView steelPenIcon = a_2.a(rootView, R_ID);
+                                 ImageView steelPenIcon = ViewBindings.findChildViewById(rootView, R_ID);
                                  if (steelPenIcon != null) {
                                     R_ID = ViewIds.iv_steel_pen_center_mask;
-                                    ImageView steelPenCenterMask = a_2.a(rootView, R_ID);
+                                    ImageView steelPenCenterMask = ViewBindings.findChildViewById(rootView, R_ID);
                                     if (steelPenCenterMask != null) {
                                        R_ID = ViewIds.mark_pen;
-                                       ConstraintLayout markPen = a_2.a(rootView, R_ID);
+                                       ConstraintLayout markPen = ViewBindings.findChildViewById(rootView, R_ID);
                                        if (markPen != null) {
                                           R_ID = ViewIds.mark_pen_iv0;
-                                          ImageView markPenIcon0 = a_2.a(rootView, R_ID);
+                                          ImageView markPenIcon0 = ViewBindings.findChildViewById(rootView, R_ID);
                                           if (markPenIcon0 != null) {
                                              R_ID = ViewIds.mark_pen_iv1;
-                                             ImageView markPenIcon1 = a_2.a(rootView, R_ID);
+                                             ImageView markPenIcon1 = ViewBindings.findChildViewById(rootView, R_ID);
                                              if (markPenIcon1 != null) {
                                                 // The root is the container. This cast throws
                                                 // ClassCastException if the root is not a
@@ -126,22 +126,22 @@ public final class ColorPenBinding {
                                                 // first.
                                                 LinearLayout container = (LinearLayout) rootView;
                                                 R_ID = ViewIds.pencil;
-                                                ConstraintLayout pencil = a_2.a(rootView, R_ID);
+                                                ConstraintLayout pencil = ViewBindings.findChildViewById(rootView, R_ID);
                                                 if (pencil != null) {
                                                    R_ID = ViewIds.pencil_iv0;
-                                                   ImageView pencilIcon0 = a_2.a(rootView, R_ID);
+                                                   ImageView pencilIcon0 = ViewBindings.findChildViewById(rootView, R_ID);
                                                    if (pencilIcon0 != null) {
                                                       R_ID = ViewIds.rubber;
-                                                      ConstraintLayout rubber = a_2.a(rootView, R_ID);
+                                                      ConstraintLayout rubber = ViewBindings.findChildViewById(rootView, R_ID);
                                                       if (rubber != null) {
                                                          R_ID = ViewIds.steel_pen;
-                                                         ConstraintLayout steelPen = a_2.a(rootView, R_ID);
+                                                         ConstraintLayout steelPen = ViewBindings.findChildViewById(rootView, R_ID);
                                                          if (steelPen != null) {
                                                             R_ID = ViewIds.steel_pen_iv0;
-                                                            ImageView steelPenIcon0 = a_2.a(rootView, R_ID);
+                                                            ImageView steelPenIcon0 = ViewBindings.findChildViewById(rootView, R_ID);
                                                             if (steelPenIcon0 != null) {
                                                                R_ID = ViewIds.steel_pen_iv1;
-                                                               ImageView steelPenIcon1 = a_2.a(rootView, R_ID);
+                                                               ImageView steelPenIcon1 = ViewBindings.findChildViewById(rootView, R_ID);
                                                                if (steelPenIcon1 != null) {
                                                                   // Reached only when all twenty results are non-null;
                                                                   // the root is cast again for the rootView field.

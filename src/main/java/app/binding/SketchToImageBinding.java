@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
@@ -98,69 +99,69 @@ public final class SketchToImageBinding {
     public static SketchToImageBinding bind(View rootView) {
         // Reassigned before each lookup and read after the chain to build the error message.
         int id = ViewIds.action_back;
-        ImageView actionBack = (ImageView) o1.a_2.a(rootView, id);
+        ImageView actionBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (actionBack != null) {
             id = ViewIds.action_redo;
-            ImageView actionRedo = (ImageView) o1.a_2.a(rootView, id);
+            ImageView actionRedo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (actionRedo != null) {
                 id = ViewIds.action_save;
-                ImageView actionSave = (ImageView) o1.a_2.a(rootView, id);
+                ImageView actionSave = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (actionSave != null) {
                     id = ViewIds.action_to_generate;
-                    TextView actionToGenerate = (TextView) o1.a_2.a(rootView, id);
+                    TextView actionToGenerate = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (actionToGenerate != null) {
                         id = ViewIds.action_undo;
-                        ImageView actionUndo = (ImageView) o1.a_2.a(rootView, id);
+                        ImageView actionUndo = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (actionUndo != null) {
                             id = ViewIds.actionbar;
-                            ConstraintLayout actionbarLayout = (ConstraintLayout) o1.a_2.a(rootView, id);
+                            ConstraintLayout actionbarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                             if (actionbarLayout != null) {
                                 id = ViewIds.btn_generate;
-                                LinearLayout btnGenerate = (LinearLayout) o1.a_2.a(rootView, id);
+                                LinearLayout btnGenerate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (btnGenerate != null) {
                                     // The root is cast rather than looked up. If it is not a
                                     // ConstraintLayout, a ClassCastException is thrown instead of
                                     // the missing-view error.
                                     ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                                     id = ViewIds.first_circle;
-                                    View firstCircle = o1.a_2.a(rootView, id);
+                                    View firstCircle = ViewBindings.findChildViewById(rootView, id);
                                     if (firstCircle != null) {
                                         id = ViewIds.fl_bottom;
-                                        LinearLayout flBottom = (LinearLayout) o1.a_2.a(rootView, id);
+                                        LinearLayout flBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (flBottom != null) {
                                             id = ViewIds.iv_change;
-                                            ImageView ivChange = (ImageView) o1.a_2.a(rootView, id);
+                                            ImageView ivChange = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (ivChange != null) {
                                                 id = ViewIds.ll_content;
-                                                ConstraintLayout llContent = (ConstraintLayout) o1.a_2.a(rootView, id);
+                                                ConstraintLayout llContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (llContent != null) {
                                                     id = ViewIds.ll_selector;
-                                                    LinearLayout llSelector = (LinearLayout) o1.a_2.a(rootView, id);
+                                                    LinearLayout llSelector = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (llSelector != null) {
                                                         id = ViewIds.ll_undo_redo;
-                                                        LinearLayout llUndoRedo = (LinearLayout) o1.a_2.a(rootView, id);
+                                                        LinearLayout llUndoRedo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (llUndoRedo != null) {
                                                             id = ViewIds.paint_view;
                                                             // paint_view is an included layout. The found view
                                                             // is wrapped with ColorPenBinding.bind rather than
                                                             // cast.
-                                                            View paintViewBinding = o1.a_2.a(rootView, id);
+                                                            View paintViewBinding = ViewBindings.findChildViewById(rootView, id);
                                                             if (paintViewBinding != null) {
                                                                 ColorPenBinding paintView = ColorPenBinding.bind(paintViewBinding);
                                                                 id = ViewIds.rv_sketch_image;
-                                                                RecyclerView rvSketchImage = (RecyclerView) o1.a_2.a(rootView, id);
+                                                                RecyclerView rvSketchImage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (rvSketchImage != null) {
                                                                     id = ViewIds.rv_style;
-                                                                    RecyclerView rvStyle = (RecyclerView) o1.a_2.a(rootView, id);
+                                                                    RecyclerView rvStyle = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (rvStyle != null) {
                                                                         id = ViewIds.second_circle;
-                                                                        View secondCircle = o1.a_2.a(rootView, id);
+                                                                        View secondCircle = ViewBindings.findChildViewById(rootView, id);
                                                                         if (secondCircle != null) {
                                                                             id = ViewIds.tv_change_fold;
-                                                                            LinearLayout tvChangeFold = (LinearLayout) o1.a_2.a(rootView, id);
+                                                                            LinearLayout tvChangeFold = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                             if (tvChangeFold != null) {
                                                                                 id = ViewIds.white_empty_view;
-                                                                                View whiteEmptyView = o1.a_2.a(rootView, id);
+                                                                                View whiteEmptyView = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (whiteEmptyView != null) {
                                                                                     // rootLayout is passed twice, as the private root
                                                                                     // and as the public rootLayout field.

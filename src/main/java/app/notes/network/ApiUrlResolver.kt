@@ -2,6 +2,7 @@ package app.notes.network
 
 import android.text.TextUtils
 import com.transsion.notebook.utils.AppInfoUtils
+import text.TextJoiner
 
 object ApiUrlResolver {
 
@@ -16,8 +17,12 @@ object ApiUrlResolver {
 
     private fun getRegion() = regionLazy.value
 
+    /** Setting that points the AI server calls at another host (such as a server on this machine). */
+    const val BASE_URL_PROPERTY = "debug.notes.ai_api_url"
+
     fun getBaseUrl(): String {
         return when {
+            TextJoiner.join(BASE_URL_PROPERTY, "").isNotEmpty() -> TextJoiner.join(BASE_URL_PROPERTY, "")
             // Compared case-insensitively: "in" selects the India endpoint; an empty or any other
             // region falls to the default.
             !TextUtils.isEmpty(getRegion()) && TextUtils.equals(

@@ -32,6 +32,11 @@ abstract class BaseItemAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.A
 
     fun getItem(position: Int): T? = items.getOrNull(position)
 
+    fun add(position: Int, item: T) {
+        items.add(position, item)
+        notifyItemInserted(position)
+    }
+
     fun setOnItemClickListener(listener: OnItemClickListener<T>?) {
         itemClickListener = listener
     }

@@ -10,8 +10,7 @@ class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>,
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
 
     /**
@@ -19,10 +18,10 @@ class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>,
      * equals one already registered.
      */
     override fun equals(other: Any?): Boolean {
-        if (other is Observer<*> && other is FunctionAdapter) return functionDelegate == other.functionDelegate else return false
+        if (other is Observer<*> && other is FunctionAdapter) return getFunctionDelegate() == other.getFunctionDelegate() else return false
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -44,7 +44,7 @@ public abstract class  Hilt_SketchToImageActivity extends BaseActivity implement
   private void injectIfNeeded() {
     // Only set up when the application itself provides generated components.
     if (getApplication() instanceof GeneratedComponentManagerHolder) {
-      componentHolder = getComponentManager().getSavedStateHandleHolder();
+      componentHolder = componentManager().getSavedStateHandleHolder();
       if (componentHolder.isInvalid()) {
         componentHolder.setExtras(getDefaultViewModelCreationExtras());
       }
@@ -52,7 +52,7 @@ public abstract class  Hilt_SketchToImageActivity extends BaseActivity implement
   }
 
   /** Lazily creates the component manager. */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -77,7 +77,7 @@ public abstract class  Hilt_SketchToImageActivity extends BaseActivity implement
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

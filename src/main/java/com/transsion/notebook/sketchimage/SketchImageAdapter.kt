@@ -1,6 +1,6 @@
 package com.transsion.notebook.sketchimage
 
-import a4.a_2
+import com.chad.library.adapter4.BaseMultiItemAdapter
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log
@@ -37,7 +37,7 @@ class SketchImageAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val imageLoadedCallback: ((String) -> Unit)?,
     private val errorCallback: ((Int) -> Unit)?,
-) : a_2<SketchImageItem>() {
+) : BaseMultiItemAdapter<SketchImageItem>() {
     /**
      * Last bitmap put on screen. The next download bind shows it as a placeholder until the new
      * image arrives.
@@ -55,10 +55,10 @@ class SketchImageAdapter(
     }
 
     init {
-        n0(
+        addItemType(
             0,
-            object : a_2.b_2<CanvasViewHolder, SketchImageItem> {
-                override fun d(
+            object : BaseMultiItemAdapter.OnMultiItemAdapterListener<SketchImageItem, CanvasViewHolder> {
+                override fun onCreate(
                     context: Context,
                     parent: ViewGroup,
                     viewType: Int,
@@ -66,7 +66,7 @@ class SketchImageAdapter(
                     LayoutInflater.from(context).inflate(LayoutIds.view_sketch_image_list_item_canvas, parent, false)
                 )
 
-                override fun h(
+                override fun onBind(
                     holder: CanvasViewHolder,
                     position: Int,
                     item: SketchImageItem?,
@@ -76,10 +76,10 @@ class SketchImageAdapter(
             },
         )
 
-        n0(
+        addItemType(
             1,
-            object : a_2.b_2<ImageViewHolder, SketchImageItem> {
-                override fun d(
+            object : BaseMultiItemAdapter.OnMultiItemAdapterListener<SketchImageItem, ImageViewHolder> {
+                override fun onCreate(
                     context: Context,
                     parent: ViewGroup,
                     viewType: Int,
@@ -87,23 +87,23 @@ class SketchImageAdapter(
                     LayoutInflater.from(context).inflate(LayoutIds.view_sketch_image_list_item_image, parent, false)
                 )
 
-                override fun h(
+                override fun onBind(
                     holder: ImageViewHolder,
                     position: Int,
                     item: SketchImageItem?,
                 ) {
                     // The watermark starts hidden. The posted blocks below show it again once
                     // loading ends.
-                    holder.watermarkView.visibility = View.GONE
+                    holder.waterView.visibility = View.GONE
                     fitView(holder.root)
                     // A null url clears the image and returns before any load starts.
                     val url = item?.imageUrl ?: run {
                         holder.imageView.setImageResource(0)
-                        holder.watermarkView.visibility = View.GONE
+                        holder.waterView.visibility = View.GONE
                         return
                     }
 
-                    val blockSize = ScreenUtils.getScreenWidth(T()) - ScreenUtils.dpToPixel(T(), 16f) * 2
+                    val blockSize = ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPixel(context, 16f) * 2
                     // Zero or negative dimensions fall back to a square of screen width minus 16dp
                     // on each side. For example, 1080 px at density 3 gives 1080 - 96 = 984.
                     val realWidth = if (item.imageWidth > 0) item.imageWidth else blockSize.toInt()
@@ -111,7 +111,7 @@ class SketchImageAdapter(
 
                     // Cache path: the url is decoded directly, with no download and no cancelled
                     // check. The callback receives the url, not a file path.
-                    if (item.isFromCache) {
+                    if (item.fromCache) {
                         val img = holder.imageView
                         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                             // submit().get() blocks, which is why this runs on Dispatchers.IO.
@@ -131,20 +131,20 @@ class SketchImageAdapter(
                                     cachedBitmap = bitmap
                                     imageLoadedCallback?.invoke(url)
                                     if (NoteUtils.IS_INFINIX) {
-                                        holder.watermarkView.visibility = View.VISIBLE
-                                        holder.watermarkView.setImageResource(DrawableRes.ic_infinix_water)
+                                        holder.waterView.visibility = View.VISIBLE
+                                        holder.waterView.setImageResource(DrawableRes.ic_infinix_water)
                                     } else if (NoteUtils.IS_HIOS) {
-                                        holder.watermarkView.visibility = View.VISIBLE
-                                        holder.watermarkView.setImageResource(DrawableRes.ic_tecno_water)
+                                        holder.waterView.visibility = View.VISIBLE
+                                        holder.waterView.setImageResource(DrawableRes.ic_tecno_water)
                                     } else {
-                                        holder.watermarkView.visibility = View.GONE
+                                        holder.waterView.visibility = View.GONE
                                     }
                                 }
                             }
                         }
                         // Cleared synchronously, before the coroutine finishes, so the next bind
                         // of this item takes the download path.
-                        item.isFromCache = false
+                        item.fromCache = false
                         return
                     }
 
@@ -161,10 +161,10 @@ class SketchImageAdapter(
                         waterPending = false
                         holder.imageView.post {
                             if (watermarkRes != 0) {
-                                holder.watermarkView.visibility = View.VISIBLE
-                                holder.watermarkView.setImageResource(watermarkRes)
+                                holder.waterView.visibility = View.VISIBLE
+                                holder.waterView.setImageResource(watermarkRes)
                             } else {
-                                holder.watermarkView.visibility = View.GONE
+                                holder.waterView.visibility = View.GONE
                             }
                         }
                     }
@@ -176,7 +176,7 @@ class SketchImageAdapter(
                             holder.imageView.setImageBitmap(cachedBitmap)
                         }
                     }
-                    Glide.with(T()).clear(holder.imageView)
+                    Glide.with(context).clear(holder.imageView)
                     val img = holder.imageView
                     lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         var file: File? = null
@@ -186,10 +186,10 @@ class SketchImageAdapter(
                             file = Glide.with(img).download(url).listener(
                                 object : RequestListener<File> {
                                     override fun onResourceReady(
-                                        resource: File?,
-                                        model: Any?,
+                                        resource: File,
+                                        model: Any,
                                         target: Target<File>?,
-                                        dataSource: DataSource?,
+                                        dataSource: DataSource,
                                         isFirstResource: Boolean,
                                     ): Boolean {
                                         Log.i(TAG, "> glide image download success.")
@@ -199,7 +199,7 @@ class SketchImageAdapter(
                                     override fun onLoadFailed(
                                         e: GlideException?,
                                         model: Any?,
-                                        target: Target<File>?,
+                                        target: Target<File>,
                                         isFirstResource: Boolean,
                                     ): Boolean {
                                         Log.i(TAG, "> glide image download failed.")
@@ -236,8 +236,8 @@ class SketchImageAdapter(
                                     // The result is applied only while the SketchToImageActivity
                                     // is alive. Otherwise the bitmap is dropped and no callback
                                     // fires.
-                                    if (T() is SketchToImageActivity) {
-                                        val activity = T() as SketchToImageActivity
+                                    if (context is SketchToImageActivity) {
+                                        val activity = context as SketchToImageActivity
                                         if (!activity.isFinishing && !activity.isDestroyed) {
                                             img.setImageBitmap(bitmap)
                                             cachedBitmap = bitmap
@@ -256,10 +256,10 @@ class SketchImageAdapter(
                         // return above.
                         img.post {
                             if (watermarkRes != 0) {
-                                holder.watermarkView.visibility = View.VISIBLE
-                                holder.watermarkView.setImageResource(watermarkRes)
+                                holder.waterView.visibility = View.VISIBLE
+                                holder.waterView.setImageResource(watermarkRes)
                             } else {
-                                holder.watermarkView.visibility = View.GONE
+                                holder.waterView.visibility = View.GONE
                             }
                         }
                     }
@@ -267,29 +267,29 @@ class SketchImageAdapter(
             },
         )
 
-        // These values match the keys 0 and 1 passed to n0 above.
-        this.p0 { position, list ->
+        // These values match the keys 0 and 1 passed to addItemType above.
+        this.onItemViewType { position, list ->
             if (list[position].itemType == 0) 0 else 1
         }
     }
 
     private fun layoutCanvasItem(holder: CanvasViewHolder) {
         if (NoteUtils.IS_FOLDABLE_SCREEN) {
-            // This is true only when T() is a SketchToImageActivity reporting isWindowMedium.
-            val isTable = if (T() is SketchToImageActivity) (T() as SketchToImageActivity).isWindowMedium() else false
+            // This is true only when context is a SketchToImageActivity reporting isWindowMedium.
+            val isTable = if (context is SketchToImageActivity) (context as SketchToImageActivity).isWindowMedium() else false
             val newWidth = if (isTable) {
-                (ScreenUtils.getScreenWidth(T()) - DensityUtils2.dp2px(T(), 69 + 69))
+                (ScreenUtils.getScreenWidth(context) - DensityUtils2.dp2px(context, 69 + 69))
             } else {
-                (ScreenUtils.getScreenWidth(T()) - DensityUtils2.dp2px(T(), 16 + 16))
+                (ScreenUtils.getScreenWidth(context) - DensityUtils2.dp2px(context, 16 + 16))
             }
             // In multi-window the canvas is sized directly with a 0.82 aspect and no scaling. For
             // example, a width of 984 gives a height of 806.
-            if (isInFreeformMultiWindow(T()) || T().isSplitScreenMode() || isContextMultiWindowed(T())) {
+            if (isInFreeformMultiWindow(context) || context.isSplitScreenMode() || isContextMultiWindowed(context)) {
                 val params = holder.root.layoutParams
                 params.width = newWidth
                 params.height = (newWidth * 0.82).toInt()
                 holder.root.layoutParams = params
-                holder.canvasView.setHeight(params.height)
+                holder.canvasView.setHeight(params.height.toFloat())
                 applyScale(1.0f, 1.0f, holder.root)
             } else {
                 // Keep the fixed design size and scale it to the available width
@@ -297,37 +297,37 @@ class SketchImageAdapter(
                 // 269/328 is about 0.82, the same aspect as the multi-window branch. Scaling by
                 // newWidth/328dp stretches it to fill the width, for example about 1104/984 ≈ 1.12
                 // on a 1200 px screen at density 3.
-                params.width = DensityUtils2.dp2px(T(), 328)
-                params.height = DensityUtils2.dp2px(T(), 269)
+                params.width = DensityUtils2.dp2px(context, 328)
+                params.height = DensityUtils2.dp2px(context, 269)
                 holder.root.layoutParams = params
-                holder.canvasView.setHeight(DensityUtils2.dp2px(T(), 269))
-                val sx = newWidth.toFloat() / DensityUtils2.dp2px(T(), 328)
+                holder.canvasView.setHeight((DensityUtils2.dp2px(context, 269)).toFloat())
+                val sx = newWidth.toFloat() / DensityUtils2.dp2px(context, 328)
                 applyScale(sx, sx, holder.root)
             }
         } else {
             // Freeform on a non-foldable uses full width and a fixed 150dp height. It shrinks
             // vertically only when the screen is shorter than 1202 px, for example 1000 px gives
             // sy ≈ 0.83.
-            if (isInFreeformMultiWindow(T())) {
-                val number = (ScreenUtils.getScreenWidth(T()) - ScreenUtils.dpToPixel(T(), 16f) * 2).toInt()
+            if (isInFreeformMultiWindow(context)) {
+                val number = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPixel(context, 16f) * 2).toInt()
                 val params = holder.root.layoutParams
                 params.width = number
-                params.height = DensityUtils2.dp2px(T(), 150)
+                params.height = DensityUtils2.dp2px(context, 150)
                 holder.root.layoutParams = params
-                holder.canvasView.setHeight(DensityUtils2.dp2px(T(), 150))
-                val sy = ScreenUtils.getScreenHeight(T()) / 1202f
+                holder.canvasView.setHeight((DensityUtils2.dp2px(context, 150)).toFloat())
+                val sy = ScreenUtils.getScreenHeight(context) / 1202f
                 if (sy < 1f) {
                     applyScale(1f, sy, holder.root)
                 }
             } else {
                 // The default canvas is a square of screen width minus 32dp.
                 val size =
-                    (ScreenUtils.getScreenWidth(T()) - ScreenUtils.dpToPixel(T(), 16f) * 2).toInt()
+                    (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPixel(context, 16f) * 2).toInt()
                 val params = holder.root.layoutParams
                 params.width = size
                 params.height = size
                 holder.root.layoutParams = params
-                holder.canvasView.setHeight(params.width)
+                holder.canvasView.setHeight(params.width.toFloat())
                 applyScale(1f, 1f, holder.root)
             }
         }
@@ -338,21 +338,21 @@ class SketchImageAdapter(
      * freeform, square otherwise. Returns the height that was set.
      */
     private fun fitView(view: View): Int {
-        val isTable = if (T() is SketchToImageActivity) (T() as SketchToImageActivity).isWindowMedium() else false
+        val isTable = if (context is SketchToImageActivity) (context as SketchToImageActivity).isWindowMedium() else false
         val width: Int
         val height: Int
         if (NoteUtils.IS_FOLDABLE_SCREEN) {
             width = if (isTable) {
-                (ScreenUtils.getScreenWidth(T()) - ScreenUtils.dpToPixel(T(), 69f) * 2).toInt()
+                (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPixel(context, 69f) * 2).toInt()
             } else {
-                (ScreenUtils.getScreenWidth(T()) - ScreenUtils.dpToPixel(T(), 16f) * 2).toInt()
+                (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPixel(context, 16f) * 2).toInt()
             }
             height = (width * 0.82).toInt()
-        } else if (isInFreeformMultiWindow(T())) {
-            width = (ScreenUtils.getScreenWidth(T()) - ScreenUtils.dpToPixel(T(), 16f) * 2).toInt()
-            height = DensityUtils2.dp2px(T(), 150)
+        } else if (isInFreeformMultiWindow(context)) {
+            width = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPixel(context, 16f) * 2).toInt()
+            height = DensityUtils2.dp2px(context, 150)
         } else {
-            height = (ScreenUtils.getScreenWidth(T()) - ScreenUtils.dpToPixel(T(), 16f) * 2).toInt()
+            height = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPixel(context, 16f) * 2).toInt()
             width = height
         }
         val lp = view.layoutParams
@@ -364,9 +364,9 @@ class SketchImageAdapter(
 
     // Scales from the top edge; in RTL layouts the pivot sits at the horizontal screen centre
     private fun applyScale(sx: Float, sy: Float, view: View) {
-        if (T().resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
+        if (context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
             view.pivotY = 0f
-            view.pivotX = ScreenUtils.getScreenWidth(T()) / 2f
+            view.pivotX = ScreenUtils.getScreenWidth(context) / 2f
         } else {
             view.pivotY = 0f
             view.pivotX = 0f
@@ -376,11 +376,11 @@ class SketchImageAdapter(
     }
 
     /**
-     * The flag must be set before p() so that the rebind it triggers sees it.
+     * The flag must be set before notifyDataSetChanged() so that the rebind it triggers sees it.
      */
     fun refresh() {
         waterPending = true
-        p()
+        notifyDataSetChanged()
     }
 
     fun isCancelled(): Boolean = cancelled
@@ -394,13 +394,13 @@ class SketchImageAdapter(
     }
 
     /**
-     * Only the item at position 1 is updated, and nothing happens if U(1) returns null. Width and
+     * Only the item at position 1 is updated, and nothing happens if getItem(1) returns null. Width and
      * height are left unchanged.
      */
     fun updateImageItem(imageItem: SketchImageItem) {
-        val item = U(1) ?: return
+        val item = getItem(1) ?: return
         item.imageUrl = imageItem.imageUrl
-        item.isFromCache = imageItem.isFromCache
-        q(1)
+        item.fromCache = imageItem.fromCache
+        notifyItemChanged(1)
     }
 }

@@ -79,15 +79,15 @@ class SketchImageAdapter2(private val lifecycleOwner: LifecycleOwner, private va
         // Position 0 never shows the watermark; other positions show the brand watermark, or none
         // on builds that are neither brand.
         if (position == 0){
-            holder.setVisible(ViewIds.iv_water, false)
+            holder.setVisibleById(ViewIds.iv_water, false)
         }else{
-            holder.setVisible(ViewIds.iv_water, true)
+            holder.setVisibleById(ViewIds.iv_water, true)
             if (NoteUtils.IS_INFINIX) {
                 holder.setImageResourceById(ViewIds.iv_water,DrawableRes.ic_infinix_water)
             } else if (NoteUtils.IS_HIOS) {
                 holder.setImageResourceById(ViewIds.iv_water,DrawableRes.ic_tecno_water)
             }else{
-                holder.setVisible(ViewIds.iv_water, false)
+                holder.setVisibleById(ViewIds.iv_water, false)
             }
         }
 

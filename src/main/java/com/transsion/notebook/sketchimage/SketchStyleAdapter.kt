@@ -11,7 +11,7 @@ import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import adapter.BaseListAdapter
+import app.ui.adapter.BaseItemAdapter
 import app.resources2.DrawableRes
 import app.resources2.LayoutIds
 import com.bumptech.glide.Glide
@@ -24,15 +24,15 @@ import com.transsion.notebook.utils.isInFreeformMultiWindow
 import com.transsion.notebook.utils.isNightMode
 import com.transsion.notebook.views.activity.BaseActivity
 import com.transsion.widgetslib.util.DensityUtils2
-import transform.CardStyle
-import transform.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Binds Style items into a list whose cell size and padding are recalculated on every bind from
  * the current window state.
  */
 class SketchStyleAdapter(private val activity: BaseActivity) :
-    BaseListAdapter<Style, StyleViewHolder>() {
+    BaseItemAdapter<Style, StyleViewHolder>() {
 
     override fun onBindViewHolder(
         holder: StyleViewHolder,
@@ -71,7 +71,7 @@ class SketchStyleAdapter(private val activity: BaseActivity) :
             .load(item?.url)
             .placeholder(placeHolder)
             .transform(
-                CardStyle(),
+                CenterCrop(),
                 RoundedCorners(
                     ScreenUtils.dpToPixel(context, 12f).toInt()
                 )
@@ -144,7 +144,7 @@ class SketchStyleAdapter(private val activity: BaseActivity) :
     private fun applyItemLayout(context: Context, holder: StyleViewHolder, isMediumOnly: Boolean, position: Int) {
         val checkbox = holder.checkedView as ImageView
         val iconView = holder.styleImage
-        val landShapeLayout = holder.landShapeLayout
+        val landShapeLayout = holder.cornerView
         val blurView = holder.blurView
         val maskView = holder.blackView
         // Expects checkedView's parent and grandparent to be ConstraintLayouts; the casts throw if

@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.transsion.notebook.application.LazyInitializer
 import com.transsion.notebook.beans.NotePaintBean
 import com.transsion.notebook.beans.aisketch.Style
@@ -32,7 +32,7 @@ import com.transsion.notebook.folder.WindowSizeClass
 import com.transsion.notebook.utils.NetworkUtils2
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.ScreenUtils
-import com.transsion.notebook.utils.TextViewUtils
+import com.transsion.notebook.utils.setPaddingTop
 import com.transsion.notebook.utils.TouchUtils
 import com.transsion.notebook.utils.ViewUtils
 import com.transsion.notebook.utils.WindowUtils
@@ -48,7 +48,7 @@ import ui.animation.AppStateChecker
 import app.binding.SketchToImageBinding
 import app.dialog.AdaptiveDialog
 import events.AiCanvasSaveEvent
-import qj.c_2
+import org.greenrobot.eventbus.EventBus
 import app.resources2.ColorRes
 import app.resources2.DrawableRes
 import app.resources2.StringRes
@@ -159,7 +159,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         // The event is sent whenever a result exists, whatever the user then picks in the back
         // dialog.
         if (isGenerated) {
-            LazyInitializer.database.trackNoteEditAibdRtSlide()
+            LazyInitializer.instance.database.trackNoteEditAibdRtSlide()
         }
     }
 
@@ -190,10 +190,10 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.uiState.observe(this) { result ->
+        viewModel.getUiState().observe(this) { result ->
             handleResult(result)
         }
-        viewModel.resultState.observe(this) { styleResult ->
+        viewModel.getResultState().observe(this) { styleResult ->
             handleStyles(styleResult)
         }
     }
@@ -216,17 +216,17 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
             result.imageFile?.let {
                 cachedResultFile = it
             }
-            LazyInitializer.database.trackNoteEditAibdRtShow()
+            LazyInitializer.instance.database.trackNoteEditAibdRtShow()
         } else {
             // Only codes that have a known message show a toast. Code 0 closes the dialog but is
             // not tracked as a failure.
-            if (viewModel.errorMessages.containsKey(result.code)) {
-                ToastUtils.showShortMessage(viewModel.errorMessages[result.code])
+            if (viewModel.getErrorMessages().containsKey(result.code)) {
+                ToastUtils.showShortMessage(viewModel.getErrorMessages()[result.code])
             }
             dismissProgressDialog()
             Log.e(TAG, "sketchImageResult errorCode: ${result.code}")
             if (result.code != 0) {
-                LazyInitializer.database.trackNoteEditAibdGenFail()
+                LazyInitializer.instance.database.trackNoteEditAibdGenFail()
             }
         }
     }
@@ -235,7 +235,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         result.styleList?.let { styleList ->
             hasErrorMessage = false
             // Expects at least one style. The first style starts out checked.
-            styleList[0].setChecked(true)
+            styleList[0].isChecked = true
             styles.clear()
             styles.addAll(styleList)
             resultAdapter?.submitList(styleList)
@@ -256,17 +256,16 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
             )
             this.setBackgroundResource(DrawableRes.paint_layout_bg_white)
         }
-        paintControl.addPaintListener(paintListener)
+        paintControl.addPaintChangeListener(paintListener)
     }
 
     private fun initViews() {
-        TextViewUtils.setPaddingTop(
-            binding.constraintParent,
+        binding.rootLayout.setPaddingTop(
             WindowUtils.getStatusBarHeight(this)
         )
         binding.actionBack.setOnClickListener { handleBack()
             if (isGenerated) {
-                LazyInitializer.database.trackNoteEditAibdRtBackClick()
+                LazyInitializer.instance.database.trackNoteEditAibdRtBackClick()
             }
         }
         binding.actionUndo.setOnClickListener { onUndoClick() }
@@ -278,7 +277,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         // The extra layout space is one screen height. Scrolling stays off until a result exists;
         // see onImageGenerated and resetStyleState.
         scrollLayoutManager = ScrollableLayoutManager(this).also {
-            it.setSmoothScrollEnabled(true)
+            it.isSmoothScrollbarEnabled = true
             it.setExtraLayoutSpace(ScreenUtils.getScreenHeight(this))
         }
         binding.rvSketchImage.layoutManager = scrollLayoutManager
@@ -286,9 +285,9 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         sketchAdapter = SketchImageAdapter(this, this::onImageGenerated, this::onGenerateError)
         binding.rvSketchImage.adapter = sketchAdapter
 
-        val snapHelper = n_2()
-        snapHelper.b(binding.rvSketchImage)
-        binding.rvSketchImage.h(object : RecyclerView.ItemDecoration() {
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(binding.rvSketchImage)
+        binding.rvSketchImage.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // This is worked out again on every offset pass, so the spacing follows window
@@ -300,7 +299,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                 // In RTL the first page sits on the right, so its left and right insets are
                 // swapped.
                 if (binding.rvSketchImage.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-                    if (parent.i0(view) == 0) {
+                    if (parent.getChildAdapterPosition(view) == 0) {
                         (view.getLayoutParams() as ViewGroup.MarginLayoutParams).leftMargin = 0
                         if (isMediumWindow) {
                             outRect.left = DensityUtils2.dp2px(this@SketchToImageActivity, 200)
@@ -309,13 +308,13 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                             outRect.left = dp16 / 4
                             outRect.right = dp16
                         }
-                    } else if (parent.i0(view) == state.itemCount - 1) {
+                    } else if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
                         (view.getLayoutParams() as ViewGroup.MarginLayoutParams).rightMargin = 0
                         outRect.right = dp16 / 4
                         outRect.left = dp16
                     }
                 } else {
-                    if (parent.i0(view) == 0) {
+                    if (parent.getChildAdapterPosition(view) == 0) {
                         (view.getLayoutParams() as ViewGroup.MarginLayoutParams).leftMargin = 0
                         outRect.left = dp16
                         if (isMediumWindow) {
@@ -323,7 +322,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                         } else {
                             outRect.right = dp16 / 4
                         }
-                    } else if (parent.i0(view) == state.itemCount - 1) {
+                    } else if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
                         (view.getLayoutParams() as ViewGroup.MarginLayoutParams).rightMargin = 0
                         outRect.right = dp16
                         outRect.left = dp16 / 4
@@ -331,14 +330,14 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                 }
             }
         })
-        binding.rvSketchImage.l(object : RecyclerView.OnScrollListener() {
+        binding.rvSketchImage.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 binding.llSelector.visibility = View.VISIBLE
                 val planboLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                 // The dots and the regenerate text follow the page that is fully visible after a
                 // scroll stops.
-                val itemPosition = planboLayoutManager.e2()
+                val itemPosition = planboLayoutManager.findFirstCompletelyVisibleItemPosition()
                 if (NoteUtils.IS_FOLDABLE_SCREEN) {
                     // On foldables, the regenerate text replaces the generate button, and only on
                     // the result page.
@@ -370,7 +369,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
             SketchImageItem(0, null),
             SketchImageItem(1, null)
         )
-        sketchAdapter?.m0(pages)
+        sketchAdapter?.submitList(pages)
 
         initPaintControl()
 
@@ -403,7 +402,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
      */
     private fun initCanvas() {
         binding.rvSketchImage.layoutManager
-            ?.N(0)
+            ?.findViewByPosition(0)
             ?.let { view ->
                 canvasView = view.findViewById(ViewIds.canvas_view)
                 canvasView?.setMode(true)
@@ -416,7 +415,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
 
     private fun onStyleSelected(adapter: RecyclerView.Adapter<*>?, view: View?, position: Int) {
         for (i in styles.indices) {
-            styles[i].setChecked(i == position)
+            styles[i].isChecked = i == position
         }
 
         val newStyle = styles[position]
@@ -470,8 +469,8 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         isGenerating = true
         lastStyleCode = selectedStyleCode
         // Scrolling to the result page is allowed only once a result exists.
-        scrollLayoutManager?.setCanScroll(true)
-        binding.rvSketchImage.B1(1)
+        scrollLayoutManager?.setCanScrollVertically(true)
+        binding.rvSketchImage.smoothScrollToPosition(1)
 
         binding.flBottom.visibility = View.GONE
         canvasView?.setMode(false)
@@ -507,7 +506,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         ToastUtils.showShortToast(code)
     }
 
-    private fun updateUndoRedoState() {
+    fun updateUndoRedoState() {
         binding.actionUndo.isEnabled = canvasView?.canUndo() ?: false
         binding.actionRedo.isEnabled = canvasView?.canRedo() ?: false
     }
@@ -551,8 +550,8 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
      * generation sends a fresh bitmap.
      */
     private fun resetStyleState() {
-        binding.rvSketchImage.s1(0)
-        scrollLayoutManager?.setCanScroll(false)
+        binding.rvSketchImage.scrollToPosition(0)
+        scrollLayoutManager?.setCanScrollVertically(false)
         sketchAdapter?.updateImageItem(SketchImageItem(1, null))
         canvasView?.setMode(true)
         canvasView?.setBgRound(2, DensityUtils2.dp2px(this, 12).toFloat())
@@ -568,16 +567,16 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         isGenerated = false
         if (styles.isNotEmpty()) {
             for (i in styles.indices) {
-                styles[i].setChecked(i == 0)
+                styles[i].isChecked = i == 0
             }
         }
         // "1" matches the starting value of both style fields.
         selectedStyleCode = if (styles.isNotEmpty()) styles[0].code else "1"
         resultAdapter?.notifyDataSetChanged()
-        LazyInitializer.database.trackNoteEditAibdRtBkpopOkClick()
+        LazyInitializer.instance.database.trackNoteEditAibdRtBkpopOkClick()
         binding.llSelector.visibility = View.GONE
         generatedPaths.clear()
-        binding.rvStyle.s1(0)
+        binding.rvStyle.scrollToPosition(0)
         cachedResultFile = null
     }
 
@@ -587,25 +586,25 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         val watermarkedPath = viewModel.saveWatermarkedImage(this, path)
         // The event is posted before finish and carries whether the UI mode changed during the
         // session.
-        c_2.d().l(AiCanvasSaveEvent(noteId, uiModeChanged, watermarkedPath))
+        EventBus.getDefault().post(AiCanvasSaveEvent(noteId, uiModeChanged, watermarkedPath))
         finish()
-        LazyInitializer.database.trackNoteEditAibdRtSaveClick(
+        LazyInitializer.instance.database.trackNoteEditAibdRtSaveClick(
             lastStyleCode, styleClickCount, retryCount
         )
     }
 
     private fun updatePenIcons() {
         val isDarkTheme = DensityUtils2.isNightMode(this)
-        binding.paintView.ivPen.setImageResource(
+        binding.paintView.steelPenIcon.setImageResource(
             if (isDarkTheme) DrawableRes.ic_pen_gangbi_ss_dark else DrawableRes.ic_pen_gangbi_ss_light
         )
-        binding.paintView.ivPencil.setImageResource(
+        binding.paintView.pencilIcon.setImageResource(
             if (isDarkTheme) DrawableRes.ic_pen_qianbi_ss_dark else DrawableRes.ic_pen_qianbi_ss_light
         )
-        binding.paintView.ivMarker.setImageResource(
+        binding.paintView.markPenIcon.setImageResource(
             if (isDarkTheme) DrawableRes.ic_pen_makebi_ss_dark else DrawableRes.ic_pen_makebi_ss_light
         )
-        binding.paintView.ivEraser.setImageResource(
+        binding.paintView.rubberIcon.setImageResource(
             if (isDarkTheme) DrawableRes.ic_pen_xiangpica_ss_dark else DrawableRes.ic_pen_xiangpica_ss_light
         )
     }
@@ -623,7 +622,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
             }
         }
         startProgressTimer()
-        LazyInitializer.database.trackNoteEditAibdLoadShow()
+        LazyInitializer.instance.database.trackNoteEditAibdLoadShow()
     }
 
     private fun onProgressCancel() {
@@ -642,14 +641,14 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         // If nothing has been generated yet, cancelling returns fully to drawing mode.
         if (isGenerated) {
             styles.forEachIndexed { index, style ->
-                style.setChecked(selectedStyleCode == style.code)
+                style.isChecked = selectedStyleCode == style.code
             }
             resultAdapter?.notifyDataSetChanged()
         } else {
             resetStyleState()
         }
         dismissProgressDialog()
-        LazyInitializer.database.trackNoteEditAibdLoadCancelClick()
+        LazyInitializer.instance.database.trackNoteEditAibdLoadCancelClick()
     }
 
     private fun showBackDialog() {
@@ -667,7 +666,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                     window.attributes = layoutParams
                 }
             }
-        LazyInitializer.database.trackNoteEditAibdRtBkpopShow()
+        LazyInitializer.instance.database.trackNoteEditAibdRtBkpopShow()
     }
 
     private fun showNoNetworkDialog() {
@@ -679,7 +678,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                     it.setAction(Settings.ACTION_WIFI_SETTINGS)
                 }
                 startActivity(intent)
-                LazyInitializer.database.trackNoteEditAibdNetSetClick()
+                LazyInitializer.instance.database.trackNoteEditAibdNetSetClick()
             }
             .show().apply {
                 window?.let { window ->
@@ -700,7 +699,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         // starts only if all three pass.
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             showNoNetworkDialog()
-            LazyInitializer.database.trackNoteEditAibdNetShow()
+            LazyInitializer.instance.database.trackNoteEditAibdNetShow()
             return
         }
         if (hasErrorMessage) {
@@ -708,14 +707,14 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
             return
         }
 
-        viewModel.uiState.n(null)
+        viewModel.getUiState().setValue(null)
 
         val bitmap = canvasView?.getBitmap()
         if (bitmap == null || canvasView?.isDrawEmpty() == true) {
             Toast.makeText(this, StringRes.draw_first, Toast.LENGTH_SHORT).show()
             // Tracked with a 0 flag and empty pen data when the canvas is empty or gives no
             // bitmap.
-            LazyInitializer.database.trackNoteEditAibdGenClick(0, "", 0)
+            LazyInitializer.instance.database.trackNoteEditAibdGenClick(0, "", 0)
             return
         }
 
@@ -733,8 +732,8 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                 viewModel.observeResults()
             }
         }
-        LazyInitializer.database.trackNoteEditAibdGenClick(
-            1, canvasView?.getUsePenTypeList().toString(), if (paintControl.colorChanged) 1 else 0
+        LazyInitializer.instance.database.trackNoteEditAibdGenClick(
+            1, canvasView?.usePenTypeList.toString(), if (paintControl.colorChanged) 1 else 0
         )
     }
 
@@ -814,8 +813,8 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                     binding.llContent.layoutParams = this
                 }
                 (binding.rvStyle.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    t = ConstraintLayout.LayoutParams.PARENT_ID
-                    v = ConstraintLayout.LayoutParams.PARENT_ID
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     topMargin = DensityUtils2.dp2px(this@SketchToImageActivity, 57)
                     marginStart = DensityUtils2.dp2px(this@SketchToImageActivity, 7)
                     binding.rvStyle.layoutParams = this
@@ -826,8 +825,8 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                     binding.llSelector.layoutParams = this
                 }
                 (binding.llUndoRedo.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    v = ConstraintLayout.LayoutParams.PARENT_ID
-                    t = ConstraintLayout.LayoutParams.PARENT_ID
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                     marginEnd = DensityUtils2.dp2px(this@SketchToImageActivity, 0)
                     binding.llUndoRedo.layoutParams = this
                 }
@@ -840,17 +839,17 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                     marginEnd = DensityUtils2.dp2px(this@SketchToImageActivity, 69)
                     binding.flBottom.layoutParams = this
                 }
-                binding.paintView.penLayout.setPadding(DensityUtils2.dp2px(this@SketchToImageActivity, 100), 0, DensityUtils2.dp2px(this@SketchToImageActivity, 100), 0)
+                binding.paintView.container.setPadding(DensityUtils2.dp2px(this@SketchToImageActivity, 100), 0, DensityUtils2.dp2px(this@SketchToImageActivity, 100), 0)
             } else {
                 if (isSmallScreen(this)) {
                     (binding.llContent.layoutParams as ConstraintLayout.LayoutParams).apply {
                         topMargin = DensityUtils2.dp2px(this@SketchToImageActivity, 81)
-                        l = ConstraintLayout.LayoutParams.UNSET
+                        bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                         binding.llContent.layoutParams = this
                     }
                     (binding.rvStyle.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        t = ConstraintLayout.LayoutParams.PARENT_ID
-                        v = ConstraintLayout.LayoutParams.PARENT_ID
+                        startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                        endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                         topMargin = DensityUtils2.dp2px(this@SketchToImageActivity, 58)
                         marginStart = DensityUtils2.dp2px(this@SketchToImageActivity, 0)
                         binding.rvStyle.layoutParams = this
@@ -877,16 +876,16 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                         topMargin = -abs(DensityUtils2.dp2px(this@SketchToImageActivity, 273) * (1 - scale)).toInt()
                         binding.flBottom.layoutParams = this
                     }
-                    binding.paintView.penLayout.setPadding(DensityUtils2.dp2px(this@SketchToImageActivity, 30), 0, DensityUtils2.dp2px(this@SketchToImageActivity, 44), 0)
+                    binding.paintView.container.setPadding(DensityUtils2.dp2px(this@SketchToImageActivity, 30), 0, DensityUtils2.dp2px(this@SketchToImageActivity, 44), 0)
                 } else {
                     (binding.llContent.layoutParams as ConstraintLayout.LayoutParams).apply {
                         topMargin = DensityUtils2.dp2px(this@SketchToImageActivity, 81)
-                        l = ConstraintLayout.LayoutParams.UNSET
+                        bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                         binding.llContent.layoutParams = this
                     }
                     (binding.rvStyle.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        t = ConstraintLayout.LayoutParams.PARENT_ID
-                        v = ConstraintLayout.LayoutParams.PARENT_ID
+                        startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                        endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                         topMargin = DensityUtils2.dp2px(this@SketchToImageActivity, 58)
                         marginStart = DensityUtils2.dp2px(this@SketchToImageActivity, 0)
                         binding.rvStyle.layoutParams = this
@@ -897,8 +896,8 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                         binding.llSelector.layoutParams = this
                     }
                     (binding.llUndoRedo.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        v = ConstraintLayout.LayoutParams.PARENT_ID
-                        t = ConstraintLayout.LayoutParams.UNSET
+                        endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                        startToStart = ConstraintLayout.LayoutParams.UNSET
                         marginEnd = DensityUtils2.dp2px(this@SketchToImageActivity, 24)
                         binding.llUndoRedo.layoutParams = this
                     }
@@ -912,18 +911,18 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                         topMargin = 0
                         binding.flBottom.layoutParams = this
                     }
-                    binding.paintView.penLayout.setPadding(DensityUtils2.dp2px(this@SketchToImageActivity, 30), 0, DensityUtils2.dp2px(this@SketchToImageActivity, 44), 0)
+                    binding.paintView.container.setPadding(DensityUtils2.dp2px(this@SketchToImageActivity, 30), 0, DensityUtils2.dp2px(this@SketchToImageActivity, 44), 0)
                 }
             }
         } else if (isSmallScreen(this)) {
             (binding.llContent.layoutParams as ConstraintLayout.LayoutParams).apply {
                 topMargin = DensityUtils2.dp2px(this@SketchToImageActivity, 0)
-                l = ConstraintLayout.LayoutParams.UNSET
+                bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 binding.llContent.layoutParams = this
             }
             (binding.rvStyle.layoutParams as ConstraintLayout.LayoutParams).apply {
-                t = ConstraintLayout.LayoutParams.PARENT_ID
-                v = ConstraintLayout.LayoutParams.PARENT_ID
+                startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 topMargin = DensityUtils2.dp2px(this@SketchToImageActivity, 12)
                 marginStart = DensityUtils2.dp2px(this@SketchToImageActivity, 0)
                 binding.rvStyle.layoutParams = this
@@ -949,12 +948,12 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         } else {
             (binding.llContent.layoutParams as ConstraintLayout.LayoutParams).apply {
                 topMargin = DensityUtils2.dp2px(this@SketchToImageActivity, 30)
-                l = ConstraintLayout.LayoutParams.UNSET
+                bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 binding.llContent.layoutParams = this
             }
             (binding.rvStyle.layoutParams as ConstraintLayout.LayoutParams).apply {
-                t = ConstraintLayout.LayoutParams.PARENT_ID
-                v = ConstraintLayout.LayoutParams.PARENT_ID
+                startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 topMargin = DensityUtils2.dp2px(this@SketchToImageActivity, 32)
                 marginStart = DensityUtils2.dp2px(this@SketchToImageActivity, 0)
                 binding.rvStyle.layoutParams = this
@@ -982,7 +981,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         onLocaleChanged(newConfig)
         PenRegistry.savePenData(1)
         paintControl.dismissAllPopups()
-        binding.rvStyle.s1(0)
+        binding.rvStyle.scrollToPosition(0)
         // A back dialog that is showing is rebuilt so it takes the new configuration. The field
         // then points to the new dialog.
         backDialog?.let {
@@ -996,10 +995,10 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
             val manager = binding.rvSketchImage.layoutManager as ScrollableLayoutManager
             // In result mode the list returns to the last page after a configuration change. An
             // empty adapter falls back to position 0.
-            if (manager.canScroll) {
-                var targetPosition = adapter.getItemCount() - 1
+            if (manager.getCanScrollVertically()) {
+                var targetPosition = adapter.itemCount - 1
                 if (targetPosition < 0) targetPosition = 0
-                binding.rvSketchImage.s1(targetPosition)
+                binding.rvSketchImage.scrollToPosition(targetPosition)
             }
         }
         progressDialog?.refreshLayout(false)
@@ -1021,7 +1020,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
     override fun onDestroy() {
         super.onDestroy()
         PenRegistry.savePenData(1)
-        paintControl.removePaintListener(paintListener)
+        paintControl.removePaintChangeListener(paintListener)
         // Also removes any pending progress poll.
         dismissProgressDialog()
     }

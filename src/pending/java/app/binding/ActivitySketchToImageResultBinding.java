@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
@@ -116,13 +117,13 @@ public final class ActivitySketchToImageResultBinding {
     // throw.
     missingId: {
       id = ViewIds.action_back;
-      ImageView actionBack = (ImageView) o1.a_2.a(rootView, id);
+      ImageView actionBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionBack == null) {
         break missingId;
       }
 
       id = ViewIds.actionbar;
-      ConstraintLayout actionbar = (ConstraintLayout) o1.a_2.a(rootView, id);
+      ConstraintLayout actionbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionbar == null) {
         break missingId;
       }
@@ -131,55 +132,55 @@ public final class ActivitySketchToImageResultBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = ViewIds.first_circle;
-      View firstCircle = o1.a_2.a(rootView, id);
+      View firstCircle = ViewBindings.findChildViewById(rootView, id);
       if (firstCircle == null) {
         break missingId;
       }
 
       id = ViewIds.fl_change_fold;
-      FrameLayout flChangeFold = (FrameLayout) o1.a_2.a(rootView, id);
+      FrameLayout flChangeFold = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flChangeFold == null) {
         break missingId;
       }
 
       id = ViewIds.fl_download;
-      FrameLayout flDownload = (FrameLayout) o1.a_2.a(rootView, id);
+      FrameLayout flDownload = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flDownload == null) {
         break missingId;
       }
 
       id = ViewIds.ll_content;
-      ConstraintLayout llContent = (ConstraintLayout) o1.a_2.a(rootView, id);
+      ConstraintLayout llContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = ViewIds.ll_selector;
-      LinearLayout llSelector = (LinearLayout) o1.a_2.a(rootView, id);
+      LinearLayout llSelector = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSelector == null) {
         break missingId;
       }
 
       id = ViewIds.rv_sketch_image;
-      RecyclerView rvSketchImage = (RecyclerView) o1.a_2.a(rootView, id);
+      RecyclerView rvSketchImage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSketchImage == null) {
         break missingId;
       }
 
       id = ViewIds.rv_style;
-      RecyclerView rvStyle = (RecyclerView) o1.a_2.a(rootView, id);
+      RecyclerView rvStyle = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvStyle == null) {
         break missingId;
       }
 
       id = ViewIds.second_circle;
-      View secondCircle = o1.a_2.a(rootView, id);
+      View secondCircle = ViewBindings.findChildViewById(rootView, id);
       if (secondCircle == null) {
         break missingId;
       }
 
       id = ViewIds.tv_save_to_note;
-      TextView tvSaveToNote = (TextView) o1.a_2.a(rootView, id);
+      TextView tvSaveToNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSaveToNote == null) {
         break missingId;
       }

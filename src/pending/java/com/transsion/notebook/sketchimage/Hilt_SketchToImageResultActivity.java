@@ -43,7 +43,7 @@ public abstract class  Hilt_SketchToImageResultActivity extends BaseActivity imp
   private void injectIfNeeded() {
     // Only set up when the application itself provides generated components.
     if (getApplication() instanceof GeneratedComponentManagerHolder) {
-      componentHolder = getComponentManager().getSavedStateHandleHolder();
+      componentHolder = componentManager().getSavedStateHandleHolder();
       if (componentHolder.isInvalid()) {
         componentHolder.setExtras(getDefaultViewModelCreationExtras());
       }
@@ -51,7 +51,7 @@ public abstract class  Hilt_SketchToImageResultActivity extends BaseActivity imp
   }
 
   /** Lazily creates the component manager. */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -76,7 +76,7 @@ public abstract class  Hilt_SketchToImageResultActivity extends BaseActivity imp
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

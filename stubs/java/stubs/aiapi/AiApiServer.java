@@ -1,0 +1,242 @@
+package stubs.aiapi;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the AI sketch-to-image server (ai-api.example), serving on this machine. It answers
+ * the two calls of AiSketchApi: the style list, and a drawing, which redraws the uploaded sketch in
+ * the chosen style (its strokes in the style's ink on the style's paper) and serves the picture at
+ * the url it answers with. Each device may draw DAILY_LIMIT pictures.
+ */
+public final class AiApiServer implements AutoCloseable {
+
+    /** A style: its code, name and the two colours its pictures are drawn in. */
+    private static final class SketchStyle {
+        final String code;
+        final String name;
+        final int paper;
+        final int ink;
+
+        SketchStyle(String code, String name, int paper, int ink) {
+            this.code = code;
+            this.name = name;
+            this.paper = paper;
+            this.ink = ink;
+        }
+    }
+
+    private static final List<SketchStyle> STYLES = Arrays.asList(
+            new SketchStyle("1", "Ink", 0xFFFFFF, 0x202020),
+            new SketchStyle("2", "Watercolor", 0xE3F2FD, 0x1565C0),
+            new SketchStyle("3", "Crayon", 0xFFF8E1, 0xE65100),
+            new SketchStyle("4", "Neon", 0x101010, 0x39FF14));
+
+    static final int DAILY_LIMIT = 10;
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
+    private final Map<String, Integer> usedByDevice = new ConcurrentHashMap<>();
+
+    private AiApiServer(HttpServer server) {
+        this.server = server;
+        server.createContext("/v1/sketch2img/config", this::config);
+        server.createContext("/v1/sketch2img/draw", this::draw);
+        server.createContext("/v1/sketch2img/image/", this::picture);
+    }
+
+    /** Starts serving on the loopback address; port 0 takes a free one. */
+    public static AiApiServer start(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        AiApiServer api = new AiApiServer(server);
+        server.start();
+        return api;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private void config(HttpExchange exchange) throws IOException {
+        exchange.getRequestBody().readAllBytes();
+        List<Map<String, Object>> styles = new ArrayList<>();
+        for (SketchStyle style : STYLES) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("name", style.name);
+            entry.put("order", styles.size());
+            entry.put("url", baseUrl() + "/v1/sketch2img/image/style-" + style.code + ".png");
+            entry.put("language_code", "en");
+            entry.put("code", style.code);
+            entry.put("show_name", style.name);
+            styles.add(entry);
+            pictures.computeIfAbsent("style-" + style.code, key -> png(solid(64, 64, style.paper, style.ink)));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("styles", styles);
+        answer(exchange, "200", data);
+    }
+
+    private void draw(HttpExchange exchange) throws IOException {
+        Map<String, byte[]> parts = multipart(exchange);
+        String device = text(parts.get("device_id"));
+        SketchStyle style = null;
+        for (SketchStyle candidate : STYLES) {
+            if (candidate.code.equals(text(parts.get("style")))) style = candidate;
+        }
+        if (style == null || parts.get("img") == null) {
+            answer(exchange, "501206", null);
+            return;
+        }
+        int used = usedByDevice.getOrDefault(device, 0);
+        Map<String, Object> usage = new LinkedHashMap<>();
+        usage.put("total_count", DAILY_LIMIT);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("usage", usage);
+        if (used >= DAILY_LIMIT) {
+            usage.put("is_limit", true);
+            usage.put("used_count", used);
+            answer(exchange, "200", data);
+            return;
+        }
+        BufferedImage sketch = ImageIO.read(new ByteArrayInputStream(parts.get("img")));
+        if (sketch == null) {
+            answer(exchange, "501207", null);
+            return;
+        }
+        usedByDevice.put(device, used + 1);
+        usage.put("is_limit", false);
+        usage.put("used_count", used + 1);
+        String id = text(parts.get("task_id")) + "-" + style.code;
+        pictures.put(id, png(restyle(sketch, style)));
+        Map<String, Object> image = new LinkedHashMap<>();
+        image.put("url", baseUrl() + "/v1/sketch2img/image/" + id + ".png");
+        image.put("format", "png");
+        image.put("width", sketch.getWidth());
+        image.put("height", sketch.getHeight());
+        image.put("id", id);
+        data.put("images", new ArrayList<>(List.of(image)));
+        answer(exchange, "200", data);
+    }
+
+    private void picture(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/v1/sketch2img/image/".length());
+        byte[] picture = pictures.get(name.replace(".png", ""));
+        if (picture == null) {
+            send(exchange, 404, "text/plain", new byte[0]);
+        } else {
+            send(exchange, 200, "image/png", picture);
+        }
+    }
+
+    /** Dark pixels of the sketch become the style's ink, the rest its paper. */
+    private static BufferedImage restyle(BufferedImage sketch, SketchStyle style) {
+        BufferedImage out = new BufferedImage(sketch.getWidth(), sketch.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < sketch.getHeight(); y++) {
+            for (int x = 0; x < sketch.getWidth(); x++) {
+                int argb = sketch.getRGB(x, y);
+                int alpha = argb >>> 24;
+                int light = ((argb >> 16 & 0xFF) + (argb >> 8 & 0xFF) + (argb & 0xFF)) / 3;
+                out.setRGB(x, y, alpha > 127 && light < 128 ? style.ink : style.paper);
+            }
+        }
+        return out;
+    }
+
+    private static BufferedImage solid(int width, int height, int paper, int ink) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, y > height / 2 ? ink : paper);
+            }
+        }
+        return image;
+    }
+
+    private static byte[] png(BufferedImage image) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private static String text(byte[] part) {
+        return part == null ? "" : new String(part, StandardCharsets.UTF_8);
+    }
+
+    /** The parts of a multipart/form-data body by their names. */
+    private static Map<String, byte[]> multipart(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        Map<String, byte[]> parts = new HashMap<>();
+        if (type == null || !type.contains("boundary=")) return parts;
+        byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, boundary, 0);
+        while (start >= 0) {
+            int headerStart = start + boundary.length + 2;
+            int next = indexOf(body, boundary, headerStart);
+            if (next < 0) break;
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headerStart);
+            String headers = new String(body, headerStart, headerEnd - headerStart, StandardCharsets.UTF_8);
+            int nameAt = headers.indexOf("name=\"") + 6;
+            String name = headers.substring(nameAt, headers.indexOf('"', nameAt));
+            parts.put(name, Arrays.copyOfRange(body, headerEnd + 4, next - 2));
+            start = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) continue outer;
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private void answer(HttpExchange exchange, String code, Object data) throws IOException {
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("code", code);
+        response.put("data", data);
+        response.put("message", "200".equals(code) ? "ok" : "request refused");
+        send(exchange, 200, "application/json", gson.toJson(response).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
