@@ -5,6 +5,7 @@ package com.transsion.notebook.utils
 import android.content.Context
 import android.text.TextUtils
 import app.creation.RecycleItem
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.transsion.notebook.beans.note.NoteContentEntry
 import com.transsion.notebook.beans.note.PicEntry
@@ -82,6 +83,14 @@ fun String.unescapeContent(): String {
 }
 
 fun toJsonString(obj: Any?): String = NoteContentEntry.getGson().toJson(obj)
+
+/** The key field that [wrapAsJsonObject] wrapped. */
+fun JsonObject.getWrappedJson(): String = get("key").asString
+
+/** The object as JSON text under the key field. */
+fun Any.wrapAsJsonObject(): JsonObject = JsonObject().apply {
+    addProperty("key", toJsonString(this@wrapAsJsonObject))
+}
 
 fun String.getCachedEntry(): NoteContentEntry? {
     return contentCache.getOrPut(this) {
