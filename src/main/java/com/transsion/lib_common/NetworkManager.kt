@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * so listeners see only changes.
  */
 class NetworkManager(private val context: Context) {
-    interface OnNetworkChangeListener {
+    fun interface OnNetworkChangeListener {
         fun networkChange(@NetworkType networkType: Int)
     }
 

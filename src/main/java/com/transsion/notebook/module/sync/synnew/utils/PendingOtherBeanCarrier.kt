@@ -2,12 +2,12 @@ package com.transsion.notebook.module.sync.synnew.utils
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.io.Serializable
+import com.transsion.notebook.module.database.beans.SyncEntry
 
 /**
  * 其他待同步数据的传递数据结构
  */
-data class PendingOtherBeanCarrier(val uploadData: List<Serializable?>?) : Parcelable {
+data class PendingOtherBeanCarrier(val uploadData: List<SyncEntry>?) : Parcelable {
 
     override fun describeContents(): Int {
         return 0
@@ -36,9 +36,9 @@ data class PendingOtherBeanCarrier(val uploadData: List<Serializable?>?) : Parce
             } else {
                 val size = parcel.readInt()
                 // Null entries are written and read back as null.
-                ArrayList<Serializable?>(size).also {
+                ArrayList<SyncEntry>(size).also {
                     repeat(size) { i ->
-                        it.add(parcel.readSerializable())
+                        it.add(parcel.readSerializable() as SyncEntry)
                     }
                 }
             }

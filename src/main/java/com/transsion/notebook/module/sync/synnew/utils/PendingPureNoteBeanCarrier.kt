@@ -2,12 +2,12 @@ package com.transsion.notebook.module.sync.synnew.utils
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.io.Serializable
+import com.transsion.notebook.module.database.beans.SyncEntry
 
 /**
  * 纯笔记同步时的传递数据结构
  */
-data class PendingPureNoteBeanCarrier(val uploadData: List<Serializable?>?) :
+data class PendingPureNoteBeanCarrier(val uploadData: List<SyncEntry>?) :
     Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -36,9 +36,9 @@ data class PendingPureNoteBeanCarrier(val uploadData: List<Serializable?>?) :
                 val size = parcel.readInt()
                 // The written size presizes the list, and null elements come back as null, so the
                 // list keeps its length.
-                ArrayList<Serializable?>(size).also {
+                ArrayList<SyncEntry>(size).also {
                     repeat(size) { i ->
-                        it.add(parcel.readSerializable())
+                        it.add(parcel.readSerializable() as SyncEntry)
                     }
                 }
             }

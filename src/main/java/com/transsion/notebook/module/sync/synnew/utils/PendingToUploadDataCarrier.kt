@@ -2,9 +2,9 @@ package com.transsion.notebook.module.sync.synnew.utils
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.io.Serializable
+import com.transsion.cloud_upload_sdk.httpservice.info.PreUploadDataInfo
 
-internal data class PendingToUploadDataCarrier(val infos:List<Serializable?>?) : Parcelable {
+internal data class PendingToUploadDataCarrier(val infos:List<PreUploadDataInfo>?) : Parcelable {
     class UploadDataCarrierCreator : Parcelable.Creator<PendingToUploadDataCarrier> {
         override fun createFromParcel(parcel: Parcel): PendingToUploadDataCarrier {
             // The read order (flag, size, elements) mirrors writeToParcel below; changing one side
@@ -13,9 +13,9 @@ internal data class PendingToUploadDataCarrier(val infos:List<Serializable?>?) :
                 null
             } else {
                 val size = parcel.readInt()
-                java.util.ArrayList<Serializable?>(size).also {
+                java.util.ArrayList<PreUploadDataInfo>(size).also {
                     repeat(size) { i ->
-                        it.add(parcel.readSerializable())
+                        it.add(parcel.readSerializable() as PreUploadDataInfo)
                     }
                 }
             }

@@ -2,9 +2,9 @@ package com.transsion.notebook.module.sync.synnew.utils
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.io.Serializable
+import com.transsion.notebook.module.database.beans.SyncEntry
 
-internal data class PendingToUploadNoteBeanCarrier(val uploadData:List<Serializable?>? ,
+internal data class PendingToUploadNoteBeanCarrier(val uploadData:List<SyncEntry>? ,
                                                    val pendingMapUuid:List<String> ,
                                                    val uuid:String ,
                                                    val filesUploadResult:Boolean) : Parcelable {
@@ -38,9 +38,9 @@ internal data class PendingToUploadNoteBeanCarrier(val uploadData:List<Serializa
                 null
             }else{
                 val size = parcel.readInt()
-                ArrayList<Serializable?>(size).also {
+                ArrayList<SyncEntry>(size).also {
                     repeat(size){i->
-                        it.add(parcel.readSerializable())
+                        it.add(parcel.readSerializable() as SyncEntry)
                     }
                 }
             }
