@@ -917,13 +917,13 @@ public class NotesList extends InjectableBaseActivity implements Typed,
         // The fragment's state is checked again here because it can change during the 100 ms
         // delay. If the checks fail, the request is dropped.
         if (null != notesFragment && notesFragment.isAdded() && notesFragment.isDataLoaded()) {
-            notesFragment.setPendingSelectId(obj, true);
+            notesFragment.showDeleteGuideNote(obj, true);
         }
     }
 
     private void openNoteEditor() {
         if (null != notesFragment && notesFragment.isAdded() && notesFragment.isDataLoaded()) {
-            notesFragment.setFolderType(2);
+            notesFragment.switchFolder(2);
         }
     }
 

@@ -14,10 +14,11 @@ class ActionBarGuidePopup(context: Context, private val x: Int) : BubblePopupWin
     context, LayoutIds.actionbar_guide_popup_window
 ) {
 
-    private var textView: TextView? = null
+    // No initializer: initViews sets it from the base constructor, before this class's fields.
+    private lateinit var textView: TextView
 
     init {
-        textView?.text = context.getString(x)
+        textView.text = context.getString(x)
     }
 
     /**
@@ -38,7 +39,7 @@ class ActionBarGuidePopup(context: Context, private val x: Int) : BubblePopupWin
 
     override fun initViews(view: View?) {
         super.initViews(view)
-        textView = view?.findViewById(ViewIds.text_layout)
+        textView = view!!.findViewById(ViewIds.text_layout)
     }
 
     override fun shouldKeepShowing(): Boolean {
