@@ -14,7 +14,22 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import com.transsion.notebook.presenter.EditNotePresenter
+import model.NoteEvent
+import ui.LifecycleCallback
+import java.io.File
+import com.google.android.material.imageview.ShapeableImageView
+import com.transsion.notebook.intelligent.bottompanel.BottomPanelController
+import com.transsion.notebook.intelligent.buildBackgroundList
+import com.transsion.notebook.widget.RoundLottieAnimationView
+import androidx.fragment.app.viewModels
+import com.transsion.notebook.intelligent.AiBgViewModel
+import com.transsion.notebook.intelligent.BackgroundHelper
+import com.transsion.notebook.intelligent.BackgroundInfo
+import com.transsion.notebook.intelligent.createNoneBackgroundInfo
+import kotlinx.coroutines.launch
 import androidx.core.view.ContentInfoCompat
 import androidx.lifecycle.lifecycleScope
 import app.di.DaoComponent
@@ -30,6 +45,7 @@ import com.transsion.notebook.widget.controller.TextFormatType
 import com.transsion.notebook.widget.neweditor.NoteEditorHost
 import com.transsion.notebook.widget.neweditor.getNewEditorConnector
 import com.transsion.notebook.widget.neweditor.initNewEditorConnector
+import com.transsion.notebook.widget.neweditor.setNewEditorSelectionListener
 import dagger.hilt.android.EntryPointAccessors
 
 /**
@@ -39,7 +55,7 @@ import dagger.hilt.android.EntryPointAccessors
  * style toolbar's formats to the body, undoes and redoes through the editor, and saves on leaving:
  * a new note is inserted once it has a title or content, an opened one updated when it changed.
  */
-open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
+open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, LifecycleCallback {
 
     /** The activity's context, set when the fragment is injected. */
     @JvmField
@@ -54,10 +70,25 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
     val contentEditor: RichTextEditor
         get() = binding.noteContent
 
-    val titleView: EditText
+    val titleView: TextView
         get() = binding.noteTitle
 
+    /** The note's time under the title. */
+    val mUpdateTimeView: TextView
+        get() = binding.createTime
+
+    /** The note's backgrounds: the built-in ones, and AI ones stored by id. */
+    val intelligentViewModel: AiBgViewModel by viewModels()
+
+    /** The background the note shows, applied by [onIntelligentInfoChanged]. */
+    var backgroundInfo: BackgroundInfo = createNoneBackgroundInfo()
+        private set
+    private val backgroundHelper = BackgroundHelper()
+
     private lateinit var noteDao: NoteDao
+
+    /** Reads the note and its folder, and plays its recordings. */
+    lateinit var presenter: EditNotePresenter
 
     var noteId = -1
     var editNoteId = -1
@@ -93,7 +124,13 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        backgroundHelper.init(fragmentContext, resources, object : BackgroundHelper.BackgroundUpdateListener {
+            override fun onColorsApplied(bottomAppBar: Int, textColor: Int, hintTextColor: Int, changeLayoutBg: Boolean) {}
+            override fun onIconStateChanged(isNoneBg: Boolean, isColorLightBg: Boolean) {}
+        })
         noteDao = EntryPointAccessors.fromApplication(requireContext().applicationContext, DaoComponent::class.java).noteDao
+        presenter = EditNotePresenter(this)
+        presenter.initialize(fragmentContext)
         contentEditor.mContext = fragmentContext
         contentEditor.setOnContentChangeListener(this)
         contentEditor.initNewEditorConnector(this, requireActivity())
@@ -115,12 +152,11 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
     open fun handleIntent(intent: Intent) {
         val id = (intent.extras?.get("edit_note_id") as? Number)?.toInt() ?: -1
         val isEdit = intent.getBooleanExtra("is_edit_note", false)
-        val note = if (isEdit && isValidNoteId(id)) noteDao.getNoteById(id.toLong()) else null
+        val note = if (isEdit && isValidNoteId(id)) presenter.getNoteById(id) else null
         loading = true
         if (note != null && isValidNoteId(note.id)) {
             currentNote = note
             noteId = note.id
-            titleView.setText(note.title ?: "")
         } else {
             currentNote = NoteBean()
             noteId = -1
@@ -128,9 +164,13 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
             if (group > 0) {
                 currentNote.groupID = group
             }
-            titleView.setText("")
         }
+        backgroundInfo = createNoneBackgroundInfo()
+        // Fills the title and time at once, then shows the note's background once it is read.
+        lifecycleScope.launch { NoteEditInitTask(currentNote, this@NoteEditFragment).run() }
         editNoteId = noteId
+        // The folder's name shows in the action bar.
+        presenter.loadNote(currentNote.groupID)
         // The editor waits for the note's HTML to be converted and cached before it shows it.
         PrepareDataHelper.prepareSpannable(fragmentContext, currentNote.contentHTML ?: "")
         contentEditor.loadNote(lifecycleScope, currentNote, mediaClickListener, !isNewNote()) {
@@ -153,6 +193,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
         actionBar.ivBack.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         actionBar.ivEdit.setOnClickListener { undo() }
         actionBar.ivRedo.setOnClickListener { redo() }
+        actionBar.ivTheme.setOnClickListener { showBackgroundPanel() }
     }
 
     /**
@@ -167,6 +208,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
         bar.underLineStyle.setOnClickListener { toggle(it, TextFormatType.TYPE_UNDERLINE, listener) }
         bar.insertTodolist.setOnClickListener { contentEditor.applyTextStyle(StyleToolbar.StyleItem(TextFormatType.TYPE_TASK_LIST), true) }
         bar.insertTextSpan.setOnClickListener { showStyleToolbar(listener) }
+        contentEditor.setNewEditorSelectionListener(styleToolbar) { _, _, _ -> }
     }
 
     private fun toggle(view: View, type: TextFormatType, listener: StyleToolbar.StyleListener) {
@@ -192,6 +234,64 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
 
     fun redo() {
         contentEditor.getNewEditorConnector()?.redo()
+    }
+
+    /** Over the lock screen (KeyguardActivity): hides what leads out of the note, the more menu, share and the picture picker. */
+    fun hideEditorViews() {
+        binding.editActionbar.actionMoreContainer.visibility = View.GONE
+        binding.editActionbar.ivShare.visibility = View.GONE
+        binding.editOperationBar.insertPicture.visibility = View.GONE
+    }
+
+    /** Home, recent apps or a system dialog close the lock-screen editor: the note is saved first. */
+    fun onCloseSystemDialogs() {
+        saveNote()
+    }
+
+    private var bottomPanelController: BottomPanelController? = null
+
+    /** The backgrounds the note can take, under the theme button; the one picked shows and is kept with the note. */
+    fun showBackgroundPanel() {
+        if (bottomPanelController == null) {
+            val list = buildBackgroundList(false).filterNotNull()
+            val controller = BottomPanelController()
+            controller.bind(binding.bottomPanelViewStub.inflate(), fragmentContext, list, list.indexOf(backgroundInfo).coerceAtLeast(0), backgroundPanelListener, false)
+            bottomPanelController = controller
+        }
+        binding.bottomPanelContainer.visibility = View.VISIBLE
+    }
+
+    private val backgroundPanelListener = object : BottomPanelController.BottomPanelListener {
+        override fun onItemSelected(index: Int, info: BackgroundInfo) {
+            backgroundInfo = info
+            currentNote.bgId = info.id.toString()
+            currentNote.themeStyle = info.type
+            onContentChanged()
+            onIntelligentInfoChanged(info)
+        }
+
+        override fun onPanelDismissed() {
+            binding.bottomPanelContainer.visibility = View.GONE
+        }
+
+        override fun onItemEdit(index: Int, info: BackgroundInfo, guideView: RoundLottieAnimationView, loadingView: ImageView, maskingView: ImageView, bgView: ShapeableImageView) {}
+    }
+
+    fun setIntelligentInfo(info: BackgroundInfo?) {
+        if (info != null) {
+            backgroundInfo = info
+        }
+    }
+
+    /** Shows the background behind the note, with the text colours that go with it. */
+    fun onIntelligentInfoChanged(info: BackgroundInfo) {
+        if (!isAdded) {
+            return
+        }
+        backgroundHelper.applyBackgroundInfo(info)
+        backgroundHelper.updateLayoutBackground(binding.bgLayout, binding.gridLayout)
+        backgroundHelper.applyTextColors(titleView, contentEditor)
+        backgroundHelper.applyTextDisplayColor(mUpdateTimeView)
     }
 
     // ****************************************** save ******************************************
@@ -243,6 +343,43 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost {
             saveNote()
         }
     }
+
+    override fun onDestroyView() {
+        presenter.onDestroy()
+        super.onDestroyView()
+    }
+
+    // ********************************** LifecycleCallback *************************************
+
+    override fun getCurrentNote(update: Boolean): NoteBean {
+        if (update) {
+            currentNote.title = titleView.text.toString()
+            contentEditor.fillNoteBean(currentNote)
+        }
+        return currentNote
+    }
+
+    override fun isEditable(): Boolean = isAdded
+
+    override fun setTitle(title: String) {
+        binding.editActionbar.actionBarTitle.text = title
+    }
+
+    override fun setStatus(storagePlace: Int) {}
+
+    override fun refreshView() {}
+
+    override fun exitSuperSaving() {}
+
+    override fun onKeyboardStateChanged() {}
+
+    override fun onStylusStateChanged() {}
+
+    override fun onPlayStarted() {}
+
+    override fun updateRecordWidget(recording: Boolean, recordFile: File?) {}
+
+    override fun showNotes(event: NoteEvent) {}
 
     // *********************************** NoteEditorHost ***************************************
 

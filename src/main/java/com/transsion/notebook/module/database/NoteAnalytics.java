@@ -1776,6 +1776,13 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("td_gu_no_edit", null, 679760000105L);
     }
 
+    /** The editor was opened, and from where ("launcher": over the lock screen). */
+    public void reportEditEntrance(String source) {
+        Bundle bundle = new Bundle();
+        bundle.putString("source", source);
+        MarkPointUtil.trackEvent("note_edit_entrance", bundle, System.currentTimeMillis());
+    }
+
     /** A photo in a note was opened for editing (3) or a drawn picture was (4). */
     public void reportPhotoEditAction(int action) {
         Bundle bundle = new Bundle();
@@ -1815,5 +1822,12 @@ public class NoteAnalytics {
 
     public void onDeleteDismiss() {
         MarkPointUtil.trackEvent("note_edit_record_del_dismiss", null, System.currentTimeMillis());
+    }
+
+    /** The to-do list's done section is folded (1) or unfolded (0). */
+    public void saveTodoDoneCollapsed(int collapsed) {
+        Bundle mBudle = new Bundle();
+        mBudle.putInt("type", collapsed);
+        MarkPointUtil.trackEvent("td_done_fold", mBudle, System.currentTimeMillis());
     }
 }
