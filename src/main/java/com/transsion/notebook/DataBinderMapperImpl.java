@@ -26,6 +26,7 @@ import app.binding.PhotoEditFootLayoutBindingImpl;
 import app.binding.PhotoEditLayoutBindingImpl;
 import app.binding.SecretBinding;
 import app.binding.SecretQuestionBindingImpl;
+import app.binding.SettingsBinding;
 import app.binding.BottomSheetPanelBinding;
 import app.binding.TextOnlyBinding;
 
@@ -123,6 +124,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new NoteActionbarBinding2Impl(component, view);
           }
           throw new IllegalArgumentException("The tag for note_actionbar_layout is invalid. Received: " + tag);
+        }
+        case  8: {
+          if ("layout/note_setting_layout_0".equals(tag)) {
+            return new SettingsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for note_setting_layout is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/photo_edit_crop_fragment_0".equals(tag)) {
