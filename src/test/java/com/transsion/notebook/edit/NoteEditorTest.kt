@@ -2,7 +2,10 @@ package com.transsion.notebook.edit
 
 import android.content.Intent
 import android.os.Looper
-import com.onegravity.rteditor.api.format.RTFormat
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.resources2.ViewIds
 import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.NoteDaoTest
 import com.transsion.notebook.widget.neweditor.getNewEditorText
@@ -19,42 +22,91 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class NoteEditorTest {
 
-    private fun open(intent: Intent): ActivityController<NoteEditActivity> {
+    private fun idle() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Starts the editor with the extras the note list sends, and waits for the note to show. */
+    private fun open(id: Int): ActivityController<NoteEditActivity> {
+        val intent = Intent().putExtra("is_edit_note", id > 0).putExtra("edit_note_id", id)
         val controller = Robolectric.buildActivity(NoteEditActivity::class.java, intent).setup()
-        val editor = fragment(controller).contentEditor
         // The note is read off the main thread; the editor is enabled once it is shown.
         for (i in 0 until 200) {
-            if (editor.getNewEditorText()?.isEnabled == true) break
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+            if (fragment(controller).contentEditor.getNewEditorText()?.isEnabled == true) break
+            idle()
         }
+        idle()
         return controller
     }
 
     private fun fragment(controller: ActivityController<NoteEditActivity>) =
         controller.get().getCurrentFragment() as NoteEditFragment
 
-    private fun leave(controller: ActivityController<NoteEditActivity>) {
-        fragment(controller).binding.editActionbar.ivBack.performClick()
+    private fun body(controller: ActivityController<NoteEditActivity>) =
+        fragment(controller).contentEditor.getNewEditorText()!!
+
+    /** The action bar's back: the note is saved and the screen closes. */
+    private fun leave(controller: ActivityController<NoteEditActivity>): Int {
+        val fragment = fragment(controller)
+        fragment.binding.editActionbar.ivBack.performClick()
         assertTrue(controller.get().isFinishing)
         controller.pause().stop().destroy()
+        return fragment.noteId
+    }
+
+    @Test(timeout = 60000)
+    fun typedNoteIsSavedOnBackAndChangedWhenReopened() {
+        val dao = NoteDao(NoteDaoTest.ownCalls())
+        val editor = open(-1)
+        fragment(editor).titleView.text = "Groceries"
+        body(editor).text!!.append("milk")
+        val id = leave(editor)
+        assertEquals("Groceries", dao.getNoteById(id.toLong()).title)
+
+        val reopened = open(id)
+        assertEquals("Groceries", fragment(reopened).titleView.text.toString())
+        assertEquals("milk", body(reopened).text.toString().trim())
+        body(reopened).text!!.append(" and eggs")
+        assertEquals(id, leave(reopened))
+        val saved = dao.getNoteById(id.toLong())
+        assertTrue(saved.contentHTML, saved.contentHTML.contains("milk and eggs"))
     }
 
     @Test(timeout = 60000)
     fun bottomBarBoldAppliesBeforeTheStyleToolbarIsOpened() {
         val dao = NoteDao(NoteDaoTest.ownCalls())
-        val intent = Intent().putExtra("is_edit_note", false).putExtra("edit_note_id", -1)
-        val controller = open(intent)
-        val fragment = fragment(controller)
-        fragment.titleView.setText("Plan")
-        val body = fragment.contentEditor.getNewEditorText()!!
-        body.requestFocus()
-        fragment.binding.editOperationBar.boldStyle.performClick()
-        body.text!!.append("bold words")
-        leave(controller)
-
-        val saved = dao.getNoteById(fragment.noteId.toLong())
-        assertEquals("Plan", saved.title)
+        val editor = open(-1)
+        fragment(editor).titleView.text = "Plan"
+        body(editor).requestFocus()
+        fragment(editor).binding.editOperationBar.boldStyle.performClick()
+        body(editor).text!!.append("bold words")
+        val saved = dao.getNoteById(leave(editor).toLong())
         assertTrue(saved.contentHTML, saved.contentHTML.contains("<b>"))
     }
+
+    @Test(timeout = 60000)
+    fun backgroundPickedFromTheThemeButtonStaysWithTheNote() {
+        val dao = NoteDao(NoteDaoTest.ownCalls())
+        val editor = open(-1)
+        fragment(editor).titleView.text = "Night"
+        fragment(editor).binding.editActionbar.ivTheme.performClick()
+        val swatches = controllerView(editor).findViewById<ViewGroup>(ViewIds.panel_content).getChildAt(0) as RecyclerView
+        swatches.measure(0, 0)
+        swatches.layout(0, 0, 2000, 200)
+        // The list offers none, paper, grid, dot, leaf, house, black, sky and gray.
+        swatches.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
+        idle()
+        val id = leave(editor)
+        val saved = dao.getNoteById(id.toLong())
+        assertEquals("-100004", saved.bgId)
+        assertEquals(10, saved.themeStyle)
+
+        val reopened = open(id)
+        assertEquals(-100004, fragment(reopened).backgroundInfo.id)
+        assertEquals(View.GONE, fragment(reopened).binding.bottomPanelContainer.visibility)
+    }
+
+    private fun controllerView(controller: ActivityController<NoteEditActivity>) =
+        fragment(controller).binding.bottomPanelContainer
 }
