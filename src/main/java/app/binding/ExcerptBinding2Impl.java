@@ -75,6 +75,16 @@ public class ExcerptBinding2Impl extends ExcerptBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout's one variable is the excerpt model.
+        if (variable instanceof GlobalExcerptViewModel) {
+            setExcerpt((GlobalExcerptViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;

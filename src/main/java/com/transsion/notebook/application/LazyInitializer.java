@@ -75,6 +75,12 @@ public final class LazyInitializer {
         );
     });
 
+    private static final AppState appState = new AppState();
+
+    public final AppState appState() {
+        return appState;
+    }
+
     public final NoteAnalytics getDatabase() {
         return (NoteAnalytics) databaseHolder.getValue();
     }

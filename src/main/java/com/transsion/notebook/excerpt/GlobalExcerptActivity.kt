@@ -26,7 +26,7 @@ import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.ViewUtils
 import com.transsion.notebook.utils.isActivityMultiWindowed
 import com.transsion.notebook.utils.isEmbeddingFolder
-import app.binding.ExcerptBinding
+import app.binding.ExcerptBinding2
 import app.resources.AttrIds
 import app.resources.ResourceIds
 import referrer.SourceResolver
@@ -34,7 +34,7 @@ import referrer.SourceResolver
 class GlobalExcerptActivity : AppCompatActivity(), FolderWindowListener {
     private val TAG: String = "GlobalExcerptActivity"
 
-    lateinit var binding: ExcerptBinding
+    lateinit var binding: ExcerptBinding2
     private val animationDuration = 350L
     private val snackbarTextSize = 14f
 
@@ -76,7 +76,7 @@ class GlobalExcerptActivity : AppCompatActivity(), FolderWindowListener {
             } else if (NoteUtils.IS_ITEL) {
                 color = getColor(ColorRes.note_excerpt_snakbar_text_color_itel)
             }
-            snackbar.r0(color)
+            snackbar.setActionTextColor(color)
             snackbar.show()
         }
     }
@@ -118,7 +118,7 @@ class GlobalExcerptActivity : AppCompatActivity(), FolderWindowListener {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, LayoutIds.activity_excerpt_layout)
         val viewModel = ViewModelProvider(this).get(GlobalExcerptViewModel::class.java)
-        binding.excerpt = viewModel
+        binding.setExcerpt(viewModel)
 
         val attributes: WindowManager.LayoutParams = window.attributes
         // A zero dim amount leaves FLAG_DIM_BEHIND with no visible shading while the panel sits at
@@ -149,7 +149,7 @@ class GlobalExcerptActivity : AppCompatActivity(), FolderWindowListener {
         val isLandscape = NoteUtils.isLandscape(this)
         // Embedded folder, multi-window and landscape all use window mode 1; only portrait full
         // screen uses 0.
-        if (isEmbeddingFolder() || isActivityMultiWindowed(this) || isLandscape) {
+        if (isEmbeddingFolder() || isActivityMultiWindowed() || isLandscape) {
             LazyInitializer.instance.appState().setWindowMode(1)
         } else {
             LazyInitializer.instance.appState().setWindowMode(0)

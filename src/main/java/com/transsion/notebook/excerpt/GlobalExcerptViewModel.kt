@@ -31,7 +31,7 @@ class GlobalExcerptViewModel : ViewModel() {
     var excerptNoteId: Int = -1
         private set
 
-    private val noteSaver = NoteSaver(NoteDao(NotePadApplication.appContext))
+    private val noteSaver = NoteSaver(NoteDao(NotePadApplication.getAppContext()))
 
     init {
         EventBus.getDefault().register(this)
@@ -61,7 +61,7 @@ class GlobalExcerptViewModel : ViewModel() {
         // here; the flag tells whether this model already saved a note.
         if (floatingWindow && pkg != "com.transsion.notebook") {
             EventBus.getDefault().post(InsertExcerptEvent(content = content, pkg, excerptNoteId != -1))
-            finishRequest.n(true)  // 让 Activity finish
+            finishRequest.value = true  // 让 Activity finish
         } else {
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
@@ -75,7 +75,7 @@ class GlobalExcerptViewModel : ViewModel() {
                 }
                 // Runs after the IO block, so excerptNoteId is set before the tip's action can
                 // read it.
-                saveResult.n(true)   // 触发 Tip
+                saveResult.value = true   // 触发 Tip
             }
         }
     }
