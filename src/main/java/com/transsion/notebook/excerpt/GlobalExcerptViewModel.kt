@@ -31,7 +31,7 @@ class GlobalExcerptViewModel : ViewModel() {
     var excerptNoteId: Int = -1
         private set
 
-    private val noteSaver = NoteSaver(NoteDao(NotePadApplication.getAppContext()))
+    private val noteSaver = NoteSaver(NoteDao(NotePadApplication.getApplication()))
 
     init {
         EventBus.getDefault().register(this)
