@@ -1,0 +1,40 @@
+package com.transsion.notebook.excerpt
+
+import android.content.Intent
+import android.os.Looper
+import com.transsion.notebook.module.database.NoteDao
+import com.transsion.notebook.module.database.NoteDaoTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Text selected in another app and sent to the excerpt screen is saved as a new note. */
+@RunWith(RobolectricTestRunner::class)
+class GlobalExcerptTest {
+
+    @Test
+    fun selectedTextIsSavedAsANewNote() {
+        val dao = NoteDao(NoteDaoTest.ownCalls())
+        val before = dao.queryNoteIds(null)
+        val intent = Intent(Intent.ACTION_PROCESS_TEXT)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_PROCESS_TEXT, "Buy milk\nand eggs for Sunday")
+        Robolectric.buildActivity(GlobalExcerptActivity::class.java, intent).setup()
+
+        var added = emptyList<Int>()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            added = dao.queryNoteIds(null) - before.toSet()
+            if (added.isNotEmpty()) break
+            Thread.sleep(50)
+        }
+
+        assertEquals(1, added.size)
+        val note = dao.getNoteById(added[0].toLong())
+        assertEquals("Buy milk", note.subTitle)
+        assertEquals("Buy milk\nand eggs for Sunday", note.contentSearch)
+    }
+}
