@@ -1,0 +1,59 @@
+package com.transsion.notebook.module.sync;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.transsion.cloud_download_sdk.info.RecordsInfo;
+import com.transsion.notebook.beans.note.NoteContentEntry;
+import com.transsion.notebook.module.database.NoteDao;
+import com.transsion.notebook.module.database.NoteDaoTest;
+import com.transsion.notebook.module.database.beans.NoteBean;
+import com.transsion.notebook.module.database.beans.SyncEntry;
+import com.transsion.notebook.module.sync.data.SyncDataProcessor;
+import com.transsion.notebook.module.sync.synnew.SyncManager;
+import com.transsion.notebook.utils.ContentParseUtils;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** How the records of one download round merge before they reach the notes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CloudSyncTest.CloudServerDevice.class)
+public class SyncMergeRulesTest {
+
+    private static RecordsInfo record(String remoteId, String title, long time) {
+        NoteBean note = new NoteBean();
+        note.setUUID("note-1");
+        note.setTitle(title);
+        note.setContentFromEntry(NoteContentEntry.makeEmptyNoteEntry());
+        SyncEntry entry = new SyncEntry("note-1", 0, 1, 1, 0, 0, 0, time,
+                ContentParseUtils.toJsonString(note), null, null, 0, null);
+        RecordsInfo record = new RecordsInfo();
+        record.id = remoteId;
+        record.operateTime = time;
+        record.jsonBody = ContentParseUtils.wrapAsJsonObject(entry);
+        return record;
+    }
+
+    @Test
+    public void theNewestRecordOfANoteWinsAndLaterOnesNoNewerAreDropped() throws InterruptedException {
+        Context app = NoteDaoTest.ownCalls();
+        SyncDataProcessor processor = SyncManager.INSTANCE.getDataRepository();
+
+        processor.saveDataFromCloud(record("r1", "Old", 100L), info -> Unit.INSTANCE);
+        processor.saveDataFromCloud(record("r1", "Newer", 200L), info -> Unit.INSTANCE);
+        processor.saveDataFromCloud(record("r1", "Same time", 200L), info -> Unit.INSTANCE);
+        processor.saveDataFromCloud(record("r1", "Older", 150L), info -> Unit.INSTANCE);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                processor.finishDownloadRound(saved -> Unit.INSTANCE, cont));
+
+        assertEquals("Newer", new NoteDao(app).getNoteByUuid("note-1").getTitle());
+    }
+}
