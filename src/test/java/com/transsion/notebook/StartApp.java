@@ -3,6 +3,7 @@ package com.transsion.notebook;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -80,6 +81,10 @@ public class StartApp {
                 .createIfNotExists("com.transsion.notebook-dataDir");
         copyTree(DATA, dataDir);
         Application app = RuntimeEnvironment.getApplication();
+        // A device reports its free memory; the app creates no note without 50 MB of it.
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = memory.totalMem = 4L << 30;
+        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity top = follow(start(launch));
