@@ -273,7 +273,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     public void onNoteDeleted(RecycleItem item) {
       OSSwipeMenuLayout.closeMenus();
       // Flips 0 to 1 and 1 to 0. A note with top flag 1 gets 0.
-      int type = ((item.isPinned() ? 1 : 0) + 1) % 2;
+      int type = (item.getType() + 1) % 2;
       ((NotePresenter) presenter).setTopNotes(List.of(item.getId()), type);
       NoteAnalytics.getInstance()
           .trackTopOrDownNoteSimple(type,
@@ -998,7 +998,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     for (RecycleItem noteItem : notesAdapter.getItems()) {
       if (noteItem.isChecked()) {
         selectedCount++;
-        if (!noteItem.isPinned()) {
+        if (noteItem.getType() == 0) {
           hasTopSelected = true;
           // One unpinned note decides the state, so counting stops there. The count only has to be
           // non-zero.

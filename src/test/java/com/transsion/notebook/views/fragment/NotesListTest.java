@@ -1,9 +1,11 @@
 package com.transsion.notebook.views.fragment;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +13,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.dialog.AdaptiveDialog;
+import app.resources2.StringRes;
+import app.resources2.ViewIds;
+
 import com.transsion.notebook.NotesList;
 import com.transsion.notebook.module.database.NoteDao;
 import com.transsion.notebook.module.database.NoteDaoTest;
+import com.transsion.notebook.module.database.beans.NoteBean;
+import com.transsion.notebook.note.BaseNoteViewHolder;
 import com.transsion.notebook.utils.PreferenceUtils;
 
 import org.junit.Before;
@@ -21,21 +29,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
-
-import app.resources2.ViewIds;
 
 /** The Notes tab as the app joins it: NotesList, NotesFragment, its adapter and NoteDao. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w393dp-h2000dp")
 public class NotesListTest {
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+    private Context app;
     private NoteDao dao;
-    private NotesList screen;
+    private ActivityController<NotesList> screen;
 
     @Before
     public void start() {
-        Context app = NoteDaoTest.ownCalls();
+        app = NoteDaoTest.ownCalls();
         PreferenceUtils.putBoolean2("has_used_guide_page", true);
         dao = new NoteDao(app);
     }
@@ -48,9 +62,9 @@ public class NotesListTest {
     }
 
     private NotesFragment open() throws InterruptedException {
-        screen = Robolectric.buildActivity(NotesList.class).setup().get();
+        screen = Robolectric.buildActivity(NotesList.class).setup();
         settle();
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof NotesFragment) {
                 return (NotesFragment) fragment;
             }
@@ -75,10 +89,138 @@ public class NotesListTest {
         }
     }
 
+    /** The row of the note titled so, as the adapter binds it (its tag holds the view holder). */
+    private static View row(NotesFragment page, String title) {
+        View view = find(page.requireView().findViewById(ViewIds.list), title);
+        while (!(view.getTag() instanceof BaseNoteViewHolder)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the first note into select mode, taps the others, then taps the action. */
+    private static void selectAndTap(NotesFragment page, int action, String... titles) throws InterruptedException {
+        row(page, titles[0]).performLongClick();
+        settle();
+        for (int i = 1; i < titles.length; i++) {
+            row(page, titles[i]).performClick();
+            settle();
+        }
+        page.requireView().findViewById(action).performClick();
+        settle();
+    }
+
+    /** Switches the page to a folder type, as the folder screen does before the list resumes. */
+    private void showFolder(NotesFragment page, int type) throws InterruptedException {
+        page.switchFolder(type);
+        screen.pause().resume();
+        settle();
+    }
+
+    private int store(String title, long time) {
+        return dao.insertNote(NoteDaoTest.note(title, title + " body"), time);
+    }
+
+    private static List<String> only(List<String> texts, String... wanted) {
+        List<String> kept = new ArrayList<>(texts);
+        kept.retainAll(Arrays.asList(wanted));
+        return kept;
+    }
+
     @Test
-    public void aStoredNoteShowsInTheList() throws Exception {
-        dao.insertNote(NoteDaoTest.note("Shopping", "milk and eggs"), System.currentTimeMillis());
+    public void theSampleNoteIsStoredOnceOnTheFirstLoad() throws Exception {
+        String title = app.getString(StringRes.note_guide_title);
+        assertEquals(1, Collections.frequency(shown(open()), title));
+        assertEquals(1, Collections.frequency(shown(open()), title));
+        assertEquals(1, dao.queryNoteIds("guide_note = 1").size());
+    }
+
+    /** Notes stored through NoteDao show in the list, pinned first, then the newest first. */
+    @Test
+    public void storedNotesShowPinnedFirstThenTheNewest() throws Exception {
+        long now = System.currentTimeMillis();
+        NoteBean pinned = NoteDaoTest.note("Pinned", "kept on top");
+        pinned.setIsTop(1);
+        pinned.setTopTime(now - 3000);
+        dao.insertNote(pinned, now - 3000);
+        store("Older", now - 2000);
+        store("Newer", now - 1000);
+
+        assertEquals(Arrays.asList("Pinned", "Newer", "Older"),
+                only(shown(open()), "Pinned", "Newer", "Older"));
+    }
+
+    @Test
+    public void pinAndUnpinFromSelectMode() throws Exception {
+        long now = System.currentTimeMillis();
+        int first = store("First", now - 2000);
+        store("Second", now - 1000);
         NotesFragment page = open();
-        assertTrue(shown(page).contains("Shopping"));
+
+        selectAndTap(page, ViewIds.top_note_item_icon, "First");
+        assertEquals(1, dao.getNoteById(first).getIsTop());
+        assertEquals(Arrays.asList("First", "Second"), only(shown(page), "First", "Second"));
+
+        page.exitCurrentMode();
+        settle();
+        selectAndTap(page, ViewIds.top_note_item_icon, "First");
+        assertEquals(0, dao.getNoteById(first).getIsTop());
+        assertEquals(Arrays.asList("Second", "First"), only(shown(page), "First", "Second"));
+    }
+
+    @Test
+    public void selectedNotesGoToRecentlyDeletedAndComeBack() throws Exception {
+        long now = System.currentTimeMillis();
+        store("Keep", now - 3000);
+        int drop = store("Drop", now - 2000);
+        store("Also", now - 1000);
+        NotesFragment page = open();
+
+        selectAndTap(page, ViewIds.delete_note_item_icon, "Drop", "Also");
+        ((AdaptiveDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(Collections.singletonList("Keep"), only(shown(page), "Keep", "Drop", "Also"));
+        assertEquals(1, dao.getNoteById(drop).getStatus());
+
+        showFolder(page, 3);
+        assertEquals(Arrays.asList("Also", "Drop"), only(shown(page), "Keep", "Drop", "Also"));
+
+        selectAndTap(page, ViewIds.recover_note_item_icon, "Drop");
+        assertEquals(0, dao.getNoteById(drop).getStatus());
+        assertEquals(Collections.singletonList("Also"), only(shown(page), "Keep", "Drop", "Also"));
+    }
+
+    @Test
+    public void trashOlderThanThirtyDaysIsPurged() throws Exception {
+        long now = System.currentTimeMillis();
+        int old = store("Old", now);
+        int recent = store("Recent", now);
+        ContentValues trashed = new ContentValues();
+        trashed.put("status", 1);
+        trashed.put("modify_date", now - 30 * DAY - 60_000);
+        dao.batchUpdateNotes(Collections.singletonList(old), trashed);
+        trashed.put("modify_date", now - 30 * DAY + 60_000);
+        dao.batchUpdateNotes(Collections.singletonList(recent), trashed);
+
+        dao.purgeExpiredTrash();
+        NotesFragment page = open();
+        showFolder(page, 3);
+        assertEquals(Collections.singletonList("Recent"), only(shown(page), "Old", "Recent"));
+        assertEquals(-1, dao.getNoteById(old).getId());
     }
 }
