@@ -17,7 +17,7 @@ import com.transsion.notebook.views.activity.FolderManagerActivity;
 import com.transsion.notebook.views.activity.NewBuildFolderSheetDialogActivity;
 import com.transsion.notebook.views.activity.NoteFinderActivity;
 import com.transsion.notebook.views.activity.NoteSettingActivity;
-//import com.transsion.notebook.views.activity.SharePreviewActivity;
+import com.transsion.notebook.views.activity.SharePreviewActivity;
 import com.transsion.notebook.views.activity.UpdateTodoActivity;
 import com.transsion.notebook.views.fragment.BaseFragment;
 import com.transsion.notebook.views.fragment.NotesFragment;
@@ -165,11 +165,10 @@ public class NotesSubscriberIndex implements SubscriberInfoIndex {
                     new SubscriberMethodInfo("onRefresh", FolderChangedEvent.class, ThreadMode.MAIN, 0, true),
             }));
 
-    // SharePreviewActivity waits in src/pending; this entry comes back with it.
-//    putIndex(new SimpleSubscriberInfo(SharePreviewActivity.class, true,
-//            new SubscriberMethodInfo[] {
-//                    new SubscriberMethodInfo("onFoldTabChange", FolderTabUpdateEvent.class, ThreadMode.MAIN),
-//            }));
+    putIndex(new SimpleSubscriberInfo(SharePreviewActivity.class, true,
+            new SubscriberMethodInfo[] {
+                    new SubscriberMethodInfo("onFoldTabChange", FolderTabUpdateEvent.class, ThreadMode.MAIN),
+            }));
 
     putIndex(new SimpleSubscriberInfo(NotesList.class, true,
             new SubscriberMethodInfo[] {
