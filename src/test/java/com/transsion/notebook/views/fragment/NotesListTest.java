@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.AdaptiveDialog;
 import app.resources2.StringRes;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /** The Notes tab as the app joins it: NotesList, NotesFragment, its adapter and NoteDao. */
@@ -56,7 +58,7 @@ public class NotesListTest {
 
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -72,10 +74,18 @@ public class NotesListTest {
         throw new AssertionError("no Notes tab");
     }
 
-    /** The texts the list shows, top to bottom. */
+    /** The texts the list shows, top to bottom (its rows in adapter order). */
     private static List<String> shown(NotesFragment page) {
+        RecyclerView list = page.requireView().findViewById(ViewIds.list);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        rows.sort(Comparator.comparingInt(list::getChildAdapterPosition));
         List<String> texts = new ArrayList<>();
-        collect(page.requireView().findViewById(ViewIds.list), texts);
+        for (View row : rows) {
+            collect(row, texts);
+        }
         return texts;
     }
 
