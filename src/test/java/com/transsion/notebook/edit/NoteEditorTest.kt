@@ -1,9 +1,14 @@
 package com.transsion.notebook.edit
 
+import android.app.ActivityManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import com.transsion.notebook.NotesList
+import com.transsion.notebook.utils.PreferenceUtils
+import com.transsion.privacy.MarkPointUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.ViewIds
 import com.transsion.notebook.module.database.NoteDao
@@ -18,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The note editor as the app starts it: typed, formatted from its bottom bar, saved on back. */
+/** The note editor as the app starts it (NotesList, NoteEditActivity, NoteDao): typed, formatted from its bottom bar, saved on back. */
 @RunWith(RobolectricTestRunner::class)
 class NoteEditorTest {
 
@@ -28,8 +33,9 @@ class NoteEditorTest {
     }
 
     /** Starts the editor with the extras the note list sends, and waits for the note to show. */
-    private fun open(id: Int): ActivityController<NoteEditActivity> {
-        val intent = Intent().putExtra("is_edit_note", id > 0).putExtra("edit_note_id", id)
+    private fun open(id: Int) = open(Intent().putExtra("is_edit_note", id > 0).putExtra("edit_note_id", id))
+
+    private fun open(intent: Intent): ActivityController<NoteEditActivity> {
         val controller = Robolectric.buildActivity(NoteEditActivity::class.java, intent).setup()
         // The note is read off the main thread; the editor is enabled once it is shown.
         for (i in 0 until 200) {
@@ -55,14 +61,33 @@ class NoteEditorTest {
         return fragment.noteId
     }
 
+    private fun texts(view: View, into: MutableList<String> = ArrayList()): List<String> {
+        if (view is TextView && view.isShown) into.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        return into
+    }
+
     @Test(timeout = 60000)
-    fun typedNoteIsSavedOnBackAndChangedWhenReopened() {
-        val dao = NoteDao(NoteDaoTest.ownCalls())
-        val editor = open(-1)
+    fun noteNewOnTheMainScreenIsSavedOnBackListedAndChangedWhenReopened() {
+        val app = NoteDaoTest.ownCalls()
+        val dao = NoteDao(app)
+        // The device: the guide and the privacy policy were seen before, and memory is free.
+        PreferenceUtils.putBoolean2("has_used_guide_page", true)
+        MarkPointUtil.setAgreedPrivacy(app)
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 1L shl 30 })
+        val main = Robolectric.buildActivity(NotesList::class.java).setup()
+        repeat(10) { idle() }
+        main.get().findViewById<View>(ViewIds.add).performClick()
+        val started = shadowOf(main.get()).nextStartedActivity
+        main.pause().stop()
+        val editor = open(started)
         fragment(editor).titleView.text = "Groceries"
         body(editor).text!!.append("milk")
         val id = leave(editor)
         assertEquals("Groceries", dao.getNoteById(id.toLong()).title)
+        main.restart().resume()
+        repeat(10) { idle() }
+        assertTrue(texts(main.get().window.decorView).contains("Groceries"))
 
         val reopened = open(id)
         assertEquals("Groceries", fragment(reopened).titleView.text.toString())
