@@ -87,9 +87,11 @@ class NoteEditorTest {
         assertEquals("Groceries", dao.getNoteById(id.toLong()).title)
         main.restart().resume()
         repeat(10) { idle() }
-        assertTrue(texts(main.get().window.decorView).contains("Groceries"))
-
-        val reopened = open(id)
+        val rows = main.get().findViewById<RecyclerView>(ViewIds.list)
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).contains("Groceries") }
+        row.findViewById<View>(ViewIds.note_layout).performClick()
+        main.pause().stop()
+        val reopened = open(shadowOf(main.get()).nextStartedActivity)
         assertEquals("Groceries", fragment(reopened).titleView.text.toString())
         assertEquals("milk", body(reopened).text.toString().trim())
         body(reopened).text!!.append(" and eggs")
