@@ -16,30 +16,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.transsion.notebook.presenter.EditNotePresenter
-import model.NoteEvent
-import ui.LifecycleCallback
-import java.io.File
-import com.google.android.material.imageview.ShapeableImageView
-import com.transsion.notebook.intelligent.bottompanel.BottomPanelController
-import com.transsion.notebook.intelligent.buildBackgroundList
-import com.transsion.notebook.widget.RoundLottieAnimationView
-import androidx.fragment.app.viewModels
-import com.transsion.notebook.intelligent.AiBgViewModel
-import com.transsion.notebook.intelligent.BackgroundHelper
-import com.transsion.notebook.intelligent.BackgroundInfo
-import com.transsion.notebook.intelligent.createNoneBackgroundInfo
-import kotlinx.coroutines.launch
 import androidx.core.view.ContentInfoCompat
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.di.DaoComponent
 import binding.NoteEditBinding
+import com.google.android.material.imageview.ShapeableImageView
 import com.onegravity.rteditor.RTEditText
 import com.onegravity.rteditor.api.media.RTMedia
 import com.onegravity.rteditor.converter.PrepareDataHelper
+import com.transsion.notebook.intelligent.AiBgViewModel
+import com.transsion.notebook.intelligent.BackgroundHelper
+import com.transsion.notebook.intelligent.BackgroundInfo
+import com.transsion.notebook.intelligent.bottompanel.BottomPanelController
+import com.transsion.notebook.intelligent.buildBackgroundList
+import com.transsion.notebook.intelligent.createNoneBackgroundInfo
 import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.beans.NoteBean
+import com.transsion.notebook.presenter.EditNotePresenter
 import com.transsion.notebook.widget.RichTextEditor
+import com.transsion.notebook.widget.RoundLottieAnimationView
 import com.transsion.notebook.widget.controller.StyleToolbar
 import com.transsion.notebook.widget.controller.TextFormatType
 import com.transsion.notebook.widget.neweditor.NoteEditorHost
@@ -47,11 +43,16 @@ import com.transsion.notebook.widget.neweditor.getNewEditorConnector
 import com.transsion.notebook.widget.neweditor.initNewEditorConnector
 import com.transsion.notebook.widget.neweditor.setNewEditorSelectionListener
 import dagger.hilt.android.EntryPointAccessors
+import java.io.File
+import kotlinx.coroutines.launch
+import model.NoteEvent
+import ui.LifecycleCallback
 
 /**
  * The note editor: a title and a rich-text body (NoteEditBinding.noteTitle and noteContent, the
- * RichTextEditor with its RTEditText). It opens the note named by the activity's intent
- * ("edit_note_id", "is_edit_note"), or starts a new one ("notegroup" is its folder), applies the
+ * RichTextEditor with its RTEditText) over the note's background. It opens the note named by the
+ * activity's intent ("edit_note_id", "is_edit_note") through EditNotePresenter, or starts a new one
+ * ("notegroup" is its folder), offers the backgrounds under the theme button, applies the
  * style toolbar's formats to the body, undoes and redoes through the editor, and saves on leaving:
  * a new note is inserted once it has a title or content, an opened one updated when it changed.
  */
