@@ -41,6 +41,7 @@ import com.transsion.notebook.widget.controller.TextFormatType
 import com.transsion.notebook.widget.neweditor.NoteEditorHost
 import com.transsion.notebook.widget.neweditor.getNewEditorConnector
 import com.transsion.notebook.widget.neweditor.initNewEditorConnector
+import com.transsion.notebook.widget.neweditor.restoreNewEditorSelection
 import com.transsion.notebook.widget.neweditor.setNewEditorSelectionListener
 import dagger.hilt.android.EntryPointAccessors
 import java.io.File
@@ -207,7 +208,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         bar.boldStyle.setOnClickListener { toggle(it, TextFormatType.TYPE_BOLD, listener) }
         bar.italicStyle.setOnClickListener { toggle(it, TextFormatType.TYPE_ITALIC, listener) }
         bar.underLineStyle.setOnClickListener { toggle(it, TextFormatType.TYPE_UNDERLINE, listener) }
-        bar.insertTodolist.setOnClickListener { contentEditor.applyTextStyle(StyleToolbar.StyleItem(TextFormatType.TYPE_TASK_LIST), true) }
+        bar.insertTodolist.setOnClickListener { contentEditor.restoreNewEditorSelection() }
         bar.insertTextSpan.setOnClickListener { showStyleToolbar(listener) }
         contentEditor.setNewEditorSelectionListener(styleToolbar) { _, _, _ -> }
     }

@@ -101,15 +101,17 @@ class NoteEditorTest {
     }
 
     @Test(timeout = 60000)
-    fun bottomBarBoldAppliesBeforeTheStyleToolbarIsOpened() {
+    fun bottomBarBoldAndChecklistApplyBeforeTheStyleToolbarIsOpened() {
         val dao = NoteDao(NoteDaoTest.ownCalls())
         val editor = open(-1)
         fragment(editor).titleView.text = "Plan"
         body(editor).requestFocus()
         fragment(editor).binding.editOperationBar.boldStyle.performClick()
         body(editor).text!!.append("bold words")
+        fragment(editor).binding.editOperationBar.insertTodolist.performClick()
         val saved = dao.getNoteById(leave(editor).toLong())
         assertTrue(saved.contentHTML, saved.contentHTML.contains("<b>"))
+        assertTrue(saved.contentHTML, saved.contentHTML.contains("<ul class=\"todo\">"))
     }
 
     @Test(timeout = 60000)
