@@ -95,6 +95,10 @@ class NoteEditorTest {
         assertEquals("Groceries", fragment(reopened).titleView.text.toString())
         assertEquals("milk", body(reopened).text.toString().trim())
         body(reopened).text!!.append(" and eggs")
+        // The action bar's undo and redo step through the typing.
+        fragment(reopened).binding.editActionbar.ivEdit.performClick()
+        assertEquals("milk", body(reopened).text.toString().trim())
+        fragment(reopened).binding.editActionbar.ivRedo.performClick()
         assertEquals(id, leave(reopened))
         val saved = dao.getNoteById(id.toLong())
         assertTrue(saved.contentHTML, saved.contentHTML.contains("milk and eggs"))
