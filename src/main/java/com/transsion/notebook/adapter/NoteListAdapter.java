@@ -28,11 +28,18 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import model.FolderManager;
-import kf.p_2;
+import kotlin.Pair;
 import app.creation.RecycleItem;
 import app.resources2.DrawableRes;
 import app.resources2.LayoutIds;
-import u3.j_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
+
+import feature.flags.FeatureFlags;
 
 public class NoteListAdapter extends RecyclerView.Adapter {
     /**
@@ -90,7 +97,7 @@ public class NoteListAdapter extends RecyclerView.Adapter {
      * @param holder
      */
     private void limitTitleLines(BaseNoteViewHolder holder) {
-        holder.getContentView().setMaxLines(1);
+        holder.getSummaryView().setMaxLines(1);
     }
 
     /**
@@ -120,29 +127,29 @@ public class NoteListAdapter extends RecyclerView.Adapter {
         if (NoteThumbnailCache.getInstance().bindCachedBitmap(id, holder.getThumbnail())) {
             holder.getThumbnail().setVisibility(View.VISIBLE);
         } else {
-            p_2<String, String> info = ContentParseUtils.getThumbnailInfo(item);
-            String path = info.c();
+            Pair<String, String> info = ContentParseUtils.getThumbnailInfo(item);
+            String path = info.getFirst();
             // An empty path means nothing to load, so the view is fully reset.
             if (!path.isEmpty()) {
                 // The tag records which path this view is loading.
                 holder.getThumbnail().setTag(path);
-                String date = info.d();
+                String date = info.getSecond();
                 Glide.with(context)
-                        .e()
+                        .asBitmap()
                         .load(path)
-                        .Z(holder.getThumbnail().getDrawable())
+                        .placeholder(holder.getThumbnail().getDrawable())
                         //以缩略图信息作为缓存签名
-                        .f0(new w3.d_2(date))
-                        .h0(NotePadApplication.isSyncEnabledStatic())
-                        .g(d3.j_2.b)
-                        .p0(new t3.g_2<Bitmap>() {
+                        .signature(new ObjectKey(date))
+                        .skipMemoryCache(FeatureFlags.cloudServerSupported)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean f(d3.q_2 e, Object model, j_2<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean d(Bitmap resource, Object model, j_2<Bitmap> target, b3.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 // A finished load sets the bitmap directly, drops this id from the
                                 // recycle cache, and returns true. The other callback returns
                                 // false.
@@ -239,10 +246,10 @@ public class NoteListAdapter extends RecyclerView.Adapter {
         if (item.hasAttachment() || item.isPinned() || item.isArchived() || item.isVisible()) {
             //只有标题为空时，才处理标题和内容
             if (tempTitleEmpty) {
-                p_2<String, Boolean> tempData =
+                Pair<String, Boolean> tempData =
                         ContentParseUtils.buildNoteTitle(item, context, displayMode);
-                tempTitle = tempData.c();
-                isCopy = tempData.d();
+                tempTitle = tempData.getFirst();
+                isCopy = tempData.getSecond();
             }
         }
 
@@ -277,7 +284,7 @@ public class NoteListAdapter extends RecyclerView.Adapter {
             }
         }
 
-        holder.getContentView().setText(tempContentTxt);
+        holder.getSummaryView().setText(tempContentTxt);
 
         //设置修改时间
         holder.getTimeView().setText(DateUtils2.formatRecentTime(context, item.getModifyTime()));
