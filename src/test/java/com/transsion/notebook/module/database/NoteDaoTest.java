@@ -42,7 +42,7 @@ public class NoteDaoTest {
         return app;
     }
 
-    static NoteBean note(String title, String body) {
+    public static NoteBean note(String title, String body) {
         NoteBean note = new NoteBean();
         note.setTitle(title);
         NoteContentEntry entry = NoteContentEntry.makeEmptyNoteEntry();
