@@ -29,6 +29,7 @@ public class OSBaseCloseBottomSheetDialog extends AppCompatActivity {
     private boolean swipeEnabled = true;
     private boolean outsideCancelable = true;
     private boolean titleVisible = true;
+    private boolean cancelOnBackPressed = true;
     private int peekHeight;
     private float downY;
 
@@ -86,6 +87,20 @@ public class OSBaseCloseBottomSheetDialog extends AppCompatActivity {
 
     /** Called once the sheet is laid out on screen. */
     protected void onSheetShown() {
+    }
+
+    /** Whether the page is shown as a sheet, and as a dialog; subclasses say so. */
+    protected boolean isSheetMode() {
+        return false;
+    }
+
+    protected boolean isDialogMode() {
+        return false;
+    }
+
+    /** The dimmed window root that holds the sheet. */
+    public FrameLayout getRootLayout() {
+        return rootView;
     }
 
     protected boolean isFullScreen() {
@@ -164,6 +179,22 @@ public class OSBaseCloseBottomSheetDialog extends AppCompatActivity {
 
     public void setOutsideCancelable(boolean cancelable) {
         this.outsideCancelable = cancelable;
+    }
+
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        setOutsideCancelable(cancel);
+    }
+
+    /** Whether the back key closes the sheet. */
+    public void setCancelOnBackPressed(boolean cancel) {
+        this.cancelOnBackPressed = cancel;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (cancelOnBackPressed) {
+            super.onBackPressed();
+        }
     }
 
     public void setDismissOnOutsideTouch(boolean dismiss) {
