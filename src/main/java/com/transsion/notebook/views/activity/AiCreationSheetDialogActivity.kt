@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelLazy
 
 import analytics.AnalyticsInitializer
-import animscale.ScaleType
+import com.tencent.qgame.animplayer.util.ScaleType
 import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.AnimView
 import com.transsion.notebook.application.NotePadApplication
@@ -34,9 +34,9 @@ import com.transsion.notebook.utils.PreferenceUtils
 import com.transsion.widgetslib.util.DensityUtils2
 import dagger.hilt.android.AndroidEntryPoint
 import interpolator.StandardInterpolator
-import com.transsion.notebook.views.activity.AnimListener
-import plugin.RenderPlugin
-import render.TextRenderer
+import com.tencent.qgame.animplayer.inter.IAnimListener
+import io.noties.markwon.Markwon
+import io.noties.markwon.SoftBreakAddsNewLinePlugin
 import app.resources2.LayoutIds
 import app.resources2.StringRes
 import app.resources2.ViewIds
@@ -92,7 +92,7 @@ class AiCreationSheetDialogActivity : Hilt_AiCreationSheetDialogActivity() {
 
     private var updateMessageWhat = 0
 
-    private var textRenderer: TextRenderer? = null
+    private var textRenderer: Markwon? = null
 
     override fun initView() {
         super.initView()
@@ -108,7 +108,7 @@ class AiCreationSheetDialogActivity : Hilt_AiCreationSheetDialogActivity() {
         titleResId = intent.getIntExtra("key_ai_creation", 0)
         lastFocusContent = intent.getStringExtra("key_last_focus_edit_content")
         creationType = intent.getIntExtra("key_ai_creation_type", 0)
-        displayStyle = AppInfoUtils.getVersionCode(com.transsion.notebook.application.NotePadApplication.instance())
+        displayStyle = AppInfoUtils.getVersionCode(com.transsion.notebook.application.NotePadApplication.getInstance())
 
         val contentView = inflateContentView()
         val owDialog = createPageView(contentView)
@@ -237,11 +237,11 @@ class AiCreationSheetDialogActivity : Hilt_AiCreationSheetDialogActivity() {
                     // is actually rendered.
                     resultContent = accumulatedContent
                     // A new renderer is built on every update.
-                    textRenderer = TextRenderer
+                    textRenderer = Markwon
                         .builder(this@AiCreationSheetDialogActivity)
-                        .usePlugin(RenderPlugin.create())
+                        .usePlugin(SoftBreakAddsNewLinePlugin.create())
                         .build()
-                    textRenderer?.setText(contentTextView!!, accumulatedContent)
+                    textRenderer?.setMarkdown(contentTextView!!, accumulatedContent)
                 }
                 // Cleared after rendering, so a later onVideoComplete of the first animation does
                 // not start the second one.
@@ -271,7 +271,7 @@ class AiCreationSheetDialogActivity : Hilt_AiCreationSheetDialogActivity() {
         } else {
             "ai_tab_load_background.mp4"
         }
-        animBg.l(getAssets(), bgRes)
+        animBg.startPlay(getAssets(), bgRes)
     }
 
     private fun playFirstAnim(
@@ -285,8 +285,8 @@ class AiCreationSheetDialogActivity : Hilt_AiCreationSheetDialogActivity() {
         animView.setScaleType(ScaleType.FIT_XY)
         animView.setAutoDismiss(false)
         val context = animView.getContext()
-        animView.l(context.getAssets(), firstRes)
-        animView.setAnimListener(object : AnimListener {
+        animView.startPlay(context.getAssets(), firstRes)
+        animView.setAnimListener(object : IAnimListener {
             override fun onVideoStart() {
                 animView.setAlpha(1f)
             }
@@ -318,9 +318,9 @@ class AiCreationSheetDialogActivity : Hilt_AiCreationSheetDialogActivity() {
         secondAnim.setLoop(Int.MAX_VALUE)
         if (!resultComplete) {
             val context = secondAnim.getContext()
-            secondAnim.l(context.getAssets(), secondRes)
+            secondAnim.startPlay(context.getAssets(), secondRes)
         }
-        secondAnim.setAnimListener(object : AnimListener {
+        secondAnim.setAnimListener(object : IAnimListener {
             override fun onVideoStart() {}
 
             override fun onVideoRender(frameIndex: Int, config: AnimConfig?) {
@@ -340,12 +340,12 @@ class AiCreationSheetDialogActivity : Hilt_AiCreationSheetDialogActivity() {
     }
 
     private fun resetAnimations(firstAnim: AnimView, secondAnim: AnimView) {
-        if (firstAnim.k()) {
-            firstAnim.o()
+        if (firstAnim.isRunning()) {
+            firstAnim.stopPlay()
         }
         val duration = 300L
-        if (secondAnim.k()) {
-            secondAnim.o()
+        if (secondAnim.isRunning()) {
+            secondAnim.stopPlay()
         }
 
         // Views already at alpha 0 are skipped, so repeated calls do not restart a fade.

@@ -5,18 +5,19 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentCasts;
-import component.ComponentHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import listener.ContextAvailableListener;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base that injects AiCreationSheetDialogActivity through its component at most once per instance,
  * and cleans up the SavedStateHandleHolder on destroy.
  */
-public abstract class Hilt_AiCreationSheetDialogActivity extends NoteBaseCloseBottomSheetDialog implements ComponentHolder {
+public abstract class Hilt_AiCreationSheetDialogActivity extends NoteBaseCloseBottomSheetDialog implements GeneratedComponentManagerHolder {
     private final Object componentLock;
     private SavedStateHandleHolder componentManager;
     private volatile ActivityComponentManager componentManagerInstance;
@@ -31,7 +32,7 @@ public abstract class Hilt_AiCreationSheetDialogActivity extends NoteBaseCloseBo
     }
 
     private void registerInjector() {
-        U(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_AiCreationSheetDialogActivity.this.injectOnce();
@@ -40,15 +41,15 @@ public abstract class Hilt_AiCreationSheetDialogActivity extends NoteBaseCloseBo
     }
 
     /**
-     * Only acts when the application is a ComponentHolder. Otherwise componentManager stays null
+     * Only acts when the application is a GeneratedComponentManagerHolder. Otherwise componentManager stays null
      * and onDestroy skips clearing it.
      */
     private void inject() {
-        if (getApplication() instanceof ComponentHolder) {
-            SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
+        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+            SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
             this.componentManager = holder;
             if (holder.isInvalid()) {
-                this.componentManager.setExtras(A());
+                this.componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -57,7 +58,7 @@ public abstract class Hilt_AiCreationSheetDialogActivity extends NoteBaseCloseBo
      * Double-checked locking. The volatile field lets the unlocked first read see a fully built
      * manager.
      */
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManagerInstance == null) {
             synchronized (this.componentLock) {
                 if (this.componentManagerInstance == null) {
@@ -78,13 +79,13 @@ public abstract class Hilt_AiCreationSheetDialogActivity extends NoteBaseCloseBo
     protected void injectOnce() {
         if (!this.injected) {
             this.injected = true;
-            ((AiCreationSheetInjector) generatedComponent()).injectAiCreationSheet((AiCreationSheetDialogActivity) ComponentCasts.cast(this));
+            ((AiCreationSheetInjector) generatedComponent()).injectAiCreationSheet((AiCreationSheetDialogActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -107,6 +108,6 @@ public abstract class Hilt_AiCreationSheetDialogActivity extends NoteBaseCloseBo
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models can be created; other view models fall
         // back to the default factory.
-        return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
