@@ -1,6 +1,8 @@
 package stubs.aiapi;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,16 +19,21 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the AI sketch-to-image server (ai-api.example), serving on this machine. It answers
- * the two calls of AiSketchApi: the style list, and a drawing, which redraws the uploaded sketch in
- * the chosen style (its strokes in the style's ink on the style's paper) and serves the picture at
- * the url it answers with. Each device may draw DAILY_LIMIT pictures.
+ * Stand-in for the AI server (ai-api.example), serving on this machine. It answers the two calls
+ * of AiSketchApi: the style list, and a drawing, which redraws the uploaded sketch in the chosen
+ * style (its strokes in the style's ink on the style's paper) and serves the picture at the url it
+ * answers with; each device may draw DAILY_LIMIT pictures. It also answers the AI writing call
+ * (/v2/llm) by working on the sent text itself: a summary keeps the sentences richest in the
+ * text's frequent words, a correction mends spacing, repeated words and capitals, typesetting puts
+ * each sentence on its own line, and a continuation restates the text's key words. The answer is
+ * streamed one JSON line per sentence, and a last line with finish_reason "stop".
  */
 public final class AiApiServer implements AutoCloseable {
 
@@ -52,6 +59,7 @@ public final class AiApiServer implements AutoCloseable {
             new SketchStyle("4", "Neon", 0x101010, 0x39FF14));
 
     static final int DAILY_LIMIT = 10;
+    private static final long STREAM_PAUSE_MS = 150;
 
     private final HttpServer server;
     private final Gson gson = new Gson();
@@ -63,6 +71,7 @@ public final class AiApiServer implements AutoCloseable {
         server.createContext("/v1/sketch2img/config", this::config);
         server.createContext("/v1/sketch2img/draw", this::draw);
         server.createContext("/v1/sketch2img/image/", this::picture);
+        server.createContext("/v2/llm", this::write);
     }
 
     /** Starts serving on the loopback address; port 0 takes a free one. */
@@ -151,6 +160,118 @@ public final class AiApiServer implements AutoCloseable {
         } else {
             send(exchange, 200, "image/png", picture);
         }
+    }
+
+    private void write(HttpExchange exchange) throws IOException {
+        JsonObject body = JsonParser.parseString(
+                new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        String text = body.get("text").getAsString();
+        List<String> sentences;
+        switch (body.get("func_type").getAsInt()) {
+            case 2:
+                sentences = summary(sentences(text));
+                break;
+            case 9:
+                sentences = keyWords(text, 3).isEmpty() ? List.of()
+                        : List.of("In short: " + String.join(", ", keyWords(text, 3)) + ".");
+                break;
+            case 10:
+                sentences = new ArrayList<>();
+                for (String sentence : sentences(text)) sentences.add(sentence + "\n");
+                break;
+            case 11:
+                sentences = new ArrayList<>();
+                for (String sentence : sentences(correct(text))) sentences.add(sentence + " ");
+                break;
+            default:
+                sentences = null;
+        }
+        List<String> lines = new ArrayList<>();
+        if (sentences == null) {
+            lines.add(chunk("", "stop", 400));
+        } else {
+            for (String sentence : sentences) lines.add(chunk(sentence, "", 0));
+            lines.add(chunk(String.join("", sentences).trim(), "stop", 0));
+        }
+        // Streamed as it is written: one line at a time, a short while apart.
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, 0);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (String line : lines) {
+                out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                Thread.sleep(STREAM_PAUSE_MS);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private String chunk(String answer, String finishReason, int errorCode) {
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("answer", answer);
+        line.put("format_answer_list", "");
+        line.put("finish_reason", finishReason);
+        line.put("toxic_label", false);
+        line.put("err_code", errorCode);
+        return gson.toJson(line);
+    }
+
+    private static List<String> sentences(String text) {
+        List<String> sentences = new ArrayList<>();
+        for (String sentence : text.trim().split("(?<=[.!?])\\s+|\\n+")) {
+            if (!sentence.isBlank()) sentences.add(sentence.trim());
+        }
+        return sentences;
+    }
+
+    /** The words of four letters or more, most frequent first. */
+    private static List<String> keyWords(String text, int count) {
+        Map<String, Integer> frequency = new LinkedHashMap<>();
+        for (String word : text.toLowerCase(Locale.ROOT).split("[^\\p{L}]+")) {
+            if (word.length() >= 4) frequency.merge(word, 1, Integer::sum);
+        }
+        List<String> words = new ArrayList<>(frequency.keySet());
+        words.sort((a, b) -> frequency.get(b) - frequency.get(a));
+        return words.subList(0, Math.min(count, words.size()));
+    }
+
+    /** A third of the sentences (one at least), those holding the most key words, in text order. */
+    private static List<String> summary(List<String> sentences) {
+        if (sentences.isEmpty()) return sentences;
+        List<String> keys = keyWords(String.join(" ", sentences), 5);
+        List<Integer> order = new ArrayList<>();
+        for (int i = 0; i < sentences.size(); i++) order.add(i);
+        order.sort((a, b) -> hits(sentences.get(b), keys) - hits(sentences.get(a), keys));
+        List<Integer> kept = new ArrayList<>(order.subList(0, Math.max(1, sentences.size() / 3)));
+        kept.sort(null);
+        List<String> summary = new ArrayList<>();
+        for (int i : kept) summary.add(sentences.get(i) + " ");
+        return summary;
+    }
+
+    private static int hits(String sentence, List<String> keys) {
+        int hits = 0;
+        for (String word : sentence.toLowerCase(Locale.ROOT).split("[^\\p{L}]+")) {
+            if (keys.contains(word)) hits++;
+        }
+        return hits;
+    }
+
+    /** Single spaces, no word twice in a row, "i" as "I", and a capital at each sentence start. */
+    private static String correct(String text) {
+        String mended = text.trim().replaceAll("[ \\t]+", " ")
+                .replaceAll("(?i)\\b(\\p{L}+) \\1\\b", "$1")
+                .replaceAll("\\bi\\b", "I")
+                .replaceAll("\\s+([,.!?])", "$1");
+        StringBuilder out = new StringBuilder();
+        boolean start = true;
+        for (char c : mended.toCharArray()) {
+            out.append(start && Character.isLetter(c) ? Character.toUpperCase(c) : c);
+            if (Character.isLetter(c)) start = false;
+            if (c == '.' || c == '!' || c == '?') start = true;
+        }
+        return out.toString();
     }
 
     /** Dark pixels of the sketch become the style's ink, the rest its paper. */

@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.notes.network.ApiUrlResolver
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.transsion.notebook.beans.AiCreationPaginationBean
@@ -32,6 +33,7 @@ import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import text.TextJoiner
 
 /**
  * Streams an AI creation reply into resultLiveData one JSON line at a time.
@@ -162,15 +164,16 @@ class AiCreationViewModel : ViewModel() {
                                 } else {
                                     // Each good chunk becomes a new result; isComplete turns true
                                     // only when finish_reason is "stop".
+                                    // Set on the main thread; a second postValue before the first
+                                    // is delivered would drop a chunk.
                                     mainHandler.post {
-                                        resultLiveData.postValue(
+                                        resultLiveData.value =
                                             AiCreationResult(
                                                 content = answer,
                                                 isComplete = "stop"== finishReason,
                                                 paginationcontent = paginationBeans,
                                                 error_code = 0
                                             )
-                                        )
                                         Log.d(TAG, "onResponse answer-->$answer ==== finishReason-->$finishReason")
                                     }
                                 }
@@ -212,7 +215,8 @@ class AiCreationViewModel : ViewModel() {
         val mediaType = "application/json; charset=utf-8".toMediaType()
         val requestBody = jsonParams.toRequestBody(mediaType)
 
-        val path = "https://ai-api.example" + "/v2/llm"
+        // The setting ApiUrlResolver reads can point the call at another host.
+        val path = TextJoiner.join(ApiUrlResolver.BASE_URL_PROPERTY, "").ifEmpty { "https://ai-api.example" } + "/v2/llm"
 
         // Authorization, timestamp and host from the signer are sent in the query string, not as
         // headers.
