@@ -91,7 +91,7 @@ class LoginStatusChecker : SyncState<Boolean> {
         if (preOpenId != openId) {
             PreferenceUtils.putString2("sync_open_id", openId)
             PreferenceUtils.putLong2("sync_operate_version", 0L)
-            SyncManager.dataRepository.syncAll()
+            SyncManager.dataRepository.resetSyncState()
         }
     }
 
