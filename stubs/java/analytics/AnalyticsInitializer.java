@@ -14,6 +14,7 @@ import java.util.UUID;
  * tracked through it to the log instead of sending them.
  */
 public final class AnalyticsInitializer {
+    private static volatile boolean logEnabled = true;
     private final long tid;
 
     private AnalyticsInitializer(long tid) {
@@ -33,7 +34,16 @@ public final class AnalyticsInitializer {
     }
 
     public void track(String eventId, TrackData data, long tid) {
-        Log.d("Analytics", this.tid + "/" + eventId + " " + data);
+        if (logEnabled) Log.d("Analytics", this.tid + "/" + eventId + " " + data);
+    }
+
+    /** Debug mode would send events to the SDK's test server; this stand-in sends none. */
+    public static void setDebug(boolean debug) {
+    }
+
+    /** Switches the event lines in the log. */
+    public static void setLogEnabled(boolean enabled) {
+        logEnabled = enabled;
     }
 
     public static synchronized String getAppVAID(Context context) {

@@ -7,6 +7,11 @@ import android.view.WindowManager;
 import app.util.Utils2;
 
 public abstract class DisplayUtils {
+    /** Pixels to density-independent pixels, rounded. */
+    public static int px2dp(int px) {
+        return (int) (px / getDensity() + 0.5f);
+    }
+
     public static float getDensity() {
         final DisplayMetrics realMetrics = getRealMetrics();
         if (realMetrics == null) {

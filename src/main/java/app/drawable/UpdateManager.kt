@@ -19,11 +19,14 @@ import com.cloud.tupdate.impl.UpdateParser
 import com.cloud.tupdate.net.network.HttpRequestor
 import com.cloud.tupdate.net.utils.LogUtil
 import com.cloud.tupdate.utils.UpdateDialogHelper
+import com.cloud.tupdate.utils.UpdateDialogs
+import com.cloud.tupdate.utils.UpdateEventTracker
 import com.cloud.tupdate.utils.UpdateSdkLogger
 import com.cloud.tupdate.utils.UpdateUtils
 import mode.UpdateMode
 import remote.UrlUtils
 import java.lang.ref.WeakReference
+import java.util.Calendar
 
 /**
  * Holds the settings for one update check. Only Builder creates it, and its fields are filled by
@@ -147,7 +150,7 @@ class UpdateManager private constructor() : IUpdateManager {
          * setDialogFactory does not store it.
          */
         private fun buildManager(): UpdateManager {
-            val helper = UpdateDialogHelper.instance
+            val helper = UpdateDialogHelper
             helper.requireNotNull(context, "[UpdateManager.Builder] : context == null")
             val manager = UpdateManager()
             setContextRef(manager, WeakReference(context))
@@ -235,7 +238,7 @@ class UpdateManager private constructor() : IUpdateManager {
      * With no network, the check is skipped and nobody is notified.
      */
     private fun autoCheck() {
-        if (UpdateDialogHelper.instance.isNetworkConnected()) {
+        if (UpdateDialogHelper.isNetworkConnected()) {
             checkUpdate()
         }
     }
@@ -270,6 +273,40 @@ class UpdateManager private constructor() : IUpdateManager {
 
     override fun notifyNoUpdate(entity: UpdateEntity, updateManager: IUpdateManager) {
         notifier?.onNoUpdate(entity, updateManager)
+    }
+
+    /** The update dialog keeps its "skip this version" option. */
+    val isHideIgnoreVersion: Boolean = false
+
+    /** Shows the update dialog and keeps the day, so an automatic check shows it once a day. */
+    fun showUpgradeDialog(entity: UpdateEntity, updateManager: UpdateManager, isClick: Boolean = false) {
+        val context = getContext() ?: return
+        UpdateDialogHelper.saveIntValue(context, "tupdate_update_day", Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
+        UpdateDialogs.showUpgradeDialog(context, entity, updateManager, object : UpdateDialogs.UpgradeDialogListener {
+            override fun onIgnoreChanged(isChecked: Boolean) =
+                UpdateDialogHelper.saveIgnoreUpgradeDialog(entity.updateContent?.updateVersion, isChecked)
+
+            override fun onUpdate() = UpdateEventTracker.reportUpgradeClick("upgrade", entity.updateContent?.updateUrl)
+
+            override fun onCancel() = UpdateEventTracker.reportUpgradeClick("cancel", null)
+        }, isClick)
+    }
+
+    fun showScoreDialog(entity: UpdateEntity, updateManager: UpdateManager) {
+        val context = getContext() ?: return
+        UpdateDialogs.showScoreDialog(context, entity.appScoreContent, updateManager, object : UpdateDialogs.ScoreDialogListener {
+            override fun onNegative() = UpdateEventTracker.reportScoreClick("cancel", null)
+
+            override fun onPositive() {
+                UpdateEventTracker.reportScoreClick("score", entity.appScoreContent?.scoreUrl)
+                UpdateUtils.openLink(context, entity.appScoreContent?.scoreUrl)
+            }
+        })
+    }
+
+    /** Drops the last answer once its dialog is up or gone. */
+    fun reset() {
+        updateEntity = null
     }
 
     companion object {

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.util.Log
 import app.drawable.UpdateSdk
 import com.transsion.notebook.application.NotePadApplication
-import update.UpdateCallback
+import callback.UpdateCallback
 
 object UpdateChecker {
 
@@ -39,7 +39,7 @@ object UpdateChecker {
     private fun checkUpdate(context: Context) {
         // The !! throws NullPointerException inside the posted runnable if no Android ID is
         // available.
-        UpdateSdk.newBuilder(context).setWhiteListId(NotePadApplication.getAndroidId()!!)
+        UpdateSdk.newBuilder(context).setWhiteListId(NotePadApplication.androidId!!)
             .setSilent()
             .setUpdateListener(UpdateListener())
             .start()

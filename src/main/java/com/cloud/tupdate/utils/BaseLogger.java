@@ -56,6 +56,34 @@ public abstract class BaseLogger {
         log(Log.INFO, tag, msg);
     }
 
+    public void logD(String tag, String msg) {
+        log(Log.DEBUG, tag, msg);
+    }
+
+    public void d(String tag, String msg) {
+        log(Log.DEBUG, tag, msg);
+    }
+
+    public void logDebug(String tag, String msg) {
+        log(Log.DEBUG, tag, msg);
+    }
+
+    public void logError(String tag, String msg) {
+        log(Log.ERROR, tag, msg);
+    }
+
+    public void logError(String msg) {
+        log(Log.ERROR, "", msg);
+    }
+
+    public void logStackTrace(String stackTrace) {
+        log(Log.ERROR, "", stackTrace);
+    }
+
+    public void log(String msg) {
+        log(Log.DEBUG, "", msg);
+    }
+
     public void log(int level, String tag, String msg) {
         logInternal(level, tag, msg, null);
     }

@@ -9,4 +9,6 @@ object SharedPreferencesHelper {
     fun sdkPrefs(): PreferenceHelper {
         return PreferenceHelper.getInstance("tupdate_sdk")
     }
+
+    fun preferences() = sdkPrefs()
 }

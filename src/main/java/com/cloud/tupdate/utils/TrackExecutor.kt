@@ -61,4 +61,6 @@ object TrackExecutor {
             runnable.run()
         }
     }
+
+    fun post(runnable: Runnable) = execute(runnable)
 }

@@ -4,9 +4,11 @@ import android.content.Context
 import android.net.ConnectivityManager
 import com.cloud.tupdate.bean.UpdateEntity
 import com.cloud.tupdate.net.utils.LogUtil
-import manager.UpdateManager
+import app.drawable.UpdateManager
 import app.drawable.UpdateSdk
 import java.util.Calendar
+import com.cloud.tupdate.utils.SharedPreferencesHelper as SdkPreferences
+import com.cloud.tupdate.utils.UpdateSdkLogger as LogHelper
 
 /**
  * 升级弹框与评分弹框的展示控制

@@ -15,14 +15,16 @@ import com.cloud.tupdate.bean.UpdateEntity
 import com.cloud.tupdate.net.utils.LogUtil
 import com.cloud.tupdate.view.MaxHeightScrollView
 import com.transsion.widgetslib.util.DensityUtils2
-import compat.ContextDrawables
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawables
 import app.bootstrap.DisplayUtils
 import app.drawable.ColorRes
 import app.drawable.DrawableIds
 import res.Layouts
 import app.drawable.ResourceIds
 import app.drawable.Strings
-import updater.UpdateManager
+import app.drawable.UpdateManager
+import com.cloud.tupdate.utils.UpdateEventTracker as Analytics
+import com.cloud.tupdate.utils.UpdateSdkLogger as SdkLogger
 import app.dialog.AdaptiveDialog
 
 /**
@@ -95,7 +97,7 @@ abstract class UpdateDialogs {
             // OS_TYPES[1] is matched case-insensitively against the OS type and picks one of two
             // accent colors. The upgrade dialog applies the same check to the button and the
             // checkbox drawable.
-            if (DensityUtils2.OS_TYPES[1].equals(UpdateUtils.getOsType(), true)) {
+            if (DensityUtils2.OS_TYPES[1].equals(UpdateUtils.getOsType2(), true)) {
                 positiveButton?.setTextColor(context.getColor(ColorRes.update_color_14C764))
             } else {
                 positiveButton?.setTextColor(context.getColor(ColorRes.update_color_0A69FE))
@@ -330,7 +332,7 @@ abstract class UpdateDialogs {
                 context.getString(Strings.text_update_button)
             }
             updateButton?.text = positiveText
-            if (DensityUtils2.OS_TYPES[1].equals(UpdateUtils.getOsType(), true)) {
+            if (DensityUtils2.OS_TYPES[1].equals(UpdateUtils.getOsType2(), true)) {
                 updateButton?.setTextColor(context.getColor(ColorRes.update_color_14C764))
                 ignoreCheckbox?.setButtonDrawable(
                     ContextDrawables.getDrawable(
@@ -379,13 +381,13 @@ abstract class UpdateDialogs {
                 .setView(root)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(!force)
-                .setOnDismissListener { manager.callback?.onDismiss() }
+                .setOnDismissListener { manager.updateListener?.onDismiss() }
                 .create()
-            dialog.setOnShowListener { manager.callback?.onShow() }
+            dialog.setOnShowListener { manager.updateListener?.onShow() }
             // This does not dismiss the dialog itself. The dialog is handed to startUpdate.
             updateButton?.setOnClickListener { v ->
                 listener?.onUpdate()
-                UpdateUtils.startUpdate(updateContent, manager, dialog)
+                UpdateUtils.handleUpdateUrl(updateContent, manager, dialog)
             }
             // Dismiss runs first. If it throws, onCancel is still delivered.
             cancelButton?.setOnClickListener { v ->
@@ -397,12 +399,12 @@ abstract class UpdateDialogs {
                 listener?.onCancel()
             }
             try {
-                SdkLogger.getInstance().d("update", "showCurrentVersion = " + showCurrentVersion + ",  isHideIgnoreVersion = " + manager.isHideIgnoreVersion + ", position = " + manager.position)
+                SdkLogger.getInstance().d("update", "showCurrentVersion = " + showCurrentVersion + ",  isHideIgnoreVersion = " + manager.isHideIgnoreVersion + ", position = " + manager.updateMode)
 
-                val v = manager.callback
+                val v = manager.updateListener
                 // If the callback vetoes, the method returns before show() and before the exposure
                 // report.
-                if (v != null && !v.canShow()) {
+                if (v != null && !v.isEnabled()) {
                     return
                 }
 

@@ -7,6 +7,7 @@ import android.os.Bundle
 import com.cloud.tupdate.bean.UpdateEntity
 import app.drawable.UpdateSdk
 import tracking.EventBuilder
+import com.cloud.tupdate.utils.TrackExecutor as AthenaTrackExecutor
 
 object UpdateEventTracker {
     // region SDK 初始化

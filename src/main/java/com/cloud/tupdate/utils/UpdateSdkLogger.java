@@ -17,6 +17,10 @@ public class UpdateSdkLogger extends BaseLogger {
         return instance;
     }
 
+    public static UpdateSdkLogger getLogger() {
+        return getInstance();
+    }
+
     @Override
     public String getTag() {
         // This prefix is joined to caller tags, so tag "net" becomes "UPDATE_SDK_S_net".

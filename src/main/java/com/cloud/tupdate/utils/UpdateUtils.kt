@@ -17,7 +17,8 @@ import android.util.Log
 import com.cloud.tupdate.bean.UpdateContent
 import com.cloud.tupdate.net.utils.LogUtil
 import com.transsion.widgetslib.util.DensityUtils2
-import updater.UpdateManager
+import app.drawable.UpdateManager
+import com.cloud.tupdate.utils.UpdateEventTracker as Analytics
 import java.util.Locale
 
 /**

@@ -65,6 +65,8 @@ object LogUtil {
         logError(s)
     }
 
+    fun d(e: Throwable?) = logException(e)
+
     fun setLoggable(loggable: Boolean) {
         this.loggable = loggable
     }
