@@ -73,6 +73,22 @@ open class NoteEditActivity : Hilt_NoteEditActivity() {
 
     fun getCurrentFragment(): Fragment? = supportFragmentManager.findFragmentById(binding.editFragment.id)
 
+    /** Runs [action] once [fragment] has its views: at once, or when they are made. */
+    fun runOnEditFragment(fragment: Fragment, action: () -> Unit) {
+        if (fragment.view != null) {
+            action()
+            return
+        }
+        fragment.viewLifecycleOwnerLiveData.observeForever(object : androidx.lifecycle.Observer<androidx.lifecycle.LifecycleOwner?> {
+            override fun onChanged(value: androidx.lifecycle.LifecycleOwner?) {
+                if (value != null) {
+                    fragment.viewLifecycleOwnerLiveData.removeObserver(this)
+                    action()
+                }
+            }
+        })
+    }
+
     fun isEditFragmentShown(): Boolean = getCurrentFragment()?.tag == EDIT_FRAGMENT_TAG
 
     /** Whether the editor is shown and a note is open in it. */
