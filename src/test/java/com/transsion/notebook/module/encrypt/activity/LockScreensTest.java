@@ -24,6 +24,7 @@ import app.resources2.ViewIds;
 import com.transsion.widgetslib.widget.editext.OSMaterialEditText;
 
 import com.transsion.notebook.module.database.NoteDao;
+import com.transsion.notebook.views.activity.KeyguardActivity;
 import com.transsion.notebook.module.database.beans.NoteBean;
 
 import model.FolderManager;
@@ -189,6 +190,19 @@ public class LockScreensTest {
         assertTrue(activity.isFinishing());
         assertEquals(1, EncryptManager.getInstance().checkPassword(patternString(PATTERN)));
         assertEquals(0, EncryptManager.getInstance().checkPassword(patternString(6, 7, 8, 5)));
+    }
+
+    @Test
+    public void theLockScreenEditorHidesWhatLeadsOutAndClosesWhenTheScreenGoesOff() {
+        NoteDaoTest.ownCalls();
+        KeyguardActivity editor = Robolectric.buildActivity(KeyguardActivity.class).setup().get();
+        assertTrue(shadowOf(editor).getShowWhenLocked());
+        assertEquals(View.GONE, editor.findViewById(com.transsion.notebook.R.id.iv_share).getVisibility());
+        assertEquals(View.GONE, editor.findViewById(ViewIds.insert_picture).getVisibility());
+
+        editor.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFinishing());
     }
 
     static String patternString(int... cells) {
