@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Editable
+import android.text.SpannableStringBuilder
 import android.text.TextWatcher
 import android.util.Log
 import android.view.LayoutInflater
@@ -25,6 +26,8 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.onegravity.rteditor.RTEditText
 import com.onegravity.rteditor.api.media.RTMedia
 import com.onegravity.rteditor.converter.PrepareDataHelper
+import com.transsion.notebook.appwidget.guide.WidgetGuideCallbackReceiver
+import com.transsion.notebook.drag.DragStartedEvent
 import com.transsion.notebook.intelligent.AiBgViewModel
 import com.transsion.notebook.intelligent.BackgroundHelper
 import com.transsion.notebook.intelligent.BackgroundInfo
@@ -41,12 +44,26 @@ import com.transsion.notebook.widget.controller.TextFormatType
 import com.transsion.notebook.widget.neweditor.NoteEditorHost
 import com.transsion.notebook.widget.neweditor.getNewEditorConnector
 import com.transsion.notebook.widget.neweditor.initNewEditorConnector
+import com.transsion.notebook.widget.neweditor.insertNewEditorImage
+import com.transsion.notebook.widget.neweditor.insertNewEditorParagraphs
 import com.transsion.notebook.widget.neweditor.restoreNewEditorSelection
 import com.transsion.notebook.widget.neweditor.setNewEditorSelectionListener
+import com.transsion.notebook.widget.neweditor.updateNewEditorMedia
 import dagger.hilt.android.EntryPointAccessors
+import events.AddWidgetTypeEvent
+import events.AiCanvasSaveEvent
+import events.EditEndAnimationEvent
+import events.EditRequest
+import events.FolderChangedEvent
+import events.InsertExcerptEvent
 import java.io.File
 import kotlinx.coroutines.launch
 import model.NoteEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import recorder.AudioFocusLossEvent
+import recorder.RecordStatusEvent
 import ui.LifecycleCallback
 
 /**
@@ -100,6 +117,9 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         private set
     var isSaveEnabled = true
     var isInParallelKeyboard = false
+    /** Whether speech-to-text is recording into the note, as its RecordStatusEvents tell. */
+    var isRecording = false
+        private set
     private var contentDirty = false
     private var loading = false
     val bottomPanelHelper = BottomPanelHelper(this)
@@ -146,6 +166,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         bindActionBar()
         bindOperationBar()
         handleIntent(requireActivity().intent)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -347,8 +368,87 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         presenter.onDestroy()
         super.onDestroyView()
+    }
+
+    // ************************************** events ********************************************
+
+    /** A folder made from the editor's folder sheet takes the note, and its name shows in the action bar; a renamed folder of the note shows its new name. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNewFolderSuccess(event: FolderChangedEvent) {
+        val folder = event.folder ?: return
+        if (event.operationType == 0) {
+            presenter.updateNoteInfo(currentNote, folder.id, folder.name)
+            onContentChanged()
+        } else if (folder.id == currentNote.groupID) {
+            setTitle(folder.name)
+        }
+    }
+
+    /** The picture made on the sketch-to-image screen goes into the note at the cursor. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAiCanvasSave(event: AiCanvasSaveEvent) {
+        val path = event.path ?: return
+        contentEditor.insertNewEditorImage(path, null, null, mediaClickListener)
+        onContentChanged()
+    }
+
+    /** An excerpt taken from another app while the excerpt window floats goes in at the cursor. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    open fun insertExcerpt(excerptEvent: InsertExcerptEvent) {
+        contentEditor.insertNewEditorParagraphs(SpannableStringBuilder(excerptEvent.content))
+        onContentChanged()
+    }
+
+    /** The photo editor wrote the edited picture: the note's picture of that file is shown anew, with its canvas and edit entry. */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    fun onBitmapUpdate(request: EditRequest) {
+        val path = request.imageInfo?.fileName ?: return
+        val image = contentEditor.newEditorConnector?.editorHolder?.rtApi?.createImage(path) ?: return
+        request.canvasBean?.let { image.setCanvasBean(it) }
+        contentEditor.updateNewEditorMedia(image, mediaClickListener, true, request.editEntry)
+        onContentChanged()
+    }
+
+    /** The photo editor closed; a saved edit changes the note (the return animation into the note's picture is not in this build). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBitmapEditEndUpdateAnimate(event: EditEndAnimationEvent) {
+        if (event.isEdited) {
+            onContentChanged()
+        }
+    }
+
+    /** A drag started: the keyboard goes down so that the note shows where it can drop. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDragTextEvent(event: DragStartedEvent) {
+        contentEditor.showOrHideKeyboard(false)
+    }
+
+    /** Another app took the microphone: the recording has ended. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAudioFocusLossEvent(event: AudioFocusLossEvent) {
+        if (isRecording) {
+            isRecording = false
+            updateRecordWidget(false, null)
+        }
+    }
+
+    /** Speech-to-text started or stopped recording into the note. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRecordStatusChange(event: RecordStatusEvent) {
+        isRecording = event.status.isRecording
+        updateRecordWidget(isRecording, event.status.recordFile)
+    }
+
+    /** The widget sheet pins a home-screen widget for this note: the note is saved and handed to the widget. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAddWigetTypeEvent(event: AddWidgetTypeEvent) {
+        saveNote()
+        if (hasEditNoteId()) {
+            WidgetGuideCallbackReceiver.setPendingNote(currentNote)
+        }
     }
 
     // ********************************** LifecycleCallback *************************************
