@@ -23,14 +23,11 @@ import app.resources2.ViewIds;
 
 import com.transsion.notebook.NotesList;
 import com.transsion.notebook.StartupWork;
-import com.transsion.notebook.application.NotePadApplication;
 import com.transsion.notebook.module.database.ConfigDao;
 import com.transsion.notebook.module.database.NoteDaoTest;
 import com.transsion.notebook.module.database.TodoDao;
 import com.transsion.notebook.utils.PreferenceUtils;
 import com.transsion.widgetslib.widget.FootOperationBar;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,11 +58,6 @@ public class TodoTabTest {
         // gives the provider the app as its caller: write them again as the app.
         new ConfigDao(app).initDefaults(false);
         StartupWork.await();
-        // The device's Android id, which the app reads from settings that Robolectric leaves empty
-        // (the main screen's update check needs it).
-        Field androidId = NotePadApplication.class.getDeclaredField("androidId");
-        androidId.setAccessible(true);
-        androidId.set(null, "0123456789abcdef");
         PreferenceUtils.putBoolean2("has_used_guide_page", true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         NotesList main = Robolectric.buildActivity(NotesList.class, launch).setup().get();
