@@ -70,11 +70,10 @@ public class CloudSyncTest {
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
 
-        // The app comes to the front, and the note list's idle pass starts a sync; the clock
-        // passes the heartbeat's delays.
+        // The app comes to the front and the note list starts a sync; the clock passes the
+        // list's and the heartbeat's delays.
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(NotesList.class, launch).setup();
-        SyncManager.INSTANCE.sendHeartBeat(1000L);
         long end = System.currentTimeMillis() + 20_000;
         while (noteSyncState() != 300 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
