@@ -1,0 +1,88 @@
+package onenote.widget
+
+import android.app.Dialog
+import android.os.Looper
+import android.widget.TextView
+import app.drawable.ResourceIds
+import com.cloud.tupdate.net.sign.HttpSigner
+import com.transsion.notebook.NotesList
+import com.transsion.notebook.application.NotePadApplication
+import com.transsion.notebook.module.database.NoteDaoTest
+import com.transsion.notebook.utils.PreferenceUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemProperties
+import remote.UrlUtils
+import stubs.updateapi.UpdateApiServer
+import java.time.Duration
+
+/** The update check that the app runs from its start, against the local update server. */
+@RunWith(RobolectricTestRunner::class)
+class UpdateCheckTest {
+    private lateinit var server: UpdateApiServer
+    private val packageName = "com.transsion.notebook"
+
+    @Before
+    fun start() {
+        NoteDaoTest.ownCalls()
+        PreferenceUtils.putBoolean2("has_used_guide_page", true)
+        // A device has an Android ID, which the app reads at its start; Robolectric's has none.
+        NotePadApplication::class.java.getDeclaredField("androidId").apply { isAccessible = true }.set(null, "device-1")
+        server = UpdateApiServer.start(0, "update-signing-key-0123")
+        ShadowSystemProperties.override(UrlUtils.BASE_URL_PROPERTY, server.baseUrl())
+        ShadowSystemProperties.override(HttpSigner.KEY_PROPERTY, "update-signing-key-0123")
+    }
+
+    @After
+    fun stop() = server.close()
+
+    /** Starts the main screen as launched and waits for its update check to be answered. */
+    private fun launchAndCheck(): Dialog? {
+        val asked = server.requests().size
+        Robolectric.buildActivity(NotesList::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300))
+        repeat(100) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = ShadowDialog.getLatestDialog()
+            if (server.requests().size > asked && dialog?.isShowing == true) return dialog
+        }
+        assertEquals(asked + 1, server.requests().size)
+        return null
+    }
+
+    private fun Dialog.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun theStartAsksTheServerAndShowsANewerVersion() {
+        server.publish(packageName, 1400, "14.0.0", "Faster search", false)
+        val dialog = launchAndCheck()!!
+        assertEquals("New version: 14.0.0", dialog.text(ResourceIds.updateVersionTv))
+        assertEquals("Faster search", dialog.text(ResourceIds.updateContentTv))
+        val request = server.requests().single()
+        assertEquals(packageName, request.get("packageName").asString)
+        assertEquals("1300", request.get("versionCode").asString)
+        assertEquals("device-1", request.get("whiteListId").asString)
+    }
+
+    @Test
+    fun aVersionShowsOncePerIntervalAndANewerOneAtOnce() {
+        server.publish(packageName, 1400, "14.0.0", "Faster search", false, 1f)
+        val first = launchAndCheck()!!
+        first.dismiss()
+        assertNull(launchAndCheck())
+        server.publish(packageName, 1500, "15.0.0", "Folders", false, 1f)
+        val next = launchAndCheck()!!
+        assertNotSame(first, next)
+        assertEquals("New version: 15.0.0", next.text(ResourceIds.updateVersionTv))
+    }
+}
