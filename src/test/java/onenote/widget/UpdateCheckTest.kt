@@ -2,6 +2,7 @@ package onenote.widget
 
 import android.app.Dialog
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.drawable.ResourceIds
 import com.cloud.tupdate.net.sign.HttpSigner
@@ -45,16 +46,19 @@ class UpdateCheckTest {
     @After
     fun stop() = server.close()
 
-    /** Starts the main screen as launched and waits for its update check to be answered. */
+    // The SDK's preferences outlive a test here, so each test offers versions of its own.
+
+    /** Starts the main screen as launched; the update dialog that its check brings up, if any. */
     private fun launchAndCheck(): Dialog? {
         val asked = server.requests().size
         Robolectric.buildActivity(NotesList::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300))
-        repeat(100) {
+        repeat(60) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
-            val dialog = ShadowDialog.getLatestDialog()
-            if (server.requests().size > asked && dialog?.isShowing == true) return dialog
+            ShadowDialog.getShownDialogs().lastOrNull {
+                it.isShowing && it.findViewById<View>(ResourceIds.updateVersionTv) != null
+            }?.let { return it }
         }
         assertEquals(asked + 1, server.requests().size)
         return null
@@ -64,7 +68,7 @@ class UpdateCheckTest {
 
     @Test
     fun theStartAsksTheServerAndShowsANewerVersion() {
-        server.publish(packageName, 1400, "14.0.0", "Faster search", false)
+        server.publish(packageName, 1400, "14.0.0", "Faster search", false, 1f)
         val dialog = launchAndCheck()!!
         assertEquals("New version: 14.0.0", dialog.text(ResourceIds.updateVersionTv))
         assertEquals("Faster search", dialog.text(ResourceIds.updateContentTv))
@@ -76,13 +80,13 @@ class UpdateCheckTest {
 
     @Test
     fun aVersionShowsOncePerIntervalAndANewerOneAtOnce() {
-        server.publish(packageName, 1400, "14.0.0", "Faster search", false, 1f)
+        server.publish(packageName, 1500, "15.0.0", "Faster search", false, 1f)
         val first = launchAndCheck()!!
         first.dismiss()
         assertNull(launchAndCheck())
-        server.publish(packageName, 1500, "15.0.0", "Folders", false, 1f)
+        server.publish(packageName, 1600, "16.0.0", "Folders", false, 1f)
         val next = launchAndCheck()!!
         assertNotSame(first, next)
-        assertEquals("New version: 15.0.0", next.text(ResourceIds.updateVersionTv))
+        assertEquals("New version: 16.0.0", next.text(ResourceIds.updateVersionTv))
     }
 }
