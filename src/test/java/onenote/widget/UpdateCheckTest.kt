@@ -36,8 +36,6 @@ class UpdateCheckTest {
     fun start() {
         NoteDaoTest.ownCalls()
         PreferenceUtils.putBoolean2("has_used_guide_page", true)
-        // A device has an Android ID, which the app reads at its start; Robolectric's has none.
-        NotePadApplication::class.java.getDeclaredField("androidId").apply { isAccessible = true }.set(null, "device-1")
         server = UpdateApiServer.start(0, "update-signing-key-0123")
         ShadowSystemProperties.override(UrlUtils.BASE_URL_PROPERTY, server.baseUrl())
         ShadowSystemProperties.override(HttpSigner.KEY_PROPERTY, "update-signing-key-0123")
@@ -75,7 +73,7 @@ class UpdateCheckTest {
         val request = server.requests().single()
         assertEquals(packageName, request.get("packageName").asString)
         assertEquals("1300", request.get("versionCode").asString)
-        assertEquals("device-1", request.get("whiteListId").asString)
+        assertEquals(NotePadApplication.androidId, request.get("whiteListId").asString)
     }
 
     @Test

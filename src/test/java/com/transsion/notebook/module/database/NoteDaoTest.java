@@ -7,10 +7,12 @@ import static org.junit.Assert.assertEquals;
 import android.content.ContentProviderClient;
 import android.content.Context;
 
+import com.transsion.notebook.application.NotePadApplication;
 import com.transsion.notebook.beans.note.NoteContentEntry;
 import com.transsion.notebook.beans.note.TextEntry;
 import com.transsion.notebook.module.database.beans.NoteBean;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,11 +33,19 @@ public class NoteDaoTest {
 
     /**
      * The host's part: the app's own resolver calls reach NoteProvider with the app as the
-     * calling package, as they do on a device.
+     * calling package, as they do on a device; and the device's Android ID, which the app reads
+     * at its start (its update check sends it) and Robolectric's device lacks.
      */
     public static Context ownCalls() {
         Context app = RuntimeEnvironment.getApplication();
         StartupWork.await();
+        try {
+            Field androidId = NotePadApplication.class.getDeclaredField("androidId");
+            androidId.setAccessible(true);
+            androidId.set(null, "robolectric-device");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(NoteDao.noteUri);
         ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage(app.getPackageName());
         client.close();
