@@ -7,12 +7,10 @@ import static org.junit.Assert.assertEquals;
 import android.content.ContentProviderClient;
 import android.content.Context;
 
-import com.transsion.notebook.application.NotePadApplication;
 import com.transsion.notebook.beans.note.NoteContentEntry;
 import com.transsion.notebook.beans.note.TextEntry;
 import com.transsion.notebook.module.database.beans.NoteBean;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,19 +31,11 @@ public class NoteDaoTest {
 
     /**
      * The host's part: the app's own resolver calls reach NoteProvider with the app as the
-     * calling package, as they do on a device; and the device's Android ID, which the app reads
-     * at its start (its update check sends it) and Robolectric's device lacks.
+     * calling package, as they do on a device.
      */
     public static Context ownCalls() {
         Context app = RuntimeEnvironment.getApplication();
         StartupWork.await();
-        try {
-            Field androidId = NotePadApplication.class.getDeclaredField("androidId");
-            androidId.setAccessible(true);
-            androidId.set(null, "robolectric-device");
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(NoteDao.noteUri);
         ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage(app.getPackageName());
         client.close();
