@@ -1,7 +1,9 @@
 package com.transsion.notebook.edit
 
 import android.app.ActivityManager
+import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,12 +11,30 @@ import android.widget.TextView
 import com.transsion.notebook.NotesList
 import com.transsion.notebook.utils.PreferenceUtils
 import com.transsion.privacy.MarkPointUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.RecyclerView
+import com.onegravity.rteditor.spans.ImageSpan
+import com.transsion.notebook.appwidget.guide.WidgetGuideBottomSheetDialog
+import com.transsion.notebook.appwidget.guide.WidgetGuideCallbackReceiver
+import com.transsion.notebook.excerpt.GlobalExcerptViewModel
+import com.transsion.notebook.module.database.FolderDao
+import com.transsion.notebook.module.database.beans.NoteBean
+import com.transsion.notebook.photoedit.edit.PhotoEditViewModel
+import com.transsion.notebook.views.activity.NewBuildFolderSheetDialogActivity
+import com.transsion.tpen.data.bean.CanvasBean
+import com.transsion.widgetslib.widget.editext.OSMaterialEditText
+import events.WindowStateEvent
+import java.io.File
+import model.FolderBean
+import model.FolderManager
+import org.greenrobot.eventbus.EventBus
 import app.resources2.ViewIds
 import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.NoteDaoTest
 import com.transsion.notebook.widget.neweditor.getNewEditorText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -138,6 +158,77 @@ class NoteEditorTest {
         val reopened = open(id)
         assertEquals(-100004, fragment(reopened).backgroundInfo.id)
         assertEquals(View.GONE, fragment(reopened).binding.bottomPanelContainer.visibility)
+        leave(reopened)
+    }
+
+    @Test(timeout = 60000)
+    fun folderMadeFromTheFolderSheetTakesTheNoteAndShowsItsName() {
+        val dao = NoteDao(NoteDaoTest.ownCalls())
+        val editor = open(-1)
+        fragment(editor).titleView.text = "Trip"
+        val sheet = Robolectric.buildActivity(NewBuildFolderSheetDialogActivity::class.java,
+            Intent().putExtra("key_folders_info", FolderManager())).setup().get()
+        sheet.findViewById<OSMaterialEditText>(ViewIds.edt_note_name).editText.setText("Travel")
+        Thread.sleep(250)
+        sheet.findViewById<View>(ViewIds.btn_new_build).performClick()
+        idle()
+        assertEquals("Travel", fragment(editor).binding.editActionbar.actionBarTitle.text.toString())
+        val folder = FolderDao().queryAllFolders().map { it as FolderBean }.first { it.name == "Travel" }
+        assertEquals(folder.id, dao.getNoteById(leave(editor).toLong()).groupID)
+    }
+
+    @Test(timeout = 60000)
+    fun pictureEditedInThePhotoEditorReplacesTheOneInTheNote() {
+        val app = NoteDaoTest.ownCalls()
+        val file = File(app.filesDir, "photo.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val id = NoteDao(app).insertNote(NoteBean().apply { title = "Photo"; contentHTML = "<img src=\"${file.path}\"/>" })
+        val editor = open(id)
+        // The photo editor's model closes with a saved edit: it writes the picture and posts it.
+        val canvas = CanvasBean()
+        val store = ViewModelStore()
+        ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[PhotoEditViewModel::class.java].apply {
+            bitmap = Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888)
+            imagePath = file.path
+            canvasBean = canvas
+            hasModify.value = true
+        }
+        store.clear()
+        idle()
+        val spans = body(editor).text!!.let { it.getSpans(0, it.length, ImageSpan::class.java) }
+        assertSame(canvas, spans.single().image.canvasBean)
+        assertTrue(fragment(editor).getHasPendingChange())
+        leave(editor)
+    }
+
+    @Test(timeout = 60000)
+    fun excerptTakenWhileTheExcerptWindowFloatsGoesIntoTheOpenNote() {
+        val dao = NoteDao(NoteDaoTest.ownCalls())
+        val editor = open(-1)
+        fragment(editor).titleView.text = "Reading"
+        EventBus.getDefault().postSticky(WindowStateEvent(1))
+        val store = ViewModelStore()
+        ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[GlobalExcerptViewModel::class.java]
+            .receiveExcerpt("a quoted line", "com.example.reader")
+        store.clear()
+        EventBus.getDefault().removeStickyEvent(WindowStateEvent::class.java)
+        val saved = dao.getNoteById(leave(editor).toLong())
+        assertTrue(saved.contentHTML, saved.contentHTML.contains("a quoted line"))
+    }
+
+    @Test(timeout = 60000)
+    fun widgetPinnedFromTheEditorsWidgetSheetShowsTheNote() {
+        val app = NoteDaoTest.ownCalls()
+        val editor = open(-1)
+        fragment(editor).titleView.text = "Pinned"
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
+        val sheet = Robolectric.buildActivity(WidgetGuideBottomSheetDialog::class.java, Intent().putExtra("is_edit_note", true)).setup().get()
+        sheet.findViewById<View>(ViewIds.btn_add_appwidget).performClick()
+        // The launcher adds widget 7 and answers through the sheet's callback.
+        PreferenceUtils.putInt2("one_note_update_id", 7)
+        WidgetGuideCallbackReceiver().onReceive(app, Intent("com.transsion.notebook.action.ACTION_SEND_NOTE_TO_WIDGET"))
+        assertEquals(fragment(editor).noteId, PreferenceUtils.getInt("appwidget_onenote_Id7", -1))
+        leave(editor)
     }
 
     private fun controllerView(controller: ActivityController<NoteEditActivity>) =
