@@ -227,8 +227,8 @@ class NoteEditorTest {
         // The launcher adds widget 7 and answers through the sheet's callback.
         PreferenceUtils.putInt2("one_note_update_id", 7)
         WidgetGuideCallbackReceiver().onReceive(app, Intent("com.transsion.notebook.action.ACTION_SEND_NOTE_TO_WIDGET"))
-        assertEquals(fragment(editor).noteId, PreferenceUtils.getInt("appwidget_onenote_Id7", -1))
-        leave(editor)
+        // The note was saved when the widget was picked, and the widget shows it.
+        assertEquals(NoteDao(app).getNoteById(leave(editor).toLong()).id, PreferenceUtils.getInt("appwidget_onenote_Id7", -1))
     }
 
     private fun controllerView(controller: ActivityController<NoteEditActivity>) =
