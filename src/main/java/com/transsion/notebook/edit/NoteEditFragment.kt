@@ -17,10 +17,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ContentInfoCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.di.DaoComponent
+import app.resources2.LayoutIds
 import binding.NoteEditBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.onegravity.rteditor.RTEditText
@@ -39,6 +41,7 @@ import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.presenter.EditNotePresenter
 import com.transsion.notebook.widget.RichTextEditor
 import com.transsion.notebook.widget.RoundLottieAnimationView
+import com.transsion.notebook.widget.controller.AiCreationController
 import com.transsion.notebook.widget.controller.StyleToolbar
 import com.transsion.notebook.widget.controller.TextFormatType
 import com.transsion.notebook.widget.neweditor.NoteEditorHost
@@ -231,6 +234,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         bar.underLineStyle.setOnClickListener { toggle(it, TextFormatType.TYPE_UNDERLINE, listener) }
         bar.insertTodolist.setOnClickListener { contentEditor.restoreNewEditorSelection() }
         bar.insertTextSpan.setOnClickListener { showStyleToolbar(listener) }
+        bar.sketchToImage.setOnClickListener { showAiCreationPanel() }
         contentEditor.setNewEditorSelectionListener(styleToolbar) { _, _, _ -> }
     }
 
@@ -269,6 +273,32 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     /** Home, recent apps or a system dialog close the lock-screen editor: the note is saved first. */
     fun onCloseSystemDialogs() {
         saveNote()
+    }
+
+    // ********************************* AI writing and sketch ***********************************
+
+    /** The AI writing sheet started by [onInsertContent] answers here. */
+    val aiCreationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        onAiCreationResult(it.resultCode, it.data)
+    }
+
+    /** The AI panel (writing types, and the artboard where AI drawing is supported), once shown. */
+    var aiCreationPanel: View? = null
+        private set
+
+    /** Inflates and binds the AI panel the first time, then shows it. */
+    fun showAiCreationPanel() {
+        if (aiCreationPanel == null) {
+            val stub = binding.aiCreationStyleViewStub
+            stub.layoutResource = LayoutIds.ai_creation_style_layout
+            val root = stub.inflate()
+            val controller = AiCreationController()
+            controller.bind(root, fragmentContext, resources.displayMetrics.widthPixels, false)
+            controller.setListener(AiMenuActionListener(this))
+            contentEditor.setTextControl(controller)
+            aiCreationPanel = root
+        }
+        aiCreationPanel?.visibility = View.VISIBLE
     }
 
     private var bottomPanelController: BottomPanelController? = null

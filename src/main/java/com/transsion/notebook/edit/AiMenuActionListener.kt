@@ -8,7 +8,7 @@ import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.widget.controller.AiCreationController
 
 class AiMenuActionListener(private val fragment: NoteEditFragment) : AiCreationController.AiCreationListener {
-    override fun onNormalMode() {
+    override fun onArtboardClick() {
         // When the resource limit check fails, nothing is tracked and the mode stays unchanged.
         if (!fragment.checkResourceLimit(true)) {
             return
@@ -16,27 +16,28 @@ class AiMenuActionListener(private val fragment: NoteEditFragment) : AiCreationC
 
         NoteAnalytics.getInstance().trackNoteEditAibdClick()
 
-        fragment.changeMode(EditMode.NORMAL)
+        fragment.changeMode(EditMode.NONE)
 
         // The editor status is refreshed only after the mode has changed.
         fragment.refreshEditorStatus()
+        fragment.startSketchToImage()
     }
 
-    override fun onErrorCorrection() {
+    override fun onErrorCorrectionClick() {
         NoteAnalytics.getInstance().trackNoteEditAiWClick("AI Correction")
         fragment.onInsertContent(StringRes.text_error_correction, fragment.getNoteContent(),
             NoteUtils.TYPE_11
         )
     }
 
-    override fun onTypesetting() {
+    override fun onTypesettingClick() {
         NoteAnalytics.getInstance().trackNoteEditAiWClick("AI Typesetting")
         fragment.onInsertContent(StringRes.text_ai_typesetting, fragment.getNoteContent(),
             NoteUtils.TYPE_10
         )
     }
 
-    override fun onSummary() {
+    override fun onSummaryClick() {
         // Tracking happens before the length check, so a refused summary is still counted.
         NoteAnalytics.getInstance().trackNoteEditAiWClick("AI Summary")
         // Content under 100 characters only shows a tip; for example, 99 is refused and 100 goes
@@ -50,7 +51,7 @@ class AiMenuActionListener(private val fragment: NoteEditFragment) : AiCreationC
         )
     }
 
-    override fun onContinuedWriting() {
+    override fun onContinuationClick() {
         NoteAnalytics.getInstance().trackNoteEditAiWClick("AI Continued Writing")
         fragment.onInsertContent(StringRes.text_continuation, fragment.getNoteContent(),
             NoteUtils.TYPE_9

@@ -1,0 +1,62 @@
+package com.transsion.notebook.edit
+
+import android.app.Activity
+import android.content.Intent
+import android.text.SpannableStringBuilder
+import android.view.View
+import app.creation.EditMode
+import com.transsion.notebook.sketchimage.SketchToImageActivity
+import com.transsion.notebook.views.activity.AiCreationSheetDialogActivity
+import com.transsion.notebook.widget.neweditor.getNewEditorText
+import com.transsion.notebook.widget.neweditor.insertNewEditorParagraphs
+
+/*
+ * The editor's side of the AI panel (AiCreationController, AiMenuActionListener): the AI writing
+ * sheet is started with the note's text, and the text it hands back goes into the note; the
+ * artboard entry opens the sketch-to-image screen, whose picture comes back as AiCanvasSaveEvent.
+ */
+
+/** The note's body as plain text, or null before the editor shows it. */
+fun NoteEditFragment.getNoteContent(): String? = contentEditor.getNewEditorText()?.text?.toString()
+
+/** The editor takes new media while it holds the note; this build keeps no other limit. */
+fun NoteEditFragment.checkResourceLimit(showTip: Boolean): Boolean = isAdded
+
+/** Leaving a panel mode for the plain editor closes the AI panel. */
+fun NoteEditFragment.changeMode(mode: EditMode) {
+    if (mode == EditMode.NONE) {
+        aiCreationPanel?.visibility = View.GONE
+    }
+}
+
+/** The style toolbar, if shown, follows the editor again. */
+fun NoteEditFragment.refreshEditorStatus() {
+    contentEditor.getNewEditorText()?.let { onEditorSelected(it) }
+}
+
+/** Opens the AI writing sheet titled [titleResId] on [content], asking for the answer of [type]. */
+fun NoteEditFragment.onInsertContent(titleResId: Int, content: String?, type: Int) {
+    val intent = Intent(fragmentContext, AiCreationSheetDialogActivity::class.java)
+        .putExtra("key_ai_creation", titleResId)
+        .putExtra("key_last_focus_edit_content", content)
+        .putExtra("key_ai_creation_type", type)
+    aiCreationLauncher.launch(intent)
+}
+
+/** The sheet's answer of type 3 (insert) puts its text into the note at the cursor. */
+fun NoteEditFragment.onAiCreationResult(resultCode: Int, data: Intent?) {
+    val content = data?.getStringExtra("operate_content_ai_creation")
+    if (resultCode != Activity.RESULT_OK || data?.getIntExtra("operate_type_ai_creation", 0) != 3 || content.isNullOrEmpty()) {
+        return
+    }
+    contentEditor.insertNewEditorParagraphs(SpannableStringBuilder(content))
+    onContentChanged()
+}
+
+/** The artboard: the sketch-to-image screen draws for this note. */
+fun NoteEditFragment.startSketchToImage() {
+    val intent = Intent(fragmentContext, SketchToImageActivity::class.java)
+        .putExtra("extra_note_id", noteId.toString())
+        .putExtra("is_lock_note", currentNote.isEncrypted)
+    startActivity(intent)
+}
