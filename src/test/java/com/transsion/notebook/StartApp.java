@@ -26,11 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowContentProvider;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -53,27 +49,10 @@ import java.util.stream.Stream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w393dp-h851dp-xhdpi", shadows = StartApp.OwnCalls.class)
+@Config(qualifiers = "w393dp-h851dp-xhdpi")
 public class StartApp {
 
     private static final Path DATA = Paths.get("target", "start-data");
-
-    /**
-     * The device's part in a call to a provider: the app's own calls, from the first one that its
-     * start-up work makes, come with the app as the calling package.
-     */
-    @Implements(ContentProvider.class)
-    public static class OwnCalls extends ShadowContentProvider {
-        @RealObject
-        private ContentProvider provider;
-
-        @Override
-        @Implementation
-        protected String getCallingPackage() {
-            String set = super.getCallingPackage();
-            return set != null ? set : provider.getContext().getPackageName();
-        }
-    }
 
     @Test
     public void start() throws Exception {

@@ -23,7 +23,6 @@ import app.resources2.ViewIds;
 
 import com.transsion.notebook.NotesList;
 import com.transsion.notebook.StartupWork;
-import com.transsion.notebook.module.database.ConfigDao;
 import com.transsion.notebook.module.database.NoteDaoTest;
 import com.transsion.notebook.module.database.TodoDao;
 import com.transsion.notebook.utils.PreferenceUtils;
@@ -54,9 +53,6 @@ public class TodoTabTest {
     public void openTheTab() throws Exception {
         app = RuntimeEnvironment.getApplication();
         NoteDaoTest.ownCalls();
-        // The database writes its default settings while the provider starts, before the host
-        // gives the provider the app as its caller: write them again as the app.
-        new ConfigDao(app).initDefaults(false);
         StartupWork.await();
         PreferenceUtils.putBoolean2("has_used_guide_page", true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
