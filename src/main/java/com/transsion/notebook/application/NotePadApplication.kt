@@ -175,8 +175,9 @@ class NotePadApplication : Hilt_NotePadApplication() {
         )
         //这里只替换未编辑的note
         val noteGuideEdited = PreferenceUtils.getBoolean2("note_guide_edit", false)
-        // The guide note is replaced only if the user never edited it.
-        if(!noteGuideEdited) {
+        // The guide note is replaced only if the user never edited it, and only when a language was
+        // stored before: on the first start there is none to replace, and the list's first load stores it.
+        if(!noteGuideEdited && preLanguage.isNotEmpty()) {
             app.noteRepository.purgeNotes()
         }
         // 已编辑的引导待办少于3条时，刷新待办数据和小部件
