@@ -4,15 +4,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import stubs.LocalServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +32,7 @@ import javax.imageio.ImageIO;
  * each sentence on its own line, and a continuation restates the text's key words. The answer is
  * streamed one JSON line per sentence, and a last line with finish_reason "stop".
  */
-public final class AiApiServer implements AutoCloseable {
+public final class AiApiServer extends LocalServer {
 
     /** A style: its code, name and the two colours its pictures are drawn in. */
     private static final class SketchStyle {
@@ -61,13 +58,12 @@ public final class AiApiServer implements AutoCloseable {
     static final int DAILY_LIMIT = 10;
     private static final long STREAM_PAUSE_MS = 150;
 
-    private final HttpServer server;
     private final Gson gson = new Gson();
     private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     private final Map<String, Integer> usedByDevice = new ConcurrentHashMap<>();
 
-    private AiApiServer(HttpServer server) {
-        this.server = server;
+    private AiApiServer(int port) throws IOException {
+        super(port);
         server.createContext("/v1/sketch2img/config", this::config);
         server.createContext("/v1/sketch2img/draw", this::draw);
         server.createContext("/v1/sketch2img/image/", this::picture);
@@ -76,19 +72,9 @@ public final class AiApiServer implements AutoCloseable {
 
     /** Starts serving on the loopback address; port 0 takes a free one. */
     public static AiApiServer start(int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        AiApiServer api = new AiApiServer(server);
-        server.start();
+        AiApiServer api = new AiApiServer(port);
+        api.server.start();
         return api;
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 
     private void config(HttpExchange exchange) throws IOException {
@@ -298,16 +284,6 @@ public final class AiApiServer implements AutoCloseable {
         return image;
     }
 
-    private static byte[] png(BufferedImage image) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
-    }
-
     private static String text(byte[] part) {
         return part == null ? "" : new String(part, StandardCharsets.UTF_8);
     }
@@ -351,13 +327,5 @@ public final class AiApiServer implements AutoCloseable {
         response.put("data", data);
         response.put("message", "200".equals(code) ? "ok" : "request refused");
         send(exchange, 200, "application/json", gson.toJson(response).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 }

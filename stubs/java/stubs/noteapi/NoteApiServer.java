@@ -4,14 +4,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import stubs.LocalServer;
 
-import java.io.ByteArrayOutputStream;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,8 +19,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 /**
  * Stand-in for the AI note background server (note-api.example), serving on this machine. It
@@ -30,7 +26,7 @@ import java.util.zip.Deflater;
  * type whose keywords the note's text hits most, and more backgrounds of a type, less those the
  * note has used. Each background's picture is a small PNG in its colour, at domain + url.
  */
-public final class NoteApiServer implements AutoCloseable {
+public final class NoteApiServer extends LocalServer {
 
     /** A background type: its id, the words that pick it, and the colours of its pictures. */
     private static final class BgType {
@@ -61,11 +57,10 @@ public final class NoteApiServer implements AutoCloseable {
             new BgType(4, "meeting project report deadline task office", "ECEFF1", "FFFFFF", "CFD8DC", "263238"),
             new BgType(5, "trip flight hotel travel visit holiday", "E1F5FE", "B3E5FC", "FFFFFF", "01579B"));
 
-    private final HttpServer server;
     private final Gson gson = new Gson();
 
-    private NoteApiServer(HttpServer server) {
-        this.server = server;
+    private NoteApiServer(int port) throws IOException {
+        super(port);
         server.createContext("/note/get/status", this::status);
         server.createContext("/note/bg/getByContent", this::byContent);
         server.createContext("/note/bg/getByType", this::byType);
@@ -74,19 +69,9 @@ public final class NoteApiServer implements AutoCloseable {
 
     /** Starts serving on the loopback address; port 0 takes a free one. */
     public static NoteApiServer start(int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        NoteApiServer api = new NoteApiServer(server);
-        server.start();
+        NoteApiServer api = new NoteApiServer(port);
+        api.server.start();
         return api;
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 
     private void status(HttpExchange exchange) throws IOException {
@@ -163,47 +148,13 @@ public final class NoteApiServer implements AutoCloseable {
         send(exchange, 200, "application/json", gson.toJson(response).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
     /** An 8 x 8 RGB PNG of one colour, given as RRGGBB. */
-    static byte[] solidPng(String rgb) throws IOException {
-        int color = Integer.parseInt(rgb, 16);
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < 8; y++) {
-            raw.write(0);
-            for (int x = 0; x < 8; x++) {
-                raw.write(color >> 16);
-                raw.write(color >> 8);
-                raw.write(color);
-            }
-        }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw.toByteArray());
-        deflater.finish();
-        byte[] buffer = new byte[1024];
-        int length = deflater.deflate(buffer);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(8).putInt(8).put((byte) 8).put((byte) 2).array());
-        chunk(png, "IDAT", Arrays.copyOf(buffer, length));
-        chunk(png, "IEND", new byte[0]);
-        return png.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
-        png.write(ByteBuffer.allocate(4).putInt(data.length).array());
-        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
-        png.write(typeBytes);
-        png.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(typeBytes);
-        crc.update(data);
-        png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    static byte[] solidPng(String rgb) {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(Integer.parseInt(rgb, 16)));
+        graphics.fillRect(0, 0, 8, 8);
+        graphics.dispose();
+        return png(image);
     }
 }

@@ -4,12 +4,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import stubs.LocalServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -31,7 +28,7 @@ import javax.crypto.spec.SecretKeySpec;
  * a newer version of the asking package is offered with its notes and reminder interval;
  * otherwise the answer says there is nothing to show.
  */
-public final class UpdateApiServer implements AutoCloseable {
+public final class UpdateApiServer extends LocalServer {
     public static final String PATH = "/common/app-management/v1/consumer-not-login/versioncontent/query/get";
     private static final long MAX_SKEW_MILLIS = 5 * 60_000L;
 
@@ -51,23 +48,21 @@ public final class UpdateApiServer implements AutoCloseable {
         }
     }
 
-    private final HttpServer server;
     private final String signKey;
     private final Gson gson = new Gson();
     private final Map<String, Release> releases = new ConcurrentHashMap<>();
     private final List<JsonObject> requests = Collections.synchronizedList(new ArrayList<>());
 
-    private UpdateApiServer(HttpServer server, String signKey) {
-        this.server = server;
+    private UpdateApiServer(int port, String signKey) throws IOException {
+        super(port);
         this.signKey = signKey;
         server.createContext(PATH, this::query);
     }
 
     /** Starts serving on the loopback address; port 0 takes a free one. */
     public static UpdateApiServer start(int port, String signKey) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        UpdateApiServer api = new UpdateApiServer(server, signKey);
-        server.start();
+        UpdateApiServer api = new UpdateApiServer(port, signKey);
+        api.server.start();
         return api;
     }
 
@@ -79,15 +74,6 @@ public final class UpdateApiServer implements AutoCloseable {
     /** The bodies of the signed requests received so far. */
     public List<JsonObject> requests() {
         return new ArrayList<>(requests);
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 
     private void query(HttpExchange exchange) throws IOException {
@@ -150,11 +136,6 @@ public final class UpdateApiServer implements AutoCloseable {
     }
 
     private static void send(HttpExchange exchange, int code, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, code, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 }
