@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +79,7 @@ public class StartApp {
             target.performClick();
             top = follow(top);
         }
-        settle();
+        StartupWork.settle();
 
         List<View> roots = rootViews();
         saveScreen(top, roots, Paths.get("target", "start-screen.png"));
@@ -110,7 +109,7 @@ public class StartApp {
      */
     private Activity follow(Activity current) throws Exception {
         for (int hop = 0; hop < 5; hop++) {
-            settle();
+            StartupWork.settle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 break;
@@ -127,13 +126,6 @@ public class StartApp {
     }
 
     /** Lets the app's background work finish and runs what it posts to the main thread. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static List<View> rootViews() {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();

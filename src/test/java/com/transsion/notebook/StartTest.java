@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,13 +33,6 @@ public class StartTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return Robolectric.buildActivity(NotesList.class, intent).setup().get();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static TextView findText(View view, String text) {
@@ -74,7 +66,7 @@ public class StartTest {
 
         Activity list = launch();
         assertFalse(list.isFinishing());
-        settle();
+        StartupWork.settle();
         View screen = list.getWindow().getDecorView();
         assertNotNull(findText(screen, list.getString(StringRes.new_title)));
         assertNotNull(findText(screen, list.getString(StringRes.todo_tab)));

@@ -33,4 +33,12 @@ public final class StartupWork {
             }
         }
     }
+
+    /** Lets the main looper and the app's background work run for about a second. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }

@@ -30,15 +30,12 @@ import org.robolectric.shadows.ShadowContentProvider;
 public class NoteDaoTest {
 
     /**
-     * The host's part: the app's own resolver calls reach NoteProvider with the app as the
-     * calling package, as they do on a device.
+     * The app as a test finds it: its start-up work has ended (DeviceIdentity, the host's part,
+     * lets the app's own resolver calls reach NoteProvider with the app as the calling package).
      */
     public static Context ownCalls() {
         Context app = RuntimeEnvironment.getApplication();
         StartupWork.await();
-        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(NoteDao.noteUri);
-        ((ShadowContentProvider) Shadow.extract(client.getLocalContentProvider())).setCallingPackage(app.getPackageName());
-        client.close();
         return app;
     }
 

@@ -1,12 +1,10 @@
 package com.transsion.notebook.views.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +17,7 @@ import app.resources2.StringRes;
 import app.resources2.ViewIds;
 
 import com.transsion.notebook.NotesList;
+import com.transsion.notebook.StartupWork;
 import com.transsion.notebook.module.database.NoteDao;
 import com.transsion.notebook.module.database.NoteDaoTest;
 import com.transsion.notebook.module.database.beans.NoteBean;
@@ -56,16 +55,9 @@ public class NotesListTest {
         dao = new NoteDao(app);
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private NotesFragment open() throws InterruptedException {
         screen = Robolectric.buildActivity(NotesList.class).setup();
-        settle();
+        StartupWork.settle();
         for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof NotesFragment) {
                 return (NotesFragment) fragment;
@@ -126,20 +118,20 @@ public class NotesListTest {
     /** Long-presses the first note into select mode, taps the others, then taps the action. */
     private static void selectAndTap(NotesFragment page, int action, String... titles) throws InterruptedException {
         row(page, titles[0]).performLongClick();
-        settle();
+        StartupWork.settle();
         for (int i = 1; i < titles.length; i++) {
             row(page, titles[i]).performClick();
-            settle();
+            StartupWork.settle();
         }
         page.requireView().findViewById(action).performClick();
-        settle();
+        StartupWork.settle();
     }
 
     /** Switches the page to a folder type, as the folder screen does before the list resumes. */
     private void showFolder(NotesFragment page, int type) throws InterruptedException {
         page.switchFolder(type);
         screen.pause().resume();
-        settle();
+        StartupWork.settle();
     }
 
     private int store(String title, long time) {
@@ -187,7 +179,7 @@ public class NotesListTest {
         assertEquals(Arrays.asList("First", "Second"), only(shown(page), "First", "Second"));
 
         page.exitCurrentMode();
-        settle();
+        StartupWork.settle();
         selectAndTap(page, ViewIds.top_note_item_icon, "First");
         assertEquals(0, dao.getNoteById(first).getIsTop());
         assertEquals(Arrays.asList("Second", "First"), only(shown(page), "First", "Second"));
@@ -203,7 +195,7 @@ public class NotesListTest {
 
         selectAndTap(page, ViewIds.delete_note_item_icon, "Drop", "Also");
         ((AdaptiveDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        StartupWork.settle();
         assertEquals(Collections.singletonList("Keep"), only(shown(page), "Keep", "Drop", "Also"));
         assertEquals(1, dao.getNoteById(drop).getStatus());
 

@@ -3,15 +3,15 @@ package com.transsion.notebook.views.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import app.creation.TodoItemBean;
 import app.dialog.AdaptiveDialog;
+import app.resources2.StringRes;
 import app.resources2.ViewIds;
 
 import com.transsion.notebook.NotesList;
@@ -36,30 +37,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The To-do tab of the main screen adds, completes, reopens and deletes to-dos. */
+/**
+ * The To-do tab of the main screen adds, completes, reopens and deletes to-dos, and its overflow
+ * button (the action bar menu's one item) opens the sort orders.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TodoTabTest {
     private Application app;
     private TodoFragment tab;
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Before
     public void openTheTab() throws Exception {
         app = RuntimeEnvironment.getApplication();
         NoteDaoTest.ownCalls();
-        StartupWork.await();
         PreferenceUtils.putBoolean2("has_used_guide_page", true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         NotesList main = Robolectric.buildActivity(NotesList.class, launch).setup().get();
-        settle();
+        StartupWork.settle();
         ((FootOperationBar) main.findViewById(ViewIds.foot_action_bar)).getItemView(1).performClick();
-        settle();
+        StartupWork.settle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof TodoFragment) {
                 tab = (TodoFragment) fragment;
@@ -84,7 +80,7 @@ public class TodoTabTest {
         todo.setIsDone(done);
         todo.setCreateTime(System.currentTimeMillis());
         int id = new TodoDao(app).insertTodo(todo);
-        settle();
+        StartupWork.settle();
         return id;
     }
 
@@ -103,11 +99,11 @@ public class TodoTabTest {
     @Test
     public void theAddButtonsDialogAddsARowToTheList() throws Exception {
         tab.getView().findViewById(ViewIds.add).performClick();
-        settle();
+        StartupWork.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(ViewIds.todo_et)).setText("Water the plants");
         dialog.findViewById(ViewIds.save_btn).performClick();
-        settle();
+        StartupWork.settle();
 
         assertEquals(0, stored("Water the plants").getIsDone());
         assertNotNull(row("Water the plants"));
@@ -117,7 +113,7 @@ public class TodoTabTest {
     public void checkingARowCompletesTheTodo() throws Exception {
         add("Call the plumber", 0);
         row("Call the plumber").findViewById(ViewIds.todo_check).performClick();
-        settle();
+        StartupWork.settle();
 
         assertEquals(1, stored("Call the plumber").getIsDone());
     }
@@ -134,10 +130,10 @@ public class TodoTabTest {
                     list.getChildAt(j).performClick();
                 }
             }
-            settle();
+            StartupWork.settle();
         }
         row("Pay the rent").findViewById(ViewIds.todo_check).performClick();
-        settle();
+        StartupWork.settle();
 
         assertEquals(0, stored("Pay the rent").getIsDone());
     }
@@ -146,13 +142,49 @@ public class TodoTabTest {
     public void aSelectedRowIsDeletedAfterTheConfirmation() throws Exception {
         add("Old errand", 0);
         row("Old errand").findViewById(ViewIds.todo_recycle_layout).performLongClick();
-        settle();
+        StartupWork.settle();
         tab.getView().findViewById(ViewIds.delete_note_item_icon).performClick();
-        settle();
+        StartupWork.settle();
         ((AdaptiveDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        StartupWork.settle();
 
         assertNull(stored("Old errand"));
         assertNull(row("Old errand"));
+    }
+
+    @Test
+    public void theOverflowButtonShowsTheSortOrders() throws Exception {
+        View more = onScreen("OverflowMenuButton");
+        assertNotNull(more);
+        assertTrue(more.performClick());
+        StartupWork.settle();
+        assertNotNull(onScreen(app.getString(StringRes.create_time_order)));
+        assertNotNull(onScreen(app.getString(StringRes.remind_time_order)));
+    }
+
+    private static View find(View view, String textOrClass) {
+        if (view.getClass().getSimpleName().equals(textOrClass) || view instanceof TextView
+                && textOrClass.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), textOrClass);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view of any window (the menu is a window of its own) with the text or class name. */
+    private static View onScreen(String textOrClass) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View found = find(windows.getRootView(name), textOrClass);
+            if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        return null;
     }
 }
