@@ -151,6 +151,10 @@ public class RTEditText extends EditText implements TextWatcher {
         mIgnoreTextChanges = true;
         setText(text == null ? "" : text);
         mIgnoreTextChanges = ignore;
+        // the media that comes with the text answers taps, as media inserted later does
+        if (mMediaClickListener != null) {
+            setOnMediaClickListener(mMediaClickListener);
+        }
         mParagraphsAreUp2Date = false;
         Effects.cleanupParagraphs(this);
     }

@@ -6,6 +6,7 @@ import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
+import com.google.gson.Gson;
 import com.onegravity.rteditor.api.format.RTHtml;
 import com.onegravity.rteditor.api.format.RTSpanned;
 import com.onegravity.rteditor.api.media.RTAudioImpl;
@@ -27,6 +28,7 @@ import com.onegravity.rteditor.spans.TaskListSpan;
 import com.onegravity.rteditor.spans.UnderlineSpan;
 import com.onegravity.rteditor.utils.Helper;
 
+import com.transsion.tpen.data.bean.CanvasBean;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Locale;
@@ -108,7 +110,7 @@ public class ConverterHtmlToSpanned {
                 case "img":
                 case "audio":
                     startBlockIfNeeded(blocks, null, null);
-                    appendMedia(context, name, attribute(attributes, "src"));
+                    appendMedia(context, name, attribute(attributes, "src"), attribute(attributes, "data-canvas"));
                     break;
                 default:
                     if (!closing) {
@@ -236,14 +238,18 @@ public class ConverterHtmlToSpanned {
         }
     }
 
-    private void appendMedia(Context context, String name, String src) {
+    private void appendMedia(Context context, String name, String src, String canvas) {
         if (src == null) {
             return;
         }
         int start = mResult.length();
         mResult.append('\uFFFC');
         try {
-            Object span = "img".equals(name) ? new ImageSpan(context, new RTImageImpl(unescape(src)))
+            RTImageImpl image = "img".equals(name) ? new RTImageImpl(unescape(src)) : null;
+            if (image != null && canvas != null) {
+                image.setCanvasBean(new Gson().fromJson(canvas, CanvasBean.class));
+            }
+            Object span = image != null ? new ImageSpan(context, image)
                     : new AudioSpan(new RTAudioImpl(unescape(src)));
             mResult.setSpan(span, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (RuntimeException e) {

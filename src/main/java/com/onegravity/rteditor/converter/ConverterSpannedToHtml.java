@@ -3,6 +3,7 @@ package com.onegravity.rteditor.converter;
 import android.text.Layout;
 import android.text.Spanned;
 
+import com.google.gson.Gson;
 import com.onegravity.rteditor.api.format.RTHtml;
 import com.onegravity.rteditor.spans.AbsoluteSizeSpan;
 import com.onegravity.rteditor.spans.AlignmentSpan;
@@ -21,6 +22,7 @@ import com.onegravity.rteditor.spans.StrikethroughSpan;
 import com.onegravity.rteditor.spans.TaskListSpan;
 import com.onegravity.rteditor.spans.UnderlineSpan;
 
+import com.transsion.tpen.data.bean.CanvasBean;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -170,7 +172,10 @@ public class ConverterSpannedToHtml {
             char c = text.charAt(pos);
             MediaSpan media = c == '\uFFFC' ? first(text, pos, pos + 1, MediaSpan.class) : null;
             if (media instanceof ImageSpan && media.getMedia().getFilePath() != null) {
-                mOut.append("<img src=\"").append(escape(media.getMedia().getFilePath())).append("\"/>");
+                mOut.append("<img src=\"").append(escape(media.getMedia().getFilePath())).append("\"");
+                // a picture's canvas (its drawing data) goes with it
+                CanvasBean canvas = ((ImageSpan) media).getImage().getCanvasBean();
+                mOut.append(canvas == null ? "" : " data-canvas=\"" + escape(new Gson().toJson(canvas)) + "\"").append("/>");
             } else if (media instanceof AudioSpan && media.getMedia().getFilePath() != null) {
                 mOut.append("<audio src=\"").append(escape(media.getMedia().getFilePath())).append("\"/>");
             } else {

@@ -1,5 +1,6 @@
 package com.transsion.notebook.edit
 
+import android.app.ActivityOptions
 import android.content.ClipData
 import android.content.Context
 import android.content.Intent
@@ -42,6 +43,7 @@ import com.transsion.notebook.presenter.EditNotePresenter
 import com.transsion.notebook.widget.RichTextEditor
 import com.transsion.notebook.widget.RoundLottieAnimationView
 import com.transsion.notebook.widget.controller.AiCreationController
+import com.transsion.notebook.widget.controller.PenPanelControl
 import com.transsion.notebook.widget.controller.StyleToolbar
 import com.transsion.notebook.widget.controller.TextFormatType
 import com.transsion.notebook.widget.neweditor.NoteEditorHost
@@ -127,6 +129,8 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     private var loading = false
     val bottomPanelHelper = BottomPanelHelper(this)
     private val styleToolbar = StyleToolbar()
+    /** The drawing canvas with its pen panel (NoteEditCanvasEntry). */
+    val penPanel by lazy { PenPanelControl(contentEditor, binding.paintViewStub, mediaClickListener, this) }
     private var styleToolbarBound = false
 
     open val isEditingFinished: Boolean
@@ -208,7 +212,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     }
 
     private val mediaClickListener = object : RTEditText.OnMediaClickListener {
-        override fun onMediaClick(widget: View, rect: Rect, displaySize: Point, media: RTMedia) {}
+        override fun onMediaClick(widget: View, rect: Rect, displaySize: Point, media: RTMedia) = onPictureTapped(media)
 
         override fun onMediaLongClick(widget: View, rect: Rect, displaySize: Point, media: RTMedia, isSelected: Boolean) {}
     }
@@ -216,7 +220,9 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     private fun bindActionBar() {
         val actionBar = binding.editActionbar
         actionBar.executePendingBindings()
-        actionBar.ivBack.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        // the screen's back, which offers the press to this fragment first
+        @Suppress("DEPRECATION")
+        actionBar.ivBack.setOnClickListener { requireActivity().onBackPressed() }
         actionBar.ivEdit.setOnClickListener { undo() }
         actionBar.ivRedo.setOnClickListener { redo() }
         actionBar.ivTheme.setOnClickListener { showBackgroundPanel() }
@@ -235,6 +241,8 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         bar.insertTodolist.setOnClickListener { contentEditor.restoreNewEditorSelection() }
         bar.insertTextSpan.setOnClickListener { showStyleToolbar(listener) }
         bar.sketchToImage.setOnClickListener { showAiCreationPanel() }
+        bar.insertCanvas.setOnClickListener { toggleCanvas() }
+        bar.globalWrite.setOnClickListener { contentEditor.toggleGlobalWrite() }
         contentEditor.setNewEditorSelectionListener(styleToolbar) { _, _, _ -> }
     }
 
@@ -256,10 +264,12 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     }
 
     fun undo() {
+        if (penPanel.undo()) return
         contentEditor.getNewEditorConnector()?.undo()
     }
 
     fun redo() {
+        if (penPanel.redo()) return
         contentEditor.getNewEditorConnector()?.redo()
     }
 
@@ -384,6 +394,10 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
 
     /** Saves the note; the screen may close then. */
     open fun onBackPressed(): Boolean {
+        if (penPanel.isShowing) {
+            penPanel.close()
+            return true
+        }
         saveNote()
         return false
     }
@@ -522,6 +536,10 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
             contentDirty = dirty
         }
     }
+
+    override fun onEnterPhotoEdit(fromCanvas: Boolean, options: ActivityOptions?) = startPhotoEdit(fromCanvas, options)
+
+    override fun onGlobalWriteChanged(globalWrite: Boolean) = applyGlobalWrite(globalWrite)
 
     override fun onContentChanged() {
         if (!loading) {

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * The pen panel of the canvas page, as its binding (PenPanelBinding) holds it: a plain container
- * until the canvas screen that fills it is in the build.
+ * The pen panel of the editor's canvas, as its binding (PenPanelBinding) holds it: a container of
+ * the pen row (layout paint_layout) that PaintControl binds for PenPanelControl.
  */
 public class PenPanelView extends FrameLayout {
     public PenPanelView(Context context, AttributeSet attrs) {

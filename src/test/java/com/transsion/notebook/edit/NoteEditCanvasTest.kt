@@ -1,0 +1,174 @@
+package com.transsion.notebook.edit
+
+import android.content.Intent
+import android.graphics.Point
+import android.graphics.Rect
+import android.os.Environment
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import app.resources2.ViewIds
+import com.onegravity.rteditor.spans.ImageSpan
+import com.onegravity.rteditor.spans.MediaSpan
+import com.onegravity.rteditor.spans.PlaceholderImageSpan
+import com.transsion.notebook.module.database.NoteDao
+import com.transsion.notebook.module.database.NoteDaoTest
+import com.transsion.notebook.widget.canvas.CanvasView
+import com.transsion.notebook.widget.neweditor.getNewEditorHelperLayout
+import com.transsion.notebook.widget.neweditor.getNewEditorText
+import com.transsion.tpen.data.EditEntry
+import com.transsion.tpen.data.bean.CanvasBean
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
+
+/** The editor's drawing canvas: drawn with the pen panel's pens, saved into the note, opened again. */
+@RunWith(RobolectricTestRunner::class)
+class NoteEditCanvasTest {
+
+    private fun idle(ms: Long = 20) {
+        Thread.sleep(ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    private fun until(check: () -> Boolean) {
+        for (i in 0 until 300) {
+            if (check()) return
+            idle(50)
+        }
+        assertTrue("waited in vain", check())
+    }
+
+    private fun open(id: Int): ActivityController<NoteEditActivity> {
+        val controller = Robolectric.buildActivity(NoteEditActivity::class.java,
+            Intent().putExtra("is_edit_note", id > 0).putExtra("edit_note_id", id)).setup()
+        until { fragment(controller).contentEditor.getNewEditorText()?.isEnabled == true }
+        idle()
+        return controller
+    }
+
+    private fun fragment(controller: ActivityController<NoteEditActivity>) =
+        controller.get().getCurrentFragment() as NoteEditFragment
+
+    private fun pictures(fragment: NoteEditFragment): List<ImageSpan> {
+        val text = fragment.contentEditor.getNewEditorText()!!.text!!
+        return text.getSpans(0, text.length, ImageSpan::class.java).toList()
+    }
+
+    private fun canvas(fragment: NoteEditFragment): CanvasView {
+        val helper = fragment.contentEditor.getNewEditorHelperLayout()!!
+        return (0 until helper.childCount).map { helper.getChildAt(it) }.filterIsInstance<CanvasView>().single()
+    }
+
+    /** Picks a pen of the panel; a tap within 300 ms of the last one is dropped. */
+    private fun pick(fragment: NoteEditFragment, pen: Int) {
+        Thread.sleep(320)
+        fragment.binding.root.findViewById<View>(ViewIds.pen_panel_view).findViewById<View>(pen).performClick()
+        idle(500)
+    }
+
+    private fun stroke(view: View, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 40f, y, 0))
+        for (x in 1..10) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + x * 10, MotionEvent.ACTION_MOVE, 40f + x * 20, y, 0))
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 240f, y, 0))
+        idle(100)
+    }
+
+    @Test(timeout = 90000)
+    fun drawingFromTheCanvasGoesIntoTheNoteAndOpensAgainToDrawOn() {
+        val dao = NoteDao(NoteDaoTest.ownCalls())
+        // The device's storage, where the picture is written.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val editor = open(-1)
+        var fragment = fragment(editor)
+        fragment.titleView.text = "Sketch"
+        fragment.binding.editOperationBar.insertCanvas.performClick()
+        idle(500)
+        pick(fragment, ViewIds.pencil)
+        stroke(canvas(fragment), 100f)
+        pick(fragment, ViewIds.mark_pen)
+        stroke(canvas(fragment), 300f)
+        // The action bar's undo takes back the marker's stroke.
+        fragment.binding.editActionbar.ivEdit.performClick()
+        fragment.binding.editOperationBar.insertCanvas.performClick()
+        until { pictures(fragment).isNotEmpty() }
+        // The drawing is in the note as a picture with its canvas and the pencil's stroke (the
+        // engine's pen 1; the steel pen draws as 0).
+        val drawing = pictures(fragment).single()
+        assertEquals(CanvasBean.CANVAS_TYPE_CANVAS, drawing.image.canvasBean.type)
+        assertEquals(listOf(1), strokes(drawing))
+        assertTrue(File(drawing.image.filePath).length() > 0)
+        fragment.binding.editActionbar.ivBack.performClick()
+        editor.pause().stop().destroy()
+        val id = fragment.noteId
+        assertTrue(dao.getNoteById(id.toLong()).contentHTML.contains(drawing.image.filePath))
+
+        // Opened again, the drawing is tapped: it opens on the canvas with its stroke, to draw on.
+        val reopened = open(id)
+        fragment = fragment(reopened)
+        val picture = pictures(fragment).single()
+        assertEquals(drawing.image.canvasBean.uuid, picture.image.canvasBean.uuid)
+        picture.onClick(fragment.contentEditor.getNewEditorText()!!, Rect(), Point())
+        // Once its strokes are read, the canvas keeps room for itself below the picture.
+        until { fragment.contentEditor.getNewEditorText()!!.text!!.let { it.getSpans(0, it.length, PlaceholderImageSpan::class.java).isNotEmpty() } }
+        assertFalse(canvas(fragment).isDrawEmpty())
+        pick(fragment, ViewIds.steel_pen)
+        stroke(canvas(fragment), 200f)
+        fragment.binding.editActionbar.ivBack.performClick()
+        // Back closes the canvas; the picture is drawn anew, with both strokes.
+        until { pictures(fragment).single() !== picture }
+        assertEquals(listOf(1, 0), strokes(pictures(fragment).single()))
+    }
+
+    @Test(timeout = 60000)
+    fun emptyCanvasClosedByBackLeavesNothingInTheNote() {
+        NoteDaoTest.ownCalls()
+        val editor = open(-1)
+        val fragment = fragment(editor)
+        fragment.binding.editOperationBar.insertCanvas.performClick()
+        idle(500)
+        assertTrue(canvas(fragment).isShown)
+        editor.get().onBackPressed()
+        idle(200)
+        assertFalse(fragment.penPanel.isShowing)
+        assertFalse(editor.get().isFinishing)
+        val text = fragment.contentEditor.getNewEditorText()!!.text!!
+        assertEquals(0, text.getSpans(0, text.length, MediaSpan::class.java).size)
+    }
+
+    /** The pens are kept when the panel closes: the next canvas draws with the pen picked last. */
+    @Test(timeout = 60000)
+    fun penPickedLastIsTheNextCanvasPen() {
+        NoteDaoTest.ownCalls()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val fragment = fragment(open(-1))
+        val bar = fragment.binding.editOperationBar
+        bar.insertCanvas.performClick()
+        idle(500)
+        pick(fragment, ViewIds.pencil)
+        stroke(canvas(fragment), 100f)
+        bar.insertCanvas.performClick()
+        until { pictures(fragment).size == 1 }
+        bar.insertCanvas.performClick()
+        idle(500)
+        stroke(canvas(fragment), 100f)
+        bar.insertCanvas.performClick()
+        until { pictures(fragment).size == 2 }
+        assertEquals(listOf(listOf(1), listOf(1)), pictures(fragment).map { strokes(it) })
+    }
+
+    private fun strokes(picture: ImageSpan) = (picture.editEntry as EditEntry).editBeans.map { it.paintBean.type }
+}
