@@ -447,6 +447,8 @@ class PhotoEditActivity : BaseActivity() {
 
     private fun handleEditState(editState: Int?) {
         Log.d(TAG, "initObserver editState: $editState")
+        // the canvases of the tools read the state (2: crop) as their mode
+        viewModel.modeState.value = editState
         // With no note id and no photos there is nothing to show. Loading is set to true, and its
         // observer calls finish(). postValue delivers later, so the rest of this call is skipped
         // by returning.

@@ -3,17 +3,27 @@ package com.transsion.notebook.edit
 import android.content.Intent
 import android.graphics.Point
 import android.graphics.Rect
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.binding.PhotoEditLayoutBinding
 import app.resources2.ViewIds
 import com.onegravity.rteditor.spans.ImageSpan
 import com.onegravity.rteditor.spans.MediaSpan
 import com.onegravity.rteditor.spans.PlaceholderImageSpan
 import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.NoteDaoTest
+import com.transsion.notebook.module.database.beans.NoteBean
+import com.transsion.notebook.photoedit.PhotoEditActivity
+import com.transsion.notebook.photoedit.edit.CropFragment
+import com.transsion.notebook.photoedit.edit.DoodleFragment
+import com.transsion.notebook.photoedit.edit.PhotoEditFragment
 import com.transsion.notebook.widget.canvas.CanvasView
 import com.transsion.notebook.widget.neweditor.getNewEditorHelperLayout
 import com.transsion.notebook.widget.neweditor.getNewEditorText
@@ -32,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
 
-/** The editor's drawing canvas: drawn with the pen panel's pens, saved into the note, opened again. */
+/** The editor's drawing canvas (drawn with the pen panel's pens, saved into the note, opened again), photo edit of its pictures and global writing. */
 @RunWith(RobolectricTestRunner::class)
 class NoteEditCanvasTest {
 
@@ -149,6 +159,18 @@ class NoteEditCanvasTest {
         assertEquals(0, text.getSpans(0, text.length, MediaSpan::class.java).size)
     }
 
+    @Test(timeout = 60000)
+    fun handwritingButtonSwitchesGlobalWriting() {
+        NoteDaoTest.ownCalls()
+        val fragment = fragment(open(-1))
+        val button = fragment.binding.editOperationBar.globalWrite
+        val body = fragment.contentEditor.getNewEditorText()!!
+        button.performClick()
+        assertTrue(button.isSelected && body.isAutoHandwritingEnabled)
+        button.performClick()
+        assertFalse(button.isSelected || body.isAutoHandwritingEnabled)
+    }
+
     /** The pens are kept when the panel closes: the next canvas draws with the pen picked last. */
     @Test(timeout = 60000)
     fun penPickedLastIsTheNextCanvasPen() {
@@ -168,6 +190,75 @@ class NoteEditCanvasTest {
         bar.insertCanvas.performClick()
         until { pictures(fragment).size == 2 }
         assertEquals(listOf(listOf(1), listOf(1)), pictures(fragment).map { strokes(it) })
+    }
+
+    /** Taps the note's picture: the photo editor starts on it. */
+    private fun photoEdit(editor: ActivityController<NoteEditActivity>): ActivityController<PhotoEditActivity> {
+        val fragment = fragment(editor)
+        pictures(fragment).single().onClick(fragment.contentEditor.getNewEditorText()!!, Rect(), Point())
+        val started = shadowOf(editor.get()).nextStartedActivity
+        assertEquals(fragment.noteId.toString(), started.getStringExtra("extra_note_id"))
+        val photo = Robolectric.buildActivity(PhotoEditActivity::class.java, started).setup()
+        until { page(photo)?.childFragmentManager?.fragments?.isNotEmpty() == true }
+        idle(300)
+        return photo
+    }
+
+    private fun page(photo: ActivityController<PhotoEditActivity>) =
+        photo.get().supportFragmentManager.fragments.filterIsInstance<PhotoEditFragment>().firstOrNull()
+
+    private fun tool(photo: ActivityController<PhotoEditActivity>) = page(photo)!!.childFragmentManager.fragments.single()
+
+    private fun bar(photo: ActivityController<PhotoEditActivity>) =
+        DataBindingUtil.findBinding<PhotoEditLayoutBinding>(photo.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+    /** The photo editor saves and closes; the edited picture goes back into the note. */
+    private fun save(photo: ActivityController<PhotoEditActivity>) {
+        bar(photo).noteActionbar.ivShare.performClick()
+        until { photo.get().isFinishing }
+        photo.pause().stop().destroy()
+        idle(200)
+    }
+
+    @Test(timeout = 90000)
+    fun pictureDrawnOnAndCroppedInPhotoEditChangesInTheNote() {
+        val app = NoteDaoTest.ownCalls()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val file = File(app.filesDir, "photo.png")
+        file.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val editor = open(NoteDao(app).insertNote(NoteBean().apply { title = "Photo"; contentHTML = "<img src=\"${file.path}\"/>" }))
+        val fragment = fragment(editor)
+
+        // The doodle tool draws a stroke on the picture; saved, the note's picture has it.
+        var photo = photoEdit(editor)
+        bar(photo).photoEditFoot.redoButton.performClick()
+        idle(500)
+        stroke((tool(photo) as DoodleFragment).binding.drawView, 100f)
+        save(photo)
+        val drawn = pictures(fragment).single()
+        assertEquals(listOf(0), strokes(drawn))
+        assertTrue(drawn.image.canvasBean.picEdit)
+        val height = BitmapFactory.decodeFile(file.path).height
+
+        // The crop tool's frame is dragged down from the top; saved, the picture is shorter and
+        // keeps its stroke.
+        photo = photoEdit(editor)
+        bar(photo).photoEditFoot.undoButton.performClick()
+        idle(500)
+        val crop = (tool(photo) as CropFragment).binding.cropView
+        val frame = crop.bitmapDisplayRect
+        val time = SystemClock.uptimeMillis()
+        for ((i, dy) in listOf(0f, 40f, 80f).withIndex()) {
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+            crop.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action, frame.exactCenterX(), frame.top + dy, 0))
+        }
+        crop.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, frame.exactCenterX(), frame.top + 80f, 0))
+        save(photo)
+        val cropped = pictures(fragment).single()
+        assertTrue(cropped !== drawn)
+        assertTrue(BitmapFactory.decodeFile(file.path).height < height)
+        assertEquals(listOf(0), strokes(cropped))
+        assertTrue(fragment.getHasPendingChange())
     }
 
     private fun strokes(picture: ImageSpan) = (picture.editEntry as EditEntry).editBeans.map { it.paintBean.type }
