@@ -44,7 +44,6 @@ import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.note.MainNoteHelper
 import com.transsion.notebook.utils.CommonUtils
 import com.transsion.notebook.utils.ContentCodec
-import com.transsion.notebook.utils.parseNoteContent
 import com.transsion.notebook.utils.InlineStyleHelper
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.ScreenUtils
@@ -1207,8 +1206,8 @@ class RichTextEditor @JvmOverloads constructor(
             }
             val mRTEditText = getNewEditorText()
             val content = mRTEditText?.getText(RTFormat.HTML) ?: ""
-            // If the HTML cannot be parsed into entries, the bean is left untouched.
-            val contentEntry = ContentCodec.htmlToContent(content).parseNoteContent() ?: return
+            // The codec gives the content JSON; it is read afresh, as the thumbnail entry is added to it below.
+            val contentEntry = NoteContentEntry.getGson().fromJson(ContentCodec.htmlToContent(content), NoteContentEntry::class.java) ?: return
             bean.setSubTitle(null)
             bean.setPictureInsertFlag(0)
             bean.setRecordInsertFlag(0)
