@@ -1313,7 +1313,8 @@ class RichTextEditor @JvmOverloads constructor(
             bean.setToDoListRemaining(toDoNotCheck)
             bean.setContentFromEntry(contentEntry)
             bean.setContentHTML(content)
-            bean.setContentSearch(builder.toString())
+            // The title, then the text, as the guide note and imported notes have it.
+            bean.setContentSearch(bean.getTitle().orEmpty() + "\n" + builder)
             bean.setEmptyContent(isEmptyNote)
             return
         }

@@ -23,6 +23,7 @@ import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.photoedit.edit.PhotoEditViewModel
 import com.transsion.notebook.views.activity.NewBuildFolderSheetDialogActivity
 import com.transsion.tpen.data.bean.CanvasBean
+import com.transsion.widgetslib.widget.SearchBar
 import com.transsion.widgetslib.widget.editext.OSMaterialEditText
 import events.WindowStateEvent
 import java.io.File
@@ -87,16 +88,21 @@ class NoteEditorTest {
         return into
     }
 
-    @Test(timeout = 60000)
-    fun noteNewOnTheMainScreenIsSavedOnBackListedAndChangedWhenReopened() {
+    /** The main screen on a device where the guide and the privacy policy were seen before, and memory is free. */
+    private fun mainScreen(): ActivityController<NotesList> {
         val app = NoteDaoTest.ownCalls()
-        val dao = NoteDao(app)
-        // The device: the guide and the privacy policy were seen before, and memory is free.
         PreferenceUtils.putBoolean2("has_used_guide_page", true)
         MarkPointUtil.setAgreedPrivacy(app)
         shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 1L shl 30 })
         val main = Robolectric.buildActivity(NotesList::class.java).setup()
         repeat(10) { idle() }
+        return main
+    }
+
+    @Test(timeout = 60000)
+    fun noteNewOnTheMainScreenIsSavedOnBackListedAndChangedWhenReopened() {
+        val dao = NoteDao(NoteDaoTest.ownCalls())
+        val main = mainScreen()
         main.get().findViewById<View>(ViewIds.add).performClick()
         val started = shadowOf(main.get()).nextStartedActivity
         main.pause().stop()
@@ -122,6 +128,35 @@ class NoteEditorTest {
         assertEquals(id, leave(reopened))
         val saved = dao.getNoteById(id.toLong())
         assertTrue(saved.contentHTML, saved.contentHTML.contains("milk and eggs"))
+    }
+
+    /** The texts of the main screen's list rows. */
+    private fun listed(main: ActivityController<NotesList>): List<String> {
+        val rows = main.get().findViewById<RecyclerView>(ViewIds.list)
+        return (0 until rows.childCount).flatMap { texts(rows.getChildAt(it)) }
+    }
+
+    @Test(timeout = 90000)
+    fun notesWrittenFromTheMainScreenShowTheirFirstLinesAndTheSearchBoxFindsThemByTitleOrBody() {
+        val main = mainScreen()
+        for ((title, text) in listOf("Groceries" to "milk and eggs", "Journey" to "book the train")) {
+            main.get().findViewById<View>(ViewIds.add).performClick()
+            val editor = open(shadowOf(main.get()).nextStartedActivity)
+            fragment(editor).titleView.text = title
+            body(editor).text!!.append(text)
+            leave(editor)
+        }
+        repeat(10) { idle() }
+        assertTrue(listed(main).containsAll(listOf("Groceries", "milk and eggs", "Journey", "book the train")))
+
+        main.get().findViewById<View>(ViewIds.searchbox).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val search = main.get().findViewById<SearchBar>(ViewIds.search_view).editText
+        for ((word, found) in listOf("Groc" to listOf("Groceries"), "train" to listOf("Journey"), "zebra" to listOf())) {
+            search.setText(word)
+            repeat(10) { idle() }
+            assertEquals(word, found, listed(main).filter { it == "Groceries" || it == "Journey" })
+        }
     }
 
     @Test(timeout = 60000)
