@@ -688,6 +688,20 @@ public class NotePresenter extends BaseNotePresenter
     }
 
     /**
+     * Reads the first pages of the current folder again, as the list loads them, and keeps them
+     * as the loaded notes. A folder switch shows these in place of the last folder's notes.
+     */
+    public List getAllNotes() {
+        String selectArgs = PageUtil.buildSelectArgs(this.noteCache.getCurrentFolderType(), this.noteCache.getCurrentFolderId());
+        NoteEvent result = noteDao.queryNotesPage(null, false, 0, pageSize * 20, selectArgs);
+        currentPage = pageSize >= 1 ? pageSize - 1 : 0;
+        notesCount = noteDao.countNotes(selectArgs);
+        processNotes(result, false);
+        updateData(result, false);
+        return notes;
+    }
+
+    /**
      * Returns a 1-based page of 20 for the note's 1-based position. Position 21 gives page 2 and
      * position 45 gives page 3. Positions up to 20, an id that is not found, and an empty list all
      * give page 1.

@@ -741,9 +741,10 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   }
 
   /**
-   * notesNotEmpty is not read.
+   * notesNotEmpty is not read. The notes of the folder now current are read again.
    */
   private void reloadAfterFolderChange(boolean notesNotEmpty) {
+    updateListWithAnimation(true, groupNotesForDisplay(((NotePresenter) presenter).getAllNotes()), false);
     restoreNoteSelection();
     onPageActivated();
     folderManagerView.refreshFolders();
@@ -2527,7 +2528,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
           && (!event.isFromFolderManager() || event.isForceRefresh())) {
         updateFolderTitle();
         updateListWithAnimation(true,
-            groupNotesForDisplay(((NotePresenter) presenter).getNotes()), false);
+            groupNotesForDisplay(((NotePresenter) presenter).getAllNotes()), false);
         restoreNoteSelection();
       }
       PageManager.getInstance().setPendingLock(false);

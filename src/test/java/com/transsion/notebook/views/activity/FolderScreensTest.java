@@ -87,7 +87,7 @@ public class FolderScreensTest {
      * The folder screens drop a tap that comes within 200 ms of real time after the one before
      * (TouchUtils.isRapidClick), as a double tap; a test's taps come apart as a user's do.
      */
-    static void tap(View view) {
+    public static void tap(View view) {
         try {
             Thread.sleep(250);
         } catch (InterruptedException e) {

@@ -1,10 +1,14 @@
 package com.transsion.notebook.views.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,16 +17,23 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.AdaptiveDialog;
+import app.lock.EncryptManager;
 import app.resources2.StringRes;
 import app.resources2.ViewIds;
 
 import com.transsion.notebook.NotesList;
 import com.transsion.notebook.StartupWork;
+import com.transsion.notebook.edit.NoteEditActivity;
+import com.transsion.notebook.edit.NoteEditFragment;
 import com.transsion.notebook.module.database.NoteDao;
 import com.transsion.notebook.module.database.NoteDaoTest;
 import com.transsion.notebook.module.database.beans.NoteBean;
 import com.transsion.notebook.note.BaseNoteViewHolder;
 import com.transsion.notebook.utils.PreferenceUtils;
+import com.transsion.notebook.module.encrypt.activity.LockScreensTest;
+import com.transsion.notebook.module.encrypt.activity.WelleVexActivity;
+import com.transsion.notebook.views.activity.FolderManagerActivity;
+import com.transsion.notebook.views.activity.FolderScreensTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,6 +70,10 @@ public class NotesListTest {
     private NotesFragment open() throws InterruptedException {
         screen = Robolectric.buildActivity(NotesList.class).setup();
         StartupWork.settle();
+        return page();
+    }
+
+    private NotesFragment page() {
         for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof NotesFragment) {
                 return (NotesFragment) fragment;
@@ -134,6 +150,28 @@ public class NotesListTest {
         StartupWork.settle();
     }
 
+    /**
+     * Opens the folder screen from the list's folder title and taps a row of its header. The list
+     * resumes unless the pick started another screen, whose intent is returned.
+     */
+    private Intent pickFolder(NotesFragment page, int row) throws InterruptedException {
+        page.requireView().findViewById(ViewIds.cl_enter_folder).performClick();
+        Intent intent = shadowOf(screen.get()).getNextStartedActivity();
+        screen.pause();
+        ActivityController<FolderManagerActivity> folders = Robolectric.buildActivity(FolderManagerActivity.class, intent).setup();
+        RecyclerView rows = folders.get().findViewById(ViewIds.ryv_note_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        FolderScreensTest.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(row));
+        folders.pause().stop().destroy();
+        Intent next = shadowOf(screen.get()).getNextStartedActivity();
+        if (next == null) {
+            screen.resume();
+            StartupWork.settle();
+        }
+        return next;
+    }
+
     private int store(String title, long time) {
         return dao.insertNote(NoteDaoTest.note(title, title + " body"), time);
     }
@@ -190,7 +228,7 @@ public class NotesListTest {
         long now = System.currentTimeMillis();
         store("Keep", now - 3000);
         int drop = store("Drop", now - 2000);
-        store("Also", now - 1000);
+        int also = store("Also", now - 1000);
         NotesFragment page = open();
 
         selectAndTap(page, ViewIds.delete_note_item_icon, "Drop", "Also");
@@ -199,12 +237,33 @@ public class NotesListTest {
         assertEquals(Collections.singletonList("Keep"), only(shown(page), "Keep", "Drop", "Also"));
         assertEquals(1, dao.getNoteById(drop).getStatus());
 
-        showFolder(page, 3);
+        pickFolder(page, ViewIds.view_recently_deleted);
         assertEquals(Arrays.asList("Also", "Drop"), only(shown(page), "Keep", "Drop", "Also"));
 
         selectAndTap(page, ViewIds.recover_note_item_icon, "Drop");
         assertEquals(0, dao.getNoteById(drop).getStatus());
         assertEquals(Collections.singletonList("Also"), only(shown(page), "Keep", "Drop", "Also"));
+
+        page.exitCurrentMode();
+        StartupWork.settle();
+        selectAndTap(page, ViewIds.delete_note_item_icon, "Also");
+        ((AdaptiveDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartupWork.settle();
+        assertEquals(-1, dao.getNoteById(also).getId());
+        assertEquals(Collections.emptyList(), only(shown(page), "Keep", "Drop", "Also"));
+    }
+
+    /** The note-list widget's link opens the list on all notes, read again, where it last showed Recently deleted. */
+    @Test
+    public void theWidgetsLinkSwitchesRecentlyDeletedToAllNotes() throws Exception {
+        store("Kept", System.currentTimeMillis());
+        PreferenceUtils.putInt2("current_folder_type", 3);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("note://com.transsion.notebook/home?type=note"), app, NotesList.class)
+                .putExtra("is_from_desk_note_widget", true);
+        screen = Robolectric.buildActivity(NotesList.class, link).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StartupWork.settle();
+        assertEquals(Collections.singletonList("Kept"), only(shown(page()), "Kept"));
     }
 
     @Test
@@ -224,5 +283,33 @@ public class NotesListTest {
         showFolder(page, 3);
         assertEquals(Collections.singletonList("Recent"), only(shown(page), "Old", "Recent"));
         assertEquals(-1, dao.getNoteById(old).getId());
+    }
+
+    @Test
+    public void aNoteLockedFromSelectModeOpensFromEncryptedNotesAfterThePattern() throws Exception {
+        EncryptManager.getInstance().savePassword(LockScreensTest.patternString(LockScreensTest.PATTERN));
+        EncryptManager.getInstance().loadPassword();
+        int diary = store("Diary", System.currentTimeMillis());
+        NotesFragment page = open();
+        selectAndTap(page, ViewIds.lock_note_item_icon, "Diary");
+        page.exitCurrentMode();
+        StartupWork.settle();
+        assertEquals(1, dao.getNoteById(diary).getEncryptState());
+        assertEquals(Collections.emptyList(), only(shown(page), "Diary"));
+
+        Intent unlock = pickFolder(page, ViewIds.rl_locked);
+        WelleVexActivity pad = Robolectric.buildActivity(WelleVexActivity.class, unlock).setup().get();
+        LockScreensTest.draw(pad, LockScreensTest.PATTERN);
+        shadowOf(screen.get()).receiveResult(unlock, shadowOf(pad).getResultCode(), null);
+        screen.resume();
+        StartupWork.settle();
+        assertEquals(Collections.singletonList("Diary"), only(shown(page), "Diary"));
+
+        row(page, "Diary").performClick();
+        Intent edit = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(diary, edit.getIntExtra("edit_note_id", -1));
+        NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, edit).setup().get();
+        StartupWork.settle();
+        assertEquals("Diary", ((NoteEditFragment) editor.getCurrentFragment()).getTitleView().getText().toString());
     }
 }

@@ -42,9 +42,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LockScreensTest {
     /** Pattern cells by index, row * 3 + column: 0, 1, 2, 5 is the top row and down on the right. */
-    static final int[] PATTERN = {0, 1, 2, 5};
+    public static final int[] PATTERN = {0, 1, 2, 5};
 
-    static void draw(Activity activity, int... cells) {
+    public static void draw(Activity activity, int... cells) {
         View pad = activity.findViewById(ViewIds.unlock_pattern);
         float cellWidth = pad.getWidth() / 3f;
         float cellHeight = pad.getHeight() / 3f;
@@ -205,7 +205,7 @@ public class LockScreensTest {
         assertTrue(editor.isFinishing());
     }
 
-    static String patternString(int... cells) {
+    public static String patternString(int... cells) {
         byte[] bytes = new byte[cells.length];
         for (int i = 0; i < cells.length; i++) {
             bytes[i] = (byte) cells[i];
