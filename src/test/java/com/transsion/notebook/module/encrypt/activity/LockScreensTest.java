@@ -19,6 +19,7 @@ import android.content.Context;
 import app.creation.RecycleItem;
 import app.lock.EncryptManager;
 import app.lock.PageManager;
+import app.resources2.StringRes;
 import app.resources2.ViewIds;
 
 import com.transsion.widgetslib.widget.editext.OSMaterialEditText;
@@ -91,6 +92,8 @@ public class LockScreensTest {
         assertTrue(PageManager.getInstance().isLocked());
         assertEquals(0, EncryptManager.getInstance().checkPassword(patternString(PATTERN)));
         assertTrue(EncryptManager.getInstance().checkSecretAnswer("Rex"));
+        // The question shown first, without opening the chooser, is the one the answer unlocks.
+        assertEquals(question.getString(StringRes.secret_question_one), EncryptManager.getInstance().getSecretQuestion(question));
     }
 
     /** Types the security answer on a question screen and presses its button. */
