@@ -20,6 +20,7 @@ class RemoteActivity: CategoryBasicActivity() {
 					if (it.activityClass == NotesList::class.java || it.activityClass == FoldEmbeddingActivity::class.java) {
 						Intent(this, NotesList::class.java).apply {
 							flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+							action = intent.action
 							data = intent.data
 							startActivity(this)
 						}
@@ -30,6 +31,7 @@ class RemoteActivity: CategoryBasicActivity() {
 			return
 		}
 		Intent(this, NotesList::class.java).apply {
+			action = getIntent().action
 			data = getIntent().data
 			flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
 			startActivity(this)

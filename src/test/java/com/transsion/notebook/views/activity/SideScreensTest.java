@@ -15,10 +15,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.resources2.ViewIds;
 
 import com.transsion.notebook.NotesList;
+import com.transsion.notebook.StartupWork;
+import com.transsion.notebook.module.database.NoteDao;
+import com.transsion.notebook.module.database.NoteDaoTest;
 import com.transsion.notebook.appwidget.guide.WidgetGuideBottomSheetDialog;
 import com.transsion.notebook.utils.PreferenceUtils;
 import com.transsion.widgetslib.widget.SearchBar;
@@ -77,16 +81,33 @@ public class SideScreensTest {
         assertEquals("de", shadowOf(activity).getResultIntent().getStringExtra("operate_type_set_language_code"));
     }
 
-    @Test
-    public void aLinkStartedFromAnotherAppReachesTheNoteList() {
-        Uri link = Uri.parse("note://com.transsion.notebook/home?type=1");
-        RemoteActivity activity = Robolectric.buildActivity(RemoteActivity.class,
-                new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        Intent list = shadowOf(activity).getNextStartedActivity();
+    /** Starts RemoteActivity with a link as another app does, and the note list that it hands the link on to. */
+    private static NotesList follow(String link) throws InterruptedException {
+        RemoteActivity remote = Robolectric.buildActivity(RemoteActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        Intent list = shadowOf(remote).getNextStartedActivity();
         assertEquals(NotesList.class.getName(), list.getComponent().getClassName());
-        assertEquals(link, list.getData());
-        assertTrue(activity.isFinishing());
+        assertTrue(remote.isFinishing());
+        NotesList main = Robolectric.buildActivity(NotesList.class, list).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        StartupWork.settle();
+        return main;
     }
+
+    @Test
+    public void linksStartedFromAnotherAppOpenTheTodoTabAndANote() throws InterruptedException {
+        android.content.Context app = NoteDaoTest.ownCalls();
+        PreferenceUtils.putBoolean2("has_used_guide_page", true);
+        int id = new NoteDao(app).insertNote(NoteDaoTest.note("Linked", "from a link"), System.currentTimeMillis());
+
+        NotesList todo = follow("note://com.transsion.notebook/home?type=todo");
+        assertEquals(1, ((ViewPager2) todo.findViewById(ViewIds.tab_vp)).getCurrentItem());
+
+        NotesList note = follow("note://com.transsion.notebook/home?type=note&noteId=" + id);
+        Intent editor = shadowOf(note).getNextStartedActivity();
+        assertEquals(id, editor.getIntExtra("edit_note_id", -1));
+    }
+
     @Test
     public void theAllFilesGuideStaysOnlyForItsCallersAndLeadsToTheSystemPage() {
         // the device has shared storage, and the app has no all-files access to it yet
