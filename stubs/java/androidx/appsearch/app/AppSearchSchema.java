@@ -159,4 +159,43 @@ public final class AppSearchSchema {
             }
         }
     }
+
+    /** A property holding nested documents of another schema type. */
+    public static final class DocumentPropertyConfig extends PropertyConfig {
+        private final String schemaType;
+
+        DocumentPropertyConfig(String name, String schemaType, int cardinality) {
+            super(name, cardinality, 0);
+            this.schemaType = schemaType;
+        }
+
+        public String getSchemaType() {
+            return schemaType;
+        }
+
+        public static final class Builder {
+            private final String name;
+            private final String schemaType;
+            private int cardinality = CARDINALITY_OPTIONAL;
+
+            public Builder(String name, String schemaType) {
+                this.name = name;
+                this.schemaType = schemaType;
+            }
+
+            public Builder setCardinality(int cardinality) {
+                this.cardinality = cardinality;
+                return this;
+            }
+
+            /** Nested properties are not indexed by this stand-in; the choice is accepted. */
+            public Builder setShouldIndexNestedProperties(boolean indexNestedProperties) {
+                return this;
+            }
+
+            public DocumentPropertyConfig build() {
+                return new DocumentPropertyConfig(name, schemaType, cardinality);
+            }
+        }
+    }
 }

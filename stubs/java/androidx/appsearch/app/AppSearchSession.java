@@ -24,7 +24,7 @@ public class AppSearchSession {
         ResolvableFuture<Void> future = ResolvableFuture.create();
         try {
             for (Class<?> documentClass : request.getDocumentClasses()) {
-                AppSearchSchema schema = factoryOf(documentClass).getSchema();
+                AppSearchSchema schema = GenericDocument.factoryOf(documentClass).getSchema();
                 schemas.put(schema.getSchemaType(), schema);
             }
             future.set(null);
@@ -40,7 +40,7 @@ public class AppSearchSession {
         try {
             for (Object document : request.getDocuments()) {
                 GenericDocument generic = document instanceof GenericDocument
-                        ? (GenericDocument) document : factoryOf(document.getClass()).toGenericDocument(document);
+                        ? (GenericDocument) document : GenericDocument.fromDocumentClass(document);
                 if (!schemas.containsKey(generic.getSchemaType())) {
                     throw new IllegalStateException("schema type " + generic.getSchemaType() + " is not set");
                 }
@@ -83,14 +83,5 @@ public class AppSearchSession {
             if (!term.isEmpty() && !haystack.contains(term)) return false;
         }
         return true;
-    }
-
-    private static DocumentClassFactory<?> factoryOf(Class<?> documentClass) {
-        String name = documentClass.getPackage().getName() + ".$$__AppSearch__" + documentClass.getSimpleName();
-        try {
-            return (DocumentClassFactory<?>) Class.forName(name).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException("no document factory for " + documentClass.getName(), e);
-        }
     }
 }

@@ -12,7 +12,7 @@ public interface DocumentClassFactory<T> {
 
     AppSearchSchema getSchema();
 
-    GenericDocument toGenericDocument(Object document);
+    GenericDocument toGenericDocument(T document);
 
     T fromGenericDocument(GenericDocument document, DocumentClassMappingContext context);
 

@@ -74,16 +74,12 @@ public final class $$__AppSearch__AppSearchNote implements DocumentClassFactory<
     return _appsearchnote;
   }
 
-  @Override
-  public GenericDocument toGenericDocument(Object data) {
-    return toGenericDocument((AppSearchNote) data);
-  }
-
   /**
    * Null strings are left out rather than stored, and fromGenericDocument reads a missing property
    * back as null.
    * createAt and noteType are always written.
    */
+  @Override
   public GenericDocument toGenericDocument(AppSearchNote data) {
     String namespace = data.getNameSpace();
     String id = data.getId();

@@ -3,19 +3,19 @@ package com.google.android.appfunctions.service
 import android.content.Context
 import android.os.OutcomeReceiver
 import android.util.Log
-import conversion.createReturnDocument
-import conversion.fromReturnValue
-import conversion.getSingleProperty
-import conversion.readPropertyList
+import app.functions.createReturnDocument
+import app.functions.fromReturnValue
+import app.functions.getSingleProperty
+import app.functions.readPropertyList
 import com.google.android.appfunctions.AppFunctionMetadata
 import com.google.android.appfunctions.AppFunctionParameterMetadata
 import com.google.android.appfunctions.internal.AppFunctionInventory
 import com.google.android.appfunctions.internal.AppFunctionInvoker
-import api.AppFunctionData
-import api.AppFunctionException
-import api.AppFunctionRequest
-import api.AppFunctionResponse
-import api.ExecutionScope
+import com.google.android.appfunctions.AppFunctionContext
+import com.google.android.appfunctions.AppFunctionData
+import com.google.android.appfunctions.AppFunctionException
+import com.google.android.appfunctions.AppFunctionRequest
+import com.google.android.appfunctions.AppFunctionResponse
 import runtime.CallerExecutionScope
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
@@ -146,7 +146,7 @@ class AppFunctionServiceDelegate(
         return AppFunctionResponse(wrapResult(metadata, result))
     }
 
-    private fun createCaller(context: Context, callingPackageName: String): ExecutionScope {
+    private fun createCaller(context: Context, callingPackageName: String): AppFunctionContext {
         return CallerExecutionScope(context, callingPackageName)
     }
 
@@ -175,13 +175,13 @@ class AppFunctionServiceDelegate(
             parameters
                 .readPropertyList(
                     parameterMetadata.id,
-                    parameterMetadata.parameterType.type,
+                    parameterMetadata.parameterType.dataType,
                     documentClass
                 )
         } else {
             parameters.getSingleProperty(
                 parameterMetadata.id,
-                parameterMetadata.parameterType.type,
+                parameterMetadata.parameterType.dataType,
                 documentClass
             )
         }.also {
@@ -197,14 +197,14 @@ class AppFunctionServiceDelegate(
             // validateListResult has already ensured result is null or a List, so this cast cannot
             // fail.
             createReturnDocument(
-                parameterType = metadata.returnType.type,
-                result = result as List<*>?,
+                dataType = metadata.returnType.dataType,
+                valueList = result as List<*>?,
             )
         } else {
             validateNonNullResult(metadata, result)
             fromReturnValue(
-                parameterType = metadata.returnType.type,
-                value = result,
+                dataType = metadata.returnType.dataType,
+                returnValue = result,
             )
         }
     }
@@ -225,7 +225,7 @@ class AppFunctionServiceDelegate(
     @Suppress("BanUncheckedReflection")
     private fun getDocumentClass(parameterMetadata: AppFunctionParameterMetadata): Class<*>? {
         // Only document parameters (type 3) resolve to a Java class.
-        if (parameterMetadata.parameterType.type != 3) return null
+        if (parameterMetadata.parameterType.dataType != 3) return null
         // A document parameter without documentType throws IllegalStateException, reported as
         // 3000.
         return checkNotNull(parameterMetadata.parameterType.documentType) {

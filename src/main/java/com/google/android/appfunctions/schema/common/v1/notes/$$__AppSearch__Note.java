@@ -2,10 +2,10 @@ package com.google.android.appfunctions.schema.common.v1.notes;
 
 import com.google.android.appfunctions.schema.common.v1.types.Attachment;
 
-import i.AppSearchSchema;
-import i.DocumentClassFactory;
-import i.GenericDocument;
-import i.j_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public final class $$__AppSearch__Note implements DocumentClassFactory<Note> {
    * type.
    */
   @Override
-  public List<Class<?>> getDependencies() {
+  public List<Class<?>> getDependencyDocumentClasses() {
     List<Class<?>> dependencies = new ArrayList<>();
     dependencies.add(Attachment.class);
     return dependencies;
@@ -96,7 +96,7 @@ public final class $$__AppSearch__Note implements DocumentClassFactory<Note> {
 
   @Override
   public Note fromGenericDocument(GenericDocument genericDoc,
-      j_2 mappingContext) {
+      DocumentClassMappingContext mappingContext) {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String[] title_ = genericDoc.getPropertyStringArray("title");

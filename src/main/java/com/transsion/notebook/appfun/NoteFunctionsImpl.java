@@ -2,18 +2,17 @@ package com.transsion.notebook.appfun;
 
 import android.util.Log;
 
+import com.google.android.appfunctions.AppFunctionContext;
+import com.google.android.appfunctions.AppFunctionException;
 import com.google.android.appfunctions.schema.common.v1.notes.CreateNoteParams;
 import com.google.android.appfunctions.schema.common.v1.notes.FindNotesParams;
 import com.google.android.appfunctions.schema.common.v1.types.DateTime;
 
 import feature.flags.FeatureFlags;
 
-import i4.a_2;
-import i4.e_2;
-
 import java.util.List;
 
-import pf.f_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every entry point logs its input first and then runs two gate checks. Only then does it hand off
@@ -26,15 +25,15 @@ public final class NoteFunctionsImpl {
      * The fields read here feed only the log line. The whole createNoteParams object is passed on
      * as is.
      */
-    public Object createNote(a_2 executionScope, CreateNoteParams createNoteParams, f_2 continuation) {
+    public Object createNote(AppFunctionContext executionScope, CreateNoteParams createNoteParams, Continuation continuation) {
         String tagName = this.tag;
-        String namespace = createNoteParams.f();
-        String id = createNoteParams.e();
-        String title = createNoteParams.g();
-        String content = createNoteParams.b();
-        List attachments = createNoteParams.a();
-        String folderId = createNoteParams.d();
-        String externalId = createNoteParams.c();
+        String namespace = createNoteParams.getNamespace();
+        String id = createNoteParams.getId();
+        String title = createNoteParams.getTitle();
+        String content = createNoteParams.getContent();
+        List attachments = createNoteParams.getAttachments();
+        String folderId = createNoteParams.getFolderId();
+        String externalId = createNoteParams.getExternalId();
 
         Log.d(tagName, "createNoteParams: namespace:" + namespace + ", id:" + id + ", title:" + title + ", content:" + content + ", attachments:" + attachments + ", folderId:" + folderId + ", externalId: " + externalId);
 
@@ -42,10 +41,10 @@ public final class NoteFunctionsImpl {
         // text. The platform check runs first. The rejected call has already been logged by this
         // point.
         if (!checkGeminiSupport()) {
-            throw new e_2(3501, "OS not support gemini!", null, 4, null);
+            throw new AppFunctionException(3501, "OS not support gemini!");
         }
         if (!checkGeminiFlags()) {
-            throw new e_2(3501, "trunk flag not support!", null, 4, null);
+            throw new AppFunctionException(3501, "trunk flag not support!");
         }
 
         return NoteAppFunctions.INSTANCE.createNote(createNoteParams, continuation);
@@ -54,34 +53,34 @@ public final class NoteFunctionsImpl {
     /**
      * The input is logged before the gates, so rejected queries are still recorded.
      */
-    public Object findNotes(a_2 executionScope, FindNotesParams findNotesParams, f_2 continuation) {
+    public Object findNotes(AppFunctionContext executionScope, FindNotesParams findNotesParams, Continuation continuation) {
         String tagName = this.tag;
-        String namespace = findNotesParams.d();
-        String id = findNotesParams.b();
-        String query = findNotesParams.e();
-        DateTime startDate = findNotesParams.f();
-        DateTime endDate = findNotesParams.a();
-        int maxCount = findNotesParams.c();
+        String namespace = findNotesParams.getNamespace();
+        String id = findNotesParams.getId();
+        String query = findNotesParams.getQuery();
+        DateTime startDate = findNotesParams.getStartDate();
+        DateTime endDate = findNotesParams.getEndDate();
+        int maxCount = findNotesParams.getMaxCount();
         Log.d(tagName, "findNotesParams: namespace:" + namespace + ", id:" + id + ", query:" + query + ", startDate:" + startDate + ", endDate:" + endDate + ", maxCount: " + maxCount);
 
         if (!checkGeminiSupport()) {
-            throw new e_2(3501, "OS not support gemini!", null, 4, null);
+            throw new AppFunctionException(3501, "OS not support gemini!");
         }
         if (!checkGeminiFlags()) {
-            throw new e_2(3501, "trunk flag not support!", null, 4, null);
+            throw new AppFunctionException(3501, "trunk flag not support!");
         }
 
         return NoteAppFunctions.INSTANCE.findNotes(findNotesParams, continuation);
     }
 
-    public Object getNotes(a_2 executionScope, List list, f_2 continuation) {
+    public Object getNotes(AppFunctionContext executionScope, List list, Continuation continuation) {
         Log.d(this.tag, "getNotes: " + list);
 
         if (!checkGeminiSupport()) {
-            throw new e_2(3501, "OS not support gemini!", null, 4, null);
+            throw new AppFunctionException(3501, "OS not support gemini!");
         }
         if (!checkGeminiFlags()) {
-            throw new e_2(3501, "trunk flag not support!", null, 4, null);
+            throw new AppFunctionException(3501, "trunk flag not support!");
         }
 
         return NoteAppFunctions.INSTANCE.getNotes(list, continuation);
@@ -90,14 +89,14 @@ public final class NoteFunctionsImpl {
     /**
      * This is the only entry point that uses executionScope, and only for its context.
      */
-    public Object showNote(a_2 executionScope, String str, f_2 continuation) {
+    public Object showNote(AppFunctionContext executionScope, String str, Continuation continuation) {
         Log.d(this.tag, "showNote: " + str);
 
         if (!checkGeminiSupport()) {
-            throw new e_2(3501, "OS not support gemini!", null, 4, null);
+            throw new AppFunctionException(3501, "OS not support gemini!");
         }
         if (!checkGeminiFlags()) {
-            throw new e_2(3501, "trunk flag not support!", null, 4, null);
+            throw new AppFunctionException(3501, "trunk flag not support!");
         }
 
         return NoteAppFunctions.INSTANCE.showNote(executionScope.getContext(), str, continuation);

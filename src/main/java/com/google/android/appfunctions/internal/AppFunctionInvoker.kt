@@ -1,6 +1,6 @@
 package com.google.android.appfunctions.internal
 
-import execution.ExecutionScope
+import com.google.android.appfunctions.AppFunctionContext
 
 /** Provides functionalities for invoking AppFunctions. */
 interface AppFunctionInvoker {
@@ -9,7 +9,7 @@ interface AppFunctionInvoker {
 
   /** Invokes a function based on the provided function key and parameters. */
   suspend fun invoke(
-    appFunctionContext: ExecutionScope,
+    appFunctionContext: AppFunctionContext,
     functionIdentifier: String,
     parameters: Map<String, Any?>,
   ): Any?

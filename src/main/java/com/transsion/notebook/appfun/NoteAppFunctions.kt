@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
+import com.google.android.appfunctions.AppFunctionException
 import com.google.android.appfunctions.schema.common.v1.notes.CreateNoteParams
 import com.google.android.appfunctions.schema.common.v1.notes.FindNotesParams
 import com.google.android.appfunctions.schema.common.v1.notes.Note
@@ -20,8 +21,7 @@ import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.repository.NoteRepository
 import com.transsion.notebook.widget.controller.TextFormatType
 import app.di.RepositoryComponent
-import i4.e_2
-import vd.b_2
+import dagger.hilt.android.EntryPointAccessors
 import java.util.UUID
 
 object NoteAppFunctions {
@@ -48,7 +48,7 @@ object NoteAppFunctions {
      */
     suspend fun findNotes(params: FindNotesParams): List<Note?> {
         val startTime = System.currentTimeMillis()
-        val seached = params.e() ?: ""
+        val seached = params.query ?: ""
         val resultList: MutableList<Note?> = ArrayList<Note?>()
         val noteList = repository.getAllNotes()
         var count = 0
@@ -60,12 +60,12 @@ object NoteAppFunctions {
             ) {
                 val contentTmp = StringBuilder()
                 val noteContentEntry: NoteContentEntry? = bean.contentEntry
-                if (noteContentEntry != null && noteContentEntry.getContentList() != null) {
+                if (noteContentEntry != null && noteContentEntry.contentList != null) {
                     // Only text entries are kept, each followed by a newline. For example, "a" and
                     // "b" give "a\nb\n".
-                    for (baseContentEntry: BaseContentEntry in noteContentEntry.getContentList()) {
+                    for (baseContentEntry: BaseContentEntry in noteContentEntry.contentList) {
                         if (baseContentEntry is TextEntry) {
-                            contentTmp.append(baseContentEntry.getText() + "\n")
+                            contentTmp.append(baseContentEntry.text + "\n")
                         }
                     }
                 }
@@ -79,33 +79,33 @@ object NoteAppFunctions {
                 Log.d(
                     TAG,
                     ("findNote: " + (count++) + "---"
-                            + "note: id: " + note.d() + ", title: " + note.f()
-                            + ", content: " + note.b() + ", attachments: " + note.a())
+                            + "note: id: " + note.id + ", title: " + note.title
+                            + ", content: " + note.content + ", attachments: " + note.attachments)
                 )
                 resultList.add(note)
             }
         }
         val endTime = System.currentTimeMillis()
-        LazyInitializer.database().recordDuration("find", endTime - startTime)
+        LazyInitializer.instance.database.trackNoteGeminiOperateTime("find", endTime - startTime)
         Log.d(
             TAG,
             ("after findNote: list size: " + resultList.size + ", maxCount: "
-                    + params.c()
+                    + params.maxCount
                     + ", return list: "
-                    + resultList.take(params.c()).size)
+                    + resultList.take(params.maxCount).size)
         )
-        // Keeps the first params.c() matches in repository order. take throws on a negative count.
-        return resultList.take(params.c())
+        // Keeps the first params.maxCount matches in repository order. take throws on a negative count.
+        return resultList.take(params.maxCount)
     }
 
-    @Throws(e_2::class)
+    @Throws(AppFunctionException::class)
     suspend fun createNote(params: CreateNoteParams): Note {
         val startTime = System.currentTimeMillis()
-        // Fails with 1001 only when both are empty. A null params.b() counts as empty.
-        if (params.g().isEmpty()
-            && params.b().isNullOrEmpty()
+        // Fails with 1001 only when both are empty. A null params.content counts as empty.
+        if (params.title.isEmpty()
+            && params.content.isNullOrEmpty()
         ) {
-            throw e_2(
+            throw AppFunctionException(
                 1001,
                 "title and content can not all be empty"
             )
@@ -123,22 +123,22 @@ object NoteAppFunctions {
         entities.add(InlineStyleEntity(alignType, 0, 0, 0))
         entities.add(InlineStyleEntity(TextFormatType.TYPE_NORMAL, 0, 0, 0))
         val textContentEntry: TextEntry = TextEntry()
-        textContentEntry.setText(params.b() ?: "")
-        textContentEntry.setStyleEntity(entities)
-        contentEntry.getContentList().add(textContentEntry)
+        textContentEntry.text = params.content ?: ""
+        textContentEntry.styleEntity = entities
+        contentEntry.contentList.add(textContentEntry)
 
         val noteBean: NoteBean = NoteBean()
         // A caller-supplied id is kept as is. Otherwise a random UUID is generated.
-        var uuid: String? = params.c()
+        var uuid: String? = params.externalId
         if (uuid == null) {
             uuid = UUID.randomUUID().toString()
         }
 
         var subTitle = ""
-        val content = params.b()
-        // With an empty params.g(), the first line of params.b() becomes the subtitle. For
+        val content = params.content
+        // With an empty params.title, the first line of params.content becomes the subtitle. For
         // example, "Buy milk\nEggs" gives "Buy milk".
-        if (params.g().isEmpty() && content != null) {
+        if (params.title.isEmpty() && content != null) {
             val lines: List<String> = content.lines()
             val line1 = lines.firstOrNull()
             if (line1 != null) {
@@ -146,30 +146,30 @@ object NoteAppFunctions {
             }
         }
         noteBean.setUUID(uuid)
-        noteBean.setTitle(params.g())
+        noteBean.setTitle(params.title)
         noteBean.setSubTitle(subTitle)
         noteBean.setModifyTime(System.currentTimeMillis())
-        // The search text is the body followed by params.g() with no separator. findNotes matches
+        // The search text is the body followed by params.title with no separator. findNotes matches
         // against this value.
-        noteBean.setContentSearch(textContentEntry.getText() + params.g())
+        noteBean.setContentSearch(textContentEntry.text + params.title)
         noteBean.setContentFromEntry(contentEntry)
         val newNoteId = repository.insertNoteIfAbsent(noteBean)
         Log.d(TAG, "createNote: after insert note id: " + newNoteId)
         // A result of -1 from the insert is reported as 1502, and no note is returned.
         if (newNoteId == -1) {
-            throw e_2(
+            throw AppFunctionException(
                 1502,
                 "uuid has existed or insert note fail"
             )
         }
         // The returned note echoes the request instead of rereading the stored row.
-        val note = Note(null, uuid, params.g(), params.b(), params.a())
+        val note = Note(null, uuid, params.title, params.content, params.attachments)
         val endTime = System.currentTimeMillis()
-        LazyInitializer.database().recordDuration("create", endTime - startTime)
+        LazyInitializer.instance.database.trackNoteGeminiOperateTime("create", endTime - startTime)
         Log.d(
             TAG,
-            ("createNote return note: id: " + newNoteId + ", title: " + note.f()
-                    + ", content: " + note.b() + ", attachments: " + note.a())
+            ("createNote return note: id: " + newNoteId + ", title: " + note.title
+                    + ", content: " + note.content + ", attachments: " + note.attachments)
         )
 
         return note
@@ -197,13 +197,13 @@ object NoteAppFunctions {
                 Log.d(
                     TAG,
                     ("getNotes: " + (count++) + "---"
-                            + "note: id: " + note.d() + ", title: " + note.f()
-                            + ", content: " + note.b() + ", attachments: " + note.a())
+                            + "note: id: " + note.id + ", title: " + note.title
+                            + ", content: " + note.content + ", attachments: " + note.attachments)
                 )
             }
         }
         val endTime = System.currentTimeMillis()
-        LazyInitializer.database().recordDuration("get", endTime - startTime)
+        LazyInitializer.instance.database.trackNoteGeminiOperateTime("get", endTime - startTime)
 
         Log.d(TAG, "after getNotes: list size: " + resultList.size)
         return resultList
@@ -211,10 +211,10 @@ object NoteAppFunctions {
 
     private fun extractText(entry: NoteContentEntry?): String {
         val sb = StringBuilder()
-        if (entry != null && entry.getContentList() != null) {
-            for (base: BaseContentEntry in entry.getContentList()) {
+        if (entry != null && entry.contentList != null) {
+            for (base: BaseContentEntry in entry.contentList) {
                 if (base is TextEntry) {
-                    sb.append(base.getText() + "\n")
+                    sb.append(base.text + "\n")
                 }
             }
         }
@@ -222,8 +222,8 @@ object NoteAppFunctions {
     }
 
 
-    @Throws(e_2::class)
-    suspend fun showNote(context: Context?, uuid: String?): PendingIntent {
+    @Throws(AppFunctionException::class)
+    suspend fun showNote(context: Context?, uuid: String): PendingIntent {
         val startTime = System.currentTimeMillis()
         val noteBean: NoteBean? = repository.getNoteByUuid(uuid)
         // -1 marks a missing note and raises 1001, the same code createNote uses for an empty
@@ -231,13 +231,13 @@ object NoteAppFunctions {
         val realId = if (noteBean != null) noteBean.id else -1
         Log.d(TAG, "showNote: uuid: " + uuid + ", realId: " + realId)
         if (realId == -1) {
-            throw e_2(
+            throw AppFunctionException(
                 1001,
                 "uuid: " + uuid + " is not exist"
             )
         } else {
             val endTime = System.currentTimeMillis()
-            LazyInitializer.database().recordDuration("show", endTime - startTime)
+            LazyInitializer.instance.database.trackNoteGeminiOperateTime("show", endTime - startTime)
 
             val intent = Intent(
                 Intent.ACTION_VIEW,
@@ -261,8 +261,8 @@ object NoteAppFunctions {
      * Built once, when this object is first accessed, before any of its functions run.
      */
     private var repository: NoteRepository =
-        b_2.a(
+        EntryPointAccessors.fromApplication(
             NotePadApplication.getInstance(),
             RepositoryComponent::class.java
-        ).getNoteRepository()
+        ).noteRepository
 }

@@ -1,6 +1,6 @@
 package com.google.android.appfunctions.internal
 
-import execution.ExecutionScope
+import com.google.android.appfunctions.AppFunctionContext
 
 /**
  * An [AppFunctionInvoker] that aggregates the provided [AppFunctionInvoker] functions to find the
@@ -24,7 +24,7 @@ internal class AggregateAppFunctionInvoker(
   }
 
   override suspend fun invoke(
-    appFunctionContext: ExecutionScope,
+    appFunctionContext: AppFunctionContext,
     functionIdentifier: String,
     parameters: Map<String, Any?>,
   ): Any? {

@@ -2,10 +2,10 @@ package com.google.android.appfunctions.schema.common.v1.notes;
 
 import com.google.android.appfunctions.schema.common.v1.types.DateTime;
 
-import i.AppSearchSchema;
-import i.DocumentClassFactory;
-import i.GenericDocument;
-import i.j_2;
+import androidx.appsearch.app.AppSearchSchema;
+import androidx.appsearch.app.DocumentClassFactory;
+import androidx.appsearch.app.GenericDocument;
+import androidx.appsearch.app.DocumentClassMappingContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class $$__AppSearch__FindNotesParams implements DocumentClassFactor
    * DateTime must be registered with this schema because startDate and endDate refer to its type.
    */
   @Override
-  public List<Class<?>> getDependencies() {
+  public List<Class<?>> getDependencyDocumentClasses() {
     List<Class<?>> dependencies = new ArrayList<>();
     dependencies.add(DateTime.class);
     return dependencies;
@@ -80,7 +80,7 @@ public final class $$__AppSearch__FindNotesParams implements DocumentClassFactor
 
   @Override
   public FindNotesParams fromGenericDocument(
-      GenericDocument genericDoc, j_2 mappingContext) {
+      GenericDocument genericDoc, DocumentClassMappingContext mappingContext) {
     String namespace = genericDoc.getNamespace();
     String id = genericDoc.getId();
     String[] query_ = genericDoc.getPropertyStringArray("query");

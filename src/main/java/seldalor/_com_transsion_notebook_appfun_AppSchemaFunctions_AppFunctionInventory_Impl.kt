@@ -4,7 +4,6 @@ import com.google.android.appfunctions.AppFunctionDataTypeMetadata
 import com.google.android.appfunctions.AppFunctionMetadata
 import com.google.android.appfunctions.AppFunctionParameterMetadata
 import com.google.android.appfunctions.internal.AppFunctionInventory
-import com.transsion.notebook.appfun.NoteFunctionsImpl
 
 /**
  * Each identifier here must also appear in the invoker's functionIdentifiers. Each parameter name
@@ -168,17 +167,13 @@ class _com_transsion_notebook_appfun_AppSchemaFunctions_AppFunctionInventory_Imp
             ),
         )
 
-    // Function reference -> its metadata
-    private val functionMetadataMap: Map<Function<Any>, AppFunctionMetadata> =
-        mapOf(
-            (NoteFunctionsImpl::createNote as Function<Any>) to createNoteMetadata,
-            (NoteFunctionsImpl::findNotes as Function<Any>) to findNotesMetadata,
-            (NoteFunctionsImpl::showNote as Function<Any>) to showNoteMetadata,
-            (NoteFunctionsImpl::getNotes as Function<Any>) to getNotesMetadata,
-        )
+    // Function identifier -> its metadata
+    private val functionMetadataMap: Map<String, AppFunctionMetadata> =
+        listOf(createNoteMetadata, findNotesMetadata, showNoteMetadata, getNotesMetadata)
+            .associateBy { it.id }
 
     /**
      * Returns the same map on every call. It is built once per instance.
      */
-    override fun a(): Map<Function<Any>, AppFunctionMetadata> = functionMetadataMap
+    override fun getFunctionMetadata(): Map<String, AppFunctionMetadata> = functionMetadataMap
 }

@@ -3,9 +3,9 @@ package app.functions
 import android.app.PendingIntent
 import android.graphics.Bitmap
 import android.widget.RemoteViews
-import i4.AppFunctionData
-import i4.AppFunctionData.DataValueSerializer
-import i4.appFunctionDocument
+import com.google.android.appfunctions.AppFunctionData
+import com.google.android.appfunctions.AppFunctionData.DataValueSerializer
+import com.google.android.appfunctions.appFunctionDocument
 
 internal fun AppFunctionData.readPropertyList(
     path: String,

@@ -6,9 +6,9 @@ import android.os.OutcomeReceiver
 import com.android.extensions.appfunctions.AppFunctionService
 import com.android.extensions.appfunctions.ExecuteAppFunctionRequest
 import com.android.extensions.appfunctions.ExecuteAppFunctionResponse
-import api.AppFunctionException
-import api.AppFunctionRequest
-import api.AppFunctionResponse
+import com.google.android.appfunctions.AppFunctionException
+import com.google.android.appfunctions.AppFunctionRequest
+import com.google.android.appfunctions.AppFunctionResponse
 import runtime.AppFunctionsModule
 import runtime.DispatcherProvider
 import com.android.extensions.appfunctions.AppFunctionException as ExtensionAppFunctionException
@@ -61,7 +61,7 @@ class MainAppFunctionService : AppFunctionService() {
         private val receiver: OutcomeReceiver<ExecuteAppFunctionResponse, ExtensionAppFunctionException>
     ) : OutcomeReceiver<AppFunctionResponse, AppFunctionException> {
         override fun onResult(result: AppFunctionResponse) {
-            receiver.onResult(result.data)
+            receiver.onResult(result.toPlatformResponse())
         }
 
         override fun onError(error: AppFunctionException) {

@@ -7,7 +7,7 @@ import com.google.android.appfunctions.internal.AppFunctionInvoker
 public class _com_transsion_notebook_appfun_AppSchemaFunctions_AppFunctionInvoker_Impl :
     AppFunctionInvoker {
     /**
-     * Must list exactly the identifiers handled in b. An identifier listed here without a branch
+     * Must list exactly the identifiers handled in invoke. An identifier listed here without a branch
      * would reach the else and throw.
      */
     private val functionIdentifiers: Set<String> =
@@ -18,9 +18,9 @@ public class _com_transsion_notebook_appfun_AppSchemaFunctions_AppFunctionInvoke
             "com.transsion.notebook.appfun#NoteFunctions_getNotes",
         )
 
-    override fun a(): Set<String> = functionIdentifiers
+    override fun getFunctionIdentifiers(): Set<String> = functionIdentifiers
 
-    override suspend fun b(
+    override suspend fun invoke(
         appFunctionContext: AppFunctionContext,
         functionIdentifier: String,
         parameters: Map<String, Any?>,
