@@ -21,6 +21,7 @@ import com.transsion.notebook.excerpt.GlobalExcerptViewModel
 import com.transsion.notebook.module.database.FolderDao
 import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.photoedit.edit.PhotoEditViewModel
+import com.transsion.notebook.views.activity.FolderScreensTest
 import com.transsion.notebook.views.activity.NewBuildFolderSheetDialogActivity
 import com.transsion.tpen.data.bean.CanvasBean
 import com.transsion.widgetslib.widget.SearchBar
@@ -140,16 +141,18 @@ class NoteEditorTest {
     fun notesWrittenFromTheMainScreenShowTheirFirstLinesAndTheSearchBoxFindsThemByTitleOrBody() {
         val main = mainScreen()
         for ((title, text) in listOf("Groceries" to "milk and eggs", "Journey" to "book the train")) {
-            main.get().findViewById<View>(ViewIds.add).performClick()
+            FolderScreensTest.tap(main.get().findViewById(ViewIds.add))
+            main.pause().stop()
             val editor = open(shadowOf(main.get()).nextStartedActivity)
             fragment(editor).titleView.text = title
             body(editor).text!!.append(text)
             leave(editor)
+            main.restart().resume()
+            repeat(10) { idle() }
         }
-        repeat(10) { idle() }
         assertTrue(listed(main).containsAll(listOf("Groceries", "milk and eggs", "Journey", "book the train")))
 
-        main.get().findViewById<View>(ViewIds.searchbox).performClick()
+        FolderScreensTest.tap(main.get().findViewById(ViewIds.searchbox))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val search = main.get().findViewById<SearchBar>(ViewIds.search_view).editText
         for ((word, found) in listOf("Groc" to listOf("Groceries"), "train" to listOf("Journey"), "zebra" to listOf())) {
