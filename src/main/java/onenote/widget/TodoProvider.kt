@@ -114,7 +114,7 @@ class TodoProvider(
                 }
             }
             return if (res) {
-                val dto = AiConnectTodoItemDto(todoId, content, storedRemindTime, null, done)
+                val dto = AiConnectTodoItemDto(todoId, content, storedRemindTime, status = done)
                 buildResult(sessionId, ResultCode.OK.code, "", dto)
             } else {
                 buildResult(
@@ -169,7 +169,7 @@ class TodoProvider(
             val row = database.insert("todo_table", null, values).toInt()
             todo.id = row
             scheduleReminder(todo, context)
-            val dto = AiConnectTodoItemDto(row, content, remindTime, null, isTodo)
+            val dto = AiConnectTodoItemDto(row, content, remindTime, status = isTodo)
             return buildResult(
                 sessionId,
                 ResultCode.OK.code,

@@ -44,7 +44,7 @@ class AiConnectServices : Service() {
     override fun onBind(intent: Intent?): IBinder? {
         // Each bind builds a new provider around the application context.
         return TodoProvider(
-            NotePadApplication.getApp(),
+            NotePadApplication.getApplication(),
             getConfig().first!!,
             getConfig().second
         )

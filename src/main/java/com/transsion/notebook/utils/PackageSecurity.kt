@@ -105,3 +105,6 @@ fun isTrustedPackage(context: Context, packageName: String): Boolean {
     }
     return false
 }
+
+@JvmName("isSelfOrSystemCaller")
+fun Context.isSelfOrSystemApp(): Boolean = isSelfOrSystemApp(this)

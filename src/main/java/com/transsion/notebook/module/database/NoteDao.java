@@ -656,7 +656,7 @@ public class NoteDao {
     /**
      * Moves the cursor to its next row and reads that row into the bean.
      */
-    static void readNote(NoteBean noteBean, Cursor cursor) {
+    public static void readNote(NoteBean noteBean, Cursor cursor) {
         if (cursor == null) {
             return;
         }
