@@ -1,0 +1,5 @@
+package com.transsion.apiinvoke.invoke.api;
+
+/** A channel of another app, connected through the bus. */
+public interface ApiInterface extends InvokeChannel {
+}

@@ -1,0 +1,5 @@
+package com.transsion.apiinvoke.invoke.connect;
+
+public enum ConnectState {
+    disconnected, connecting, connected
+}
