@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Log
 import app.di.RepositoryComponent
+import dagger.hilt.android.EntryPointAccessors
 import com.onegravity.rteditor.utils.Helper
 import com.transsion.notebook.application.LazyInitializer
 import com.transsion.notebook.application.NotePadApplication
@@ -25,7 +26,6 @@ import java.nio.file.StandardCopyOption
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import locator.ServiceLocator
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -33,7 +33,7 @@ object SummaryApiServiceUtil {
     private const val TAG = "SummaryApiServiceUtil"
 
     private var repository: NoteRepository =
-        ServiceLocator.get(NotePadApplication.context, RepositoryComponent::class.java)
+        EntryPointAccessors.fromApplication(NotePadApplication.getContext(), RepositoryComponent::class.java)
             .noteRepository
 
     /**
@@ -86,7 +86,7 @@ object SummaryApiServiceUtil {
 
     /** Whether the given file resolves to a location inside this app's private data directory. */
     private fun isInsideAppDataDir(file: File): Boolean {
-        val dataDirPath = NotePadApplication.context.applicationInfo.dataDir ?: return false
+        val dataDirPath = NotePadApplication.getContext().applicationInfo.dataDir ?: return false
         val dataDir = File(dataDirPath).canonicalPath
         val filePath = file.canonicalPath
         // The separator is appended so a sibling such as "/data/data/app2" does not match the data
@@ -105,7 +105,7 @@ object SummaryApiServiceUtil {
     ) {
         val noteContentEntry = NoteContentEntry()
 
-        val isRtl = Helper.isRTL(NotePadApplication.context)
+        val isRtl = Helper.isRTL(NotePadApplication.getContext())
         Log.d(TAG, "isRtl: $isRtl")
         val alignStyleType = if (isRtl) {
             TextFormatType.TYPE_ALIGN_RIGHT
@@ -123,7 +123,7 @@ object SummaryApiServiceUtil {
         if (content.isNotEmpty()) {
             val summaryTitleEntry = TextEntry()
             val summaryTitleStr =
-                NotePadApplication.context.getString(com.onegravity.rteditor.R.string.smart_summary)
+                NotePadApplication.getContext().getString(com.onegravity.rteditor.R.string.smart_summary)
             summaryPlainText.append(summaryTitleStr)
             summaryTitleEntry.text = summaryTitleStr
             val summaryTitleList = mutableListOf<InlineStyleEntity>()
@@ -143,7 +143,7 @@ object SummaryApiServiceUtil {
                     com.onegravity.rteditor.R.dimen.title_h4
                 )
             )
-            summaryTitleEntry.setStyleEntity(summaryTitleList)
+            summaryTitleEntry.styleEntity = summaryTitleList
             currentLength = summaryTitleStr.length
             noteContentEntry.contentList.add(summaryTitleEntry)
 
@@ -155,7 +155,7 @@ object SummaryApiServiceUtil {
                 summaryEntry.text = content
 
                 currentLength += summaryEntry.text.length
-                summaryEntry.setStyleEntity(initialList)
+                summaryEntry.styleEntity = initialList
                 noteContentEntry.contentList.add(summaryEntry)
             } else {
                 // For these two sources the summary is a JSON array of objects with "text" and
@@ -173,8 +173,8 @@ object SummaryApiServiceUtil {
                         val summaryEntry = TextEntry()
                         summaryEntry.text = text
                         summaryPlainText.append(text)
-                        summaryEntry.setStyleEntity(initialList)
-                        summaryEntry.setTodo(true)
+                        summaryEntry.styleEntity = initialList
+                        summaryEntry.todo = true
                         currentLength += text.length
                         noteContentEntry.contentList.add(summaryEntry)
                         noteBean.setToDoListInsertFlag(1)
@@ -185,18 +185,18 @@ object SummaryApiServiceUtil {
 
                         currentLength += summaryEntry.text.length
 
-                        summaryEntry.setStyleEntity(initialList)
+                        summaryEntry.styleEntity = initialList
                         noteContentEntry.contentList.add(summaryEntry)
                     }
                 }
                 // The summary title is subtracted so only item text is counted. For example, a
                 // 13-character title plus items of 40 and 60 gives 100.
-                LazyInitializer.database.updateSummaryLength(
+                LazyInitializer.instance.database.trackNoteSumCount(
                     currentLength - summaryTitleStr.length,
                     from
                 )
                 if (todoCount > 0) {
-                    LazyInitializer.database.updateTodoCount(
+                    LazyInitializer.instance.database.trackNoteSumTodoNumbers(
                         todoCount,
                         from
                     )
@@ -211,7 +211,7 @@ object SummaryApiServiceUtil {
                 val cutOffHint = StringBuilder()
                 val summaryEntry = TextEntry()
                 cutOffHint.append(
-                    NotePadApplication.context.getString(
+                    NotePadApplication.getContext().getString(
                         com.onegravity.rteditor.R.string.summary_cutoff_hint
                     )
                 )
@@ -219,14 +219,14 @@ object SummaryApiServiceUtil {
                 Log.d(TAG, "after add cutoff: $currentLength")
                 val cutOffHintStr = cutOffHint.toString()
                 summaryEntry.text = cutOffHintStr
-                summaryEntry.setStyleEntity(initialList)
+                summaryEntry.styleEntity = initialList
                 noteContentEntry.contentList.add(summaryEntry)
             }
 
         } else {
             // An empty summary drops the summary title and entries entirely, and the body starts
             // with the recording.
-            LazyInitializer.database.markSummaryEmpty(from)
+            LazyInitializer.instance.database.trackNotesSumNull(from)
             currentLength = 0
         }
         //add recording file
@@ -239,7 +239,7 @@ object SummaryApiServiceUtil {
 
         val passageTitleEntry = TextEntry()
         val passageHeadStr =
-            NotePadApplication.context.getString(com.onegravity.rteditor.R.string.original_passage)
+            NotePadApplication.getContext().getString(com.onegravity.rteditor.R.string.original_passage)
         passageTitleEntry.text = passageHeadStr
 
         val passageTitleList = mutableListOf<InlineStyleEntity>()
@@ -257,7 +257,7 @@ object SummaryApiServiceUtil {
                 com.onegravity.rteditor.R.dimen.title_h4
             )
         )
-        passageTitleEntry.setStyleEntity(passageTitleList)
+        passageTitleEntry.styleEntity = passageTitleList
         currentLength += passageHeadStr.length
         noteContentEntry.contentList.add(passageTitleEntry)
         Log.d(TAG, "after add passage head: $currentLength")
@@ -272,7 +272,7 @@ object SummaryApiServiceUtil {
         Log.d(TAG, "remainLength: $remainLength")
         // This records the untruncated length, so it can exceed 30000 even though the stored text
         // never does.
-        LazyInitializer.database.updatePassageLength(
+        LazyInitializer.instance.database.trackNoteSumCount2(
             currentLength + passage.length,
             from
         )
@@ -283,7 +283,7 @@ object SummaryApiServiceUtil {
         }
         passageEntry.text = passageStr.toString()
         Log.d(TAG, "passage length: ${passageEntry.text.length}")
-        passageEntry.setStyleEntity(initialList)
+        passageEntry.styleEntity = initialList
         noteContentEntry.contentList.add(passageEntry)
 
         noteBean.setContentFromEntry(noteContentEntry)
@@ -447,7 +447,7 @@ object SummaryApiServiceUtil {
      */
     fun importSummary(path: String): Int {
         val from = "from"
-        val context = NotePadApplication.context
+        val context = NotePadApplication.getContext()
         val resolver = context.contentResolver
         val fileUri = queryFileUri(path, resolver)
         Log.d(TAG, "uri: $fileUri")
@@ -501,7 +501,7 @@ object SummaryApiServiceUtil {
                 // above, so it describes this note.
                 if (summaryId != -1) {
                     NotificationUtils.showSummaryNotification(
-                        NotePadApplication.context,
+                        NotePadApplication.getContext(),
                         summaryId,
                         summaryFrom == "recorder",
                         summaryEmpty,

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 
-import androidx.core.app.k_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.transsion.apiinvoke.IApiService;
 import com.transsion.apiinvoke.common.annotation.RouterApi;
@@ -66,7 +66,7 @@ public class SummaryApiService implements IApiService {
     @RouterMethod(methodName = "checkNotificationPermission")
     public boolean checkNotificationPermission() {
         Log.d(TAG, "checkNotificationPermission: ");
-        return k_2.b(NotePadApplication.getApplication()).a();
+        return NotificationManagerCompat.from(NotePadApplication.getApplication()).areNotificationsEnabled();
     }
 
     /**
@@ -150,7 +150,7 @@ public class SummaryApiService implements IApiService {
     @RouterMethod(methodName = "deleteSummaryById")
     public void deleteSummaryById(List<Integer> ids) {
         Log.d(TAG, "deleteSummaryById: list = " + ids);
-        SummaryApiServiceUtil.INSTANCE.deleteSummaries(ids);
+        SummaryApiServiceUtil.INSTANCE.deleteSummaryById(ids);
     }
 
 }
