@@ -59,6 +59,10 @@ public class NoteListDataFactory implements RemoteViewsService.RemoteViewsFactor
         RemoteViews row = new RemoteViews(context.getPackageName(), LayoutIds.appwidget_list_note_item);
         String content = note.getContentSearch() == null ? "" : note.getContentSearch().trim();
         String title = TextUtils.isEmpty(note.getTitle()) ? content.split("\n", 2)[0] : note.getTitle();
+        // the searchable text begins with the title, which the row shows apart
+        if (!TextUtils.isEmpty(note.getTitle()) && content.startsWith(title)) {
+            content = content.substring(title.length()).trim();
+        }
         row.setTextViewText(ViewIds.appwidget_note_list_title, title);
         row.setTextViewText(ViewIds.appwidget_note_list_content, content);
         row.setTextViewText(ViewIds.appwidget_note_list_time, DateUtils2.formatRecentTime(context, note.getModifyTime()));

@@ -43,7 +43,7 @@ public class NoteListWidgetTest {
         NoteDao dao = new NoteDao(app);
         NoteBean shopping = new NoteBean();
         shopping.setTitle("Shopping");
-        shopping.setContentSearch("milk and eggs");
+        shopping.setContentSearch("Shopping\nmilk and eggs");
         dao.insertNote(shopping, 100L);
         NoteBean locked = new NoteBean();
         locked.setTitle("Diary");
