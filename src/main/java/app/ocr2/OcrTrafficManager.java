@@ -383,7 +383,7 @@ public class OcrTrafficManager {
                 return;
             }
             List<?> list = (List<?>) result;
-            throw null;
+            Log.i("OCRTrafficManager", "parseOCRTextResult: onSuccess id=" + id + " result=" + list);
         }
     }
 

@@ -40,6 +40,7 @@ import com.transsion.notebook.intelligent.createNoneBackgroundInfo
 import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.presenter.EditNotePresenter
+import com.transsion.notebook.utils.PictureUtils
 import com.transsion.notebook.widget.RichTextEditor
 import com.transsion.notebook.widget.RoundLottieAnimationView
 import com.transsion.notebook.widget.controller.AiCreationController
@@ -180,6 +181,8 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
      * Opens the note the intent names, or starts a new one.
      */
     open fun handleIntent(intent: Intent) {
+        // pictures are read at the width the note shows them
+        PictureUtils.initDisplayConfig(fragmentContext)
         val id = (intent.extras?.get("edit_note_id") as? Number)?.toInt() ?: -1
         val isEdit = intent.getBooleanExtra("is_edit_note", false)
         val note = if (isEdit && isValidNoteId(id)) presenter.getNoteById(id) else null

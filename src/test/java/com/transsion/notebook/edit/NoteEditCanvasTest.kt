@@ -17,6 +17,7 @@ import app.resources2.ViewIds
 import com.onegravity.rteditor.spans.ImageSpan
 import com.onegravity.rteditor.spans.MediaSpan
 import com.onegravity.rteditor.spans.PlaceholderImageSpan
+import app.ocr2.IOcrBinder
 import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.NoteDaoTest
 import com.transsion.notebook.module.database.beans.NoteBean
@@ -33,6 +34,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +42,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
+import stubs.assistant.AssistantOcr
 
 /** The editor's drawing canvas (drawn with the pen panel's pens, saved into the note, opened again), photo edit of its pictures and global writing. */
 @RunWith(RobolectricTestRunner::class)
@@ -157,6 +161,30 @@ class NoteEditCanvasTest {
         assertFalse(editor.get().isFinishing)
         val text = fragment.contentEditor.getNewEditorText()!!.text!!
         assertEquals(0, text.getSpans(0, text.length, MediaSpan::class.java).size)
+    }
+
+    /**
+     * The system assistant (its stand-in, over the bus) reads the printed words of the note's
+     * picture: photo edit offers OCR, and its button opens the assistant's text screen on it.
+     * Native graphics, so that the picture's pixels reach the assistant.
+     */
+    @Test(timeout = 90000)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun printedWordsOfAPictureAreRecognisedForPhotoEditsOcr() {
+        val app = NoteDaoTest.ownCalls()
+        AssistantOcr.host()
+        val file = File(app.filesDir, "words.png")
+        javaClass.getResourceAsStream("/printed-words.png")!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+        val editor = open(NoteDao(app).insertNote(NoteBean().apply { title = "Words"; contentHTML = "<img src=\"${file.path}\"/>" }))
+        val photo = photoEdit(editor)
+        val button = photo.get().findViewById<View>(ViewIds.ocr_extract)
+        until { button.isShown }
+        button.performClick()
+        val screen = shadowOf(photo.get()).nextStartedActivity
+        assertEquals("com.transsion.kolun.assistant.START_OUT_OCR", screen.action)
+        val request = screen.getBundleExtra("key_bundle")!!
+        assertEquals("0", request.getString("key_id"))
+        assertSame((tool(photo) as DoodleFragment).editViewModel.bitmap, (request.getBinder("key_binder") as IOcrBinder).captureBitmap())
     }
 
     @Test(timeout = 60000)
