@@ -6,10 +6,12 @@ import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
+import com.onegravity.rteditor.SheetPlaceholder;
 import com.onegravity.rteditor.api.format.RTHtml;
 import com.onegravity.rteditor.api.format.RTSpanned;
 import com.onegravity.rteditor.api.media.RTAudioImpl;
 import com.onegravity.rteditor.api.media.RTImageImpl;
+import com.onegravity.rteditor.api.media.RTSheetPlaceholderImpl;
 import com.onegravity.rteditor.spans.AbsoluteSizeSpan;
 import com.onegravity.rteditor.spans.AlignmentSpan;
 import com.onegravity.rteditor.spans.AudioSpan;
@@ -22,6 +24,7 @@ import com.onegravity.rteditor.spans.IndentationSpan;
 import com.onegravity.rteditor.spans.ItalicSpan;
 import com.onegravity.rteditor.spans.LineBulletSpan;
 import com.onegravity.rteditor.spans.NumberSpan;
+import com.onegravity.rteditor.spans.SheetSpan;
 import com.onegravity.rteditor.spans.StrikethroughSpan;
 import com.onegravity.rteditor.spans.TaskListSpan;
 import com.onegravity.rteditor.spans.UnderlineSpan;
@@ -109,6 +112,14 @@ public class ConverterHtmlToSpanned {
                 case "audio":
                     startBlockIfNeeded(blocks, null, null);
                     appendMedia(context, name, attribute(attributes, "src"));
+                    break;
+                case "sheet":
+                    startBlockIfNeeded(blocks, null, null);
+                    String height = attribute(attributes, "height");
+                    int start = mResult.length();
+                    mResult.append('\uFFFC');
+                    mResult.setSpan(sheetSpan(context, attribute(attributes, "content"), height == null ? 0 : pixels(height)),
+                            start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     break;
                 default:
                     if (!closing) {
@@ -249,6 +260,13 @@ public class ConverterHtmlToSpanned {
         } catch (RuntimeException e) {
             // a picture that can't be read stays as its object character
         }
+    }
+
+    /** A table of the given cells (SheetContent's JSON), as high as given or as a new table. */
+    public static SheetSpan sheetSpan(Context context, String content, int height) {
+        SheetPlaceholder placeholder = new SheetPlaceholder(context, Helper.getScreenWidth(context),
+                height > 0 ? height : 298, content == null ? "" : content);
+        return new SheetSpan(new RTSheetPlaceholderImpl(placeholder));
     }
 
     private static String attribute(String attributes, String name) {

@@ -3,6 +3,7 @@ package com.onegravity.rteditor.converter;
 import android.text.Layout;
 import android.text.Spanned;
 
+import com.onegravity.rteditor.SheetPlaceholder;
 import com.onegravity.rteditor.api.format.RTHtml;
 import com.onegravity.rteditor.spans.AbsoluteSizeSpan;
 import com.onegravity.rteditor.spans.AlignmentSpan;
@@ -17,6 +18,7 @@ import com.onegravity.rteditor.spans.ItalicSpan;
 import com.onegravity.rteditor.spans.LineBulletSpan;
 import com.onegravity.rteditor.spans.MediaSpan;
 import com.onegravity.rteditor.spans.NumberSpan;
+import com.onegravity.rteditor.spans.SheetSpan;
 import com.onegravity.rteditor.spans.StrikethroughSpan;
 import com.onegravity.rteditor.spans.TaskListSpan;
 import com.onegravity.rteditor.spans.UnderlineSpan;
@@ -29,7 +31,8 @@ import java.util.List;
  * inside {@code <ul>} (bullets), {@code <ol>} (numbers), {@code <ul class="line">} (line bullets)
  * or {@code <ul class="todo">} (check boxes, {@code <li checked>} when ticked). Alignment and
  * indentation go into the block's style; characters get {@code <b> <i> <u> <strike>}, font size,
- * colour and background spans. ConverterHtmlToSpanned reads it back.
+ * colour and background spans; pictures, recordings and tables ({@code <sheet>}, its cells as JSON) go
+ * in as empty elements. ConverterHtmlToSpanned reads it back.
  */
 public class ConverterSpannedToHtml {
 
@@ -173,6 +176,10 @@ public class ConverterSpannedToHtml {
                 mOut.append("<img src=\"").append(escape(media.getMedia().getFilePath())).append("\"/>");
             } else if (media instanceof AudioSpan && media.getMedia().getFilePath() != null) {
                 mOut.append("<audio src=\"").append(escape(media.getMedia().getFilePath())).append("\"/>");
+            } else if (media instanceof SheetSpan) {
+                SheetPlaceholder sheet = (SheetPlaceholder) ((SheetSpan) media).getImage().getSheetPlaceholder();
+                mOut.append("<sheet height=\"").append(sheet.getHeight()).append("\" content=\"")
+                        .append(escape(sheet.getSheetContent())).append("\"/>");
             } else {
                 mOut.append(escape(String.valueOf(c)));
             }

@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Ref
  * afterwards.
  */
 suspend fun contentDrop(clipData: ClipData, fragment: NoteEditFragment) {
-    DragIndexHolder.getInstance().reset()
-    val helper = DragDropHelper.getInstance()
+    DragIndexHolder.instance.reset()
+    val helper = DragDropHelper.instance
     helper.cancelDrag()
 
     val description = clipData.description

@@ -26,7 +26,7 @@ internal suspend fun dropItems(
         var mediaCount = 0
         for (index in 0 until itemCount) {
             val itemAt = clipData.getItemAt(index)
-            var mimeType: String? = NoteUtils.getMimeType(fragment.getFragmentContext().contentResolver, itemAt.uri)
+            var mimeType: String? = NoteUtils.getMimeType(fragment.fragmentContext.contentResolver, itemAt.uri)
             // Falls back to the description's first mime when the resolver reports none.
             if (mimeType == null){
                 mimeType = description.getMimeType(0)
@@ -51,20 +51,20 @@ internal suspend fun dropItems(
             when(itemType) {
                 "uri" -> {//文件
                     //当前非stylus设备时，无法拖动
-                    if (!fragment.isStylusSupported() && !DragDropHelper.getInstance().canStartDrag(fragment.getFragmentContext() as? Activity)){
+                    if (!fragment.isStylusSupported() && !DragDropHelper.instance.canStartDrag(fragment.fragmentContext as? Activity)){
                         // This ends the whole drop, not just this item, so no later item is
                         // pasted.
                         return@withContext
                     }
                     val uri: Uri = item.uri
-                    val supported: String? = NoteUtils.getMimeType(fragment.getFragmentContext().contentResolver, uri)
+                    val supported: String? = NoteUtils.getMimeType(fragment.fragmentContext.contentResolver, uri)
                     mimeType = supported ?: mimeType
 
                     //判断当前拖入文件是否已经达到最大值
-                    val code = NoteUtils.checkFileSupport(NoteUtils.isImageMime(mimeType), uri, fragment.getFragmentContext().contentResolver)
+                    val code = NoteUtils.checkFileSupport(NoteUtils.isImageMime(mimeType), uri, fragment.fragmentContext.contentResolver)
                     when (code) {
                         -1 -> {//文件数量已经达到最大值
-                            val extension = NoteUtils.getFileExtension(fragment.getFragmentContext().contentResolver, uri)
+                            val extension = NoteUtils.getFileExtension(fragment.fragmentContext.contentResolver, uri)
                             // Each file over the limit overwrites the tip, so only the last one is
                             // shown.
                             toast.element = fragment.getFileTip(mimeType!!, extension)

@@ -16,6 +16,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ContentInfoCompat
@@ -26,6 +27,7 @@ import app.resources2.LayoutIds
 import binding.NoteEditBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.onegravity.rteditor.RTEditText
+import com.onegravity.rteditor.api.media.RTImage
 import com.onegravity.rteditor.api.media.RTMedia
 import com.onegravity.rteditor.converter.PrepareDataHelper
 import com.transsion.notebook.appwidget.guide.WidgetGuideCallbackReceiver
@@ -54,6 +56,7 @@ import com.transsion.notebook.widget.neweditor.setNewEditorSelectionListener
 import com.transsion.notebook.widget.neweditor.updateNewEditorMedia
 import dagger.hilt.android.EntryPointAccessors
 import events.AddWidgetTypeEvent
+import feature.flags.FeatureFlags
 import events.AiCanvasSaveEvent
 import events.EditEndAnimationEvent
 import events.EditRequest
@@ -168,6 +171,9 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         })
         bindActionBar()
         bindOperationBar()
+        pictures.bind()
+        tables.bind()
+        share.bind()
         handleIntent(requireActivity().intent)
         EventBus.getDefault().register(this)
     }
@@ -202,6 +208,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         contentEditor.loadNote(lifecycleScope, currentNote, mediaClickListener, !isNewNote()) {
             loading = false
             contentDirty = false
+            tables.bindLoaded()
         }
         contentDirty = false
         isSaved = false
@@ -210,7 +217,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     private val mediaClickListener = object : RTEditText.OnMediaClickListener {
         override fun onMediaClick(widget: View, rect: Rect, displaySize: Point, media: RTMedia) {}
 
-        override fun onMediaLongClick(widget: View, rect: Rect, displaySize: Point, media: RTMedia, isSelected: Boolean) {}
+        override fun onMediaLongClick(widget: View, rect: Rect, displaySize: Point, media: RTMedia, isSelected: Boolean) = pictures.showMenu(widget, rect, media)
     }
 
     private fun bindActionBar() {
@@ -363,6 +370,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
             return
         }
         currentNote.title = title
+        tables.sync()
         contentEditor.fillNoteBean(currentNote)
         val now = System.currentTimeMillis()
         currentNote.modifyTime = now
@@ -542,7 +550,47 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
 
     override fun interceptTouch(ev: MotionEvent): Boolean = false
 
-    override fun onReceiveContent(view: View, payload: ContentInfoCompat): ContentInfoCompat? = payload
+    override fun onReceiveContent(view: View, payload: ContentInfoCompat): ContentInfoCompat? = if (pictures.accept(payload.clip)) null else payload
 
-    override fun acceptClipData(clipData: ClipData): Boolean = false
+    override fun acceptClipData(clipData: ClipData): Boolean = pictures.accept(clipData)
+
+    // ************************ pictures, tables, drops and sharing ****************************
+
+    val pictures = NotePictures(this)
+    val tables = NoteTables(this)
+    val share = NoteShare(this)
+
+    /** The long-press menu of a picture, while it is open. */
+    val editorHelper: PopupWindow?
+        get() = pictures.popup
+
+    fun getSimpleName2(): String = logTag()
+
+    fun getShareHelper(): NotePictures = pictures
+
+    fun setResourceWarned(warned: Boolean) {
+        pictures.resourceWarned = warned
+    }
+
+    /** Whether the note is being filled in; tips of a drop wait. */
+    fun isSyncing(): Boolean = loading
+
+    fun isStylusSupported(): Boolean = FeatureFlags.stylusSupported
+
+    fun getClipItemText(item: ClipData.Item): String = pictures.clipItemType(item)
+
+    fun getFileTip(mimeType: String, extension: String): String = pictures.fileTip(extension)
+
+    suspend fun pasteClipItemSuspend(item: ClipData.Item, mimeType: String?, addMultiple: Boolean): Boolean = pictures.paste(item, mimeType)
+
+    fun onEditorFocusChanged() = pictures.warnTooLarge()
+
+    fun setPastedText(text: CharSequence?) = pictures.insertText(text)
+
+    /** The picture menu's delete. */
+    fun onImageLongClick(text: RTEditText, image: RTImage) = pictures.delete(image)
+
+    fun updateMoreActionState(enabled: Boolean) {
+        binding.editActionbar.ivMore.isEnabled = enabled
+    }
 }

@@ -6,10 +6,10 @@ import app.bootstrap.ToastUtils
 import app.resources2.StringRes
 import com.onegravity.rteditor.api.media.RTImage
 import com.transsion.notebook.module.thread.ThreadPoolManager
-import com.transsion.notebook.utils.FileUtils2
 import com.transsion.notebook.utils.Logger2
 import com.transsion.notebook.utils.PictureUtils
 import com.transsion.notebook.utils.ShareHelper
+import com.transsion.notebook.utils.getPictureFilePath
 
 /**
  * Runs on the thread pool. It decodes the image file, writes it out as a new PNG, and asks the
@@ -17,7 +17,7 @@ import com.transsion.notebook.utils.ShareHelper
  */
 class SaveImageTask(private val image: RTImage, private val fragment : NoteEditFragment) : ThreadPoolManager.BackgroundTask() {
     override fun doInBackground(): Boolean {
-        val target = FileUtils2.getPictureFilePath(".png")
+        val target = getPictureFilePath(".png")
         val bitmap = PictureUtils.decodeBitmap(image.getFilePath(), false)
         val isSuccess = ShareHelper.saveBitmapSafely(bitmap, target)
         Logger2.log(fragment.getSimpleName2(), "onBackground: $isSuccess")

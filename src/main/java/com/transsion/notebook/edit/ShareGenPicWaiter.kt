@@ -9,7 +9,7 @@ object ShareGenPicWaiter {
     suspend fun waitForPics(fragment: NoteEditFragment) {
         // The count is logged only once, before polling starts.
         var taskCount = PictureUtils.runningTasks.size
-        LogUtils2.log(fragment.logTag, "shareContentGenPic count= $taskCount")
+        LogUtils2.log(fragment.logTag(), "shareContentGenPic count= $taskCount")
         while (taskCount > 0) {
             // delay suspends rather than blocks, so cancelling the caller's scope ends the wait
             // here.

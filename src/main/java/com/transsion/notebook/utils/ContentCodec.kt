@@ -5,8 +5,10 @@ import android.graphics.Color
 import android.text.Layout
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import com.onegravity.rteditor.SheetPlaceholder
 import com.onegravity.rteditor.api.RTApi
 import com.onegravity.rteditor.api.format.RTHtml
+import com.onegravity.rteditor.api.media.RTImageImpl
 import com.onegravity.rteditor.converter.ConverterHtmlToSpanned
 import com.onegravity.rteditor.converter.ConverterSpannedToHtml
 import com.onegravity.rteditor.spans.AbsoluteSizeSpan
@@ -15,10 +17,13 @@ import com.onegravity.rteditor.spans.BackgroundColorSpan
 import com.onegravity.rteditor.spans.BoldSpan
 import com.onegravity.rteditor.spans.BulletSpan
 import com.onegravity.rteditor.spans.ForegroundColorSpan
+import com.onegravity.rteditor.spans.ImageSpan
 import com.onegravity.rteditor.spans.IndentationSpan
 import com.onegravity.rteditor.spans.ItalicSpan
 import com.onegravity.rteditor.spans.LineBulletSpan
+import com.onegravity.rteditor.spans.MediaSpan
 import com.onegravity.rteditor.spans.NumberSpan
+import com.onegravity.rteditor.spans.SheetSpan
 import com.onegravity.rteditor.spans.StrikethroughSpan
 import com.onegravity.rteditor.spans.TaskListSpan
 import com.onegravity.rteditor.spans.UnderlineSpan
@@ -26,6 +31,8 @@ import com.onegravity.rteditor.utils.Helper
 import com.transsion.notebook.application.NotePadApplication
 import com.transsion.notebook.beans.note.BaseContentEntry
 import com.transsion.notebook.beans.note.NoteContentEntry
+import com.transsion.notebook.beans.note.PicEntry
+import com.transsion.notebook.beans.note.SheetEntry
 import com.transsion.notebook.beans.note.TextEntry
 import com.transsion.notebook.beans.span.InlineStyleEntity
 import com.transsion.notebook.widget.controller.TextFormatType
@@ -34,7 +41,8 @@ import com.transsion.notebook.widget.controller.TextFormatType
  * Turns a note's stored content (the NoteContentEntry JSON) into the HTML the editor reads, and the
  * editor's HTML back into content. A text entry holds consecutive paragraphs, a to-do entry one
  * checklist item; formats are kept as inline style entries over the entry's text (text sizes in dp,
- * colours as #AARRGGBB). The editor's direction marks are not part of the stored text.
+ * colours as #AARRGGBB). The editor's direction marks are not part of the stored text. A picture or a
+ * table stands in a paragraph of its own, and is an entry of its own.
  */
 object ContentCodec {
 
@@ -59,10 +67,20 @@ object ContentCodec {
         val entry = content.getCachedEntry() ?: return ""
         appContext()
         val text = SpannableStringBuilder()
-        for (textEntry in entry.contentList.filterIsInstance<TextEntry>()) {
+        for (contentEntry in entry.contentList) {
+            val media = mediaSpan(contentEntry)
+            if (media == null && contentEntry !is TextEntry) {
+                continue
+            }
             if (text.isNotEmpty()) {
                 text.append('\n')
             }
+            if (media != null) {
+                text.append('\uFFFC')
+                text.setSpan(media, text.length - 1, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                continue
+            }
+            val textEntry = contentEntry as TextEntry
             val start = text.length
             text.append(textEntry.text)
             val end = text.length
@@ -91,7 +109,12 @@ object ContentCodec {
                 val task = spanned.getSpans(range[0], range[1], TaskListSpan::class.java).firstOrNull {
                     spanned.getSpanStart(it) <= range[0] && spanned.getSpanEnd(it) >= range[1]
                 }
-                if (task != null) {
+                val media = mediaEntry(spanned.getSpans(range[0], range[1], MediaSpan::class.java).firstOrNull())
+                if (media != null) {
+                    addTextEntry(entry.contentList, spanned, pending, false, false)
+                    pending = ArrayList()
+                    entry.contentList.add(media)
+                } else if (task != null) {
                     addTextEntry(entry.contentList, spanned, pending, false, false)
                     pending = ArrayList()
                     addTextEntry(entry.contentList, spanned, mutableListOf(range), true, task.getChecked())
@@ -103,6 +126,19 @@ object ContentCodec {
             addTextEntry(entry.contentList, spanned, pending, false, false)
         }
         return toJsonString(entry)
+    }
+
+    /** A picture's or a table's paragraph is an entry of its own. */
+    private fun mediaEntry(span: MediaSpan?): BaseContentEntry? = when (span) {
+        is ImageSpan -> span.media.filePath?.let { PicEntry(it) }
+        is SheetSpan -> SheetEntry((span.image.sheetPlaceholder as SheetPlaceholder).sheetContent)
+        else -> null
+    }
+
+    private fun mediaSpan(entry: BaseContentEntry): MediaSpan? = when (entry) {
+        is PicEntry -> ImageSpan(appContext(), RTImageImpl(entry.absFilePath))
+        is SheetEntry -> ConverterHtmlToSpanned.sheetSpan(appContext(), entry.sheetContent, 0)
+        else -> null
     }
 
     /**

@@ -276,6 +276,8 @@ class SheetLayoutHelper(
         sheetView.setOnSheetViewCallback(sheetViewCallback)
         sheetView.applyColorMode(modeType, usePC)
         sheetView.clearEditor()
+        // A new table starts with the default cells, its first cell focused.
+        sheetView.getSheetEditView().fillCells()
         if (sheetMedia != null) sheetMap[sheetView] = sheetMedia
         insertSheetViewContent(curLine, curLineIsEmptyParagraph, lineHeight, sheetView)
         bindSheetEditText(sheetView)

@@ -47,15 +47,15 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class NoteEditorTest {
 
-    private fun idle() {
+    internal fun idle() {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Starts the editor with the extras the note list sends, and waits for the note to show. */
-    private fun open(id: Int) = open(Intent().putExtra("is_edit_note", id > 0).putExtra("edit_note_id", id))
+    internal fun open(id: Int) = open(Intent().putExtra("is_edit_note", id > 0).putExtra("edit_note_id", id))
 
-    private fun open(intent: Intent): ActivityController<NoteEditActivity> {
+    internal fun open(intent: Intent): ActivityController<NoteEditActivity> {
         val controller = Robolectric.buildActivity(NoteEditActivity::class.java, intent).setup()
         // The note is read off the main thread; the editor is enabled once it is shown.
         for (i in 0 until 200) {
@@ -66,14 +66,14 @@ class NoteEditorTest {
         return controller
     }
 
-    private fun fragment(controller: ActivityController<NoteEditActivity>) =
+    internal fun fragment(controller: ActivityController<NoteEditActivity>) =
         controller.get().getCurrentFragment() as NoteEditFragment
 
-    private fun body(controller: ActivityController<NoteEditActivity>) =
+    internal fun body(controller: ActivityController<NoteEditActivity>) =
         fragment(controller).contentEditor.getNewEditorText()!!
 
     /** The action bar's back: the note is saved and the screen closes. */
-    private fun leave(controller: ActivityController<NoteEditActivity>): Int {
+    internal fun leave(controller: ActivityController<NoteEditActivity>): Int {
         val fragment = fragment(controller)
         fragment.binding.editActionbar.ivBack.performClick()
         assertTrue(controller.get().isFinishing)

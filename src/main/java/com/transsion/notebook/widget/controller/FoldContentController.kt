@@ -93,7 +93,7 @@ class FoldContentController : FoldContentAdapter.OnItemClickListener {
 
         // Initialize adapter with context and set the items to display
         adapter = FoldContentAdapter(context!!).apply {
-            items = this@FoldContentController.items
+            setItems(this@FoldContentController.items)
         }
 
         // Register this controller as the click listener for items
