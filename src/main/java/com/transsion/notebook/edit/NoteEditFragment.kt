@@ -217,7 +217,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     private val mediaClickListener = object : RTEditText.OnMediaClickListener {
         override fun onMediaClick(widget: View, rect: Rect, displaySize: Point, media: RTMedia) {}
 
-        override fun onMediaLongClick(widget: View, rect: Rect, displaySize: Point, media: RTMedia, isSelected: Boolean) = pictures.showMenu(widget, rect, media)
+        override fun onMediaLongClick(widget: View, rect: Rect, displaySize: Point, media: RTMedia, isSelected: Boolean) = pictures.onLongPress(widget, rect, media, isSelected)
     }
 
     private fun bindActionBar() {

@@ -15,6 +15,7 @@ import com.onegravity.rteditor.api.media.RTImage
 import com.onegravity.rteditor.api.media.RTMedia
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.widget.RecyclerPopupWindow
+import com.transsion.notebook.widget.neweditor.EditorDragHelper
 import com.transsion.notebook.widget.neweditor.RTEditTextImpl
 import com.transsion.notebook.widget.neweditor.deleteNewEditorMedia
 import com.transsion.notebook.widget.neweditor.getNewEditorText
@@ -72,9 +73,17 @@ class NotePictures(private val fragment: NoteEditFragment) {
         }
     }
 
-    /** A long press on a picture opens its menu over it. */
-    fun showMenu(widget: View, rect: Rect, media: RTMedia) {
+    /**
+     * A long press on a picture opens its menu over it; when the finger then moves (dragging),
+     * the menu closes and the picture can be dragged out of the note (EditorDragHelper).
+     */
+    fun onLongPress(widget: View, rect: Rect, media: RTMedia, dragging: Boolean) {
         val image = media as? RTImage ?: return
+        if (dragging) {
+            popup?.dismiss()
+            EditorDragHelper.startMediaDrag(fragment.requireActivity(), rect, media)
+            return
+        }
         if (popup?.isShowing == true) {
             return
         }
