@@ -100,6 +100,8 @@ class NoteEditorPicturesTest {
         return (0 until layout.childCount).map { layout.getChildAt(it) as SheetView }
     }
 
+    private fun tableOf(note: NoteBean) = note.getContentEntry()!!.contentList.filterIsInstance<SheetEntry>().single().sheetContent!!
+
     /** Taps an item of the list dialog that shows. */
     private fun choose(index: Int) {
         val list = find(ShadowDialog.getLatestDialog().window!!.decorView, ListView::class.java)!!
@@ -133,6 +135,7 @@ class NoteEditorPicturesTest {
         shadowOf(editor.get()).receiveResult(request.intent, Activity.RESULT_OK, Intent().apply { clipData = picked })
         until { images(editor).size == 2 }
         val id = walk.leave(editor)
+        assertEquals(1, NoteDao(app).getNoteById(id.toLong()).pictureInsertFlag)
 
         val reopened = walk.open(id)
         val shown = images(reopened).map { BitmapFactory.decodeFile(it.image.filePath).width }
@@ -188,7 +191,7 @@ class NoteEditorPicturesTest {
         walk.idle()
         sheets(editor).single().getSheetEditView().cellInfoList[0][0].edittext.setText("rent")
         val id = walk.leave(editor)
-        assertTrue(dao.getNoteById(id.toLong()).contentHTML.contains("rent"))
+        assertTrue(tableOf(dao.getNoteById(id.toLong())).contains("rent"))
 
         val reopened = walk.open(id)
         until { sheets(reopened).isNotEmpty() }
@@ -197,7 +200,8 @@ class NoteEditorPicturesTest {
         walk.fragment(reopened).onContentChanged()
         walk.leave(reopened)
         val saved = dao.getNoteById(id.toLong())
-        assertTrue(saved.contentHTML, saved.contentHTML.contains("food") && saved.contentHTML.contains("rent"))
+        assertTrue(saved.contentHTML, saved.contentHTML.contains("food"))
+        assertTrue(tableOf(saved).contains("rent"))
     }
 
     @Test(timeout = 60000)
