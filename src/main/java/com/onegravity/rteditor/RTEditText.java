@@ -154,10 +154,6 @@ public class RTEditText extends EditText implements TextWatcher {
             setOnMediaClickListener(mMediaClickListener);
         }
         mIgnoreTextChanges = ignore;
-        // the media that comes with the text answers taps, as media inserted later does
-        if (mMediaClickListener != null) {
-            setOnMediaClickListener(mMediaClickListener);
-        }
         mParagraphsAreUp2Date = false;
         Effects.cleanupParagraphs(this);
     }
