@@ -1,5 +1,6 @@
 package com.transsion.lib_http
 
+import android.os.SystemProperties
 import android.provider.Settings
 import com.transsion.lib_http.converter.ConcatJsonConverterFactory
 import com.blankj.utilcode.util.Utils
@@ -9,13 +10,16 @@ object RetrofitBuildHelper {
     const val BASE_URL = "https://test-api.example"
     const val BASE_RELEASE_URL = "https://api.example"
 
+    /** Setting that points the cloud calls at another server (such as one on this machine). */
+    const val BASE_URL_PROPERTY = "debug.notes.cloud_url"
+
     /**
      * The base URL is chosen once, at the first create(); later changes to the setting take effect
      * only in a new process.
      */
     private val mRetrofit by lazy {
         Retrofit.Builder()
-            .baseUrl(if (useDebugServer()) BASE_URL else BASE_RELEASE_URL)
+            .baseUrl(SystemProperties.get(BASE_URL_PROPERTY, "").ifEmpty { if (useDebugServer()) BASE_URL else BASE_RELEASE_URL })
             .client(MyOkHttpClient.okHttpClient)
             .addConverterFactory(ConcatJsonConverterFactory())
             .build()

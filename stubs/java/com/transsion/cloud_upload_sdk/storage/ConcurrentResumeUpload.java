@@ -2,7 +2,7 @@ package com.transsion.cloud_upload_sdk.storage;
 
 /**
  * Stand-in: the cloud SDK's concurrent resumable transfer engine is not rebuilt in this build;
- * it ends the way the multi-part stand-in does.
+ * it sends the files as the multi-part stand-in does.
  */
 public class ConcurrentResumeUpload extends MultiFileUpload {
 

@@ -108,7 +108,7 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
     }
 
     /**
-     * 应用云端下发的条目：处理扩展信息、写入本地笔记并标记为已同步。
+     * 应用云端下发的条目：处理扩展信息、写入本地笔记、文件夹或待办并标记为已同步。
      */
     suspend fun uploadItem(data: Any?, entry: SyncEntry) {
         handleExtInfo(data, entry)
@@ -122,9 +122,9 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
                 }
                 noteRepository.upsertNote(data, true)
             }
+            is FolderBean -> syncMutex.withLock { noteRepository.saveFolder(data, true) }
+            is TodoItemBean -> todoRepository.saveData(data, true)
         }
-        // Records are marked cloud-synced for any data type, although only NoteBean is written
-        // here.
         markCloudSynced(data, opType = 2)
     }
 

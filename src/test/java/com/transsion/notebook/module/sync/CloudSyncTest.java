@@ -1,90 +1,88 @@
 package com.transsion.notebook.module.sync;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
-import android.os.SystemProperties;
+import android.view.View;
 
-import com.transsion.cloud_client_sdk.CloudSDKManager;
+import com.google.gson.JsonObject;
 import com.transsion.cloudserver.CloudServerStandIn;
 import com.transsion.notebook.NotesList;
+import com.transsion.notebook.beans.note.NoteContentEntry;
+import com.transsion.notebook.beans.note.PicEntry;
+import com.transsion.notebook.module.database.FolderDao;
+import com.transsion.notebook.module.database.NoteDao;
 import com.transsion.notebook.module.database.NoteDaoTest;
-import com.transsion.notebook.module.sync.synnew.SyncManager;
+import com.transsion.notebook.module.database.TodoDao;
+import com.transsion.notebook.module.database.beans.NoteBean;
+import com.transsion.notebook.module.database.beans.SyncEntry;
+import com.transsion.notebook.module.sync.synnew.TaskStateStore;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.flow.FlowKt;
+import app.creation.TodoItemBean;
+import model.FolderBean;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowSystemProperties;
 
-import java.time.Duration;
+import stubs.cloudapi.CloudApiServer;
 
-/**
- * Cloud sync on a device whose OS has the cloud server feature and the system cloud app (its
- * stand-in), with no account signed in.
- */
+/** Cloud sync with the account signed in and sync on, started as the note list starts it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CloudSyncTest.CloudServerDevice.class)
+@Config(shadows = CloudDevice.CloudServerFeature.class)
 public class CloudSyncTest {
 
-    /** The device's property that turns the cloud server feature on. */
-    @Implements(value = SystemProperties.class, isInAndroidSdk = false)
-    public static class CloudServerDevice extends ShadowSystemProperties {
-        @Implementation
-        protected static String native_get(String key, String def) {
-            return "ro.os_cloud_server_support".equals(key) ? "1" : ShadowSystemProperties.native_get(key, def);
-        }
-    }
-
-    private static int noteSyncState() throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
-                FlowKt.first(SyncManager.INSTANCE.getSyncStateRepository().getNoteSyncStateFlow(), cont));
-    }
-
     @Test
-    public void syncFromTheNoteListStopsAtTheLoginCheck() throws Exception {
-        Application app = (Application) NoteDaoTest.ownCalls();
-        Intent cloudApp = new Intent(CloudServerStandIn.ACTION).setPackage(CloudServerStandIn.PACKAGE);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(cloudApp,
-                new ComponentName(CloudServerStandIn.PACKAGE, CloudServerStandIn.ACTION), CloudServerStandIn.newBinder());
+    public void notesATodoAndAFolderGoUpAndComeDownOnAFreshDevice() throws Exception {
+        try (CloudApiServer server = CloudApiServer.start(0)) {
+            Application app = CloudDevice.start(server);
+            File picture = new File(app.getExternalFilesDir("Picture"), "beach.png");
+            byte[] bytes = "a picture of the beach".getBytes();
+            Files.write(picture.toPath(), bytes);
+            NoteBean beach = NoteDaoTest.note("Beach", "sand and sea");
+            NoteContentEntry content = beach.getContentEntry();
+            content.getContentList().add(new PicEntry(picture.getPath(), null));
+            beach.setContentFromEntry(content);
+            NoteDao notes = new NoteDao(app);
+            notes.insertNote(beach, 1000L);
+            notes.insertNote(NoteDaoTest.note("Shopping", "milk"), 2000L);
+            TodoItemBean todo = new TodoItemBean();
+            todo.setTodoContent("Call Anna");
+            todo.setViewType(1);
+            todo.setCreateTime(3000L);
+            new TodoDao(app).insertTodo(todo);
+            new FolderDao().createFolder("Trips", 0);
 
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+            ActivityController<NotesList> list = CloudDevice.openNoteList(app);
+            CloudDevice.runUntil("the notes, the to-do and the folder reach the server",
+                    () -> CloudDevice.entries(server).size() == 4 && TaskStateStore.INSTANCE.currentTaskId().isEmpty());
+            assertEquals(List.of(0, 0, 1, 3), CloudDevice.entries(server).stream()
+                    .map(SyncEntry::getDataCategory).sorted().collect(Collectors.toList()));
+            List<JsonObject> files = server.records(CloudServerStandIn.USER_ID, CloudApiServer.FILE_SCENE);
+            assertEquals(1, files.size());
+            assertArrayEquals(bytes, server.file(files.get(0).get("id").getAsString()));
 
-        // The app comes to the front and the note list starts a sync; the clock passes the
-        // list's and the heartbeat's delays.
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(NotesList.class, launch).setup();
-        long end = System.currentTimeMillis() + 20_000;
-        while (noteSyncState() != 300 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            ShadowSystemClock.advanceBy(Duration.ofMillis(200));
-            Thread.sleep(20);
+            // Another device of the same account: this one with its data cleared.
+            list.pause().stop().destroy();
+            CloudDevice.clearAppData(app);
+            View screen = CloudDevice.openNoteList(app).get().getWindow().getDecorView();
+            CloudDevice.runUntil("the notes come down into the list with the picture", () -> picture.exists()
+                    && CloudDevice.texts(screen, new ArrayList<>()).containsAll(List.of("Beach", "Shopping")));
+            assertArrayEquals(bytes, Files.readAllBytes(picture.toPath()));
+            assertTrue(new TodoDao(app).loadTodosByCreate("").getBeans().stream()
+                    .anyMatch(bean -> "Call Anna".equals(((TodoItemBean) bean).getTodoContent())));
+            assertTrue(new FolderDao().queryAllFolders().stream()
+                    .anyMatch(folder -> "Trips".equals(((FolderBean) folder).getName())));
         }
-
-        assertEquals(300, noteSyncState());
-        // 411: the network is there, no account is signed in; the chain did not start.
-        assertEquals(411, (int) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
-                SyncManager.INSTANCE.checkSyncPrecondition(cont)));
-        assertFalse(CloudSDKManager.getInstance().checkLogin());
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** How the records of one download round merge before they reach the notes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CloudSyncTest.CloudServerDevice.class)
+@Config(shadows = CloudDevice.CloudServerFeature.class)
 public class SyncMergeRulesTest {
 
     private static RecordsInfo record(String remoteId, String title, long time) {

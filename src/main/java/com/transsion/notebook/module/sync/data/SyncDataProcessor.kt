@@ -185,7 +185,7 @@ class SyncDataProcessor(
 
             val deleteSync =
                 syncEntry.toPreUploadInfo()
-            deleteSync.id = recordsInfo.id
+            deleteSync.id = syncEntry.remoteId ?: recordsInfo.id
             callback.invoke(deleteSync)
             return true
         }
