@@ -83,6 +83,11 @@ public final class CloudApiServer extends LocalServer {
         return copies;
     }
 
+    /** The operate version of a user's scene: how many uploads it has had. */
+    public synchronized long version(String user, String scene) {
+        return space(user, scene).version;
+    }
+
     /** The bytes of a kept file record. */
     public synchronized byte[] file(String id) {
         return files.get(id);
@@ -109,11 +114,25 @@ public final class CloudApiServer extends LocalServer {
         return null;
     }
 
-    /** An item changes the record of the id it names; one without a known id makes a new record. */
+    /**
+     * An item changes the record of the id it names; one without a known id makes a new record. A
+     * delete of one of two copies of a local id removes that copy, and the other one stands.
+     */
     private JsonObject apply(Space space, JsonObject item) {
         int operateType = item.get("operateType").getAsInt();
         String id = item.has("id") ? item.get("id").getAsString() : "";
         JsonObject record = id.isEmpty() ? null : find(space, "id", id);
+        if (record != null && operateType == 3) {
+            for (JsonObject other : space.records) {
+                if (other != record && other.get("localId").equals(record.get("localId"))
+                        && other.get("operateType").getAsInt() != 3) {
+                    space.records.remove(record);
+                    JsonObject done = item.deepCopy();
+                    done.add("dataVersion", record.get("dataVersion"));
+                    return done;
+                }
+            }
+        }
         if (record == null) {
             record = new JsonObject();
             record.addProperty("id", UUID.randomUUID().toString());

@@ -19,11 +19,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.transsion.cloudserver.CloudServerStandIn;
 import com.transsion.lib_http.RetrofitBuildHelper;
 import com.transsion.notebook.NotesList;
+import com.transsion.notebook.beans.note.NoteContentEntry;
 import com.transsion.notebook.module.database.DatabaseHelper;
 import com.transsion.notebook.module.database.NoteDaoTest;
+import com.transsion.notebook.module.database.beans.NoteBean;
+import com.transsion.notebook.module.database.beans.SyncEntry;
+import com.transsion.notebook.utils.ContentParseUtils;
+import com.transsion.notebook.utils.PreferenceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -36,15 +42,12 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-import com.google.gson.JsonObject;
-import com.transsion.notebook.beans.note.NoteContentEntry;
-import com.transsion.notebook.module.database.beans.SyncEntry;
-
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubs.cloudapi.CloudApiServer;
 
@@ -141,6 +144,29 @@ final class CloudDevice {
             entries.add(entry);
         }
         return entries;
+    }
+
+    /** The device has taken in every upload that the server has, its own too. */
+    static boolean inStep(CloudApiServer server) {
+        return PreferenceUtils.getLong("sync_operate_version", 0L) == server.version(CloudServerStandIn.USER_ID, "4");
+    }
+
+    /** Another device of the account changes a note that the server keeps, and uploads it. */
+    static void otherDeviceChanges(CloudApiServer server, String uuid, int operate, Consumer<NoteBean> change) {
+        SyncEntry entry = entries(server).stream().filter(it -> it.getUuid().equals(uuid)).findFirst().get();
+        NoteBean note = entry.dataToNote();
+        change.accept(note);
+        note.setModifyTime(System.currentTimeMillis());
+        entry.setData(ContentParseUtils.toJsonString(note));
+        entry.setSyncOperate(operate);
+        entry.setSyncTime(note.getModifyTime());
+        JsonObject item = new JsonObject();
+        item.addProperty("localId", uuid);
+        item.addProperty("operateType", operate);
+        item.addProperty("operateTime", note.getModifyTime());
+        item.add("jsonBody", ContentParseUtils.wrapAsJsonObject(entry));
+        item.addProperty("id", entry.getRemoteId());
+        server.upload(CloudServerStandIn.USER_ID, "4", item);
     }
 
     private static void delete(File file) {

@@ -18,7 +18,6 @@ import com.transsion.notebook.module.database.NoteDaoTest;
 import com.transsion.notebook.module.database.TodoDao;
 import com.transsion.notebook.module.database.beans.NoteBean;
 import com.transsion.notebook.module.database.beans.SyncEntry;
-import com.transsion.notebook.module.sync.synnew.TaskStateStore;
 
 import app.creation.TodoItemBean;
 import model.FolderBean;
@@ -65,7 +64,7 @@ public class CloudSyncTest {
 
             ActivityController<NotesList> list = CloudDevice.openNoteList(app);
             CloudDevice.runUntil("the notes, the to-do and the folder reach the server",
-                    () -> CloudDevice.entries(server).size() == 4 && TaskStateStore.INSTANCE.currentTaskId().isEmpty());
+                    () -> CloudDevice.entries(server).size() == 4 && CloudDevice.inStep(server));
             assertEquals(List.of(0, 0, 1, 3), CloudDevice.entries(server).stream()
                     .map(SyncEntry::getDataCategory).sorted().collect(Collectors.toList()));
             List<JsonObject> files = server.records(CloudServerStandIn.USER_ID, CloudApiServer.FILE_SCENE);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.transsion.cloud_client_sdk.CloudSDKManager;
 import com.transsion.cloud_download_sdk.info.RecordsInfo;
+import com.transsion.cloud_upload_sdk.httpservice.info.PreUploadDataInfo;
 import com.transsion.notebook.beans.note.NoteContentEntry;
 import com.transsion.notebook.module.database.NoteDao;
 import com.transsion.notebook.module.database.NoteDaoTest;
@@ -13,6 +15,9 @@ import com.transsion.notebook.module.database.beans.SyncEntry;
 import com.transsion.notebook.module.sync.data.SyncDataProcessor;
 import com.transsion.notebook.module.sync.synnew.SyncManager;
 import com.transsion.notebook.utils.ContentParseUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -28,12 +33,12 @@ import org.robolectric.annotation.Config;
 @Config(shadows = CloudDevice.CloudServerFeature.class)
 public class SyncMergeRulesTest {
 
-    private static RecordsInfo record(String remoteId, String title, long time) {
+    private static RecordsInfo record(String uuid, String remoteId, String title, long time) {
         NoteBean note = new NoteBean();
-        note.setUUID("note-1");
+        note.setUUID(uuid);
         note.setTitle(title);
         note.setContentFromEntry(NoteContentEntry.makeEmptyNoteEntry());
-        SyncEntry entry = new SyncEntry("note-1", 0, 1, 1, 0, 0, 0, time,
+        SyncEntry entry = new SyncEntry(uuid, 0, 1, 1, 0, 0, 0, time,
                 ContentParseUtils.toJsonString(note), null, null, 0, null);
         RecordsInfo record = new RecordsInfo();
         record.id = remoteId;
@@ -47,13 +52,33 @@ public class SyncMergeRulesTest {
         Context app = NoteDaoTest.ownCalls();
         SyncDataProcessor processor = SyncManager.INSTANCE.getDataRepository();
 
-        processor.saveDataFromCloud(record("r1", "Old", 100L), info -> Unit.INSTANCE);
-        processor.saveDataFromCloud(record("r1", "Newer", 200L), info -> Unit.INSTANCE);
-        processor.saveDataFromCloud(record("r1", "Same time", 200L), info -> Unit.INSTANCE);
-        processor.saveDataFromCloud(record("r1", "Older", 150L), info -> Unit.INSTANCE);
+        processor.saveDataFromCloud(record("note-1", "r1", "Old", 100L), info -> Unit.INSTANCE);
+        processor.saveDataFromCloud(record("note-1", "r1", "Newer", 200L), info -> Unit.INSTANCE);
+        processor.saveDataFromCloud(record("note-1", "r1", "Same time", 200L), info -> Unit.INSTANCE);
+        processor.saveDataFromCloud(record("note-1", "r1", "Older", 150L), info -> Unit.INSTANCE);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
                 processor.finishDownloadRound(saved -> Unit.INSTANCE, cont));
 
         assertEquals("Newer", new NoteDao(app).getNoteByUuid("note-1").getTitle());
+    }
+
+    @Test
+    public void ofTwoCloudCopiesOfANoteTheOlderIsDeletedByItsOwnId() {
+        NoteDaoTest.ownCalls();
+        SyncDataProcessor processor = SyncManager.INSTANCE.getDataRepository();
+        RecordsInfo older = record("note-2", "copy-1", "Old", 100L);
+        RecordsInfo newer = record("note-2", "copy-2", "New", 200L);
+        // The download manager keeps the page's ids before the records are saved.
+        CloudSDKManager.getInstance().mDownloadManager.downloadCore("4", List.of(older, newer), null, null, null, false);
+        List<PreUploadDataInfo> sent = new ArrayList<>();
+        processor.saveDataFromCloud(older, info -> Unit.INSTANCE);
+        processor.saveDataFromCloud(newer, info -> {
+            sent.add(info);
+            return Unit.INSTANCE;
+        });
+
+        assertEquals(1, sent.size());
+        assertEquals("copy-1", sent.get(0).getId());
+        assertEquals(3, sent.get(0).getOperateType());
     }
 }
