@@ -483,7 +483,7 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
         when (itemData) {
             is NoteBean -> noteRepository.upsertNote(itemData, true)
             is FolderBean -> syncMutex.withLock { noteRepository.saveFolder(itemData, false) }
-            is TodoItemBean -> todoRepository.saveBean(itemData)
+            is TodoItemBean -> todoRepository.insertData(itemData)
             is AiBgBean -> aiBgRepository.updateAiBg(itemData)
         }
         markCloudSynced(itemData, opType = 2)
