@@ -1,5 +1,6 @@
 package app.audio
 
+import android.os.SystemProperties
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -28,8 +29,10 @@ import okio.ByteString
 class SpeechRecognizer(private val recordByteDeque: LinkedBlockingDeque<ByteArray>) {
     companion object {
         private const val TAG = "AiRecord2TextNet"
-        private const val URL =
-            "wss://asr-api.speech.example/v1/asr"
+        /** Setting that points speech to text at another server (such as a server on this machine). */
+        const val URL_PROPERTY = "debug.notes.asr_url"
+        private val URL: String
+            get() = SystemProperties.get(URL_PROPERTY, "").ifEmpty { "wss://asr-api.speech.example/v1/asr" }
     }
 
     private var webSocket: WebSocket? = null
