@@ -105,7 +105,7 @@ public class AacEncoder {
         // Drains ready output without waiting. Each encoded frame gets its own ADTS header and is
         // flushed.
         int outIndex = codec.dequeueOutputBuffer(bufferInfo, 0);
-        while (outIndex > 0) {
+        while (outIndex >= 0) {
             byte[] aac = null;
             int aacLength = bufferInfo.size + 7;
             ByteBuffer outBuffer = outputBuffers[outIndex];

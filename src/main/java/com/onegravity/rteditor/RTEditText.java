@@ -150,6 +150,9 @@ public class RTEditText extends EditText implements TextWatcher {
         boolean ignore = mIgnoreTextChanges;
         mIgnoreTextChanges = true;
         setText(text == null ? "" : text);
+        if (mMediaClickListener != null) {
+            setOnMediaClickListener(mMediaClickListener);
+        }
         mIgnoreTextChanges = ignore;
         mParagraphsAreUp2Date = false;
         Effects.cleanupParagraphs(this);

@@ -6,6 +6,7 @@ import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
+import com.onegravity.rteditor.AudioPreviewImage;
 import com.onegravity.rteditor.api.format.RTHtml;
 import com.onegravity.rteditor.api.format.RTSpanned;
 import com.onegravity.rteditor.api.media.RTAudioImpl;
@@ -27,6 +28,7 @@ import com.onegravity.rteditor.spans.TaskListSpan;
 import com.onegravity.rteditor.spans.UnderlineSpan;
 import com.onegravity.rteditor.utils.Helper;
 
+import com.transsion.notebook.utils.NoteUtils;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Locale;
@@ -244,11 +246,20 @@ public class ConverterHtmlToSpanned {
         mResult.append('\uFFFC');
         try {
             Object span = "img".equals(name) ? new ImageSpan(context, new RTImageImpl(unescape(src)))
-                    : new AudioSpan(new RTAudioImpl(unescape(src)));
+                    : new AudioSpan(audio(context, unescape(src)));
             mResult.setSpan(span, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (RuntimeException e) {
             // a picture that can't be read stays as its object character
         }
+    }
+
+    /** A recording, drawn by its preview with the file's length. */
+    private static RTAudioImpl audio(Context context, String path) {
+        RTAudioImpl audio = new RTAudioImpl(path);
+        AudioPreviewImage preview = new AudioPreviewImage(context);
+        preview.initDefState(0, NoteUtils.getMediaDuration(path));
+        audio.setAudioPreviewImage(preview);
+        return audio;
     }
 
     private static String attribute(String attributes, String name) {

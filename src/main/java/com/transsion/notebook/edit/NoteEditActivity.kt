@@ -35,6 +35,8 @@ open class NoteEditActivity : Hilt_NoteEditActivity() {
 
     override fun onNewIntent(intent: android.content.Intent) {
         super.onNewIntent(intent)
+        // The recording notification brings the note back as it is being edited.
+        if (intent.getBooleanExtra("from_view_record_controller", false)) return
         setIntent(intent)
         (getCurrentFragment() as? NoteEditFragment)?.handleIntent(intent)
     }

@@ -26,6 +26,7 @@ import app.resources2.LayoutIds
 import binding.NoteEditBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.onegravity.rteditor.RTEditText
+import com.onegravity.rteditor.api.media.RTAudio
 import com.onegravity.rteditor.api.media.RTMedia
 import com.onegravity.rteditor.converter.PrepareDataHelper
 import com.transsion.notebook.appwidget.guide.WidgetGuideCallbackReceiver
@@ -127,6 +128,8 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     private var loading = false
     val bottomPanelHelper = BottomPanelHelper(this)
     private val styleToolbar = StyleToolbar()
+    /** Recording, speech to text and the note's recordings. */
+    val noteRecorder = NoteRecorder(this)
     private var styleToolbarBound = false
 
     open val isEditingFinished: Boolean
@@ -168,6 +171,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         })
         bindActionBar()
         bindOperationBar()
+        noteRecorder.bind(mediaClickListener)
         handleIntent(requireActivity().intent)
         EventBus.getDefault().register(this)
     }
@@ -208,7 +212,9 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     }
 
     private val mediaClickListener = object : RTEditText.OnMediaClickListener {
-        override fun onMediaClick(widget: View, rect: Rect, displaySize: Point, media: RTMedia) {}
+        override fun onMediaClick(widget: View, rect: Rect, displaySize: Point, media: RTMedia) {
+            if (media is RTAudio) noteRecorder.onAudioClick(widget, displaySize, media)
+        }
 
         override fun onMediaLongClick(widget: View, rect: Rect, displaySize: Point, media: RTMedia, isSelected: Boolean) {}
     }
@@ -499,7 +505,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
 
     override fun setStatus(storagePlace: Int) {}
 
-    override fun refreshView() {}
+    override fun refreshView() = noteRecorder.stop()
 
     override fun exitSuperSaving() {}
 
@@ -509,7 +515,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
 
     override fun onPlayStarted() {}
 
-    override fun updateRecordWidget(recording: Boolean, recordFile: File?) {}
+    override fun updateRecordWidget(recording: Boolean, recordFile: File?) = noteRecorder.updateRecordWidget(recording, recordFile)
 
     override fun showNotes(event: NoteEvent) {}
 

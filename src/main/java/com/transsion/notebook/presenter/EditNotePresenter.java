@@ -355,6 +355,11 @@ public class EditNotePresenter extends BaseNotePresenter {
         return true;
     }
 
+    public void startRecord() {
+
+        recordController.startRecording();
+    }
+
     public void cancelRecord() {
 
         recordController.showRecordingNotification();

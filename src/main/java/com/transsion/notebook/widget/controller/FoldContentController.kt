@@ -63,6 +63,7 @@ class FoldContentController : FoldContentAdapter.OnItemClickListener {
      */
     private var itemTitles = intArrayOf(
         StringRes.text_table,
+        StringRes.text_audio_to_text,
         StringRes.record,
     )
 
@@ -71,13 +72,14 @@ class FoldContentController : FoldContentAdapter.OnItemClickListener {
      */
     private var itemIcons = intArrayOf(
         DrawableRes.ic_table,
+        DrawableRes.ic_audio_to_text,
         DrawableRes.ic_record_icon,
     )
 
     /**
      * Number of items to display in the fold content grid
      */
-    private var itemCount = 2
+    private var itemCount = 3
 
     /**
      * Initializes the RecyclerView with appropriate adapter and layout manager.
@@ -93,7 +95,7 @@ class FoldContentController : FoldContentAdapter.OnItemClickListener {
 
         // Initialize adapter with context and set the items to display
         adapter = FoldContentAdapter(context!!).apply {
-            items = this@FoldContentController.items
+            setItems(this@FoldContentController.items)
         }
 
         // Register this controller as the click listener for items
@@ -109,7 +111,7 @@ class FoldContentController : FoldContentAdapter.OnItemClickListener {
         items = ArrayList()
         // Only the shorter of the two lengths is used, so a title without an icon (or an icon
         // without a title) is dropped instead of being mismatched. The current two-entry arrays
-        // build two items.
+        // build three items.
         for (i in 0..<minOf(itemTitles.size, itemIcons.size)) {
             val pair = IntPairBean()
             pair.setFirst(itemTitles[i])     // Set title text resource

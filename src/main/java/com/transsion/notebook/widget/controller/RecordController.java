@@ -15,7 +15,6 @@ import com.transsion.notebook.module.thread.ThreadHelper;
 import com.transsion.notebook.presenter.EditNotePresenter;
 import com.transsion.notebook.utils.NoteUtils;
 import com.transsion.notebook.utils.NotificationUtils;
-import com.transsion.notebook.views.activity.FoldEmbeddingActivity;
 
 import java.io.File;
 import java.util.List;
@@ -126,8 +125,8 @@ public class RecordController {
 
     /**
      * Uses channel "NRC" and notification id 9999, the same id that cancelNotification removes.
-     * The Stop action sends a one-shot broadcast. Tapping the notification opens
-     * FoldEmbeddingActivity when isEmbed is true, otherwise NoteEditActivity.
+     * The Stop action sends a one-shot broadcast. Tapping the notification brings back the screen
+     * that edits the note when isEmbed is true, otherwise opens NoteEditActivity.
      */
     private void showNotification(boolean isEmbed) {
         if (notificationManager == null) {
@@ -162,7 +161,7 @@ public class RecordController {
 
         Intent clickIntent;
         if (isEmbed) {
-            clickIntent = new Intent(context, FoldEmbeddingActivity.class);
+            clickIntent = new Intent(context, context.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         } else {
             clickIntent = new Intent(context, NoteEditActivity.class);
         }
@@ -221,6 +220,18 @@ public class RecordController {
         Log.d(
                 "RecordController", "saveRecordFile: newRecordFile path = " + newRecordFile.getAbsolutePath());
         return newRecordFile;
+    }
+
+    /**
+     * A recording began: the minimum length counts from now, other recordings are watched and the
+     * recording notification shows.
+     */
+    public void startRecording() {
+        startTime = System.currentTimeMillis();
+        recording = true;
+        audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.registerAudioRecordingCallback(recordingCallback, null);
+        showRecordingNotification();
     }
 
     public void showRecordingNotification() {

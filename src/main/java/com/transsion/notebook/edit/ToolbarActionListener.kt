@@ -18,20 +18,19 @@ import com.transsion.notebook.utils.PermissionUtils
 import com.transsion.notebook.utils.PreferenceUtils
 import com.transsion.notebook.widget.controller.FoldContentController
 import com.transsion.notebook.widget.neweditor.getNewEditorText
-import com.transsion.notebook.widget.neweditor.isNewEditorActive
 
-// Handles the fold-table, voice-to-text and record buttons of the editor toolbar.
+// Handles the table, audio-to-text and record items of the editor's fold content panel.
 class ToolbarActionListener internal constructor(
     private val `this$0`: NoteEditFragment,
 ) : FoldContentController.FoldContentListener {
-    override fun onFoldTableClick() {
+    override fun onTableClick() {
         // A false from checkResourceLimit(true) returns before the preference is written, so a
         // refused click changes nothing.
         if (!`this$0`.checkResourceLimit(true)) {
             return
         }
         PreferenceUtils.putBoolean2("key_fold_content_table", true)
-        val editText = getNewEditorText(`this$0`.contentEditor)
+        val editText = `this$0`.contentEditor.getNewEditorText()
         if (editText == null) {
             return
         }
@@ -44,14 +43,14 @@ class ToolbarActionListener internal constructor(
             editText.setSelection(size)
         }
         // Runs whether or not focus had to be requested.
-        `this$0`.refreshCanvasState()
+        `this$0`.refreshEditorStatus()
     }
 
-    override fun onVoiceClick() {
+    override fun onAudioToTextClick() {
         // With no network, recording mode is not entered; the dialog's positive action opens Wi-Fi
         // settings and logs that click.
         if (!NetworkUtils2.isNetworkAvailable(`this$0`.fragmentContext)) {
-            `this$0`.folderDialog = DialogUtils.showNoNetworkDialog(
+            DialogUtils.showNoNetworkDialog(
                 `this$0`.fragmentContext,
                 StringRes.text_audio_to_text_no_network,
             ) { _, _ ->
@@ -60,11 +59,11 @@ class ToolbarActionListener internal constructor(
             }
             return
         }
-        `this$0`.switchRecordingMode(0)
+        `this$0`.noteRecorder.switchRecordingMode(0)
     }
 
     override fun onRecordClick() {
-        val database = LazyInitializer.getInstance().getDatabase()
+        val database = LazyInitializer.instance.getDatabase()
         database.trackNoteEditVocClick()
         val items = `this$0`.getResources().getStringArray(ArrayIds.record_text_string)
         val adapter =
@@ -74,35 +73,26 @@ class ToolbarActionListener internal constructor(
             adapter,
             DialogInterface.OnClickListener { _, which: Int ->
                 // Leave any drawing/text/audio mode before handling the choice
-                if (`this$0`.currentMode == EditMode.DRAW
-                    || `this$0`.currentMode == EditMode.TEXT
-                    || `this$0`.currentMode == EditMode.AUDIO
-                ) {
-                    `this$0`.changeMode(EditMode.NORMAL)
-                }
+                `this$0`.changeMode(EditMode.NONE)
                 // Positions follow ArrayIds.record_text_string. Any other index does nothing
                 // beyond the mode reset above.
                 when (which) {
                     0 -> {
-                        val widget = `this$0`.mStopRecordingWave
+                        val widget = `this$0`.binding.stopRecordWave
                         widget.setLanguageVisibility(false)
-                        `this$0`.switchRecordingMode(1)
+                        `this$0`.noteRecorder.switchRecordingMode(1)
                     }
 
                     1 -> {
-                        LazyInitializer.getInstance().getDatabase().trackRecordFile()
-                        // When storage permission is not granted yet, only filePickerReturned is
-                        // set and the picker is not opened on this click.
-                        if (!PermissionUtils.requestStoragePermission(`this$0`.B0(), 4)) {
-                            `this$0`.filePickerReturned = true
+                        LazyInitializer.instance.getDatabase().trackRecordFile()
+                        // When storage permission is not granted yet, the picker is not opened on
+                        // this click.
+                        if (!PermissionUtils.requestStoragePermission(`this$0`.requireActivity(), 4)) {
                             return@OnClickListener
                         }
-                        `this$0`.prepareRecording()
-                        // editState holds whether the new editor was active at the moment the
-                        // audio request is dispatched.
-                        `this$0`.editState = isNewEditorActive(`this$0`.contentEditor)
+                        `this$0`.noteRecorder.prepareRecording()
                         val mimeTypes = NoteUtils.AUDIO_MIME_TYPES
-                        `this$0`.dispatchFileRequest(mimeTypes, 3)
+                        `this$0`.noteRecorder.dispatchFileRequest(mimeTypes, 3)
                     }
                 }
             },
