@@ -254,7 +254,7 @@ class SpeechToTextViewModel : ViewModel() {
 
         if (this.isTranscribing) {
             // The observer receives the file before the recognizer is stopped.
-            resultLiveData.postValue(SpeechTextResult("", false, 2, recordFile))
+            resultLiveData.value = SpeechTextResult("", false, 2, recordFile)
             Pcm2OpusEncoder.getInstance().release()
             recognizer.stopRequest(false)
             NoteAnalytics.getInstance().trackNoteEditVocTDur(
