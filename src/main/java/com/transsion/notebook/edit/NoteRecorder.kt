@@ -14,7 +14,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import app.audio.SpeechTextResult
 import app.audio.SpeechToTextViewModel
-import app.resources2.LayoutIds
 import app.resources2.StringRes
 import app.resources2.ViewIds
 import com.onegravity.rteditor.AudioPreviewImage
@@ -25,7 +24,6 @@ import com.transsion.notebook.utils.DialogUtils
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.PermissionUtils
 import com.transsion.notebook.views.activity.SetLanguageSheetDialogActivity
-import com.transsion.notebook.widget.controller.FoldContentController
 import com.transsion.notebook.widget.neweditor.deleteNewEditorMedia
 import com.transsion.notebook.widget.neweditor.getNewEditorHelperLayout
 import com.transsion.notebook.widget.neweditor.getNewEditorText
@@ -35,9 +33,10 @@ import java.io.File
 import java.util.Locale
 
 /**
- * Recording in the note editor. The fold panel's record and audio-to-text items
- * (ToolbarActionListener) start SpeechToTextViewModel, which records the microphone into a file
- * and, with speech to text on, streams it to the speech server, whose words show in the speech box
+ * Recording in the note editor. The fold panel's record and audio-to-text items (NoteTables'
+ * panel, handled by ToolbarActionListener) start SpeechToTextViewModel, which records the
+ * microphone into a file and, with speech to text on, streams it to the speech server, whose words
+ * show in the speech box
  * (RichTextEditorHelperLayout). While it records, the wave under the editor (stopRecordWave) shows
  * the time; a tap on it stops (RecordController refuses a stop before its minimum length), its
  * language row picks the spoken language. The recording goes into the note as an audio item, with
@@ -54,7 +53,6 @@ class NoteRecorder(private val fragment: NoteEditFragment) {
     private var languageCode: String = Locale.getDefault().language
     private var languageName: String = Locale.getDefault().getDisplayLanguage(Locale.getDefault())
     private var playing: AudioPreviewImage? = null
-    private var foldContentPanel: View? = null
 
     private val ticker = object : Runnable {
         override fun run() {
@@ -99,7 +97,6 @@ class NoteRecorder(private val fragment: NoteEditFragment) {
             languageLauncher.launch(Intent(fragment.fragmentContext, SetLanguageSheetDialogActivity::class.java)
                 .putExtra("key_default_selected_language", languageCode))
         }
-        fragment.binding.editOperationBar.imvFoldContent.setOnClickListener { showFoldContentPanel() }
         fragment.presenter.recordPlayer.addListener(playerListener)
         speech.getResultLiveData().observe(fragment.viewLifecycleOwner) { it?.let(::onSpeechResult) }
         // Leaving the note ends its recording first, so that the recording is saved with it.
@@ -110,27 +107,11 @@ class NoteRecorder(private val fragment: NoteEditFragment) {
         })
     }
 
-    /** The panel of further content under the fold button: table, audio to text and record. */
-    private fun showFoldContentPanel() {
-        if (foldContentPanel == null) {
-            val stub = fragment.binding.foldContentStyleViewStub
-            stub.layoutResource = LayoutIds.fold_content_style_layout
-            val root = stub.inflate()
-            val controller = FoldContentController()
-            controller.bind(root, fragment.fragmentContext, fragment.resources.displayMetrics.widthPixels, false)
-            controller.setListener(ToolbarActionListener(fragment))
-            fragment.contentEditor.setTextControl(controller)
-            foldContentPanel = root
-        }
-        foldContentPanel?.visibility = View.VISIBLE
-    }
-
     /** Mode 0 records with speech to text, mode 1 records alone. */
     fun switchRecordingMode(mode: Int) {
         if (recording || !PermissionUtils.requestRecordPermission(fragment.requireActivity(), 6)) {
             return
         }
-        foldContentPanel?.visibility = View.GONE
         transcribing = mode == 0
         if (transcribing) {
             fragment.binding.stopRecordWave.setLanguageVisibility(true)

@@ -19,6 +19,7 @@ import android.content.Context;
 import app.creation.RecycleItem;
 import app.lock.EncryptManager;
 import app.lock.PageManager;
+import app.resources2.StringRes;
 import app.resources2.ViewIds;
 
 import com.transsion.widgetslib.widget.editext.OSMaterialEditText;
@@ -42,9 +43,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LockScreensTest {
     /** Pattern cells by index, row * 3 + column: 0, 1, 2, 5 is the top row and down on the right. */
-    static final int[] PATTERN = {0, 1, 2, 5};
+    public static final int[] PATTERN = {0, 1, 2, 5};
 
-    static void draw(Activity activity, int... cells) {
+    public static void draw(Activity activity, int... cells) {
         View pad = activity.findViewById(ViewIds.unlock_pattern);
         float cellWidth = pad.getWidth() / 3f;
         float cellHeight = pad.getHeight() / 3f;
@@ -91,6 +92,8 @@ public class LockScreensTest {
         assertTrue(PageManager.getInstance().isLocked());
         assertEquals(0, EncryptManager.getInstance().checkPassword(patternString(PATTERN)));
         assertTrue(EncryptManager.getInstance().checkSecretAnswer("Rex"));
+        // The question shown first, without opening the chooser, is the one the answer unlocks.
+        assertEquals(question.getString(StringRes.secret_question_one), EncryptManager.getInstance().getSecretQuestion(question));
     }
 
     /** Types the security answer on a question screen and presses its button. */
@@ -205,7 +208,7 @@ public class LockScreensTest {
         assertTrue(editor.isFinishing());
     }
 
-    static String patternString(int... cells) {
+    public static String patternString(int... cells) {
         byte[] bytes = new byte[cells.length];
         for (int i = 0; i < cells.length; i++) {
             bytes[i] = (byte) cells[i];
