@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
 import com.google.gson.Gson;
+import com.onegravity.rteditor.AudioPreviewImage;
 import com.onegravity.rteditor.SheetPlaceholder;
 import com.onegravity.rteditor.api.format.RTHtml;
 import com.onegravity.rteditor.api.format.RTSpanned;
@@ -32,6 +33,7 @@ import com.onegravity.rteditor.spans.UnderlineSpan;
 import com.onegravity.rteditor.utils.Helper;
 
 import com.transsion.tpen.data.bean.CanvasBean;
+import com.transsion.notebook.utils.NoteUtils;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Locale;
@@ -261,11 +263,20 @@ public class ConverterHtmlToSpanned {
                 image.setCanvasBean(new Gson().fromJson(canvas, CanvasBean.class));
             }
             Object span = image != null ? new ImageSpan(context, image)
-                    : new AudioSpan(new RTAudioImpl(unescape(src)));
+                    : new AudioSpan(audio(context, unescape(src)));
             mResult.setSpan(span, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (RuntimeException e) {
             // a picture that can't be read stays as its object character
         }
+    }
+
+    /** A recording, drawn by its preview with the file's length. */
+    private static RTAudioImpl audio(Context context, String path) {
+        RTAudioImpl audio = new RTAudioImpl(path);
+        AudioPreviewImage preview = new AudioPreviewImage(context);
+        preview.initDefState(0, NoteUtils.getMediaDuration(path));
+        audio.setAudioPreviewImage(preview);
+        return audio;
     }
 
     /** A table of the given cells (SheetContent's JSON), as high as given or as a new table. */

@@ -28,6 +28,7 @@ import app.resources2.LayoutIds
 import binding.NoteEditBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.onegravity.rteditor.RTEditText
+import com.onegravity.rteditor.api.media.RTAudio
 import com.onegravity.rteditor.api.media.RTImage
 import com.onegravity.rteditor.api.media.RTMedia
 import com.onegravity.rteditor.converter.PrepareDataHelper
@@ -135,6 +136,8 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     private val styleToolbar = StyleToolbar()
     /** The drawing canvas with its pen panel (NoteEditCanvasEntry). */
     val penPanel by lazy { PenPanelControl(contentEditor, binding.paintViewStub, mediaClickListener, this) }
+    /** Recording, speech to text and the note's recordings. */
+    val noteRecorder = NoteRecorder(this)
     private var styleToolbarBound = false
 
     open val isEditingFinished: Boolean
@@ -176,6 +179,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         })
         bindActionBar()
         bindOperationBar()
+        noteRecorder.bind(mediaClickListener)
         pictures.bind()
         tables.bind()
         share.bind()
@@ -222,7 +226,9 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     }
 
     private val mediaClickListener = object : RTEditText.OnMediaClickListener {
-        override fun onMediaClick(widget: View, rect: Rect, displaySize: Point, media: RTMedia) = onPictureTapped(media)
+        override fun onMediaClick(widget: View, rect: Rect, displaySize: Point, media: RTMedia) {
+            if (media is RTAudio) noteRecorder.onAudioClick(widget, displaySize, media) else onPictureTapped(media)
+        }
 
         override fun onMediaLongClick(widget: View, rect: Rect, displaySize: Point, media: RTMedia, isSelected: Boolean) = pictures.onLongPress(widget, rect, media, isSelected)
     }
@@ -524,7 +530,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
 
     override fun setStatus(storagePlace: Int) {}
 
-    override fun refreshView() {}
+    override fun refreshView() = noteRecorder.stop()
 
     override fun exitSuperSaving() {}
 
@@ -534,7 +540,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
 
     override fun onPlayStarted() {}
 
-    override fun updateRecordWidget(recording: Boolean, recordFile: File?) {}
+    override fun updateRecordWidget(recording: Boolean, recordFile: File?) = noteRecorder.updateRecordWidget(recording, recordFile)
 
     override fun showNotes(event: NoteEvent) {}
 

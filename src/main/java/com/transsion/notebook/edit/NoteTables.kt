@@ -65,9 +65,16 @@ class NoteTables(private val fragment: NoteEditFragment) : SheetEventListener, F
         fragment.onContentChanged()
     }
 
-    override fun onAudioToTextClick() {}
+    /** The panel's recording items go to ToolbarActionListener, which records (NoteRecorder). */
+    override fun onAudioToTextClick() {
+        panel?.visibility = View.GONE
+        ToolbarActionListener(fragment).onAudioToTextClick()
+    }
 
-    override fun onRecordClick() {}
+    override fun onRecordClick() {
+        panel?.visibility = View.GONE
+        ToolbarActionListener(fragment).onRecordClick()
+    }
 
     /** The note is shown: its tables are laid over their places. */
     fun bindLoaded() {
