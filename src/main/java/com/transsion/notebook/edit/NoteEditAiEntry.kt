@@ -43,13 +43,20 @@ fun NoteEditFragment.onInsertContent(titleResId: Int, content: String?, type: In
     aiCreationLauncher.launch(intent)
 }
 
-/** The sheet's answer of type 3 (insert) puts its text into the note at the cursor. */
+/**
+ * The sheet's answer goes into the note: type 3 (insert) at the cursor, type 2 (replace) in place
+ * of the text that was sent, which is the note's whole body (getNoteContent).
+ */
 fun NoteEditFragment.onAiCreationResult(resultCode: Int, data: Intent?) {
     val content = data?.getStringExtra("operate_content_ai_creation")
-    if (resultCode != Activity.RESULT_OK || data?.getIntExtra("operate_type_ai_creation", 0) != 3 || content.isNullOrEmpty()) {
+    if (resultCode != Activity.RESULT_OK || content.isNullOrEmpty()) {
         return
     }
-    contentEditor.insertNewEditorParagraphs(SpannableStringBuilder(content))
+    when (data.getIntExtra("operate_type_ai_creation", 0)) {
+        2 -> contentEditor.getNewEditorText()?.text?.let { it.replace(0, it.length, content) } ?: return
+        3 -> contentEditor.insertNewEditorParagraphs(SpannableStringBuilder(content))
+        else -> return
+    }
     onContentChanged()
 }
 

@@ -18,11 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemProperties
 import stubs.aiapi.AiApiServer
 import java.time.Duration
 
-/** The editor's AI entry: the summary chosen in its AI panel comes from the AI server and goes into the note. */
+/** The editor's AI entry: what each writing operation of its AI panel gets from the AI server goes into the note. */
 @RunWith(RobolectricTestRunner::class)
 class NoteEditAiEntryTest {
 
@@ -31,46 +32,78 @@ class NoteEditAiEntryTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test(timeout = 60000)
-    fun summaryFromTheAiPanelIsInsertedIntoTheNote() {
+    private fun openEditor(body: String): ActivityController<NoteEditActivity> {
         NoteDaoTest.ownCalls()
+        val editor = Robolectric.buildActivity(NoteEditActivity::class.java, Intent()).setup()
+        val fragment = editor.get().getCurrentFragment() as NoteEditFragment
+        for (i in 0 until 200) {
+            if (fragment.contentEditor.getNewEditorText()?.isEnabled == true) break
+            idle()
+        }
+        fragment.contentEditor.getNewEditorText()!!.text!!.append(body)
+        return editor
+    }
+
+    /**
+     * Picks the panel's item at [position], lets the writing sheet show the server's answer, taps
+     * [button] (insert or replace) and hands the sheet's result to the editor; gives the answer.
+     */
+    private fun runOperation(editor: ActivityController<NoteEditActivity>, position: Int, button: Int): String {
+        val fragment = editor.get().getCurrentFragment() as NoteEditFragment
+        fragment.binding.editOperationBar.sketchToImage.performClick()
+        val types = fragment.aiCreationPanel!!.findViewById<RecyclerView>(ViewIds.ry_ai_creation)
+        types.measure(0, 0)
+        types.layout(0, 0, 1000, 1000)
+        // A click within 200 ms of the last one is dropped.
+        Thread.sleep(250)
+        types.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+        val started = shadowOf(editor.get()).nextStartedActivityForResult
+        assertEquals(AiCreationSheetDialogActivity::class.java.name, started.intent.component!!.className)
+        val sheet = Robolectric.buildActivity(AiCreationSheetDialogActivity::class.java, started.intent).setup().get()
+        val answer = sheet.findViewById<TextView>(ViewIds.rte_content)
+        // The sheet shows the server's answer on a delayed message.
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (answer.text.isNotBlank()) break
+            Thread.sleep(50)
+        }
+        sheet.findViewById<View>(button).performClick()
+        val result = shadowOf(sheet).resultIntent
+        shadowOf(editor.get()).receiveResult(started.intent, Activity.RESULT_OK, result)
+        idle()
+        return result.getStringExtra("operate_content_ai_creation")!!
+    }
+
+    @Test(timeout = 120000)
+    fun eachWritingOperationOfTheAiPanelIsInsertedIntoTheNote() {
         AiApiServer.start(0).use { server ->
             ShadowSystemProperties.override(ApiUrlResolver.BASE_URL_PROPERTY, server.baseUrl())
-            val editor = Robolectric.buildActivity(NoteEditActivity::class.java, Intent()).setup()
-            val fragment = editor.get().getCurrentFragment() as NoteEditFragment
-            for (i in 0 until 200) {
-                if (fragment.contentEditor.getNewEditorText()?.isEnabled == true) break
-                idle()
-            }
-            val body = fragment.contentEditor.getNewEditorText()!!
-            body.text!!.append("The garden needs water every morning. We bought milk. " +
+            val editor = openEditor("The garden needs water every morning. We bought milk. " +
                 "Water the garden roses and the garden beds before work.")
-            fragment.binding.editOperationBar.sketchToImage.performClick()
-            val types = fragment.aiCreationPanel!!.findViewById<RecyclerView>(ViewIds.ry_ai_creation)
-            types.measure(0, 0)
-            types.layout(0, 0, 1000, 1000)
-            // Without AI drawing the panel offers summary, continuation, correction and typesetting;
-            // a click within 200 ms of the last one is dropped.
-            Thread.sleep(250)
-            types.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-
-            val started = shadowOf(editor.get()).nextStartedActivityForResult
-            assertEquals(AiCreationSheetDialogActivity::class.java.name, started.intent.component!!.className)
-            val sheet = Robolectric.buildActivity(AiCreationSheetDialogActivity::class.java, started.intent).setup().get()
-            val answer = sheet.findViewById<TextView>(ViewIds.rte_content)
-            // The sheet shows the server's answer on a delayed message.
-            for (i in 0 until 200) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                if (answer.text.isNotBlank()) break
-                Thread.sleep(50)
+            val fragment = editor.get().getCurrentFragment() as NoteEditFragment
+            val body = fragment.contentEditor.getNewEditorText()!!
+            // Without AI drawing the panel offers summary, continuation, correction and typesetting.
+            val letters = { text: CharSequence -> text.count { it.isLetterOrDigit() } }
+            for (position in 0..3) {
+                val before = letters(body.text!!)
+                val answer = runOperation(editor, position, ViewIds.tv_insert)
+                assertEquals(body.text.toString(), before + letters(answer), letters(body.text!!))
             }
-            sheet.findViewById<View>(ViewIds.tv_insert).performClick()
-            shadowOf(editor.get()).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(sheet).resultIntent)
-            idle()
+            assertTrue(fragment.getHasPendingChange())
+        }
+    }
 
-            // The summary goes in after the note's text.
-            val text = body.text.toString()
-            assertTrue(text, text.substringAfter("before work.").contains("The garden needs water every morning."))
+    @Test(timeout = 60000)
+    fun replacePutsTheAnswerInPlaceOfTheSentText() {
+        AiApiServer.start(0).use { server ->
+            ShadowSystemProperties.override(ApiUrlResolver.BASE_URL_PROPERTY, server.baseUrl())
+            val editor = openEditor("the the garden  needs water. i water it daily.")
+            val fragment = editor.get().getCurrentFragment() as NoteEditFragment
+            // The correction (third item) comes back mended, and Replace puts it in place of the body.
+            runOperation(editor, 2, ViewIds.tv_replace)
+            assertEquals("The garden needs water. I water it daily.",
+                fragment.contentEditor.getNewEditorText()!!.text.toString().trim())
             assertTrue(fragment.getHasPendingChange())
         }
     }
