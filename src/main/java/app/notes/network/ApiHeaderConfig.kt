@@ -3,9 +3,11 @@ package app.notes.network
 import android.content.Context
 import com.transsion.component.network.CustomHeaderProvider
 import com.transsion.component.network.HttpConfig
+import text.TextJoiner
 
 class ApiHeaderConfig(private val context: Context) : HttpConfig {
-    override val baseUrl = "https://note-api.example"
+    /** The note background server; the setting BASE_URL_PROPERTY points it at another host (such as a server on this machine). */
+    override val baseUrl = TextJoiner.join(BASE_URL_PROPERTY, "https://note-api.example")
 
     override val customHeaderProvider: CustomHeaderProvider
         get() {
@@ -27,4 +29,8 @@ class ApiHeaderConfig(private val context: Context) : HttpConfig {
                 }
             }
         }
+
+    companion object {
+        const val BASE_URL_PROPERTY = "debug.notes.note_api_url"
+    }
 }

@@ -150,7 +150,10 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         backgroundHelper.init(fragmentContext, resources, object : BackgroundHelper.BackgroundUpdateListener {
-            override fun onColorsApplied(bottomAppBar: Int, textColor: Int, hintTextColor: Int, changeLayoutBg: Boolean) {}
+            override fun onColorsApplied(bottomAppBar: Int, textColor: Int, hintTextColor: Int, changeLayoutBg: Boolean) {
+                // An AI background's picture, loaded after onIntelligentInfoChanged, shows now.
+                if (changeLayoutBg) showBackground()
+            }
             override fun onIconStateChanged(isNoneBg: Boolean, isColorLightBg: Boolean) {}
         })
         noteDao = EntryPointAccessors.fromApplication(requireContext().applicationContext, DaoComponent::class.java).noteDao
@@ -306,15 +309,18 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     /** The backgrounds the note can take, under the theme button; the one picked shows and is kept with the note. */
     fun showBackgroundPanel() {
         if (bottomPanelController == null) {
-            val list = buildBackgroundList(false).filterNotNull()
+            val aiBg = intelligentViewModel.isBgSupported
+            val list = buildBackgroundList(aiBg, intelligentViewModel.backgroundInfo).filterNotNull()
             val controller = BottomPanelController()
-            controller.bind(binding.bottomPanelViewStub.inflate(), fragmentContext, list, list.indexOf(backgroundInfo).coerceAtLeast(0), backgroundPanelListener, false)
+            controller.bind(binding.bottomPanelViewStub.inflate(), fragmentContext, list, list.indexOf(backgroundInfo).coerceAtLeast(0), backgroundPanelListener, aiBg)
             bottomPanelController = controller
         }
         binding.bottomPanelContainer.visibility = View.VISIBLE
     }
 
-    private val backgroundPanelListener = object : BottomPanelController.BottomPanelListener {
+    private val aiBackground: AiBackgroundRequest = AiBackgroundRequest(this) { backgroundPanelListener.onItemSelected(1, it) }
+
+    private val backgroundPanelListener: BottomPanelController.BottomPanelListener = object : BottomPanelController.BottomPanelListener {
         override fun onItemSelected(index: Int, info: BackgroundInfo) {
             backgroundInfo = info
             currentNote.bgId = info.id.toString()
@@ -327,7 +333,9 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
             binding.bottomPanelContainer.visibility = View.GONE
         }
 
-        override fun onItemEdit(index: Int, info: BackgroundInfo, guideView: RoundLottieAnimationView, loadingView: ImageView, maskingView: ImageView, bgView: ShapeableImageView) {}
+        override fun onItemEdit(index: Int, info: BackgroundInfo, guideView: RoundLottieAnimationView, loadingView: ImageView, maskingView: ImageView, bgView: ShapeableImageView) {
+            aiBackground.onItemEdit()
+        }
     }
 
     fun setIntelligentInfo(info: BackgroundInfo?) {
@@ -342,6 +350,13 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
             return
         }
         backgroundHelper.applyBackgroundInfo(info)
+        showBackground()
+        if (info.type == 4) {
+            backgroundHelper.loadBackgroundImage(info)
+        }
+    }
+
+    private fun showBackground() {
         backgroundHelper.updateLayoutBackground(binding.bgLayout, binding.gridLayout)
         backgroundHelper.applyTextColors(titleView, contentEditor)
         backgroundHelper.applyTextDisplayColor(mUpdateTimeView)
