@@ -25,12 +25,13 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the AI server (ai-api.example), serving on this machine. It answers the two calls
  * of AiSketchApi: the style list, and a drawing, which redraws the uploaded sketch in the chosen
- * style (its strokes in the style's ink on the style's paper) and serves the picture at the url it
- * answers with; each device may draw DAILY_LIMIT pictures. It also answers the AI writing call
- * (/v2/llm) by working on the sent text itself: a summary keeps the sentences richest in the
- * text's frequent words, a correction mends spacing, repeated words and capitals, typesetting puts
- * each sentence on its own line, and a continuation restates the text's key words. The answer is
- * streamed one JSON line per sentence, and a last line with finish_reason "stop".
+ * style (its strokes in the style's ink on the style's paper; a sketch sent before may be named
+ * by its img_id alone) and serves the picture at the url it answers with; each device may draw
+ * DAILY_LIMIT pictures. It also answers the AI writing call (/v2/llm) by working on the sent text
+ * itself: a summary keeps the sentences richest in the text's frequent words, a correction mends
+ * spacing, repeated words and capitals, typesetting puts each sentence on its own line, and a
+ * continuation restates the text's key words. The answer is streamed one JSON line per sentence,
+ * and a last line with finish_reason "stop".
  */
 public final class AiApiServer extends LocalServer {
 
@@ -60,6 +61,7 @@ public final class AiApiServer extends LocalServer {
 
     private final Gson gson = new Gson();
     private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> sketches = new ConcurrentHashMap<>();
     private final Map<String, Integer> usedByDevice = new ConcurrentHashMap<>();
 
     private AiApiServer(int port) throws IOException {
@@ -103,7 +105,15 @@ public final class AiApiServer extends LocalServer {
         for (SketchStyle candidate : STYLES) {
             if (candidate.code.equals(text(parts.get("style")))) style = candidate;
         }
-        if (style == null || parts.get("img") == null) {
+        // A sketch is kept under its img_id, so that a later drawing of it in another style can
+        // send the id alone.
+        byte[] img = parts.get("img");
+        if (img != null) {
+            sketches.put(text(parts.get("img_id")), img);
+        } else {
+            img = sketches.get(text(parts.get("img_id")));
+        }
+        if (style == null || img == null) {
             answer(exchange, "501206", null);
             return;
         }
@@ -118,7 +128,7 @@ public final class AiApiServer extends LocalServer {
             answer(exchange, "200", data);
             return;
         }
-        BufferedImage sketch = ImageIO.read(new ByteArrayInputStream(parts.get("img")));
+        BufferedImage sketch = ImageIO.read(new ByteArrayInputStream(img));
         if (sketch == null) {
             answer(exchange, "501207", null);
             return;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
@@ -30,14 +31,14 @@ public final class SketchToImageCanvasBinding {
     public final ConstraintLayout rootLayout;
     public final LinearLayout flBottom;
     public final LinearLayout llUndoRedo;
-    public final PenToolsBinding paintView;
+    public final ColorPenBinding paintView;
     public final TwoFingerHorizontalScrollView scrollView;
 
     /**
      * root and rootLayout receive the same object. action_bar and cl_action_bar are separate
      * views, stored as actionBar and actionBarContainer.
      */
-    private SketchToImageCanvasBinding(ConstraintLayout root, ImageView actionBack, ConstraintLayout actionbarLayout, ImageView actionRedo, ImageView actionUndo, LinearLayout btnGenerate, CanvasView canvasView, ConstraintLayout actionBarContainer, ConstraintLayout rootLayout, LinearLayout flBottom, LinearLayout llUndoRedo, PenToolsBinding paintView, TwoFingerHorizontalScrollView scrollView) {
+    private SketchToImageCanvasBinding(ConstraintLayout root, ImageView actionBack, ConstraintLayout actionbarLayout, ImageView actionRedo, ImageView actionUndo, LinearLayout btnGenerate, CanvasView canvasView, ConstraintLayout actionBarContainer, ConstraintLayout rootLayout, LinearLayout flBottom, LinearLayout llUndoRedo, ColorPenBinding paintView, TwoFingerHorizontalScrollView scrollView) {
         this.root = root;
         this.actionBack = actionBack;
         this.actionBar = actionbarLayout;
@@ -82,44 +83,44 @@ public final class SketchToImageCanvasBinding {
      */
     public static SketchToImageCanvasBinding bind(View rootView) {
         int id = ViewIds.action_back;
-        ImageView actionBack = (ImageView) o1.a_2.a(rootView, id);
+        ImageView actionBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (actionBack != null) {
             id = ViewIds.action_bar;
-            ConstraintLayout actionbarLayout = (ConstraintLayout) o1.a_2.a(rootView, id);
+            ConstraintLayout actionbarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionbarLayout != null) {
                 id = ViewIds.action_redo;
-                ImageView actionRedo = (ImageView) o1.a_2.a(rootView, id);
+                ImageView actionRedo = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (actionRedo != null) {
                     id = ViewIds.action_undo;
-                    ImageView actionUndo = (ImageView) o1.a_2.a(rootView, id);
+                    ImageView actionUndo = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (actionUndo != null) {
                         id = ViewIds.btn_generate;
-                        LinearLayout btnGenerate = (LinearLayout) o1.a_2.a(rootView, id);
+                        LinearLayout btnGenerate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (btnGenerate != null) {
                             id = ViewIds.canvas_view;
-                            CanvasView canvasView = (CanvasView) o1.a_2.a(rootView, id);
+                            CanvasView canvasView = (CanvasView) ViewBindings.findChildViewById(rootView, id);
                             if (canvasView != null) {
                                 id = ViewIds.cl_action_bar;
-                                ConstraintLayout actionBarContainer = (ConstraintLayout) o1.a_2.a(rootView, id);
+                                ConstraintLayout actionBarContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (actionBarContainer != null) {
                                     // The root is cast rather than looked up. A
                                     // non-ConstraintLayout root throws ClassCastException instead
                                     // of the missing-view error.
                                     ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                                     id = ViewIds.fl_bottom;
-                                    LinearLayout flBottom = (LinearLayout) o1.a_2.a(rootView, id);
+                                    LinearLayout flBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (flBottom != null) {
                                         id = ViewIds.ll_undo_redo;
-                                        LinearLayout llUndoRedo = (LinearLayout) o1.a_2.a(rootView, id);
+                                        LinearLayout llUndoRedo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (llUndoRedo != null) {
                                             id = ViewIds.paint_view;
                                             // paint_view is an included layout. The found view is
-                                            // wrapped with PenToolsBinding.bind rather than cast.
-                                            View paintViewBinding = o1.a_2.a(rootView, id);
+                                            // wrapped with ColorPenBinding.bind rather than cast.
+                                            View paintViewBinding = ViewBindings.findChildViewById(rootView, id);
                                             if (paintViewBinding != null) {
-                                                PenToolsBinding paintView = PenToolsBinding.bind(paintViewBinding);
+                                                ColorPenBinding paintView = ColorPenBinding.bind(paintViewBinding);
                                                 id = ViewIds.scroll_view;
-                                                TwoFingerHorizontalScrollView scrollView = (TwoFingerHorizontalScrollView) o1.a_2.a(rootView, id);
+                                                TwoFingerHorizontalScrollView scrollView = (TwoFingerHorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
                                                 if (scrollView != null) {
                                                     // rootLayout is passed twice, as the private root
                                                     // and as the public rootLayout field.

@@ -3,17 +3,24 @@ package com.transsion.notebook.sketchimage;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.s0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.transsion.notebook.views.activity.BaseActivity;
 
 /** Hilt base class of {@link SketchToImageCanvasActivity}. See {@link Hilt_SketchToImageActivity}. */
-public abstract class  Hilt_SketchToImageCanvasActivity extends BaseActivity implements ce.b_2 {
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class  Hilt_SketchToImageCanvasActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
-  private dagger.hilt.android.internal.managers.g_2 componentHolder;
+  private SavedStateHandleHolder componentHolder;
 
   private boolean injected = false;
 
@@ -25,9 +32,9 @@ public abstract class  Hilt_SketchToImageCanvasActivity extends BaseActivity imp
   }
 
   private void registerInjectionCallback() {
-    U(new b.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -35,16 +42,16 @@ public abstract class  Hilt_SketchToImageCanvasActivity extends BaseActivity imp
 
   private void injectIfNeeded() {
     // Only set up when the application itself provides generated components.
-    if (getApplication() instanceof ce.b_2) {
-      componentHolder = getComponentManager().b();
-      if (componentHolder.b()) {
-        componentHolder.c(A());
+    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+      componentHolder = componentManager().getSavedStateHandleHolder();
+      if (componentHolder.isInvalid()) {
+        componentHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   /** Lazily creates the component manager. */
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -55,21 +62,21 @@ public abstract class  Hilt_SketchToImageCanvasActivity extends BaseActivity imp
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SketchToImageCanvasInjector) l())
-        .inject(((SketchToImageCanvasActivity) ce.d_2.a(this)));
+      ((SketchToImageCanvasInjector) generatedComponent())
+        .inject(((SketchToImageCanvasActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
-  public final Object l() {
-    return getComponentManager().l();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -82,12 +89,12 @@ public abstract class  Hilt_SketchToImageCanvasActivity extends BaseActivity imp
   protected void onDestroy() {
     super.onDestroy();
     if (componentHolder != null) {
-      componentHolder.a();
+      componentHolder.clear();
     }
   }
 
   @Override
-  public s0_2.b_2 z() {
-    return ae.a_2.a(  this, super.z());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -21,7 +21,7 @@ import com.transsion.notebook.utils.ScreenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class SketchImageAdapter2(private val lifecycleOwner: LifecycleOwner, private var wideMargin: Boolean) : BaseItemAdapter<String, ViewCacheHolder>() {
+class SketchResultAdapter(private val lifecycleOwner: LifecycleOwner, private var wideMargin: Boolean) : BaseItemAdapter<String, ViewCacheHolder>() {
 
     /**
      * Width is screen width minus 88dp (wide margin) or 32dp, height is width / 1.33; e.g. 1080px
@@ -94,6 +94,11 @@ class SketchImageAdapter2(private val lifecycleOwner: LifecycleOwner, private va
     }
 
 
+
+    /** The result page (position 1) shows the picture at [filePath] in place of the one before. */
+    fun updateResultImage(filePath: String) {
+        submitList(listOf(getItem(0)!!, filePath))
+    }
 
     /**
      * Inserts at index 1, so the item at position 0 stays first and keeps no watermark.

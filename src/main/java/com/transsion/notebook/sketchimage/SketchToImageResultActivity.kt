@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import com.transsion.lib_http.utilcode.util.BarUtils
 import com.transsion.notebook.application.LazyInitializer
 import com.transsion.notebook.beans.aisketch.Style
 import com.transsion.notebook.beans.note.NoteContentEntry
@@ -39,7 +38,7 @@ import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.NetworkUtils2
 import com.transsion.notebook.utils.ViewUtils
-import com.transsion.notebook.utils.FileUtils2
+import com.transsion.notebook.utils.saveBitmapToPictures
 import com.transsion.notebook.utils.DimenUtil
 import com.transsion.notebook.utils.TouchUtils
 import com.transsion.notebook.utils.WindowUtils
@@ -235,7 +234,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
             // generate runs whatever the visibility, but a regenerate click is only counted while
             // the button is shown, which updateModeButtons allows only on page 1.
             if (binding.flChangeFold.visibility == View.VISIBLE) {
-                LazyInitializer.instance.database().reportRegenerateClick(selectedName)
+                LazyInitializer.instance.database.trackNoteEditAibdRtSwitchClick(selectedName)
                 saveClickCount++
             }
 
@@ -267,7 +266,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         })
 
         val data = mutableListOf(sketchFilePath, imageFilePath)
-        imageAdapter?.setList(data)
+        imageAdapter?.submitList(data)
         // Posted so the scroll runs after the first layout, once the list has a size.
         binding.rvSketchImage.post {
             scrollToPosition(layoutMode)
@@ -278,7 +277,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         }
         styleAdapter?.setOnItemClickListener { _, _, pos ->
             for (i in styles.indices) {
-                styles[i].checked = i == pos
+                styles[i].isChecked = i == pos
             }
             selectedCode = styles[pos].code
             selectedName = styles[pos].name
@@ -297,7 +296,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
                     generate()
                 }
             }
-            LazyInitializer.instance.database().reportStyleClick(selectedName)
+            LazyInitializer.instance.database.trackNoteEditAibdRtStyleClick(selectedName)
             styleChangeCount++
         }
         updatePadding()
@@ -333,7 +332,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.uiState.observe(this
+        viewModel.getUiState().observe(this
         ) { state ->
             if (state == null) {
                 return@observe
@@ -353,7 +352,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
                     context = this@SketchToImageResultActivity,
                     lifecycleOwner = this@SketchToImageResultActivity,
                     url = state.url!!,
-                    onSuccess = { url ->
+                    onSuccessCallback = { url ->
                         generateDone = true
                         committedCode = selectedCode
                         committedName = selectedName
@@ -374,41 +373,41 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
                             scrollToPosition(1)
                         }
                     },
-                    onFailure = {
+                    onErrorCallback = {
                         generateDone = true
-                        ToastUtils.showRes(R.string.network_check_toast)
+                        ToastUtils.showShortToast(R.string.network_check_toast)
                     }
                 )
-                LazyInitializer.instance.database().reportGenerateSuccess()
+                LazyInitializer.instance.database.trackNoteEditAibdRtShow()
                 return@observe
             }
 
             // The error toast is shown only for known codes, and only if no request has been
             // accepted since the last generate.
             if (viewModel.getErrorMessages().containsKey(state.code) && !hasRequested) {
-                ToastUtils.showText(viewModel.getErrorMessages()[state.code])
+                ToastUtils.showShortMessage(viewModel.getErrorMessages()[state.code])
             }
             hideProgressDialog()
             if (state.code != 0) {
-                LazyInitializer.instance.database().reportGenerateFail()
+                LazyInitializer.instance.database.trackNoteEditAibdGenFail()
             }
         }
 
-        viewModel.resultState.observe(this
+        viewModel.getResultState().observe(this
         ) {
             it.styleList?.let { list ->
                 hasError = false
                 // Expects at least one style. The first style is preselected to match the initial
                 // selectedCode/committedCode.
-                list[0].checked = true
+                list[0].isChecked = true
                 styles.clear()
                 styles.addAll(list)
-                styleAdapter?.setList(list)
+                styleAdapter?.submitList(list)
             }
 
             if (!it.error.isNullOrEmpty()) {
                 hasError = true
-                ToastUtils.showText(it.error)
+                ToastUtils.showShortMessage(it.error)
             }
         }
         viewModel.observeResults()
@@ -425,19 +424,19 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         // 检查网络
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             showNoNetworkDialog()
-            LazyInitializer.instance.database().reportNoNetwork()
+            LazyInitializer.instance.database.trackNoteEditAibdNetShow()
             return
         }
 
         if (hasError) {
-            ToastUtils.showRes(R.string.generate_failed)
+            ToastUtils.showShortToast(R.string.generate_failed)
             return
         }
         // Clears the previous state. The uiState observer ignores null.
-        viewModel.uiState.value = null
+        viewModel.getUiState().value = null
         if (TextUtils.isEmpty(uploadFilePath)) {
             Toast.makeText(this, R.string.draw_first, Toast.LENGTH_SHORT).show()
-            LazyInitializer.instance.database().reportGenerateResult(0, "", 0)
+            LazyInitializer.instance.database.trackNoteEditAibdGenClick(0, "", 0)
             return
         } else {
             showProgressDialog()
@@ -477,10 +476,12 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
             noteBean.modifyTime = System.currentTimeMillis()
             var contentEntry = NoteContentEntry()
             var picEntry = PicEntry(saveResult, null);
-            picEntry.setFilePath(picEntry.absFilePath)
+            picEntry.filePath = picEntry.absFilePath
             contentEntry.contentList.add(picEntry)
             noteBean.pictureInsertFlag=1
             noteBean.setContentFromEntry(contentEntry)
+            // The editor shows a note from its HTML, which ContentCodec.toHtml makes of text entries alone.
+            noteBean.contentHTML = "<img src=\"$saveResult\"/>"
             var edit_note_id = noteDao.insertNote(noteBean)
 
             var intent = Intent()
@@ -496,20 +497,20 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         EventBus.getDefault().post(AiCanvasSaveEvent(noteId, restored, saveResult))
         finish()
         // finish() does not stop execution, so the save is still reported.
-        LazyInitializer.instance.database()
-            .reportSaveToNote(committedName, styleChangeCount, saveClickCount)
+        LazyInitializer.instance.database
+            .trackNoteEditAibdRtSaveClick(committedName, styleChangeCount, saveClickCount)
     }
 
     private fun shareBitmap() {
         // Page 1 holds the result image. Nothing is saved while the adapter has no such item or
         // the watermarked bitmap fails to load.
-        val resultPath: String? = imageAdapter?.getItemOrNull(1)
+        val resultPath: String? = imageAdapter?.getItem(1)
         resultPath?.let {
             val bitmap: Bitmap? = viewModel.loadWatermarkedBitmap(this, it)
             if (bitmap != null) {
-                FileUtils2.saveBitmapToPictures(bitmap)
-                LazyInitializer.instance.database()
-                    .reportDownload(committedName, styleChangeCount, saveClickCount)
+                saveBitmapToPictures(bitmap)
+                LazyInitializer.instance.database
+                    .trackNoteEditAibdRtSabClick(committedName, styleChangeCount, saveClickCount)
             }
         }
 
@@ -535,8 +536,8 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         updateListPadding()
         updateMargins()
         updateGridLayout()
-        imageAdapter?.updateTabletMode(isTablet())
-        styleAdapter?.refreshLayout()
+        imageAdapter?.setWideMargin(isTablet())
+        styleAdapter?.refresh()
         // Delayed so the scroll happens after the list has laid out at its new size.
         binding.rvSketchImage.postDelayed({ scrollToPosition(layoutMode) }, 200)
         // A showing exit dialog is rebuilt so it picks up the new configuration.
@@ -583,12 +584,12 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         // Bottom padding comes from the gesture inset, or from the nav bar height when a button
         // bar is present, or 0 when there is neither.
         if (ViewUtils.hasGestureNavBar(this)) {
-            binding.container.setPadding(0, statusBarHeight, 0, ViewUtils.getBottomGestureInset(this))
+            binding.root.setPadding(0, statusBarHeight, 0, ViewUtils.getBottomGestureInset(this))
         } else {
             if (WindowUtils.hasNavigationBar(this)) {
-                binding.container.setPadding(0, statusBarHeight, 0, BarUtils.getNavBarHeight())
+                binding.root.setPadding(0, statusBarHeight, 0, WindowUtils.getNavigationBarHeight(this))
             } else {
-                binding.container.setPadding(0, statusBarHeight, 0, 0)
+                binding.root.setPadding(0, statusBarHeight, 0, 0)
             }
         }
     }
@@ -715,7 +716,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         // The back key during generation acts like the cancel button.
         progressDialog!!.setKeyBackEvent { revertStyle() }
         scheduleProgressUpdate()
-        LazyInitializer.instance.database().reportGenerateStart()
+        LazyInitializer.instance.database.trackNoteEditAibdLoadShow()
     }
 
     private fun showNoNetworkDialog() {
@@ -724,7 +725,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
             .setNegativeButton(R.string.dialog_cancel, null)
             .setPositiveButton(R.string.go_to_setting) { _, _ ->
                 startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
-                LazyInitializer.instance.database().reportGoToSetting()
+                LazyInitializer.instance.database.trackNoteEditAibdNetSetClick()
             }.show()
         negative.window?.let { window ->
             val attributes = window.attributes.apply {
@@ -738,7 +739,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
 
     private fun exitWithConfirm() {
         showExitDialog()
-        LazyInitializer.instance.database().reportExitClick()
+        LazyInitializer.instance.database.trackNoteEditAibdRtBackClick()
     }
 
     private fun showExitDialog() {
@@ -749,7 +750,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
             .setPositiveButton(R.string.dialog_done
             ) { _, _ ->
                 finish()
-                LazyInitializer.instance.database().reportExitConfirm()
+                LazyInitializer.instance.database.trackNoteEditAibdRtBkpopOkClick()
             }.show()
         currentDialog?.window?.apply {
             val attributes = this.attributes.apply {
@@ -758,7 +759,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
             }
             this.attributes = attributes
         }
-        LazyInitializer.instance.database().reportExitDialogShow()
+        LazyInitializer.instance.database.trackNoteEditAibdRtBkpopShow()
     }
 
     private fun revertStyle() {
@@ -769,11 +770,11 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         isResetting = true
         for (i in styles.indices) {
             val styleCode = styles[i].code;
-            styles[i].checked = selectedCode == styleCode
+            styles[i].isChecked = selectedCode == styleCode
         }
         styleAdapter?.notifyDataSetChanged()
         hideProgressDialog()
-        LazyInitializer.instance.database().reportGenerateCancel()
+        LazyInitializer.instance.database.trackNoteEditAibdLoadCancelClick()
     }
 
     private fun hideProgressDialog() {
@@ -790,7 +791,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
      */
     override fun onBackPressed() {
         exitWithConfirm()
-        LazyInitializer.instance.database().reportBackPressed()
+        LazyInitializer.instance.database.trackNoteEditAibdRtSlide()
     }
 
     private fun setupSystemBars() {
@@ -799,7 +800,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         window.statusBarColor = Color.TRANSPARENT
         window.navigationBarColor = getColor(R.color.note_new_and_edit_background)
-        WindowUtils.ssetTransparentStatusBar(this)
+        WindowUtils.clearLightStatusBar(this)
     }
 
     companion object {

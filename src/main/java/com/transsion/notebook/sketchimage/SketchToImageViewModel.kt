@@ -203,12 +203,13 @@ class SketchToImageViewModel(private val sketchToImageRepository: SketchImageCoo
 
             try {
                 output = Glide.with(context)
+                    .asFile()
                     .load(url)
-                    .listener(object : RequestListener<Drawable> {
+                    .listener(object : RequestListener<File> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>,
+                            target: Target<File>,
                             isFirstResource: Boolean
                         ): Boolean {
                             Log.i(DOWNLOAD_TAG, "> glide image download failed.")
@@ -219,9 +220,9 @@ class SketchToImageViewModel(private val sketchToImageRepository: SketchImageCoo
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable,
+                            resource: File,
                             model: Any,
-                            target: Target<Drawable>?,
+                            target: Target<File>?,
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
