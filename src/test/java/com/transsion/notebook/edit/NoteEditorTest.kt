@@ -21,8 +21,10 @@ import com.transsion.notebook.excerpt.GlobalExcerptViewModel
 import com.transsion.notebook.module.database.FolderDao
 import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.photoedit.edit.PhotoEditViewModel
+import com.transsion.notebook.views.activity.FolderScreensTest
 import com.transsion.notebook.views.activity.NewBuildFolderSheetDialogActivity
 import com.transsion.tpen.data.bean.CanvasBean
+import com.transsion.widgetslib.widget.SearchBar
 import com.transsion.widgetslib.widget.editext.OSMaterialEditText
 import events.WindowStateEvent
 import java.io.File
@@ -47,15 +49,15 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class NoteEditorTest {
 
-    private fun idle() {
+    internal fun idle() {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Starts the editor with the extras the note list sends, and waits for the note to show. */
-    private fun open(id: Int) = open(Intent().putExtra("is_edit_note", id > 0).putExtra("edit_note_id", id))
+    internal fun open(id: Int) = open(Intent().putExtra("is_edit_note", id > 0).putExtra("edit_note_id", id))
 
-    private fun open(intent: Intent): ActivityController<NoteEditActivity> {
+    internal fun open(intent: Intent): ActivityController<NoteEditActivity> {
         val controller = Robolectric.buildActivity(NoteEditActivity::class.java, intent).setup()
         // The note is read off the main thread; the editor is enabled once it is shown.
         for (i in 0 until 200) {
@@ -66,14 +68,14 @@ class NoteEditorTest {
         return controller
     }
 
-    private fun fragment(controller: ActivityController<NoteEditActivity>) =
+    internal fun fragment(controller: ActivityController<NoteEditActivity>) =
         controller.get().getCurrentFragment() as NoteEditFragment
 
-    private fun body(controller: ActivityController<NoteEditActivity>) =
+    internal fun body(controller: ActivityController<NoteEditActivity>) =
         fragment(controller).contentEditor.getNewEditorText()!!
 
     /** The action bar's back: the note is saved and the screen closes. */
-    private fun leave(controller: ActivityController<NoteEditActivity>): Int {
+    internal fun leave(controller: ActivityController<NoteEditActivity>): Int {
         val fragment = fragment(controller)
         fragment.binding.editActionbar.ivBack.performClick()
         assertTrue(controller.get().isFinishing)
@@ -87,16 +89,21 @@ class NoteEditorTest {
         return into
     }
 
-    @Test(timeout = 60000)
-    fun noteNewOnTheMainScreenIsSavedOnBackListedAndChangedWhenReopened() {
+    /** The main screen on a device where the guide and the privacy policy were seen before, and memory is free. */
+    private fun mainScreen(): ActivityController<NotesList> {
         val app = NoteDaoTest.ownCalls()
-        val dao = NoteDao(app)
-        // The device: the guide and the privacy policy were seen before, and memory is free.
         PreferenceUtils.putBoolean2("has_used_guide_page", true)
         MarkPointUtil.setAgreedPrivacy(app)
         shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 1L shl 30 })
         val main = Robolectric.buildActivity(NotesList::class.java).setup()
         repeat(10) { idle() }
+        return main
+    }
+
+    @Test(timeout = 60000)
+    fun noteNewOnTheMainScreenIsSavedOnBackListedAndChangedWhenReopened() {
+        val dao = NoteDao(NoteDaoTest.ownCalls())
+        val main = mainScreen()
         main.get().findViewById<View>(ViewIds.add).performClick()
         val started = shadowOf(main.get()).nextStartedActivity
         main.pause().stop()
@@ -122,6 +129,37 @@ class NoteEditorTest {
         assertEquals(id, leave(reopened))
         val saved = dao.getNoteById(id.toLong())
         assertTrue(saved.contentHTML, saved.contentHTML.contains("milk and eggs"))
+    }
+
+    /** The texts of the main screen's list rows. */
+    private fun listed(main: ActivityController<NotesList>): List<String> {
+        val rows = main.get().findViewById<RecyclerView>(ViewIds.list)
+        return (0 until rows.childCount).flatMap { texts(rows.getChildAt(it)) }
+    }
+
+    @Test(timeout = 90000)
+    fun notesWrittenFromTheMainScreenShowTheirFirstLinesAndTheSearchBoxFindsThemByTitleOrBody() {
+        val main = mainScreen()
+        for ((title, text) in listOf("Groceries" to "milk and eggs", "Journey" to "book the train")) {
+            FolderScreensTest.tap(main.get().findViewById(ViewIds.add))
+            main.pause().stop()
+            val editor = open(shadowOf(main.get()).nextStartedActivity)
+            fragment(editor).titleView.text = title
+            body(editor).text!!.append(text)
+            leave(editor)
+            main.restart().resume()
+            repeat(10) { idle() }
+        }
+        assertTrue(listed(main).containsAll(listOf("Groceries", "milk and eggs", "Journey", "book the train")))
+
+        FolderScreensTest.tap(main.get().findViewById(ViewIds.searchbox))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val search = main.get().findViewById<SearchBar>(ViewIds.search_view).editText
+        for ((word, found) in listOf("Groc" to listOf("Groceries"), "train" to listOf("Journey"), "zebra" to listOf())) {
+            search.setText(word)
+            repeat(10) { idle() }
+            assertEquals(word, found, listed(main).filter { it == "Groceries" || it == "Journey" })
+        }
     }
 
     @Test(timeout = 60000)
