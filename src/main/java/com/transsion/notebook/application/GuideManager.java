@@ -39,11 +39,15 @@ public final class GuideManager {
 
     /**
      * Both clear methods write the same shared preference. Clearing either flag therefore makes
-     * both read false after the next loadGuideState in a new process.
+     * both read false after the next loadGuideState in a new process. clearGuideFlag returns true
+     * only to the one caller that found the flag set: the start-up work and the first list load
+     * query notes at once, and only that caller stores the guide note.
      */
-    public final void clearGuideFlag() {
+    public final synchronized boolean clearGuideFlag() {
+        boolean shown = NoteDao.noteHasGuide;
         NoteDao.noteHasGuide = false;
         PreferenceUtils.putBoolean2("guide_key", false);
+        return shown;
     }
 
     public final void clearTipFlag() {

@@ -490,10 +490,10 @@ public class NoteDao {
         guideManager.loadGuideState();
 
         Log.d("NoteDao", "getAllNotes TODO_HAS_GUIDE:" + todoHasGuide + "  NOTE_HAS_GUIDE:" + noteHasGuide);
-        if (guideManager.isGuideShown() && PreferenceUtils.getBoolean2("init_key", false)) {
+        if (guideManager.isGuideShown() && PreferenceUtils.getBoolean2("init_key", false) && guideManager.clearGuideFlag()) {
             // The guide note is inserted only when the guide is marked shown and init_key is set.
-            // The flag is cleared first so later queries do not insert it again.
-            guideManager.clearGuideFlag();
+            // The flag is cleared first, by one query alone, so later or concurrent queries do not
+            // insert it again.
 
             NoteBean guideNotes = new NoteBean();
             // This id only tags the in-memory bean placed in the returned list. insertNote does
