@@ -26,7 +26,8 @@ import stubs.oxygenbus.OxygenBus;
  * that OCR suggestions are on. On AiEngine, OCRService.requestInnerOCR takes the picture that the
  * caller hands over as a binder (key_binder, the IOCRBinder protocol: captureBitmap is call 1) and
  * recognises its text with Debian's tesseract-ocr, answering the request's key_id and the text
- * under key_result (empty when the picture holds none). host() puts both on the bus.
+ * under key_result (empty when the picture holds none). host() puts both on the bus. Its text
+ * screen (AssistantOcrScreen) reads the picture the same way.
  */
 public final class AssistantOcr {
     private static final String OCR_BINDER = "com.transsion.smarttouch.IOCRBinder";
@@ -59,7 +60,7 @@ public final class AssistantOcr {
         }
     }
 
-    private static Bitmap captureBitmap(IBinder binder) throws Exception {
+    static Bitmap captureBitmap(IBinder binder) throws Exception {
         if (binder == null) {
             return null;
         }
@@ -77,7 +78,7 @@ public final class AssistantOcr {
     }
 
     /** The picture's text as tesseract reads it, the picture laid on white. */
-    private static String recognise(Bitmap picture) throws Exception {
+    static String recognise(Bitmap picture) throws Exception {
         int width = picture.getWidth();
         int height = picture.getHeight();
         int[] pixels = new int[width * height];

@@ -11,16 +11,18 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.PhotoEditLayoutBinding
 import app.resources2.ViewIds
 import com.onegravity.rteditor.spans.ImageSpan
 import com.onegravity.rteditor.spans.MediaSpan
 import com.onegravity.rteditor.spans.PlaceholderImageSpan
-import app.ocr2.IOcrBinder
 import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.NoteDaoTest
 import com.transsion.notebook.module.database.beans.NoteBean
+import com.transsion.notebook.note.BaseNoteViewHolder
 import com.transsion.notebook.photoedit.PhotoEditActivity
 import com.transsion.notebook.photoedit.edit.CropFragment
 import com.transsion.notebook.photoedit.edit.DoodleFragment
@@ -34,7 +36,6 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import stubs.assistant.AssistantOcr
+import stubs.assistant.AssistantOcrScreen
 
 /** The editor's drawing canvas (drawn with the pen panel's pens, saved into the note, opened again), photo edit of its pictures and global writing. */
 @RunWith(RobolectricTestRunner::class)
@@ -164,27 +166,51 @@ class NoteEditCanvasTest {
     }
 
     /**
-     * The system assistant (its stand-in, over the bus) reads the printed words of the note's
-     * picture: photo edit offers OCR, and its button opens the assistant's text screen on it.
-     * Native graphics, so that the picture's pixels reach the assistant.
+     * The printed words of a note's picture go into the note. The note is opened from the main
+     * screen and its picture tapped; photo edit asks the system assistant (its stand-in, over the
+     * bus) whether the picture holds text and offers OCR; the button opens the assistant's text
+     * screen (its stand-in) on the picture, where the user copies the words, and back in the
+     * editor pastes them. Native graphics, so that the picture's pixels reach the assistant.
      */
     @Test(timeout = 90000)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun printedWordsOfAPictureAreRecognisedForPhotoEditsOcr() {
+    fun printedWordsOfAPictureAreRecognisedAndPastedIntoTheNote() {
         val app = NoteDaoTest.ownCalls()
         AssistantOcr.host()
         val file = File(app.filesDir, "words.png")
         javaClass.getResourceAsStream("/printed-words.png")!!.use { input -> file.outputStream().use { input.copyTo(it) } }
-        val editor = open(NoteDao(app).insertNote(NoteBean().apply { title = "Words"; contentHTML = "<img src=\"${file.path}\"/>" }))
+        val id = NoteDao(app).insertNote(NoteBean().apply { title = "Words"; contentHTML = "<img src=\"${file.path}\"/>" })
+        val walk = NoteEditorTest()
+        val main = walk.mainScreen()
+        val list = main.get().findViewById<RecyclerView>(ViewIds.list)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { (list.getChildViewHolder(it) as? BaseNoteViewHolder)?.item?.id == id }
+            .findViewById<View>(ViewIds.note_layout).performClick()
+        main.pause().stop()
+        val editor = walk.open(shadowOf(main.get()).nextStartedActivity)
         val photo = photoEdit(editor)
         val button = photo.get().findViewById<View>(ViewIds.ocr_extract)
         until { button.isShown }
         button.performClick()
-        val screen = shadowOf(photo.get()).nextStartedActivity
-        assertEquals("com.transsion.kolun.assistant.START_OUT_OCR", screen.action)
-        val request = screen.getBundleExtra("key_bundle")!!
-        assertEquals("0", request.getString("key_id"))
-        assertSame((tool(photo) as DoodleFragment).editViewModel.bitmap, (request.getBinder("key_binder") as IOcrBinder).captureBitmap())
+        // The device hands the started screen to the assistant; the user copies its text.
+        val started = shadowOf(photo.get()).nextStartedActivity
+        assertEquals("com.transsion.kolun.assistant.START_OUT_OCR", started.action)
+        val screen = Robolectric.buildActivity(AssistantOcrScreen::class.java, started).setup()
+        val page = screen.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        assertEquals("Buy fresh milk", (page.getChildAt(0) as TextView).text.toString())
+        page.getChildAt(1).performClick()
+        screen.pause().stop().destroy()
+        // Back through photo edit to the editor, where the user pastes at the end of the note.
+        photo.get().onBackPressed()
+        until { photo.get().isFinishing }
+        photo.pause().stop().destroy()
+        val body = walk.body(editor)
+        body.setSelection(body.length())
+        body.onTextContextMenuItem(android.R.id.paste)
+        until { body.text.toString().contains("Buy fresh milk") }
+        walk.leave(editor)
+        val saved = NoteDao(app).getNoteById(id.toLong()).contentHTML
+        assertTrue(saved, saved.contains("Buy fresh milk") && saved.contains(file.path))
     }
 
     @Test(timeout = 60000)

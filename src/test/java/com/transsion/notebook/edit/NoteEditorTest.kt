@@ -90,7 +90,7 @@ class NoteEditorTest {
     }
 
     /** The main screen on a device where the guide and the privacy policy were seen before, and memory is free. */
-    private fun mainScreen(): ActivityController<NotesList> {
+    internal fun mainScreen(): ActivityController<NotesList> {
         val app = NoteDaoTest.ownCalls()
         PreferenceUtils.putBoolean2("has_used_guide_page", true)
         MarkPointUtil.setAgreedPrivacy(app)
