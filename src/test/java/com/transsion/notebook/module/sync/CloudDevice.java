@@ -28,6 +28,7 @@ import com.transsion.notebook.module.database.DatabaseHelper;
 import com.transsion.notebook.module.database.NoteDaoTest;
 import com.transsion.notebook.module.database.beans.NoteBean;
 import com.transsion.notebook.module.database.beans.SyncEntry;
+import com.transsion.notebook.module.sync.data.DataExKt;
 import com.transsion.notebook.utils.ContentParseUtils;
 import com.transsion.notebook.utils.PreferenceUtils;
 
@@ -151,19 +152,21 @@ final class CloudDevice {
         return PreferenceUtils.getLong("sync_operate_version", 0L) == server.version(CloudServerStandIn.USER_ID, "4");
     }
 
-    /** Another device of the account changes a note that the server keeps, and uploads it. */
-    static void otherDeviceChanges(CloudApiServer server, String uuid, int operate, Consumer<NoteBean> change) {
+    /** Another device of the account changes a note or a to-do that the server keeps, and uploads it. */
+    @SuppressWarnings("unchecked")
+    static <T> void otherDeviceChanges(CloudApiServer server, String uuid, int operate, Consumer<T> change) {
         SyncEntry entry = entries(server).stream().filter(it -> it.getUuid().equals(uuid)).findFirst().get();
-        NoteBean note = entry.dataToNote();
-        change.accept(note);
-        note.setModifyTime(System.currentTimeMillis());
-        entry.setData(ContentParseUtils.toJsonString(note));
+        T data = (T) DataExKt.toData(entry);
+        change.accept(data);
+        long now = System.currentTimeMillis();
+        if (data instanceof NoteBean) ((NoteBean) data).setModifyTime(now);
+        entry.setData(ContentParseUtils.toJsonString(data));
         entry.setSyncOperate(operate);
-        entry.setSyncTime(note.getModifyTime());
+        entry.setSyncTime(now);
         JsonObject item = new JsonObject();
         item.addProperty("localId", uuid);
         item.addProperty("operateType", operate);
-        item.addProperty("operateTime", note.getModifyTime());
+        item.addProperty("operateTime", now);
         item.add("jsonBody", ContentParseUtils.wrapAsJsonObject(entry));
         item.addProperty("id", entry.getRemoteId());
         server.upload(CloudServerStandIn.USER_ID, "4", item);

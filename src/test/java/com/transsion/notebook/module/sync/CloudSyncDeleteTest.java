@@ -46,7 +46,7 @@ public class CloudSyncDeleteTest {
             CloudDevice.runUntil("the deletion reaches the server",
                     () -> CloudDevice.inStep(server) && cloudNote(server, mine.getUUID()).getStatus() == 1);
 
-            CloudDevice.otherDeviceChanges(server, theirs.getUUID(), 0, note -> note.setStatus(1));
+            CloudDevice.otherDeviceChanges(server, theirs.getUUID(), 0, (NoteBean note) -> note.setStatus(1));
             CloudDevice.runUntil("the other device's deletion comes down and the list shows neither note", () -> {
                 List<String> shown = CloudDevice.texts(screen, new ArrayList<>());
                 return CloudDevice.inStep(server) && notes.getNoteByUuid(theirs.getUUID()).getStatus() == 1

@@ -46,7 +46,7 @@ public class CloudSyncMergeTest {
             CloudDevice.runUntil("the change reaches the server",
                     () -> CloudDevice.inStep(server) && "Plan B".equals(cloudTitle(server, uuid)));
 
-            CloudDevice.otherDeviceChanges(server, uuid, 2, note -> note.setTitle("Plan C"));
+            CloudDevice.otherDeviceChanges(server, uuid, 2, (NoteBean note) -> note.setTitle("Plan C"));
             CloudDevice.runUntil("the other device's change comes down",
                     () -> CloudDevice.inStep(server) && "Plan C".equals(notes.getNoteByUuid(uuid).getTitle()));
             assertEquals("Plan C", cloudTitle(server, uuid));
