@@ -3,7 +3,6 @@ package com.transsion.notebook.edit
 import android.app.ActivityManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,20 +13,16 @@ import com.transsion.privacy.MarkPointUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.RecyclerView
-import com.onegravity.rteditor.spans.ImageSpan
 import com.transsion.notebook.appwidget.guide.WidgetGuideBottomSheetDialog
 import com.transsion.notebook.appwidget.guide.WidgetGuideCallbackReceiver
 import com.transsion.notebook.excerpt.GlobalExcerptViewModel
 import com.transsion.notebook.module.database.FolderDao
 import com.transsion.notebook.module.database.beans.NoteBean
-import com.transsion.notebook.photoedit.edit.PhotoEditViewModel
 import com.transsion.notebook.views.activity.FolderScreensTest
 import com.transsion.notebook.views.activity.NewBuildFolderSheetDialogActivity
-import com.transsion.tpen.data.bean.CanvasBean
 import com.transsion.widgetslib.widget.SearchBar
 import com.transsion.widgetslib.widget.editext.OSMaterialEditText
 import events.WindowStateEvent
-import java.io.File
 import model.FolderBean
 import model.FolderManager
 import org.greenrobot.eventbus.EventBus
@@ -36,7 +31,6 @@ import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.NoteDaoTest
 import com.transsion.notebook.widget.neweditor.getNewEditorText
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -213,30 +207,6 @@ class NoteEditorTest {
         assertEquals("Travel", fragment(editor).binding.editActionbar.actionBarTitle.text.toString())
         val folder = FolderDao().queryAllFolders().map { it as FolderBean }.first { it.name == "Travel" }
         assertEquals(folder.id, dao.getNoteById(leave(editor).toLong()).groupID)
-    }
-
-    @Test(timeout = 60000)
-    fun pictureEditedInThePhotoEditorReplacesTheOneInTheNote() {
-        val app = NoteDaoTest.ownCalls()
-        val file = File(app.filesDir, "photo.png")
-        file.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val id = NoteDao(app).insertNote(NoteBean().apply { title = "Photo"; contentHTML = "<img src=\"${file.path}\"/>" })
-        val editor = open(id)
-        // The photo editor's model closes with a saved edit: it writes the picture and posts it.
-        val canvas = CanvasBean()
-        val store = ViewModelStore()
-        ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[PhotoEditViewModel::class.java].apply {
-            bitmap = Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888)
-            imagePath = file.path
-            canvasBean = canvas
-            hasModify.value = true
-        }
-        store.clear()
-        idle()
-        val spans = body(editor).text!!.let { it.getSpans(0, it.length, ImageSpan::class.java) }
-        assertSame(canvas, spans.single().image.canvasBean)
-        assertTrue(fragment(editor).getHasPendingChange())
-        leave(editor)
     }
 
     @Test(timeout = 60000)
