@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.text.SpannableStringBuilder
 import android.view.View
+import app.bootstrap.ToastUtils
 import app.creation.EditMode
+import app.resources2.StringRes
+import com.onegravity.rteditor.spans.MediaSpan
 import com.transsion.notebook.sketchimage.SketchToImageActivity
 import com.transsion.notebook.views.activity.AiCreationSheetDialogActivity
 import com.transsion.notebook.widget.neweditor.getNewEditorText
@@ -19,8 +22,17 @@ import com.transsion.notebook.widget.neweditor.insertNewEditorParagraphs
 /** The note's body as plain text, or null before the editor shows it. */
 fun NoteEditFragment.getNoteContent(): String? = contentEditor.getNewEditorText()?.text?.toString()
 
-/** The editor takes new media while it holds the note; this build keeps no other limit. */
-fun NoteEditFragment.checkResourceLimit(showTip: Boolean): Boolean = isAdded
+/** A note holds at most 25 media items (pictures, recordings, tables), as the editor's inserts count them. */
+fun NoteEditFragment.checkResourceLimit(showTip: Boolean): Boolean {
+    val editText = contentEditor.getNewEditorText() ?: return false
+    if (editText.editableText.getSpans(0, editText.length(), MediaSpan::class.java).size < 25) {
+        return isAdded
+    }
+    if (showTip) {
+        ToastUtils.showShortMessage(getString(StringRes.max_resources_tip, 25))
+    }
+    return false
+}
 
 /** Leaving a panel mode for the plain editor closes the AI panel. */
 fun NoteEditFragment.changeMode(mode: EditMode) {

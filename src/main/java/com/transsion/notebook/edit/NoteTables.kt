@@ -1,14 +1,10 @@
 package com.transsion.notebook.edit
 
 import android.view.View
-import app.bootstrap.ToastUtils
 import app.resources2.LayoutIds
-import app.resources2.StringRes
-import com.onegravity.rteditor.spans.MediaSpan
 import com.transsion.notebook.widget.SheetEventListener
 import com.transsion.notebook.widget.controller.FoldContentController
 import com.transsion.notebook.widget.neweditor.getNewEditorHelperLayout3
-import com.transsion.notebook.widget.neweditor.getNewEditorText
 import com.transsion.notebook.widget.sheetview.SheetEditText
 import com.transsion.notebook.widget.sheetview.SheetEditView
 import com.transsion.notebook.widget.sheetview.SheetView
@@ -47,19 +43,13 @@ class NoteTables(private val fragment: NoteEditFragment) : SheetEventListener, F
 
     private fun hasBackground(): Boolean = fragment.backgroundInfo.type != 0
 
-    override fun onTableClick() = add()
+    /** The table item: ToolbarActionListener checks the limit and takes the cursor, then the table goes in. */
+    override fun onTableClick() {
+        ToolbarActionListener(fragment).onTableClick()
+    }
 
-    /** A table goes in at the cursor, or after the text when the editor has no cursor. */
+    /** A table goes in at the cursor. */
     fun add() {
-        val editText = fragment.contentEditor.getNewEditorText() ?: return
-        if (editText.editableText.getSpans(0, editText.length(), MediaSpan::class.java).size >= 25) {
-            ToastUtils.showShortMessage(fragment.getString(StringRes.max_resources_tip, 25))
-            return
-        }
-        if (!editText.hasFocus()) {
-            editText.requestFocus()
-            editText.setSelection(editText.length())
-        }
         fragment.contentEditor.getNewEditorHelperLayout3()?.addSheet(fragment.contentEditor, this, colorMode(), hasBackground())
         panel?.visibility = View.GONE
         fragment.onContentChanged()

@@ -44,6 +44,7 @@ class ToolbarActionListener internal constructor(
         }
         // Runs whether or not focus had to be requested.
         `this$0`.refreshEditorStatus()
+        `this$0`.tables.add()
     }
 
     override fun onAudioToTextClick() {
