@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -260,7 +261,18 @@ public class NotesListTest {
         PreferenceUtils.putInt2("current_folder_type", 3);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("note://com.transsion.notebook/home?type=note"), app, NotesList.class)
                 .putExtra("is_from_desk_note_widget", true);
+        // The link switches the folder 100 ms on, and only once the list's first load has landed.
+        // Robolectric's frames move the clock on at once; held, they let that load take its real time.
+        ShadowChoreographer.setPaused(true);
         screen = Robolectric.buildActivity(NotesList.class, link).setup();
+        for (int i = 0; i < 100 && screen.get().getSupportFragmentManager().getFragments().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        for (int i = 0; i < 20 && !page().isDataLoaded(); i++) {
+            StartupWork.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        ShadowChoreographer.setPaused(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StartupWork.settle();
         assertEquals(Collections.singletonList("Kept"), only(shown(page()), "Kept"));
