@@ -1,5 +1,6 @@
 package com.transsion.notebook.edit
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -7,14 +8,19 @@ import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.bootstrap.ToastUtils
 import app.creation.PreviewInfo
 import app.dialog.AdaptiveDialog
+import app.lock.EncryptManager
 import app.res.LayoutResources
 import app.res.ViewIds
 import app.resources2.ColorRes
+import app.resources2.DrawableRes
 import app.resources2.StringRes
+import com.transsion.notebook.application.LazyInitializer
+import com.transsion.notebook.module.encrypt.activity.WelleVexActivity
 import com.transsion.notebook.utils.ShareHelper
 import com.transsion.notebook.views.activity.SharePreviewActivity
 import com.transsion.notebook.widget.MorePopupWindow
@@ -26,7 +32,7 @@ import kotlinx.coroutines.launch
  * (MorePopupWindow, which also pins the note and opens its backgrounds), ask whether the note goes
  * as a picture or as text. As a picture the note is drawn once its pictures are loaded
  * (ShareGenPicTask) and shown on SharePreviewActivity, which shares it; as text it goes to the
- * system's share sheet.
+ * system's share sheet. The lock row locks or unlocks the note, once a pattern is set.
  */
 class NoteShare(private val fragment: NoteEditFragment) : MorePopupWindow.MorePopupListener {
 
@@ -62,7 +68,45 @@ class NoteShare(private val fragment: NoteEditFragment) : MorePopupWindow.MorePo
         fragment.showBackgroundPanel()
     }
 
-    override fun onLockToggled(imageView: ImageView, textView: TextView) {}
+    /** The pattern set screen, opened from the lock row while no pattern is set; once one is, the note locks. */
+    private val patternSet = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) setLocked(true)
+    }
+
+    /** As the note list's lock and unlock: with a pattern the note is locked at once (kept on save), without one the guide leads to setting it. */
+    override fun onLockToggled(imageView: ImageView, textView: TextView) {
+        val lock = !fragment.currentNote.isEncrypted
+        val analytics = LazyInitializer.instance.database
+        if (lock) analytics.trackNoteLockClick(2)
+        if (!lock || EncryptManager.getInstance().isPasswordSet) {
+            setLocked(lock)
+            imageView.setImageDrawable(fragment.fragmentContext.getDrawable(if (lock) DrawableRes.ic_unlock_more_popup_window else DrawableRes.ic_lock_more_popup_window))
+            textView.setText(if (lock) StringRes.decrypt_note else StringRes.lock)
+            return
+        }
+        morePopup?.dismiss()
+        val context = fragment.fragmentContext
+        AdaptiveDialog.Builder(context)
+            .setMessage(StringRes.encrypted_notes_dlg_guide)
+            .setPositiveButton(context.getString(StringRes.set_password)) { _, _ ->
+                analytics.trackNoteLockPwpopOk()
+                patternSet.launch(Intent(context, WelleVexActivity::class.java).putExtra("isLockCheck", false))
+            }
+            .setNegativeButton(StringRes.dialog_cancel, null)
+            .show()
+        analytics.trackNoteLockPwpopShow()
+    }
+
+    private fun setLocked(lock: Boolean) {
+        val note = fragment.currentNote
+        note.encryptState = if (lock) 1 else 0
+        fragment.onContentChanged()
+        LazyInitializer.instance.database.trackNoteLockDone(2, note.encryptState)
+        if (lock) {
+            ToastUtils.showShortToast(StringRes.note_set_locked)
+            (fragment.activity as? NoteEditActivity)?.viewModel?.syncWidgetState(fragment.fragmentContext, note)
+        }
+    }
 
     override fun onShareClicked() {
         morePopup?.dismiss()

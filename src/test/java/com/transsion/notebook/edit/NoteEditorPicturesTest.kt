@@ -19,9 +19,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.ListView
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.lock.EncryptManager
+import app.resources2.StringRes
 import app.resources2.ViewIds
 import com.onegravity.rteditor.RTEditText
 import com.onegravity.rteditor.api.RTApi
@@ -37,6 +40,7 @@ import com.transsion.notebook.beans.note.TextEntry
 import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.NoteDaoTest
 import com.transsion.notebook.module.database.beans.NoteBean
+import com.transsion.notebook.module.encrypt.activity.LockScreensTest
 import com.transsion.notebook.utils.ContentCodec
 import com.transsion.notebook.utils.toJsonString
 import com.transsion.notebook.utils.PreferenceUtils
@@ -63,7 +67,7 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * Pictures, tables, drops and sharing in the note editor (NoteEditActivity as NotesList opens it):
  * the picker's pictures, a picture's long-press menu, a table from the fold panel, a drop from
- * another app, and the note shared as a picture or as text.
+ * another app, the note shared as a picture or as text, and locked from the more menu.
  */
 @RunWith(RobolectricTestRunner::class)
 class NoteEditorPicturesTest {
@@ -265,6 +269,28 @@ class NoteEditorPicturesTest {
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("text/plain", sent.type)
         assertEquals("Call\nmum at six", sent.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test(timeout = 60000)
+    fun noteLockedFromTheMoreMenuLeavesTheListOnBack() {
+        EncryptManager.getInstance().savePassword(LockScreensTest.patternString(*LockScreensTest.PATTERN))
+        EncryptManager.getInstance().loadPassword()
+        val dao = NoteDao(NoteDaoTest.ownCalls())
+        val id = dao.insertNote(NoteDaoTest.note("Diary", "dear diary"), System.currentTimeMillis())
+        val main = walk.mainScreen()
+        val rows = main.get().findViewById<RecyclerView>(ViewIds.list)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { walk.texts(it).contains("Diary") }.findViewById<View>(ViewIds.note_layout).performClick()
+        main.pause().stop()
+        val editor = walk.open(shadowOf(main.get()).nextStartedActivity)
+        walk.fragment(editor).binding.editActionbar.ivMore.performClick()
+        val popup = walk.fragment(editor).share.morePopup!!.contentView
+        popup.findViewById<View>(ViewIds.ll_lock).performClick()
+        assertEquals(editor.get().getString(StringRes.decrypt_note), popup.findViewById<TextView>(ViewIds.tv_lock).text.toString())
+        walk.leave(editor)
+        assertEquals(1, dao.getNoteById(id.toLong()).encryptState)
+        main.restart().resume()
+        repeat(10) { walk.idle() }
+        assertFalse(walk.listed(main).contains("Diary"))
     }
 
     /** What saving rests on: pictures and tables of the stored content go to the editor and come back from its HTML. */

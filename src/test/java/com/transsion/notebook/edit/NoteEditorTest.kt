@@ -77,7 +77,7 @@ class NoteEditorTest {
         return fragment.noteId
     }
 
-    private fun texts(view: View, into: MutableList<String> = ArrayList()): List<String> {
+    internal fun texts(view: View, into: MutableList<String> = ArrayList()): List<String> {
         if (view is TextView && view.isShown) into.add(view.text.toString())
         if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
         return into
@@ -126,7 +126,7 @@ class NoteEditorTest {
     }
 
     /** The texts of the main screen's list rows. */
-    private fun listed(main: ActivityController<NotesList>): List<String> {
+    internal fun listed(main: ActivityController<NotesList>): List<String> {
         val rows = main.get().findViewById<RecyclerView>(ViewIds.list)
         return (0 until rows.childCount).flatMap { texts(rows.getChildAt(it)) }
     }
