@@ -3,7 +3,7 @@ package config;
 import android.os.SystemProperties;
 
 /**
- * Shared minimal version: the feature switches that FeatureFlags reads on API levels above 35,
+ * The feature switches that FeatureFlags reads on API levels above 35,
  * taken from the same system properties as on older levels.
  */
 public class FeatureConfig {

@@ -6,7 +6,7 @@ import java.util.Map;
 import media.player.NoteMediaPlayer;
 
 /**
- * Shared minimal version: the players open on recorded files, by path, so that a screen which
+ * The players open on recorded files, by path, so that a screen which
  * drops a file can release the player that plays it.
  */
 public final class MediaPlayerHelper {

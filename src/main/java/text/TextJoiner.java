@@ -3,7 +3,7 @@ package text;
 import android.os.SystemProperties;
 
 /**
- * Shared minimal version: reads a system property (the first text names it) with the second text
+ * Reads a system property (the first text names it) with the second text
  * as its default.
  */
 public final class TextJoiner {

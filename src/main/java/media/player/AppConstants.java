@@ -1,7 +1,7 @@
 package media.player;
 
 /**
- * Shared minimal version: the path constants that the note files are built with.
+ * The path constants that the note files are built with.
  */
 public final class AppConstants {
     public static final String PATH_SEPARATOR = "/";

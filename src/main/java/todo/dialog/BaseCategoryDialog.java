@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.transsion.notebook.presenter.BaseNotePresenter;
 
 /**
- * Shared minimal version until the to-do part brings the full one in: the category dialog base
+ * The category dialog base
  * that CategoryDialog builds on: a name field filled with initValue and a confirm button that
  * runs onConfirm and closes the dialog.
  */

@@ -10,7 +10,7 @@ import model.FolderBean;
 import model.FolderManager;
 
 /**
- * Shared minimal version until the folders part brings the full view in: the folder switcher of
+ * The folder switcher of
  * the note list. It keeps the list's folder title in step with the presenter's current folder and
  * sends the list back to the unclassified folder on request.
  */

@@ -1,6 +1,6 @@
 package com.transsion.tpen.ipen
 
 /**
- * Shared minimal version: the base type of the pen's paint settings, which PaintBean extends.
+ * The base type of the pen's paint settings, which PaintBean extends.
  */
 abstract class IPaintBean

@@ -7,7 +7,7 @@ import com.transsion.notebook.envent.FolderTabUpdateEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Shared minimal version until the editor part brings the full activity in: the editor embedded
+ * Minimal version of the first commit's class (its full version waits in src/pending, README): the editor embedded
  * beside the list, with the companion calls the note list makes.
  */
 class FoldEmbeddingActivity : NoteEditActivity() {
