@@ -1,6 +1,10 @@
 package com.transsion.notebook;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.CancellationSignal;
 import android.provider.Settings;
 
 import org.robolectric.annotation.Implementation;
@@ -8,10 +12,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowContentProvider;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /**
  * The host's part, for every test (robolectric.properties and META-INF/services name it): a device
- * has an Android ID before any app starts, and tells a provider which app calls it. The app reads it through
+ * has an Android ID before any app starts, tells a provider which app calls it, and runs a query
+ * before it hands the cursor back. The app reads it through
  * Settings.System, which a device hands on to Settings.Secure; Robolectric's settings keep neither,
  * so this gives the test device its id in both before the application is created.
  */
@@ -38,6 +44,33 @@ public class DeviceIdentity implements TestEnvironmentLifecyclePlugin {
         protected String getCallingPackage() {
             String set = super.getCallingPackage();
             return set != null ? set : provider.getContext().getPackageName();
+        }
+    }
+
+    /**
+     * A device's resolver counts a query's rows before it hands the cursor back, so the rows are
+     * those of the call's moment; Robolectric's hands the provider's cursor back unread, and a row
+     * stored before its first read showed in it too (the guide note twice in a first list).
+     */
+    @Implements(ContentResolver.class)
+    public static class ReadQueries extends ShadowContentResolver {
+        @Override
+        @Implementation
+        protected Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return read(super.query(uri, projection, selection, args, order));
+        }
+
+        @Override
+        @Implementation
+        protected Cursor query(Uri uri, String[] projection, String selection, String[] args, String order, CancellationSignal signal) {
+            return read(super.query(uri, projection, selection, args, order, signal));
+        }
+
+        private static Cursor read(Cursor cursor) {
+            if (cursor != null) {
+                cursor.getCount();
+            }
+            return cursor;
         }
     }
 }
