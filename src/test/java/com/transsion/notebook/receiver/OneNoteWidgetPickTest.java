@@ -10,6 +10,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +55,15 @@ public class OneNoteWidgetPickTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        list.getChildAt(0).findViewById(ViewIds.note_layout).performClick();
+        // The guide note may be listed too, as the first list load stores it.
+        View shopping = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(ViewIds.title);
+            if (title != null && "Shopping".contentEquals(title.getText())) {
+                shopping = list.getChildAt(i);
+            }
+        }
+        shopping.findViewById(ViewIds.note_layout).performClick();
         picker.findViewById(ViewIds.btn_next).performClick();
         // The note is drawn into the widget's picture before the picker closes.
         for (int i = 0; i < 30 && !picker.isFinishing(); i++) {

@@ -496,9 +496,9 @@ public class NoteDao {
             // insert it again.
 
             NoteBean guideNotes = new NoteBean();
-            // This id only tags the in-memory bean placed in the returned list. insertNote does
-            // not write _id, so the stored row gets its own id, and that id is what note_guide_id
-            // records.
+            // insertNote does not write _id: the stored row gets its own id, which then replaces
+            // this one, so the bean in the returned list and the sync record name that row (a note
+            // stored before the first load holds id 1), and note_guide_id records it.
             guideNotes.setId(1);
             guideNotes.setPictureInsertFlag(0);
             NoteGuide.INSTANCE.regenerateContent(guideNotes, NotePadApplication.getApplication());
@@ -521,6 +521,8 @@ public class NoteDao {
             // The guide bean comes before the cursor rows in the returned list.
             noteBeans.add(guideNotes);
             int insertID = insertNote(guideNotes);
+            guideNotes.setId(insertID);
+        guideNotes.setId(insertID);
 
             //update into sync
             SyncInfoDao syncInfoDao = ((DaoComponent) EntryPointAccessors.fromApplication(context.getApplicationContext(), DaoComponent.class)).getSyncInfoDao();
@@ -576,6 +578,7 @@ public class NoteDao {
         guideNotes.setCreateTime(System.currentTimeMillis());
         guideNotes.setSortTime(System.currentTimeMillis());
         int insertID = insertNote(guideNotes);
+        guideNotes.setId(insertID);
 
         //update into sync
         SyncInfoDao syncInfoDao = ((DaoComponent) EntryPointAccessors.fromApplication(context.getApplicationContext(), DaoComponent.class)).getSyncInfoDao();
