@@ -62,6 +62,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.util.ReflectionHelpers
 
 /**
@@ -175,8 +176,10 @@ class NoteEditorPicturesTest {
         items.layout(0, 0, 600, 400)
         items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertFalse(menu.isShowing)
-        until { File(pictures, "Notepad").listFiles()?.size == 1 }
-        assertNotNull(BitmapFactory.decodeFile(File(pictures, "Notepad").listFiles()!![0].path))
+        // The media scan is asked for once the file is written.
+        until { ShadowMediaScannerConnection.getSavedPaths().size == 1 }
+        assertEquals(File(pictures, "Notepad").listFiles()!!.single().path, ShadowMediaScannerConnection.getSavedPaths().single())
+        assertNotNull(BitmapFactory.decodeFile(ShadowMediaScannerConnection.getSavedPaths().single()))
     }
 
     @Test(timeout = 60000)
