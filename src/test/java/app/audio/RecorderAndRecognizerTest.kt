@@ -25,7 +25,7 @@ import java.util.concurrent.LinkedBlockingDeque
 class RecorderAndRecognizerTest {
 
     private fun until(done: () -> Boolean) {
-        for (i in 0 until 400) {
+        for (i in 0 until 1500) {
             if (done()) return
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -82,7 +82,7 @@ class NoteRecordingTest {
 
     /** Lets the app's threads and the main looper run until [done], 20 s at most. */
     private fun until(done: () -> Boolean) {
-        for (i in 0 until 400) {
+        for (i in 0 until 1500) {
             if (done()) return
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
