@@ -1,9 +1,9 @@
 package app.audio
 
-import android.os.Looper
 import app.recorder.AudioDataCallback
 import app.recorder.AudioRecordHelper
 import com.transsion.notebook.edit.NoteRecordingTest
+import com.transsion.notebook.edit.NoteRecordingTest.Companion.until
 import com.transsion.notebook.utils.HmacAuthHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,26 +12,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowSystemProperties
 import stubs.asrapi.AsrApiServer
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingDeque
 
 /** The microphone reader's states (AudioRecordHelper, PcmAudioRecorder) and the speech recogniser's (SpeechRecognizer with the server). */
 @RunWith(RobolectricTestRunner::class)
 class RecorderAndRecognizerTest {
-
-    private fun until(done: () -> Boolean) {
-        for (i in 0 until 1500) {
-            if (done()) return
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue("timed out", done())
-    }
 
     /** The microphone gives [bytesPerRead] bytes a read: 0 is a failing microphone. */
     private fun microphone(bytesPerRead: Int) = ShadowAudioRecord.setSourceProvider {

@@ -80,16 +80,6 @@ class NoteRecordingTest {
         }
     }
 
-    /** Lets the app's threads and the main looper run until [done], 20 s at most. */
-    private fun until(done: () -> Boolean) {
-        for (i in 0 until 1500) {
-            if (done()) return
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue("timed out", done())
-    }
-
     /** Lets the app's threads and the main looper run for [millis]. */
     private fun run(millis: Long) {
         val end = System.currentTimeMillis() + millis
@@ -276,6 +266,16 @@ class NoteRecordingTest {
     }
 
     companion object {
+        /** Lets the app's threads and the main looper run until [done], 30 s of wall time at most. */
+        fun until(done: () -> Boolean) {
+            for (i in 0 until 1500) {
+                if (done()) return
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            }
+            assertTrue("timed out", done())
+        }
+
         /** "hello world" spoken by espeak-ng, resampled to 16 kHz. */
         fun spoken(): ByteArray {
             val wav = File.createTempFile("spoken", ".wav")
