@@ -480,8 +480,6 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
             contentEntry.contentList.add(picEntry)
             noteBean.pictureInsertFlag=1
             noteBean.setContentFromEntry(contentEntry)
-            // The editor shows a note from its HTML, which ContentCodec.toHtml makes of text entries alone.
-            noteBean.contentHTML = "<img src=\"$saveResult\"/>"
             var edit_note_id = noteDao.insertNote(noteBean)
 
             var intent = Intent()
