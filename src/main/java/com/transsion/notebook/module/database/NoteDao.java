@@ -522,7 +522,6 @@ public class NoteDao {
             noteBeans.add(guideNotes);
             int insertID = insertNote(guideNotes);
             guideNotes.setId(insertID);
-        guideNotes.setId(insertID);
 
             //update into sync
             SyncInfoDao syncInfoDao = ((DaoComponent) EntryPointAccessors.fromApplication(context.getApplicationContext(), DaoComponent.class)).getSyncInfoDao();
