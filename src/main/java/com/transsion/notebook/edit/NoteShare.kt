@@ -21,6 +21,7 @@ import app.resources2.DrawableRes
 import app.resources2.StringRes
 import com.transsion.notebook.application.LazyInitializer
 import com.transsion.notebook.module.encrypt.activity.WelleVexActivity
+import com.transsion.notebook.utils.DialogUtils
 import com.transsion.notebook.utils.ShareHelper
 import com.transsion.notebook.views.activity.SharePreviewActivity
 import com.transsion.notebook.widget.MorePopupWindow
@@ -86,14 +87,10 @@ class NoteShare(private val fragment: NoteEditFragment) : MorePopupWindow.MorePo
         }
         morePopup?.dismiss()
         val context = fragment.fragmentContext
-        AdaptiveDialog.Builder(context)
-            .setMessage(StringRes.encrypted_notes_dlg_guide)
-            .setPositiveButton(context.getString(StringRes.set_password)) { _, _ ->
-                analytics.trackNoteLockPwpopOk()
-                patternSet.launch(Intent(context, WelleVexActivity::class.java).putExtra("isLockCheck", false))
-            }
-            .setNegativeButton(StringRes.dialog_cancel, null)
-            .show()
+        DialogUtils.showSetPasswordDialog(context, { _, _ ->
+            analytics.trackNoteLockPwpopOk()
+            patternSet.launch(Intent(context, WelleVexActivity::class.java).putExtra("isLockCheck", false))
+        }, null)
         analytics.trackNoteLockPwpopShow()
     }
 
