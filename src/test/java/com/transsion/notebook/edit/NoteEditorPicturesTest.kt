@@ -1,7 +1,6 @@
 package com.transsion.notebook.edit
 
 import android.app.Activity
-import android.app.ActivityManager
 import android.content.ClipData
 import android.content.ClipDescription
 import android.content.Intent
@@ -32,7 +31,6 @@ import com.onegravity.rteditor.api.format.RTFormat
 import com.onegravity.rteditor.RTManager
 import com.onegravity.rteditor.spans.ImageSpan
 import com.onegravity.rteditor.spans.SheetSpan
-import com.transsion.notebook.NotesList
 import com.transsion.notebook.beans.note.NoteContentEntry
 import com.transsion.notebook.beans.note.PicEntry
 import com.transsion.notebook.beans.note.SheetEntry
@@ -43,11 +41,9 @@ import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.module.encrypt.activity.LockScreensTest
 import com.transsion.notebook.utils.ContentCodec
 import com.transsion.notebook.utils.toJsonString
-import com.transsion.notebook.utils.PreferenceUtils
 import com.transsion.notebook.views.activity.SharePreviewActivity
 import com.transsion.notebook.widget.neweditor.getNewEditorHelperLayout3
 import com.transsion.notebook.widget.sheetview.SheetView
-import com.transsion.privacy.MarkPointUtil
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -123,11 +119,7 @@ class NoteEditorPicturesTest {
     @Test(timeout = 60000)
     fun twoPicturesFromThePickerAreSavedWithTheNoteAndShownWhenItIsReopened() {
         val app = NoteDaoTest.ownCalls()
-        PreferenceUtils.putBoolean2("has_used_guide_page", true)
-        MarkPointUtil.setAgreedPrivacy(app)
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 1L shl 30 })
-        val main = Robolectric.buildActivity(NotesList::class.java).setup()
-        repeat(10) { walk.idle() }
+        val main = walk.mainScreen()
         main.get().findViewById<View>(ViewIds.add).performClick()
         val editor = walk.open(shadowOf(main.get()).nextStartedActivity)
         walk.fragment(editor).titleView.text = "Trip"
