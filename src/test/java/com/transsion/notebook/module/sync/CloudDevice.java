@@ -147,6 +147,11 @@ final class CloudDevice {
         return entries;
     }
 
+    /** The sync entry that the server keeps for the note or to-do of the uuid, or null. */
+    static SyncEntry entry(CloudApiServer server, String uuid) {
+        return entries(server).stream().filter(it -> it.getUuid().equals(uuid)).findFirst().orElse(null);
+    }
+
     /** The device has taken in every upload that the server has, its own too. */
     static boolean inStep(CloudApiServer server) {
         return PreferenceUtils.getLong("sync_operate_version", 0L) == server.version(CloudServerStandIn.USER_ID, "4");
@@ -155,7 +160,7 @@ final class CloudDevice {
     /** Another device of the account changes a note or a to-do that the server keeps, and uploads it. */
     @SuppressWarnings("unchecked")
     static <T> void otherDeviceChanges(CloudApiServer server, String uuid, int operate, Consumer<T> change) {
-        SyncEntry entry = entries(server).stream().filter(it -> it.getUuid().equals(uuid)).findFirst().get();
+        SyncEntry entry = entry(server, uuid);
         T data = (T) DataExKt.toData(entry);
         change.accept(data);
         long now = System.currentTimeMillis();

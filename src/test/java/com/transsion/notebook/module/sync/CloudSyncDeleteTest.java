@@ -24,11 +24,6 @@ import stubs.cloudapi.CloudApiServer;
 @Config(shadows = CloudDevice.CloudServerFeature.class)
 public class CloudSyncDeleteTest {
 
-    private static NoteBean cloudNote(CloudApiServer server, String uuid) {
-        return CloudDevice.entries(server).stream().filter(it -> it.getUuid().equals(uuid))
-                .findFirst().get().dataToNote();
-    }
-
     @Test
     public void aNoteDeletedOnOneDeviceIsDeletedOnTheOther() throws Exception {
         try (CloudApiServer server = CloudApiServer.start(0)) {
@@ -43,8 +38,8 @@ public class CloudSyncDeleteTest {
                     () -> CloudDevice.inStep(server) && CloudDevice.entries(server).size() == 2);
 
             notes.batchDeleteNotes(List.of(mineId));
-            CloudDevice.runUntil("the deletion reaches the server",
-                    () -> CloudDevice.inStep(server) && cloudNote(server, mine.getUUID()).getStatus() == 1);
+            CloudDevice.runUntil("the deletion reaches the server", () -> CloudDevice.inStep(server)
+                    && CloudDevice.entry(server, mine.getUUID()).dataToNote().getStatus() == 1);
 
             CloudDevice.otherDeviceChanges(server, theirs.getUUID(), 0, (NoteBean note) -> note.setStatus(1));
             CloudDevice.runUntil("the other device's deletion comes down and the list shows neither note", () -> {

@@ -21,11 +21,6 @@ import stubs.cloudapi.CloudApiServer;
 @Config(shadows = CloudDevice.CloudServerFeature.class)
 public class CloudSyncMergeTest {
 
-    private static String cloudTitle(CloudApiServer server, String uuid) {
-        return CloudDevice.entries(server).stream().filter(it -> it.getUuid().equals(uuid))
-                .findFirst().get().dataToNote().getTitle();
-    }
-
     @Test
     public void theLaterChangeWinsOnBothDevices() throws Exception {
         try (CloudApiServer server = CloudApiServer.start(0)) {
@@ -36,20 +31,20 @@ public class CloudSyncMergeTest {
             plan.setUUID(uuid);
             notes.insertNote(plan, 1000L);
             CloudDevice.openNoteList(app);
-            CloudDevice.runUntil("the note reaches the server", () -> CloudDevice.inStep(server)
-                    && CloudDevice.entries(server).stream().anyMatch(it -> it.getUuid().equals(uuid)));
+            CloudDevice.runUntil("the note reaches the server",
+                    () -> CloudDevice.inStep(server) && CloudDevice.entry(server, uuid) != null);
 
             NoteBean stored = notes.getNoteByUuid(uuid);
             stored.setTitle("Plan B");
             stored.setModifyTime(System.currentTimeMillis());
             notes.updateNote(stored);
-            CloudDevice.runUntil("the change reaches the server",
-                    () -> CloudDevice.inStep(server) && "Plan B".equals(cloudTitle(server, uuid)));
+            CloudDevice.runUntil("the change reaches the server", () -> CloudDevice.inStep(server)
+                    && "Plan B".equals(CloudDevice.entry(server, uuid).dataToNote().getTitle()));
 
             CloudDevice.otherDeviceChanges(server, uuid, 2, (NoteBean note) -> note.setTitle("Plan C"));
             CloudDevice.runUntil("the other device's change comes down",
                     () -> CloudDevice.inStep(server) && "Plan C".equals(notes.getNoteByUuid(uuid).getTitle()));
-            assertEquals("Plan C", cloudTitle(server, uuid));
+            assertEquals("Plan C", CloudDevice.entry(server, uuid).dataToNote().getTitle());
             assertEquals(3, server.records(CloudServerStandIn.USER_ID, "4").stream()
                     .filter(it -> it.get("localId").getAsString().equals(uuid)).findFirst().get()
                     .get("dataVersion").getAsInt());

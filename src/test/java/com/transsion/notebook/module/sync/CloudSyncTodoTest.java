@@ -29,8 +29,8 @@ public class CloudSyncTodoTest {
             todo.setCreateTime(3000L);
             int id = todos.insertTodo(todo);
             CloudDevice.openNoteList(app);
-            CloudDevice.runUntil("the to-do reaches the server", () -> CloudDevice.inStep(server)
-                    && CloudDevice.entries(server).stream().anyMatch(it -> it.getUuid().equals(todo.getUuid())));
+            CloudDevice.runUntil("the to-do reaches the server",
+                    () -> CloudDevice.inStep(server) && CloudDevice.entry(server, todo.getUuid()) != null);
 
             CloudDevice.otherDeviceChanges(server, todo.getUuid(), 2,
                     (TodoItemBean theirs) -> theirs.setTodoContent("Call Anna at six"));
