@@ -26,9 +26,8 @@ public class CloudSyncMergeTest {
         try (CloudApiServer server = CloudApiServer.start(0)) {
             Application app = CloudDevice.start(server);
             NoteDao notes = new NoteDao(app);
-            String uuid = NoteDaoTest.note("Plan", "the trip").getUUID();
             NoteBean plan = NoteDaoTest.note("Plan", "the trip");
-            plan.setUUID(uuid);
+            String uuid = plan.getUUID();
             notes.insertNote(plan, 1000L);
             CloudDevice.openNoteList(app);
             CloudDevice.runUntil("the note reaches the server",
