@@ -19,7 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.transsion.cloud_upload_sdk.httpservice.info.PreUploadDataInfo;
 import com.transsion.cloudserver.CloudServerStandIn;
 import com.transsion.lib_http.RetrofitBuildHelper;
 import com.transsion.notebook.NotesList;
@@ -168,13 +170,9 @@ final class CloudDevice {
         entry.setData(ContentParseUtils.toJsonString(data));
         entry.setSyncOperate(operate);
         entry.setSyncTime(now);
-        JsonObject item = new JsonObject();
-        item.addProperty("localId", uuid);
-        item.addProperty("operateType", operate);
-        item.addProperty("operateTime", now);
-        item.add("jsonBody", ContentParseUtils.wrapAsJsonObject(entry));
-        item.addProperty("id", entry.getRemoteId());
-        server.upload(CloudServerStandIn.USER_ID, "4", item);
+        PreUploadDataInfo item = DataExKt.toPreUploadInfo(entry);
+        item.setId(entry.getRemoteId());
+        server.upload(CloudServerStandIn.USER_ID, "4", new Gson().toJsonTree(item).getAsJsonObject());
     }
 
     private static void delete(File file) {
