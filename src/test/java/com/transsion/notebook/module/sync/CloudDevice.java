@@ -16,8 +16,6 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemProperties;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -33,6 +31,7 @@ import com.transsion.notebook.module.database.beans.SyncEntry;
 import com.transsion.notebook.module.sync.data.DataExKt;
 import com.transsion.notebook.utils.ContentParseUtils;
 import com.transsion.notebook.utils.PreferenceUtils;
+import com.transsion.notebook.views.fragment.NotesListTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -129,10 +128,7 @@ final class CloudDevice {
 
     /** The texts that the views under the root show. */
     static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView && view.isShown()) into.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
-        }
+        NotesListTest.collect(view, into);
         return into;
     }
 
