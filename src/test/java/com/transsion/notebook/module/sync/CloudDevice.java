@@ -16,10 +16,10 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemProperties;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.transsion.cloud_upload_sdk.httpservice.info.PreUploadDataInfo;
 import com.transsion.cloudserver.CloudServerStandIn;
 import com.transsion.lib_http.RetrofitBuildHelper;
 import com.transsion.notebook.NotesList;
@@ -31,6 +31,7 @@ import com.transsion.notebook.module.database.beans.SyncEntry;
 import com.transsion.notebook.module.sync.data.DataExKt;
 import com.transsion.notebook.utils.ContentParseUtils;
 import com.transsion.notebook.utils.PreferenceUtils;
+import com.transsion.notebook.views.fragment.NotesListTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -127,10 +128,7 @@ final class CloudDevice {
 
     /** The texts that the views under the root show. */
     static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView && view.isShown()) into.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
-        }
+        NotesListTest.collect(view, into);
         return into;
     }
 
@@ -147,6 +145,11 @@ final class CloudDevice {
         return entries;
     }
 
+    /** The sync entry that the server keeps for the note or to-do of the uuid, or null. */
+    static SyncEntry entry(CloudApiServer server, String uuid) {
+        return entries(server).stream().filter(it -> it.getUuid().equals(uuid)).findFirst().orElse(null);
+    }
+
     /** The device has taken in every upload that the server has, its own too. */
     static boolean inStep(CloudApiServer server) {
         return PreferenceUtils.getLong("sync_operate_version", 0L) == server.version(CloudServerStandIn.USER_ID, "4");
@@ -155,7 +158,7 @@ final class CloudDevice {
     /** Another device of the account changes a note or a to-do that the server keeps, and uploads it. */
     @SuppressWarnings("unchecked")
     static <T> void otherDeviceChanges(CloudApiServer server, String uuid, int operate, Consumer<T> change) {
-        SyncEntry entry = entries(server).stream().filter(it -> it.getUuid().equals(uuid)).findFirst().get();
+        SyncEntry entry = entry(server, uuid);
         T data = (T) DataExKt.toData(entry);
         change.accept(data);
         long now = System.currentTimeMillis();
@@ -163,13 +166,9 @@ final class CloudDevice {
         entry.setData(ContentParseUtils.toJsonString(data));
         entry.setSyncOperate(operate);
         entry.setSyncTime(now);
-        JsonObject item = new JsonObject();
-        item.addProperty("localId", uuid);
-        item.addProperty("operateType", operate);
-        item.addProperty("operateTime", now);
-        item.add("jsonBody", ContentParseUtils.wrapAsJsonObject(entry));
-        item.addProperty("id", entry.getRemoteId());
-        server.upload(CloudServerStandIn.USER_ID, "4", item);
+        PreUploadDataInfo item = DataExKt.toPreUploadInfo(entry);
+        item.setId(entry.getRemoteId());
+        server.upload(CloudServerStandIn.USER_ID, "4", new Gson().toJsonTree(item).getAsJsonObject());
     }
 
     private static void delete(File file) {
