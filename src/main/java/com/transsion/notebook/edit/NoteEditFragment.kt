@@ -79,7 +79,7 @@ import ui.LifecycleCallback
 /**
  * The note editor: a title and a rich-text body (NoteEditBinding.noteTitle and noteContent, the
  * RichTextEditor with its RTEditText) over the note's background. It opens the note named by the
- * activity's intent ("edit_note_id", "is_edit_note") through EditNotePresenter, or starts a new one
+ * activity's intent ("edit_note_id" or "edit_note_uuid", "is_edit_note") through EditNotePresenter, or starts a new one
  * ("notegroup" is its folder), offers the backgrounds under the theme button, applies the
  * style toolbar's formats to the body, undoes and redoes through the editor, and saves on leaving:
  * a new note is inserted once it has a title or content, an opened one updated when it changed.
@@ -198,7 +198,8 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         PictureUtils.initDisplayConfig(fragmentContext)
         val id = (intent.extras?.get("edit_note_id") as? Number)?.toInt() ?: -1
         val isEdit = intent.getBooleanExtra("is_edit_note", false)
-        val note = if (isEdit && isValidNoteId(id)) presenter.getNoteById(id) else null
+        val uuid = intent.getStringExtra("edit_note_uuid")
+        val note = if (isEdit && isValidNoteId(id)) presenter.getNoteById(id) else if (isEdit && uuid != null) presenter.getNoteByUuid(uuid) else null
         loading = true
         if (note != null && isValidNoteId(note.id)) {
             currentNote = note

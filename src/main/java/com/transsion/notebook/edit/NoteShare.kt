@@ -15,13 +15,16 @@ import app.creation.PreviewInfo
 import app.dialog.AdaptiveDialog
 import app.lock.EncryptManager
 import app.res.LayoutResources
-import app.res.ViewIds
 import app.resources2.ColorRes
+import app.resources2.DimenIds
 import app.resources2.DrawableRes
 import app.resources2.StringRes
+import app.resources2.ViewIds
 import com.transsion.notebook.application.LazyInitializer
 import com.transsion.notebook.module.encrypt.activity.WelleVexActivity
 import com.transsion.notebook.utils.DialogUtils
+import com.transsion.notebook.utils.NoteUtils
+import com.transsion.notebook.utils.PreferenceUtils
 import com.transsion.notebook.utils.ShareHelper
 import com.transsion.notebook.views.activity.SharePreviewActivity
 import com.transsion.notebook.widget.MorePopupWindow
@@ -144,12 +147,26 @@ class NoteShare(private val fragment: NoteEditFragment) : MorePopupWindow.MorePo
         }
     }
 
-    /** The title, time and body as they show, over the note's background. */
+    /**
+     * The title, time and body as they show, over the note's background, without the cursor of
+     * the field being typed in; below them the share footer, with the watermark while the
+     * settings' switch (note_mark_key) is on.
+     */
     private fun drawNote(): Bitmap? {
         val view = fragment.binding.messageView
         if (view.width <= 0 || view.height <= 0) {
             return null
         }
+        val mark = PreferenceUtils.getBoolean2("note_mark_key", true)
+        LazyInitializer.instance.database.trackShareWatermark(!mark)
+        val footer = fragment.binding.shareLayout
+        val water = footer.findViewById<ImageView>(ViewIds.iv_water)
+        water.setImageResource(if (NoteUtils.IS_INFINIX) DrawableRes.ic_infinix_water else if (NoteUtils.IS_ITEL) DrawableRes.ic_itel_water else DrawableRes.ic_tecno_water)
+        water.visibility = if (mark) View.VISIBLE else View.GONE
+        footer.layoutParams.height = view.resources.getDimensionPixelSize(if (mark) DimenIds.text_from_below_height else DimenIds.text_from_below_height_nowatermark)
+        footer.visibility = View.VISIBLE
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        view.layout(view.left, view.top, view.right, view.top + view.measuredHeight)
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(fragment.fragmentContext.getColor(ColorRes.share_bitmap_bg))
@@ -157,7 +174,11 @@ class NoteShare(private val fragment: NoteEditFragment) : MorePopupWindow.MorePo
             it.setBounds(0, 0, view.width, view.height)
             it.draw(canvas)
         }
+        val focused = view.findFocus() as? TextView
+        focused?.isCursorVisible = false
         view.draw(canvas)
+        focused?.isCursorVisible = true
+        footer.visibility = View.GONE
         return bitmap
     }
 

@@ -89,6 +89,7 @@ class GlobalExcerptActivity : AppCompatActivity(), FolderWindowListener {
         val intent = Intent(activity, NoteEditActivity::class.java)
         // The id is only set after a save finishes, and the action exists only then.
         intent.putExtra("edit_note_id", viewModel.excerptNoteId)
+        intent.putExtra("is_edit_note", true)
         intent.putExtra("create_from_type", 4)
         // Off foldables, CLEAR_TOP also closes activities above an editor already running in the
         // target task.

@@ -10,19 +10,23 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Point
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
 import android.provider.Settings
 import android.view.DragEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.GridView
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.lock.EncryptManager
+import app.resources2.DimenIds
 import app.resources2.StringRes
 import app.resources2.ViewIds
 import com.onegravity.rteditor.RTEditText
@@ -40,6 +44,7 @@ import com.transsion.notebook.module.database.NoteDaoTest
 import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.module.encrypt.activity.LockScreensTest
 import com.transsion.notebook.utils.ContentCodec
+import com.transsion.notebook.utils.PreferenceUtils
 import com.transsion.notebook.utils.toJsonString
 import com.transsion.notebook.views.activity.SharePreviewActivity
 import com.transsion.notebook.widget.neweditor.getNewEditorHelperLayout3
@@ -56,6 +61,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaScannerConnection
@@ -249,6 +255,54 @@ class NoteEditorPicturesTest {
         val uri = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content://com.transsion.notebook", "${uri.scheme}://${uri.authority}")
         assertNotNull(app.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) })
+    }
+
+    /** The note shared as a picture from the action bar, as its preview screen shows it. */
+    private fun sharedPicture(editor: ActivityController<NoteEditActivity>): Bitmap {
+        walk.fragment(editor).binding.editActionbar.ivShare.performClick()
+        choose(0)
+        until { shadowOf(editor.get()).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(SharePreviewActivity::class.java, shadowOf(editor.get()).nextStartedActivity).setup()
+        walk.idle()
+        return (screen.get().findViewById<ImageView>(ViewIds.note_share_capture).drawable as BitmapDrawable).bitmap
+    }
+
+    /** The colours found in a rectangle of a bitmap. */
+    private fun colours(bitmap: Bitmap, left: Int, top: Int, right: Int, bottom: Int) =
+        (top until bottom).flatMap { y -> (left until right).map { x -> bitmap.getPixel(x, y) } }.toSet()
+
+    @Test(timeout = 60000)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun notePictureLeavesOutTheCursorOfTheTitleBeingTyped() {
+        val editor = walk.open(-1)
+        val title = walk.fragment(editor).titleView as EditText
+        title.requestFocus()
+        title.setText("Recipe ")
+        title.setSelection(7)
+        val picture = sharedPicture(editor)
+        // Right of the word, where the cursor stands after the space, the title's line is bare.
+        val line = title.layout
+        val left = title.left + title.totalPaddingLeft + line.getPrimaryHorizontal(6).toInt() + 2
+        val top = title.top + title.totalPaddingTop
+        assertEquals(1, colours(picture, left, top, title.right, top + line.getLineBottom(0)).size)
+    }
+
+    @Test(timeout = 60000)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun notePictureHasTheWatermarkBelowTheNoteOnlyWhileTheSettingIsOn() {
+        val editor = walk.open(-1)
+        walk.fragment(editor).titleView.text = "Recipe"
+        walk.body(editor).text!!.append("flour and water")
+        val marked = sharedPicture(editor)
+        // The settings' switch "Watermark on shared pictures", turned off.
+        PreferenceUtils.putBoolean2("note_mark_key", false)
+        val plain = sharedPicture(editor)
+        // Below the body: a footer with the watermark, or a bare margin.
+        val footer = editor.get().resources.getDimensionPixelSize(DimenIds.text_from_below_height)
+        val margin = editor.get().resources.getDimensionPixelSize(DimenIds.text_from_below_height_nowatermark)
+        assertEquals(marked.height - footer, plain.height - margin)
+        assertTrue(colours(marked, 0, marked.height - footer, marked.width, marked.height).size > 1)
+        assertEquals(1, colours(plain, 0, plain.height - margin, plain.width, plain.height).size)
     }
 
     @Test(timeout = 60000)

@@ -3,6 +3,7 @@ package com.transsion.notebook.edit
 import android.app.ActivityManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ import com.transsion.notebook.module.database.FolderDao
 import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.views.activity.FolderScreensTest
 import com.transsion.notebook.views.activity.NewBuildFolderSheetDialogActivity
+import com.transsion.notebook.views.activity.RouterActivity
 import com.transsion.widgetslib.widget.SearchBar
 import com.transsion.widgetslib.widget.editext.OSMaterialEditText
 import events.WindowStateEvent
@@ -237,6 +239,19 @@ class NoteEditorTest {
         WidgetGuideCallbackReceiver().onReceive(app, Intent("com.transsion.notebook.action.ACTION_SEND_NOTE_TO_WIDGET"))
         // The note was saved when the widget was picked, and the widget shows it.
         assertEquals(NoteDao(app).getNoteById(leave(editor).toLong()).id, PreferenceUtils.getInt("appwidget_onenote_Id7", -1))
+    }
+
+    @Test(timeout = 60000)
+    fun linkWithAStoredNotesUuidOpensThatNote() {
+        val dao = NoteDao(NoteDaoTest.ownCalls())
+        val uuid = dao.getNoteById(dao.insertNote(NoteDaoTest.note("Linked", "by its uuid"), System.currentTimeMillis()).toLong()).uuid
+        // Another app's link, as RouterActivity receives it; the note is looked up off the main thread.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("note://com.transsion.notebook/routerpage?operate=open_specific_uuid&note_uuid=$uuid"))
+        val router = Robolectric.buildActivity(RouterActivity::class.java, link).setup().get()
+        for (i in 0 until 100) if (shadowOf(router).peekNextStartedActivity() == null) idle()
+        val editor = open(shadowOf(router).nextStartedActivity)
+        assertEquals("Linked", fragment(editor).titleView.text.toString())
+        assertEquals("by its uuid", body(editor).text.toString().trim())
     }
 
     private fun controllerView(controller: ActivityController<NoteEditActivity>) =

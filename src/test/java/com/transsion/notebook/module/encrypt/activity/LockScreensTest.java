@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import android.content.Context;
 
@@ -71,6 +72,8 @@ public class LockScreensTest {
     public void aPatternIsSetByDrawingItTwice() {
         ActivityController<WelleVexActivity> controller = Robolectric.buildActivity(WelleVexActivity.class).setup();
         WelleVexActivity activity = controller.get();
+        // Before anything is drawn the screen says what to draw, and no error.
+        assertEquals("Connect at least 4 dots", ((TextView) activity.findViewById(ViewIds.unlock_desc)).getText().toString());
 
         draw(activity, 0, 1, 2);
         assertFalse(activity.findViewById(ViewIds.btn_next).isEnabled());
