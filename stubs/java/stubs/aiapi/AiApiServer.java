@@ -13,11 +13,15 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
@@ -29,9 +33,9 @@ import javax.imageio.ImageIO;
  * by its img_id alone) and serves the picture at the url it answers with; each device may draw
  * DAILY_LIMIT pictures. It also answers the AI writing call (/v2/llm) by working on the sent text
  * itself: a summary keeps the sentences richest in the text's frequent words, a correction mends
- * spacing, repeated words and capitals, typesetting puts each sentence on its own line, and a
- * continuation restates the text's key words. The answer is streamed one JSON line per sentence,
- * and a last line with finish_reason "stop".
+ * spacing, repeated words and capitals line by line, typesetting puts each sentence on its own
+ * line, and a continuation makes new sentences along the text's own word pairs. The answer is
+ * streamed one JSON line per sentence, and a last line with finish_reason "stop".
  */
 public final class AiApiServer extends LocalServer {
 
@@ -168,16 +172,20 @@ public final class AiApiServer extends LocalServer {
                 sentences = summary(sentences(text));
                 break;
             case 9:
-                sentences = keyWords(text, 3).isEmpty() ? List.of()
-                        : List.of("In short: " + String.join(", ", keyWords(text, 3)) + ".");
+                sentences = continuation(text);
                 break;
             case 10:
                 sentences = new ArrayList<>();
                 for (String sentence : sentences(text)) sentences.add(sentence + "\n");
                 break;
             case 11:
+                // Each paragraph is mended on its own; the line breaks between them stay.
                 sentences = new ArrayList<>();
-                for (String sentence : sentences(correct(text))) sentences.add(sentence + " ");
+                for (String paragraph : text.trim().split("\n")) {
+                    if (!sentences.isEmpty()) sentences.add("\n");
+                    List<String> mended = sentences(correct(paragraph));
+                    for (int i = 0; i < mended.size(); i++) sentences.add((i > 0 ? " " : "") + mended.get(i));
+                }
                 break;
             default:
                 sentences = null;
@@ -254,6 +262,61 @@ public final class AiApiServer extends LocalServer {
         return hits;
     }
 
+    /**
+     * New sentences that go on from the text: each starts as one of its sentences starts and goes
+     * from word to word as the text's word pairs do (at a word the text has twice it may turn into
+     * the other sentence), to where a sentence of the text ends. Those the text holds already are
+     * left out; the three shortest of the others are the answer.
+     */
+    private static List<String> continuation(String text) {
+        Map<String, List<String>> next = new HashMap<>();
+        List<String> starts = new ArrayList<>();
+        List<String> known = new ArrayList<>();
+        for (String sentence : sentences(text)) {
+            List<String> words = new ArrayList<>();
+            for (String word : sentence.split("[^\\p{L}\\p{N}'-]+")) {
+                if (!word.isEmpty()) words.add(word);
+            }
+            if (words.isEmpty()) continue;
+            starts.add(words.get(0));
+            known.add(" " + String.join(" ", words).toLowerCase(Locale.ROOT) + " ");
+            for (int i = 0; i < words.size(); i++) {
+                next.computeIfAbsent(words.get(i).toLowerCase(Locale.ROOT), key -> new ArrayList<>())
+                        .add(i + 1 < words.size() ? words.get(i + 1) : "");
+            }
+        }
+        List<String> found = new ArrayList<>();
+        int[] budget = {20000};
+        for (String start : starts) walk(new ArrayList<>(List.of(start)), new HashSet<>(), next, known, found, budget);
+        found.sort(Comparator.comparingInt(String::length));
+        List<String> answer = new ArrayList<>();
+        for (String sentence : found.subList(0, Math.min(3, found.size()))) {
+            answer.add(Character.toUpperCase(sentence.charAt(0)) + sentence.substring(1) + ". ");
+        }
+        return answer;
+    }
+
+    /** Goes on from the path's last word by each word pair of the text not yet taken. */
+    private static void walk(List<String> path, Set<String> taken, Map<String, List<String>> next,
+                             List<String> known, List<String> found, int[] budget) {
+        if (budget[0]-- <= 0 || path.size() > 15) return;
+        String last = path.get(path.size() - 1).toLowerCase(Locale.ROOT);
+        List<String> followers = next.get(last);
+        for (int i = 0; i < followers.size(); i++) {
+            if (!taken.add(last + "#" + i)) continue;
+            if (!followers.get(i).isEmpty()) {
+                path.add(followers.get(i));
+                walk(path, taken, next, known, found, budget);
+                path.remove(path.size() - 1);
+            } else if (path.size() >= 3) {
+                String sentence = String.join(" ", path);
+                String words = " " + sentence.toLowerCase(Locale.ROOT) + " ";
+                if (!found.contains(sentence) && known.stream().noneMatch(k -> k.contains(words))) found.add(sentence);
+            }
+            taken.remove(last + "#" + i);
+        }
+    }
+
     /** Single spaces, no word twice in a row, "i" as "I", and a capital at each sentence start. */
     private static String correct(String text) {
         String mended = text.trim().replaceAll("[ \\t]+", " ")
@@ -270,15 +333,32 @@ public final class AiApiServer extends LocalServer {
         return out.toString();
     }
 
-    /** Dark pixels of the sketch become the style's ink, the rest its paper. */
+    /**
+     * The sketch's paper is the colour most of its border has (the board it was drawn on, of any
+     * colour); pixels far from it are strokes. The strokes become the style's ink, the rest its paper.
+     */
     private static BufferedImage restyle(BufferedImage sketch, SketchStyle style) {
-        BufferedImage out = new BufferedImage(sketch.getWidth(), sketch.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < sketch.getHeight(); y++) {
-            for (int x = 0; x < sketch.getWidth(); x++) {
+        int width = sketch.getWidth();
+        int height = sketch.getHeight();
+        Map<Integer, Integer> border = new HashMap<>();
+        for (int x = 0; x < width; x++) {
+            border.merge(sketch.getRGB(x, 0), 1, Integer::sum);
+            border.merge(sketch.getRGB(x, height - 1), 1, Integer::sum);
+        }
+        for (int y = 0; y < height; y++) {
+            border.merge(sketch.getRGB(0, y), 1, Integer::sum);
+            border.merge(sketch.getRGB(width - 1, y), 1, Integer::sum);
+        }
+        int paper = Collections.max(border.entrySet(), Map.Entry.comparingByValue()).getKey();
+        BufferedImage out = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
                 int argb = sketch.getRGB(x, y);
-                int alpha = argb >>> 24;
-                int light = ((argb >> 16 & 0xFF) + (argb >> 8 & 0xFF) + (argb & 0xFF)) / 3;
-                out.setRGB(x, y, alpha > 127 && light < 128 ? style.ink : style.paper);
+                int distance = 0;
+                for (int shift = 0; shift < 32; shift += 8) {
+                    distance += Math.abs((argb >>> shift & 0xFF) - (paper >>> shift & 0xFF));
+                }
+                out.setRGB(x, y, distance > 96 ? style.ink : style.paper);
             }
         }
         return out;

@@ -22,9 +22,10 @@ import java.util.Set;
 
 /**
  * Stand-in for the AI note background server (note-api.example), serving on this machine. It
- * answers BgApi's three calls from the catalog below: the support status, the backgrounds of the
- * type whose keywords the note's text hits most, and more backgrounds of a type, less those the
- * note has used. Each background's picture is a small PNG in its colour, at domain + url.
+ * answers BgApi's three calls from the catalog below: the support status, the first PAGE
+ * backgrounds of the type whose keywords the note's text hits most, and more backgrounds of a
+ * type: the rest of it, less those the note has used. Each background's picture is a small PNG in
+ * its colour, at domain + url.
  */
 public final class NoteApiServer extends LocalServer {
 
@@ -57,6 +58,9 @@ public final class NoteApiServer extends LocalServer {
             new BgType(4, "meeting project report deadline task office", "ECEFF1", "FFFFFF", "CFD8DC", "263238"),
             new BgType(5, "trip flight hotel travel visit holiday", "E1F5FE", "B3E5FC", "FFFFFF", "01579B"));
 
+    /** How many backgrounds of its type an answer by content holds. */
+    private static final int PAGE = 2;
+
     private final Gson gson = new Gson();
 
     private NoteApiServer(int port) throws IOException {
@@ -88,7 +92,7 @@ public final class NoteApiServer extends LocalServer {
         for (BgType type : CATALOG) {
             if (type.hits(words) > best.hits(words)) best = type;
         }
-        answer(exchange, backgrounds(best, new HashSet<>()));
+        answer(exchange, backgrounds(best, 0, PAGE, new HashSet<>()));
     }
 
     private void byType(HttpExchange exchange) throws IOException {
@@ -97,16 +101,17 @@ public final class NoteApiServer extends LocalServer {
         Set<String> used = new HashSet<>(Arrays.asList(body.get("usedBgIds").getAsString().split(",")));
         for (BgType type : CATALOG) {
             if (type.id == typeId) {
-                answer(exchange, backgrounds(type, used));
+                answer(exchange, backgrounds(type, PAGE, type.colors.size(), used));
                 return;
             }
         }
         send(exchange, 404, "application/json", "{\"code\":\"404\",\"message\":\"no such type\"}".getBytes(StandardCharsets.UTF_8));
     }
 
-    private Map<String, Object> backgrounds(BgType type, Set<String> used) {
+    /** The type's backgrounds from index from up to (not with) to, less those used. */
+    private Map<String, Object> backgrounds(BgType type, int from, int to, Set<String> used) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = 0; i < type.colors.size(); i++) {
+        for (int i = from; i < to; i++) {
             int id = type.id * 100 + i;
             if (used.contains(String.valueOf(id))) continue;
             Map<String, Object> bg = new LinkedHashMap<>();

@@ -351,7 +351,10 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
             backgroundInfo = info
             currentNote.bgId = info.id.toString()
             currentNote.themeStyle = info.type
+            // A background is no change of the text: the AI tile goes on with the backgrounds it has.
+            val textChanged = intelligentViewModel.contentChanged
             onContentChanged()
+            intelligentViewModel.contentChanged = textChanged
             onIntelligentInfoChanged(info)
         }
 
@@ -577,6 +580,8 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         if (!loading) {
             contentDirty = true
             isSaved = false
+            // The AI tile asks for backgrounds by the changed text at its next tap.
+            intelligentViewModel.contentChanged = true
         }
     }
 

@@ -134,7 +134,8 @@ class AiBackgroundTest {
             PreferenceUtils.putBoolean2("aibg_privacy_agreed", true)
             val fragment = fragment(open(-1))
             fragment.titleView.text = "Recipe for dinner"
-            // The cooking type has four pictures, 300 to 303, shown in turn.
+            // The cooking type has four pictures, 300 to 303, shown in turn: the first two come with
+            // the answer by the note's text, the others when more of the type are asked for.
             val shown = ArrayList<Int>()
             for (tap in 0 until 4) {
                 val before = fragment.backgroundInfo.id
@@ -143,10 +144,30 @@ class AiBackgroundTest {
                 shown.add(fragment.backgroundInfo.id)
             }
             assertEquals(listOf(300, 301, 302, 303), shown)
-            // Past them the server is asked for more of the type, less the four used: it has none.
+            // Past them the server is asked again, less the four used: it has none.
             tapAiTile(fragment)
             waitFor { fragment.intelligentViewModel.listEnd }
             assertTrue(fragment.intelligentViewModel.listEnd)
+        }
+    }
+
+    @Test(timeout = 60000)
+    fun afterAnEditTheAiTileGivesBackgroundsOfTheNewText() {
+        NoteApiServer.start(0).use { server ->
+            ShadowSystemProperties.override(ApiHeaderConfig.BASE_URL_PROPERTY, server.baseUrl())
+            val screens = NoteEditorTest()
+            val main = screens.mainScreen()
+            PreferenceUtils.putBoolean2("aibg_privacy_agreed", true)
+            main.get().findViewById<View>(ViewIds.add).performClick()
+            val fragment = fragment(screens.open(shadowOf(main.get()).nextStartedActivity))
+            fragment.titleView.text = "Trip to the hotel"
+            tapAiTile(fragment)
+            waitFor { fragment.backgroundInfo.id == 500 }
+            // The trip note becomes a recipe: the next tap gives the cooking type's first picture.
+            fragment.titleView.text = "Recipe for dinner"
+            tapAiTile(fragment)
+            waitFor { fragment.backgroundInfo.id != 500 }
+            assertEquals(300, fragment.backgroundInfo.id)
         }
     }
 }

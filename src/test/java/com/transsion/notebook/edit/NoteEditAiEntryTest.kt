@@ -1,14 +1,12 @@
 package com.transsion.notebook.edit
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.notes.network.ApiUrlResolver
 import app.resources2.ViewIds
-import com.transsion.notebook.module.database.NoteDaoTest
 import com.transsion.notebook.views.activity.AiCreationSheetDialogActivity
 import com.transsion.notebook.widget.neweditor.getNewEditorText
 import org.junit.Assert.assertEquals
@@ -32,9 +30,11 @@ class NoteEditAiEntryTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A new note from the main screen's add button, with [body] typed. */
     private fun openEditor(body: String): ActivityController<NoteEditActivity> {
-        NoteDaoTest.ownCalls()
-        val editor = Robolectric.buildActivity(NoteEditActivity::class.java, Intent()).setup()
+        val main = NoteEditorTest().mainScreen()
+        main.get().findViewById<View>(ViewIds.add).performClick()
+        val editor = Robolectric.buildActivity(NoteEditActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
         val fragment = editor.get().getCurrentFragment() as NoteEditFragment
         for (i in 0 until 200) {
             if (fragment.contentEditor.getNewEditorText()?.isEnabled == true) break
@@ -95,14 +95,32 @@ class NoteEditAiEntryTest {
     }
 
     @Test(timeout = 60000)
+    fun continueWritingAddsNewSentencesMadeOfTheNotesOwnWords() {
+        AiApiServer.start(0).use { server ->
+            ShadowSystemProperties.override(ApiUrlResolver.BASE_URL_PROPERTY, server.baseUrl())
+            val note = "We fly to Rome on Monday. The hotel is near the station. On Tuesday we visit the museum and the old town."
+            val editor = openEditor(note)
+            // Continue writing is the panel's second item; its sentences go in after the note's.
+            val answer = runOperation(editor, 1, ViewIds.tv_insert)
+            val sentences = answer.split(".").map { it.trim() }.filter { it.isNotEmpty() }
+            assertTrue(answer, sentences.isNotEmpty() && sentences.none { note.contains(it, ignoreCase = true) })
+            val words = { text: String -> text.lowercase().split(Regex("[^a-z]+")).filter { it.isNotEmpty() } }
+            assertTrue(answer, words(note).containsAll(words(answer)))
+            val body = (editor.get().getCurrentFragment() as NoteEditFragment).contentEditor.getNewEditorText()!!.text.toString()
+            assertTrue(body, body.contains(note) && body.contains(sentences.last()))
+        }
+    }
+
+    @Test(timeout = 60000)
     fun replacePutsTheAnswerInPlaceOfTheSentText() {
         AiApiServer.start(0).use { server ->
             ShadowSystemProperties.override(ApiUrlResolver.BASE_URL_PROPERTY, server.baseUrl())
-            val editor = openEditor("the the garden  needs water. i water it daily.")
+            val editor = openEditor("the the garden  needs water. i water it daily.\nwe bought milk .")
             val fragment = editor.get().getCurrentFragment() as NoteEditFragment
-            // The correction (third item) comes back mended, and Replace puts it in place of the body.
+            // The correction (third item) comes back mended, paragraph by paragraph, and Replace
+            // puts it in place of the body.
             runOperation(editor, 2, ViewIds.tv_replace)
-            assertEquals("The garden needs water. I water it daily.",
+            assertEquals("The garden needs water. I water it daily.\nWe bought milk.",
                 fragment.contentEditor.getNewEditorText()!!.text.toString().trim())
             assertTrue(fragment.getHasPendingChange())
         }

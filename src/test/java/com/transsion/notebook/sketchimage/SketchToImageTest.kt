@@ -2,6 +2,7 @@ package com.transsion.notebook.sketchimage
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -17,6 +18,7 @@ import com.transsion.notebook.module.database.NoteDaoTest
 import com.transsion.notebook.widget.canvas.CanvasView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -76,6 +78,12 @@ class SketchToImageTest {
 
             assertNotNull(picture())
             assertEquals(View.GONE, activity.findViewById<View>(ViewIds.fl_bottom).visibility)
+            // The default pen's white strokes on the blue-grey board come back as the Ink style's
+            // dark lines on white paper.
+            val bitmap = picture()!!
+            val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+            val dark = pixels.count { Color.red(it) + Color.green(it) + Color.blue(it) < 384 }
+            assertTrue("$dark of ${pixels.size}", dark > 0 && dark < pixels.size / 4)
         }
     }
 }
