@@ -46,10 +46,11 @@ class RemoteDataSourceTest {
             val first = source.getBgListByContent("Milk and eggs for breakfast", "note-1")!!
             assertEquals(3, first.typeId)
             assertEquals(server.baseUrl(), first.domain)
-            val used = first.bgInfoList.take(2).joinToString(",") { it.id.toString() }
+            assertEquals(listOf(300, 301), first.bgInfoList.map { it.id })
+            val used = first.bgInfoList.joinToString(",") { it.id.toString() }
 
             val more = source.getBgListByType(first.typeId, used, "note-1")!!
-            assertEquals(first.bgInfoList.drop(2).map { it.id }, more.bgInfoList.map { it.id })
+            assertEquals(listOf(302, 303), more.bgInfoList.map { it.id })
             assertTrue(errors.isEmpty())
         }
     }
