@@ -17,17 +17,28 @@ import android.graphics.drawable.Drawable;
 public class SmoothCornerDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
+    private final float radius;
+    private final float smoothness;
 
     public SmoothCornerDrawable(Context context, RectF rect, int fillColor, float radius, float smoothness) {
         paint.setColor(fillColor);
-        float w = rect.width();
-        float h = rect.height();
+        this.radius = radius;
+        this.smoothness = smoothness;
+        buildPath(rect.left, rect.top, rect.right, rect.bottom);
+    }
+
+    /** Redraws the shape for a new size (a view's onSizeChanged), keeping radius and smoothness. */
+    public void updateBounds(float left, float top, int right, int bottom) {
+        buildPath(left, top, right, bottom);
+        invalidateSelf();
+    }
+
+    private void buildPath(float l, float t, float right, float b) {
+        float w = right - l;
+        float h = b - t;
         float r = Math.min(radius, Math.min(w, h) / 2f);
         float reach = Math.min(r * (1f + smoothness), Math.min(w, h) / 2f);
-        float l = rect.left;
-        float t = rect.top;
-        float right = rect.right;
-        float b = rect.bottom;
+        path.reset();
         path.moveTo(l + reach, t);
         path.lineTo(right - reach, t);
         path.cubicTo(right - reach + r * 0.55f, t, right, t + reach - r * 0.55f, right, t + reach);

@@ -96,6 +96,9 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     lateinit var binding: NoteEditBinding
         private set
 
+    /** Set while the remind time row animates; RemindTimeAnimatorListener clears it. */
+    var moved = false
+
     val contentEditor: RichTextEditor
         get() = binding.noteContent
 

@@ -900,6 +900,11 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("pull_guide", null, 679760000179L);
     }
 
+    /** The canvas guide (CanvasGuideActivity, EditGestureGuideDlg) was shown. */
+    public void onCanvasGuideShown() {
+        MarkPointUtil.trackEvent("canvas_guide_show", null, System.currentTimeMillis());
+    }
+
     public void trackLockScreenNew() {
         MarkPointUtil.trackEvent("lock_screen_new", null, 679760000202L);
     }

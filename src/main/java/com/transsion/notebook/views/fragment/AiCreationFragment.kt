@@ -11,13 +11,13 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
-import richtext.ContentRenderer
+import io.noties.markwon.Markwon
 
 class AiCreationFragment : Fragment() {
 
     private var contentView: TextView? = null
     private var content: String? = null
-    private var contentRenderer: ContentRenderer? = null
+    private var contentRenderer: Markwon? = null
 
     private val tag = "AiCreationFragment"
 
@@ -46,8 +46,8 @@ class AiCreationFragment : Fragment() {
         // Without a "content" argument, content stays null and nothing is rendered. The !! relies
         // on onCreateView having found rte_content in the inflated layout.
         content = arguments?.getString("content")?.also {
-            contentRenderer = ContentRenderer.create(requireContext())
-            contentRenderer?.render(contentView!!, it)
+            contentRenderer = Markwon.create(requireContext())
+            contentRenderer?.setMarkdown(contentView!!, it)
         }
     }
 

@@ -12,11 +12,12 @@ class NoteSwipeMenuLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : OSSwipeMenuLayout(context, attrs, defStyleAttr) {
 
-    override fun l0(event: MotionEvent) {
-        // The event reaches the base handler only while V() returns true; otherwise it is dropped.
-        if (V()) {
-            super.l0(event)
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        // The event reaches the base handler only while isSwipeEnable() returns true; otherwise it is dropped.
+        if (isSwipeEnable()) {
+            return super.onTouchEvent(event)
         }
+        return false
     }
 
     override fun dispatchHoverEvent(event: MotionEvent): Boolean {

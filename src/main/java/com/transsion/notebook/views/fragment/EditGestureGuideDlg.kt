@@ -99,7 +99,7 @@ class EditGestureGuideDlg : BaseDialogFragment() {
         val tvGuide = view.findViewById<TextView>(ViewIds.tv_guide)
         tvGuide.setTypeface(typeface)
 
-        LazyInitializer.instance.refresh()
+        LazyInitializer.instance.database.onCanvasGuideShown()
 
         return view
     }

@@ -20,7 +20,7 @@ class RemindTimeAnimatorListener internal constructor(
         super.onAnimationEnd(animation)
         // 8 is View.GONE. The layout is hidden only when a hide animation ends normally.
         if (!`$visible`) {
-            `this$0`.mRemindTimeLayout.setVisibility(8)
+            `this$0`.binding.remindTimeLayout.setVisibility(8)
         }
         `this$0`.moved = false
     }

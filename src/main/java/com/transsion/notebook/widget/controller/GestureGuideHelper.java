@@ -51,7 +51,7 @@ public class GestureGuideHelper {
 
     public void updateGuideSize() {
         // Does nothing until showGuide has created a dialog.
-        if (guideDialog != null && guideDialog.u3()) {
+        if (guideDialog != null && guideDialog.isVisible()) {
             guideDialog.setButtonSize(getGuideOffset(), true);
         }
     }
@@ -62,7 +62,7 @@ public class GestureGuideHelper {
         if (RuntimeFlags.isCanvasGuideEnabled() && context != null && context instanceof FragmentActivity) {
             guideDialog = new EditGestureGuideDlg();
             guideDialog.setButtonSize(getGuideOffset(), false);
-            guideDialog.showNow(((FragmentActivity) context).j0());
+            guideDialog.showNow(((FragmentActivity) context).getSupportFragmentManager());
         }
     }
 
