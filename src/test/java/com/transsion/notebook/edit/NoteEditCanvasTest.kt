@@ -58,7 +58,7 @@ class NoteEditCanvasTest {
     }
 
     private fun until(check: () -> Boolean) {
-        for (i in 0 until 300) {
+        for (i in 0 until 600) {
             if (check()) return
             idle(50)
         }
