@@ -51,7 +51,7 @@ extra=$(printf '%s\n' "${packages[@]}" $(cat "$base/build/r-packages.txt") | sor
 rm -rf "$gen"; mkdir -p "$gen"
 aapt2 link -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" -o "$target/resources.apk" \
   --java "$gen" --custom-package com.transsion.notebook --extra-packages "$extra" \
-  --stable-ids "$work/stable-ids.txt" --auto-add-overlay --no-version-vectors \
+  --stable-ids "$work/stable-ids.txt" --auto-add-overlay --no-version-vectors --warn-manifest-validation \
   --min-sdk-version 26 --target-sdk-version 34 "${assets[@]}" "${flats[@]}" "${app[@]}"
 # android:lStar is newer than framework-res: its styleable index points at the library's own lStar
 find "$gen" -name R.java -exec sed -i \

@@ -2,7 +2,10 @@ package onenote.widget;
 
 import android.app.Activity;
 
+import androidx.window.embedding.ActivityEmbeddingController;
 import androidx.window.embedding.SplitController;
+
+import com.transsion.notebook.application.NotePadApplication;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -23,7 +26,7 @@ public final class WindowSplitHolder {
     );
 
     private static final SplitController createSplitController() {
-        SplitController splitController = SplitController.getInstance();
+        SplitController splitController = SplitController.getInstance(NotePadApplication.Companion.getApplication());
         return splitController;
     }
 
@@ -31,11 +34,8 @@ public final class WindowSplitHolder {
         return (SplitController) splitControllerLazy.getValue();
     }
 
-    /**
-     * An activity shares the screen with another one of this app only where the system supports
-     * activity embedding and has put the activity into a multi-window layout.
-     */
+    /** An activity shares the screen with another one of this app when the system has embedded it in a split. */
     public final boolean isInSplitMode(Activity activity) {
-        return getSplitController().isSplitSupported() && activity.isInMultiWindowMode();
+        return ActivityEmbeddingController.getInstance(activity).isActivityEmbedded(activity);
     }
 }

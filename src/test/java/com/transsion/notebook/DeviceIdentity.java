@@ -1,7 +1,9 @@
 package com.transsion.notebook;
 
 import android.content.ContentProvider;
+import android.app.ApplicationPackageManager;
 import android.content.ContentResolver;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.CancellationSignal;
@@ -11,8 +13,16 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowContentProvider;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.InputStream;
+import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * The host's part, for every test (robolectric.properties and META-INF/services name it): a device
@@ -71,6 +81,35 @@ public class DeviceIdentity implements TestEnvironmentLifecyclePlugin {
                 cursor.getCount();
             }
             return cursor;
+        }
+    }
+
+    /**
+     * A device's package manager answers the properties that the app's manifest declares (androidx.window
+     * reads PROPERTY_ACTIVITY_EMBEDDING_SPLITS_ENABLED before it hands split rules to the device);
+     * Robolectric's answers none. Boolean values, as the manifest gives them.
+     */
+    @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
+    public static class ManifestProperties extends ShadowApplicationPackageManager {
+        @Override
+        @Implementation
+        protected Object getProperty(String name, String packageName) throws PackageManager.NameNotFoundException {
+            try (InputStream config = DeviceIdentity.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+                Properties paths = new Properties();
+                paths.load(config);
+                NodeList properties = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                        .parse(paths.getProperty("android_merged_manifest")).getElementsByTagName("property");
+                for (int i = 0; i < properties.getLength(); i++) {
+                    Element property = (Element) properties.item(i);
+                    if (name.equals(property.getAttribute("android:name"))) {
+                        return new PackageManager.Property(name,
+                                Boolean.parseBoolean(property.getAttribute("android:value")), packageName, null);
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            throw new PackageManager.NameNotFoundException(name);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.transsion.notebook.folder
 
 import android.content.Context
 import androidx.startup.Initializer
+import androidx.window.embedding.RuleController
 import androidx.window.embedding.SplitController
 import app.resources2.XmlResourceIds
 
@@ -12,9 +13,9 @@ class EmbeddingInitializer : Initializer<SplitController> {
 
     override fun create(context: Context): SplitController {
         // 1. 解析分屏规则配置并设置
-        SplitController.initialize(context, XmlResourceIds.init_split_config)
+        RuleController.getInstance(context).setRules(RuleController.parseRules(context, XmlResourceIds.init_split_config))
 
         // 2. 获取初始化后的实例并返回
-        return SplitController.getInstance()
+        return SplitController.getInstance(context)
     }
 }
