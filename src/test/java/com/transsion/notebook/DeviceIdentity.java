@@ -26,8 +26,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * The host's part, for every test (robolectric.properties and META-INF/services name it): a device
- * has an Android ID before any app starts, tells a provider which app calls it, and runs a query
- * before it hands the cursor back. The app reads it through
+ * has an Android ID before any app starts, tells a provider which app calls it, runs a query
+ * before it hands the cursor back, and answers the app manifest's properties. The app reads its id through
  * Settings.System, which a device hands on to Settings.Secure; Robolectric's settings keep neither,
  * so this gives the test device its id in both before the application is created.
  */
