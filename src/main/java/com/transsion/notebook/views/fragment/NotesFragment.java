@@ -400,6 +400,9 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
 
               ((NotePresenter) presenter).setNoteSelected(item.getId(), item.isChecked());
             }
+            // The select bar offers what the folder type allows (recover; unlock and pin; or pin,
+            // move and lock), here and on each long press in select mode, as the to-do list does.
+            refreshActionModeLongClick();
             // Returning true consumes the long press, so Android fires no click for it.
             return true;
           }
@@ -413,6 +416,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
 
             ((NotePresenter) presenter).setNoteSelected(item.getId(), item.isChecked());
             refreshActionMode();
+            refreshActionModeLongClick();
           }
         }
         return true;

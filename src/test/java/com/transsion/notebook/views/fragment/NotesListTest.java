@@ -1,6 +1,7 @@
 package com.transsion.notebook.views.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -132,7 +133,7 @@ public class NotesListTest {
         return null;
     }
 
-    /** Long-presses the first note into select mode, taps the others, then taps the action. */
+    /** Long-presses the first note into select mode, taps the others, then taps the action the select bar shows. */
     private static void selectAndTap(NotesFragment page, int action, String... titles) throws InterruptedException {
         row(page, titles[0]).performLongClick();
         StartupWork.settle();
@@ -140,7 +141,9 @@ public class NotesListTest {
             row(page, titles[i]).performClick();
             StartupWork.settle();
         }
-        page.requireView().findViewById(action).performClick();
+        View button = page.requireView().findViewById(action);
+        assertTrue(button.isShown());
+        button.performClick();
         StartupWork.settle();
     }
 
@@ -323,5 +326,9 @@ public class NotesListTest {
         NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, edit).setup().get();
         StartupWork.settle();
         assertEquals("Diary", ((NoteEditFragment) editor.getCurrentFragment()).getTitleView().getText().toString());
+
+        // In Encrypted notes the select bar offers Unlock.
+        selectAndTap(page, ViewIds.unlock_note_item_icon, "Diary");
+        assertEquals(0, dao.getNoteById(diary).getEncryptState());
     }
 }
