@@ -52,12 +52,14 @@ import com.transsion.notebook.widget.controller.StyleToolbar
 import com.transsion.notebook.widget.controller.TextFormatType
 import com.transsion.notebook.widget.neweditor.NoteEditorHost
 import com.transsion.notebook.widget.neweditor.getNewEditorConnector
+import com.transsion.notebook.widget.neweditor.getNewEditorText
 import com.transsion.notebook.widget.neweditor.initNewEditorConnector
 import com.transsion.notebook.widget.neweditor.insertNewEditorImage
 import com.transsion.notebook.widget.neweditor.insertNewEditorParagraphs
 import com.transsion.notebook.widget.neweditor.restoreNewEditorSelection
 import com.transsion.notebook.widget.neweditor.setNewEditorSelectionListener
 import com.transsion.notebook.widget.neweditor.updateNewEditorMedia
+import com.transsion.notebook.widget.text.NoteLinkUtils
 import dagger.hilt.android.EntryPointAccessors
 import events.AddWidgetTypeEvent
 import feature.flags.FeatureFlags
@@ -173,6 +175,8 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         contentEditor.mContext = fragmentContext
         contentEditor.setOnContentChangeListener(this)
         contentEditor.initNewEditorConnector(this, requireActivity())
+        // Links typed into the body are made once the body is left (they are made on load too).
+        contentEditor.getNewEditorText()?.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) NoteLinkUtils.updateLinks(contentEditor, false) }
         titleView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -285,11 +289,21 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     fun undo() {
         if (penPanel.undo()) return
         contentEditor.getNewEditorConnector()?.undo()
+        showRedo()
     }
 
     fun redo() {
         if (penPanel.redo()) return
         contentEditor.getNewEditorConnector()?.redo()
+        showRedo()
+    }
+
+    /** The action bar's redo shows, enabled, while the editor holds an undone change to do again. */
+    private fun showRedo() {
+        val holder = contentEditor.getNewEditorConnector()?.editorHolder
+        val canRedo = holder?.editorRegistry?.canRedo(holder.editText) == true
+        binding.editActionbar.ivRedo.visibility = if (canRedo) View.VISIBLE else View.GONE
+        binding.editActionbar.ivRedo.isEnabled = canRedo
     }
 
     /** Over the lock screen (KeyguardActivity): hides what leads out of the note, the more menu, share and the picture picker. */
@@ -578,6 +592,8 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
             contentDirty = true
             isSaved = false
         }
+        // A new change leaves nothing to redo.
+        showRedo()
     }
 
     override fun onEditorSelected(editor: RTEditText) {

@@ -50,7 +50,8 @@ public class MorePopupWindow extends PopupWindow implements PopupMenuAdapter2.On
     private RecyclerView recyclerView;
 
     /**
-     * isPinned and isLocked pick each toggle's icon and label. enabled controls the pin, lock and
+     * isPinned and isLocked pick each toggle's icon and label: a pinned note is offered Unpin, a
+     * locked one Decrypt, and the others Pin and Lock. enabled controls the pin, lock and
      * share rows. showAll shows or hides the background and share rows.
      */
     public MorePopupWindow(Context context, List items, boolean isDarkMode, boolean isPinned, boolean isLocked, boolean enabled, boolean showAll, MorePopupListener listener) {
@@ -72,8 +73,8 @@ public class MorePopupWindow extends PopupWindow implements PopupMenuAdapter2.On
         shareText = (TextView) topLayout.findViewById(ViewIds.tv_share);
         // The listener later receives these icon and text views, so it can update them after a
         // toggle.
-        pinIcon.setImageDrawable(context.getDrawable(isPinned ? DrawableRes.ic_topping_swipe_more_popup_window : DrawableRes.ic_cancel_topping_more_popup_window));
-        pinText.setText(isPinned ? StringRes.category_mark_top : StringRes.category_cancel_top);
+        pinIcon.setImageDrawable(context.getDrawable(isPinned ? DrawableRes.ic_cancel_topping_more_popup_window : DrawableRes.ic_topping_swipe_more_popup_window));
+        pinText.setText(isPinned ? StringRes.category_cancel_top : StringRes.category_mark_top);
         lockIcon.setImageDrawable(context.getDrawable(isLocked ? DrawableRes.ic_unlock_more_popup_window : DrawableRes.ic_lock_more_popup_window));
         lockText.setText(isLocked ? StringRes.decrypt_note : StringRes.lock);
         backgroundLayout.setVisibility(showAll ? View.VISIBLE : View.GONE);

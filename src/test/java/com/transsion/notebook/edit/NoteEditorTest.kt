@@ -4,6 +4,8 @@ import android.app.ActivityManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -31,6 +33,7 @@ import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.NoteDaoTest
 import com.transsion.notebook.widget.neweditor.getNewEditorText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -116,10 +119,14 @@ class NoteEditorTest {
         assertEquals("Groceries", fragment(reopened).titleView.text.toString())
         assertEquals("milk", body(reopened).text.toString().trim())
         body(reopened).text!!.append(" and eggs")
-        // The action bar's undo and redo step through the typing.
-        fragment(reopened).binding.editActionbar.ivEdit.performClick()
+        // The action bar's undo and redo step through the typing; redo shows once there is something to redo.
+        val bar = fragment(reopened).binding.editActionbar
+        assertFalse(bar.ivRedo.isShown)
+        bar.ivEdit.performClick()
         assertEquals("milk", body(reopened).text.toString().trim())
-        fragment(reopened).binding.editActionbar.ivRedo.performClick()
+        assertTrue(bar.ivRedo.isShown && bar.ivRedo.isEnabled)
+        bar.ivRedo.performClick()
+        assertFalse(bar.ivRedo.isShown)
         assertEquals(id, leave(reopened))
         val saved = dao.getNoteById(id.toLong())
         assertTrue(saved.contentHTML, saved.contentHTML.contains("milk and eggs"))
@@ -237,6 +244,41 @@ class NoteEditorTest {
         WidgetGuideCallbackReceiver().onReceive(app, Intent("com.transsion.notebook.action.ACTION_SEND_NOTE_TO_WIDGET"))
         // The note was saved when the widget was picked, and the widget shows it.
         assertEquals(NoteDao(app).getNoteById(leave(editor).toLong()).id, PreferenceUtils.getInt("appwidget_onenote_Id7", -1))
+    }
+
+    @Test(timeout = 60000)
+    fun aLinkTypedIntoTheBodyOpensWhenTappedOnceTheBodyIsLeft() {
+        val editor = open(-1)
+        val text = body(editor)
+        text.requestFocus()
+        text.text!!.append("see www.example.com")
+        // The user goes on to the title, and taps the link in the body.
+        fragment(editor).titleView.requestFocus()
+        text.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        text.layout(0, 0, 1080, text.measuredHeight)
+        val x = text.layout.getPrimaryHorizontal(text.text!!.indexOf("example")) + text.totalPaddingLeft
+        val y = (text.layout.getLineTop(0) + text.layout.getLineBottom(0)) / 2f + text.totalPaddingTop
+        val now = SystemClock.uptimeMillis()
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
+        val opened = shadowOf(editor.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("http://www.example.com", opened.dataString)
+    }
+
+    @Test(timeout = 60000)
+    fun theMoreMenuPinsAndUnpinsTheNoteUnderTheRightLabel() {
+        val dao = NoteDao(NoteDaoTest.ownCalls())
+        val id = dao.insertNote(NoteDaoTest.note("Plan", "steps"), System.currentTimeMillis())
+        for ((label, pinned) in listOf("Pin" to 1, "Unpin" to 0)) {
+            val editor = open(id)
+            fragment(editor).binding.editActionbar.ivMore.performClick()
+            val popup = fragment(editor).share.morePopup!!.contentView
+            assertEquals(label, popup.findViewById<TextView>(ViewIds.tv_pin).text.toString())
+            popup.findViewById<View>(ViewIds.ll_pin).performClick()
+            leave(editor)
+            assertEquals(pinned, dao.getNoteById(id.toLong()).isTop)
+        }
     }
 
     private fun controllerView(controller: ActivityController<NoteEditActivity>) =
