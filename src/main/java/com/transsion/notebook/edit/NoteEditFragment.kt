@@ -98,6 +98,9 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     lateinit var binding: NoteEditBinding
         private set
 
+    /** Set while the remind time row animates; RemindTimeAnimatorListener clears it. */
+    var moved = false
+
     val contentEditor: RichTextEditor
         get() = binding.noteContent
 
@@ -365,7 +368,10 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
             backgroundInfo = info
             currentNote.bgId = info.id.toString()
             currentNote.themeStyle = info.type
+            // A background is no change of the text: the AI tile goes on with the backgrounds it has.
+            val textChanged = intelligentViewModel.contentChanged
             onContentChanged()
+            intelligentViewModel.contentChanged = textChanged
             onIntelligentInfoChanged(info)
         }
 
@@ -591,6 +597,8 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         if (!loading) {
             contentDirty = true
             isSaved = false
+            // The AI tile asks for backgrounds by the changed text at its next tap.
+            intelligentViewModel.contentChanged = true
         }
         // A new change leaves nothing to redo.
         showRedo()
