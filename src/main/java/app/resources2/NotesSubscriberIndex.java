@@ -4,7 +4,7 @@ import model.FolderBean;
 
 import com.transsion.notebook.NotesList;
 import com.transsion.notebook.drag.DragStartedEvent;
-//import com.transsion.notebook.edit.FoldEditFragment;
+import com.transsion.notebook.edit.FoldEditFragment;
 import com.transsion.notebook.edit.NoteEditFragment;
 import com.transsion.notebook.envent.FolderTabUpdateEvent;
 //import com.transsion.notebook.excerpt.GlobalExcerptViewModel;
@@ -148,15 +148,14 @@ public class NotesSubscriberIndex implements SubscriberInfoIndex {
                     new SubscriberMethodInfo("onFocusToRightPageEvent", FocusToRightPageEvent.class, ThreadMode.MAIN)
             }));
 
-    // FoldEditFragment waits in src/pending; this entry comes back with it.
-//    putIndex(new SimpleSubscriberInfo(FoldEditFragment.class, true,
-//            new SubscriberMethodInfo[] {
-//                    new SubscriberMethodInfo("onNoteUpdate", PlaybackStopEvent.class, ThreadMode.MAIN),
-//                    new SubscriberMethodInfo("onNoteGroupUpdate", NoteGroupUpdateEvent.class, ThreadMode.MAIN),
-//                    new SubscriberMethodInfo("onStopRecord", StopRecordEvent.class, ThreadMode.MAIN),
-//                    new SubscriberMethodInfo("onFolderFocusUpdate", FolderFocusUpdateEvent.class, ThreadMode.MAIN),
-//                    new SubscriberMethodInfo("insertExcerpt", InsertExcerptEvent.class, ThreadMode.MAIN)
-//            }));
+    putIndex(new SimpleSubscriberInfo(FoldEditFragment.class, true,
+            new SubscriberMethodInfo[] {
+                    new SubscriberMethodInfo("onNoteUpdate", PlaybackStopEvent.class, ThreadMode.MAIN),
+                    new SubscriberMethodInfo("onNoteGroupUpdate", NoteGroupUpdateEvent.class, ThreadMode.MAIN),
+                    new SubscriberMethodInfo("onStopRecord", StopRecordEvent.class, ThreadMode.MAIN),
+                    new SubscriberMethodInfo("onFolderFocusUpdate", FolderFocusUpdateEvent.class, ThreadMode.MAIN),
+                    new SubscriberMethodInfo("insertExcerpt", InsertExcerptEvent.class, ThreadMode.MAIN)
+            }));
 
     // Sticky, unlike the FolderChangedEvent handlers in NoteEditFragment and NotesFragment, which
     // only see posts made while registered.

@@ -31,6 +31,8 @@ open class NoteEditActivity : Hilt_NoteEditActivity() {
         setContentView(binding.root)
         onPrepareFragment()
         showFragment(viewModel.editFragmentTag.value ?: EDIT_FRAGMENT_TAG)
+        // A new tag swaps the fragment (the side pane moves between a note and a category's to-dos).
+        viewModel.editFragmentTag.observe(this) { showFragment(it) }
     }
 
     override fun onNewIntent(intent: android.content.Intent) {
@@ -90,6 +92,9 @@ open class NoteEditActivity : Hilt_NoteEditActivity() {
             }
         })
     }
+
+    /** Whether the editor is the fragment asked for. */
+    fun isEditFragmentRequested(): Boolean = viewModel.editFragmentTag.value == EDIT_FRAGMENT_TAG
 
     fun isEditFragmentShown(): Boolean = getCurrentFragment()?.tag == EDIT_FRAGMENT_TAG
 

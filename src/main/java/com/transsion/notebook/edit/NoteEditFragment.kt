@@ -1,6 +1,7 @@
 package com.transsion.notebook.edit
 
 import android.app.ActivityOptions
+import android.app.ProgressDialog
 import android.content.ClipData
 import android.content.Context
 import android.content.Intent
@@ -13,18 +14,25 @@ import android.text.SpannableStringBuilder
 import android.text.TextWatcher
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.creation.EditMode
 import app.di.DaoComponent
 import app.resources2.LayoutIds
+import app.resources2.StringRes
+import app.resources2.ViewIds
 import binding.NoteEditBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.onegravity.rteditor.RTEditText
@@ -52,6 +60,7 @@ import com.transsion.notebook.widget.controller.StyleToolbar
 import com.transsion.notebook.widget.controller.TextFormatType
 import com.transsion.notebook.widget.neweditor.NoteEditorHost
 import com.transsion.notebook.widget.neweditor.getNewEditorConnector
+import com.transsion.notebook.widget.neweditor.getNewEditorText
 import com.transsion.notebook.widget.neweditor.initNewEditorConnector
 import com.transsion.notebook.widget.neweditor.insertNewEditorImage
 import com.transsion.notebook.widget.neweditor.insertNewEditorParagraphs
@@ -125,6 +134,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         private set
     var isSaved = false
         private set
+    /** Whether a new note may be made here (a side pane beside a list with notes makes none). */
     var isSaveEnabled = true
     var isInParallelKeyboard = false
     /** Whether speech-to-text is recording into the note, as its RecordStatusEvents tell. */
@@ -182,6 +192,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         })
         bindActionBar()
         bindOperationBar()
+        ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets -> onImeInsets(insets.isVisible(WindowInsetsCompat.Type.ime())); insets }
         noteRecorder.bind(mediaClickListener)
         pictures.bind()
         tables.bind()
@@ -223,6 +234,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
             loading = false
             contentDirty = false
             tables.bindLoaded()
+            applyPaneExtras(intent)
         }
         contentDirty = false
         isSaved = false
@@ -241,7 +253,9 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         actionBar.executePendingBindings()
         // the screen's back, which offers the press to this fragment first
         @Suppress("DEPRECATION")
-        actionBar.ivBack.setOnClickListener { requireActivity().onBackPressed() }
+        actionBar.ivBack.setOnClickListener { handleBack() }
+        actionSaveView.setOnClickListener { exitEditor() }
+        updateFoldIcon(false)
         actionBar.ivEdit.setOnClickListener { undo() }
         actionBar.ivRedo.setOnClickListener { redo() }
         actionBar.ivTheme.setOnClickListener { showBackgroundPanel() }
@@ -261,7 +275,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         bar.insertTextSpan.setOnClickListener { showStyleToolbar(listener) }
         bar.sketchToImage.setOnClickListener { showAiCreationPanel() }
         bar.insertCanvas.setOnClickListener { toggleCanvas() }
-        bar.globalWrite.setOnClickListener { contentEditor.toggleGlobalWrite() }
+        bar.globalWrite.setOnClickListener { if (!isSketchEnabled()) contentEditor.toggleGlobalWrite() }
         contentEditor.setNewEditorSelectionListener(styleToolbar) { _, _, _ -> }
     }
 
@@ -335,7 +349,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     /** The backgrounds the note can take, under the theme button; the one picked shows and is kept with the note. */
     fun showBackgroundPanel() {
         if (bottomPanelController == null) {
-            val aiBg = intelligentViewModel.isBgSupported
+            val aiBg = intelligentViewModel.isBgSupported && isIntelligentEnabled()
             val list = buildBackgroundList(aiBg, intelligentViewModel.backgroundInfo).filterNotNull()
             val controller = BottomPanelController()
             controller.bind(binding.bottomPanelViewStub.inflate(), fragmentContext, list, list.indexOf(backgroundInfo).coerceAtLeast(0), backgroundPanelListener, aiBg)
@@ -395,7 +409,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
      * content, an opened note is updated when it changed.
      */
     fun saveNote() {
-        if (!isSaveEnabled || !::binding.isInitialized) {
+        if ((!isSaveEnabled && isNewNote()) || !::binding.isInitialized) {
             return
         }
         val title = titleView.text.toString()
@@ -438,6 +452,11 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
 
     override fun onPause() {
         super.onPause()
+        onPause2()
+    }
+
+    /** Leaving the screen saves the note. */
+    open fun onPause2() {
         if (requireActivity().isFinishing) {
             saveNote()
         }
@@ -447,6 +466,137 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         EventBus.getDefault().unregister(this)
         presenter.onDestroy()
         super.onDestroyView()
+    }
+
+    // ********************** hooks of the editor beside the list (FoldEditFragment) ***********************
+
+    /** The action bar's save button: it saves the note and leaves the editor. */
+    val actionSaveView: ImageView
+        get() = binding.editActionbar.root.findViewById(ViewIds.action_save)
+
+    /** The bottom bar's tools, off for a deleted note. */
+    val statusControlView: View
+        get() = binding.bottomLayout
+
+    private var progressDialog: ProgressDialog? = null
+
+    /**
+     * The pane beside the list hands the note on with its focused text and cursor, global write, the sketch or
+     * the canvas; a locked note shows its lock.
+     */
+    private fun applyPaneExtras(intent: Intent) {
+        if (intent.hasExtra("last_focus_editor_index")) {
+            contentEditor.focusCheckboxAt(intent.getIntExtra("last_focus_editor_index", -1), intent.getIntExtra("last_focus_editor_cursor_index", -1))
+        }
+        if (intent.getBooleanExtra("global_write", false) && !contentEditor.inGlobalWrite) contentEditor.toggleGlobalWrite()
+        if (intent.getBooleanExtra("sketch_image", false)) showAiCreationPanel()
+        if (intent.getBooleanExtra("edit_note_canvas", false)) toggleCanvas()
+        binding.lock.visibility = if (intent.getIntExtra("note_encrypt", 0) == 1) View.VISIBLE else View.GONE
+    }
+    private var keyboardVisible = false
+
+    /** Sets the save button's icon, once the action bar is bound. */
+    open fun updateFoldIcon(isNoUpdateSortTime: Boolean) {}
+
+    /** The save button: the note is saved and the screen closes. */
+    open fun exitEditor() {
+        saveNote()
+        requireActivity().finish()
+    }
+
+    /** The action bar's back. */
+    open fun handleBack() {
+        @Suppress("DEPRECATION")
+        requireActivity().onBackPressed()
+    }
+
+    /** Whether AI backgrounds are offered under the theme button. */
+    open fun isIntelligentEnabled(): Boolean = true
+
+    /** Whether the global-write button is taken elsewhere (true); otherwise it toggles global write here. */
+    open fun isSketchEnabled(): Boolean = false
+
+    /** Whether the record items are taken elsewhere (true); otherwise they record here. */
+    open fun isRecordEnabled(): Boolean = false
+
+    private fun onImeInsets(visible: Boolean) {
+        if (visible != keyboardVisible) {
+            keyboardVisible = visible
+            onKeyboardVisibilityChanged(visible)
+        }
+    }
+
+    /** The soft keyboard showed or hid. */
+    open fun onKeyboardVisibilityChanged(isVisible: Boolean) {}
+
+    /** A hardware keyboard was attached or detached. */
+    open fun onKeyboardStateChanged(isVisible: Boolean) {}
+
+    /** The window lost focus (another window, such as the list beside, took it): the note is saved. */
+    open fun onWindowFocusLost() = saveNote()
+
+    /** A window resize lays the note out again. */
+    open fun scheduleDelayedRefresh() {
+        view?.post { refreshNoteView() }
+    }
+
+    override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
+        super.onConfigurationChanged(newConfig)
+        scheduleDelayedRefresh()
+    }
+
+    fun refreshNoteView() {
+        contentEditor.getNewEditorText()?.invalidate()
+    }
+
+    /** Leaves the canvas and the AI and background panels. */
+    fun resetMode() {
+        if (penPanel.isShowing) penPanel.close()
+        changeMode(EditMode.NONE)
+        binding.bottomPanelContainer.visibility = View.GONE
+    }
+
+    /** Editing ends: the keyboard goes down and the note is saved. */
+    fun endEdit() {
+        contentEditor.showOrHideKeyboard(false)
+        saveNote()
+    }
+
+    /** The recording ends (the recorder is stopped and reports its file). */
+    fun resetRecordingUi() = updateRecordWidget(false, null)
+
+    /** Tells that the note is saved once the recording is in it. */
+    fun scheduleTipMessage() {
+        view?.post { Toast.makeText(fragmentContext, StringRes.note_save_tip, Toast.LENGTH_SHORT).show() }
+    }
+
+    /** The recording that plays pauses, or stops. */
+    fun stopPlayback(pause: Boolean) {
+        if (pause) presenter.pausePlayRecord() else noteRecorder.prepareRecording()
+    }
+
+    /** The note's new id (given by sync) is the one saved from now on. */
+    fun syncNoteToPresenter() {
+        currentNote.id = noteId
+        editNoteId = noteId
+    }
+
+    fun dismissDialog() {
+        editorHelper?.dismiss()
+    }
+
+    fun hasStylusConnected(): Boolean = InputDevice.getDeviceIds().any { InputDevice.getDevice(it)?.supportsSource(InputDevice.SOURCE_STYLUS) == true }
+
+    /** Covers a locked note until it is unlocked. */
+    fun showProgressDialog() {
+        if (progressDialog == null) {
+            progressDialog = ProgressDialog.show(fragmentContext, null, null, true)
+        }
+    }
+
+    fun dismissProgressDialog() {
+        progressDialog?.dismiss()
+        progressDialog = null
     }
 
     // ************************************** events ********************************************
@@ -549,7 +699,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
 
     override fun exitSuperSaving() {}
 
-    override fun onKeyboardStateChanged() {}
+    override fun onKeyboardStateChanged() = onKeyboardStateChanged(android.provider.Settings.Global.getInt(fragmentContext.contentResolver, "tran_hw_kb_state", 0) == 1)
 
     override fun onStylusStateChanged() {}
 

@@ -101,6 +101,8 @@ public abstract class NoteUtils {
             !TextPairUtils.joinTexts("ro.tranos.type", "notranssion").equals("notranssion");
     public static final boolean IS_FLIP_SCREEN =
             "1".equals(TextPairUtils.joinTexts("ro.os_flip_screen_support", "0"));
+    /** The small outer screen of a flip phone lays lists out without top margins. */
+    public static final boolean IS_COMPACT_LAYOUT = IS_FLIP_SCREEN;
     /** Whether the settings list draws lines between its groups; its groups stand apart by space. */
     public static final boolean SHOW_ITEM_DIVIDERS = false;
     public static final boolean IS_VIB3 =

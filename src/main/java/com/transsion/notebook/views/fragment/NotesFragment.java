@@ -676,7 +676,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     if (WindowModeUtilsKt.isFragmentMultiWindowed(this)
         && !WindowModeUtilsKt.isNoteFeatureEnabled(getActivity(), true)) {
       FoldEmbeddingActivity.Companion.postFolderTab(
-          getActivity(), 0, position, mask,
+          getActivity(), mask, position, 0,
           openFolder);
     } else {
       final Intent intent =

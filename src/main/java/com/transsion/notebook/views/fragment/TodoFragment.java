@@ -929,6 +929,24 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         return false;
     }
 
+    public String logTag() {
+        return TAG;
+    }
+
+    /** Whether the fragment's state is saved, so that it takes no new arguments. */
+    public boolean isBlocked() {
+        return isStateSaved();
+    }
+
+    /** Back leaves the select or search mode first. */
+    public boolean handleBack() {
+        return exitCurrentMode();
+    }
+
+    protected boolean isPlaying() {
+        return currentMode == FragmentMode.SELECT;
+    }
+
     /**
      * The presenter call is posted to the handler, so it runs after the current message. It is
      * skipped when there is no presenter or the fragment is not alive.

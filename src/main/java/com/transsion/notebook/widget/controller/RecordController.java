@@ -11,6 +11,7 @@ import android.media.MediaRecorder;
 import android.util.Log;
 
 import com.transsion.notebook.edit.NoteEditActivity;
+import com.transsion.notebook.views.activity.FoldEmbeddingActivity;
 import com.transsion.notebook.module.thread.ThreadHelper;
 import com.transsion.notebook.presenter.EditNotePresenter;
 import com.transsion.notebook.utils.NoteUtils;
@@ -126,7 +127,7 @@ public class RecordController {
     /**
      * Uses channel "NRC" and notification id 9999, the same id that cancelNotification removes.
      * The Stop action sends a one-shot broadcast. Tapping the notification brings back the screen
-     * that edits the note when isEmbed is true, otherwise opens NoteEditActivity.
+     * beside the list (FoldEmbeddingActivity) when isEmbed is true, otherwise opens NoteEditActivity.
      */
     private void showNotification(boolean isEmbed) {
         if (notificationManager == null) {
@@ -161,7 +162,7 @@ public class RecordController {
 
         Intent clickIntent;
         if (isEmbed) {
-            clickIntent = new Intent(context, context.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            clickIntent = new Intent(context, FoldEmbeddingActivity.class);
         } else {
             clickIntent = new Intent(context, NoteEditActivity.class);
         }

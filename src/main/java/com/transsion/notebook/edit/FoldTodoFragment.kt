@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.transsion.notebook.application.NotePadApplication
 import com.transsion.notebook.utils.NoteUtils
-import com.transsion.notebook.utils.TextViewUtils
+import com.transsion.notebook.utils.setViewOffset
 import com.transsion.notebook.utils.WindowUtils
 import com.transsion.notebook.views.fragment.BaseFragment
 import com.transsion.notebook.views.fragment.TodoFragment
@@ -29,15 +29,17 @@ class FoldTodoFragment : TodoFragment() {
     private val todoTopMargin by lazy { resources.getDimensionPixelSize(DimenIds.fold_todo_top_margin) }
     private val statusBarHeight by lazy { WindowUtils.getStatusBarHeight(NotePadApplication.getInstance()) }
 
+    @JvmName("getNavigationHeight2")
     private fun getNavigationHeight() = navigationHeight
 
+    @JvmName("getTodoTopMargin2")
     private fun getTodoTopMargin() = todoTopMargin
 
     private fun getStatusBarHeight2() = statusBarHeight
 
     private fun isDockEnabled(): Boolean {
         // A missing "pref_key_dock" setting defaults to 1, so the dock counts as enabled.
-        return Settings.Global.getInt(mContext.contentResolver, "pref_key_dock", 1) == 1
+        return Settings.Global.getInt(requireContext().contentResolver, "pref_key_dock", 1) == 1
     }
 
     fun showFolderListItem(intent: Intent?) {
@@ -47,8 +49,8 @@ class FoldTodoFragment : TodoFragment() {
         val bundle = Bundle()
         bundle.putBoolean("is_folder_list", true)
         bundle.putSerializable("folder_list_item", listItem)
-        applyArguments(bundle)
-        onFolderChanged(listItem)
+        setArguments(bundle)
+        openFolder(listItem)
     }
 
     override fun getPageType(): Int {
@@ -72,14 +74,14 @@ class FoldTodoFragment : TodoFragment() {
         val bundle = Bundle()
         bundle.putBoolean("is_folder_list", true)
         bundle.putSerializable("folder_list_item", activity?.intent?.getSerializableExtra("folder_list_item") as? TodoItemBean)
-        applyArguments(bundle)
+        setArguments(bundle)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Reset on every view creation, not just the first.
         firstLoad2 = true
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -95,9 +97,9 @@ class FoldTodoFragment : TodoFragment() {
         // The delete view is offset 50dp with the dock on, otherwise by the navigation bar height.
         if (isDockEnabled()) {
             Log.d(logTag(), "TaskbarOpen")
-            TextViewUtils.setViewOffset(mDeleteView, DensityUtils2.dpToPx(context, 50))
+            deleteNoteView.setViewOffset(DensityUtils2.dpToPx(context, 50))
         } else {
-            TextViewUtils.setViewOffset(mDeleteView, getNavigationHeight())
+            deleteNoteView.setViewOffset(getNavigationHeight())
         }
     }
 
@@ -124,7 +126,7 @@ class FoldTodoFragment : TodoFragment() {
     fun exitSelectMode(): Boolean {
         // Switches to NORMAL and returns true only when isPlaying() holds.
         if (isPlaying()) {
-            setMode(BaseFragment.FragmentMode.NORMAL)
+            changeMode(BaseFragment.FragmentMode.NORMAL)
             return true
         }
         return false

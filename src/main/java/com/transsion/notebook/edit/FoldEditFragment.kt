@@ -27,7 +27,7 @@ import com.transsion.notebook.utils.TouchUtils
 import app.lock.PageManager
 import org.greenrobot.eventbus.ThreadMode
 import app.resources2.DrawableRes
-import qj.m_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Editor variant that hands most editing actions over to NoteEditActivity, after switching the
@@ -71,7 +71,7 @@ class FoldEditFragment : NoteEditFragment() {
         }
         // Display mode is switched even when there is no context to start the activity, and the
         // keyboard is hidden in both cases.
-        WindowStateManager.getInstance().setDisplayMode(FolderDisplayMode.FULL)
+        WindowStateManager.getInstance().requestState(FolderDisplayMode.FULL)
         val intent = Intent(context, NoteEditActivity::class.java)
         intent.putExtra("is_edit_note", true)
         intent.putExtra("edit_note_id", noteId)
@@ -81,11 +81,11 @@ class FoldEditFragment : NoteEditFragment() {
         intent.putExtra("note_encrypt", currentNote.encryptState)
         // The last focused editor index and cursor position travel with the intent.
         intent.putExtra("last_focus_editor_index", contentEditor.lastFocusEditIndex)
-        intent.putExtra("last_focus_editor_cursor_index", contentEditor.lastFocusEditCursorIndex)
+        intent.putExtra("last_focus_editor_cursor_index", contentEditor.getLastFocusEditCursorIndex())
         context?.let { ctx ->
             AppUtils.startIntentSafely(ctx, intent)
         }
-        DimenUtil.hideKeyboard(context, binding.content)
+        DimenUtil.hideKeyboard(context, binding.noteContent)
     }
 
     private fun loadNoteBean() {
@@ -132,17 +132,17 @@ class FoldEditFragment : NoteEditFragment() {
      * 2, 4, 0.
      */
     fun onMaskEvent(maskEvent: MaskEvent) {
-        if (maskEvent.type == 5) {
+        if (maskEvent.status == 5) {
             if (isValidNoteId(noteId)) {
                 saveNote()
             }
             return
         }
-        if (maskEvent.type == 1) {
-            binding.titleEdit.clearFocus()
-            binding.content.clearFocus()
+        if (maskEvent.status == 1) {
+            binding.noteTitle.clearFocus()
+            binding.noteContent.clearFocus()
         }
-        if (maskEvent.type == 3) {
+        if (maskEvent.status == 3) {
             // Type 3 also resets editNoteId to -1 and sets isSaveEnabled back to true, the
             // opposite of type 0.
             if (isValidNoteId(noteId) && !isSaved) {
@@ -153,23 +153,23 @@ class FoldEditFragment : NoteEditFragment() {
             isSaveEnabled = true
         }
 
-        if (maskEvent.type == 2) {
+        if (maskEvent.status == 2) {
             // Editing ends only when no recording is active.
             if (!isRecording) {
                 endEdit()
             }
         }
 
-        if (maskEvent.type == 4) {
-            contentEditor.isGlobalWriteAble = false
+        if (maskEvent.status == 4) {
+            contentEditor.inGlobalWrite = false
             // isAutoHandwritingEnabled exists from API 33 (TIRAMISU), hence the version check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                binding.content.isAutoHandwritingEnabled = false
+                binding.noteContent.isAutoHandwritingEnabled = false
             }
             recordAndSave()
         }
 
-        if (maskEvent.type == 0) {
+        if (maskEvent.status == 0) {
             isSaveEnabled = false
         }
     }
@@ -201,12 +201,12 @@ class FoldEditFragment : NoteEditFragment() {
             dismissProgressDialog()
         }
         // Input through the editor's input method manager is disabled on every resume.
-        contentEditor.tranInputMethodManager.setInputEnabled(false)
+        contentEditor.tranInputMethodManager.setImeEnabled(false)
     }
 
     override fun isIntelligentEnabled(): Boolean = false
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     override fun insertExcerpt(excerptEvent: InsertExcerptEvent) {
         Log.d(logTag(), "insertExcerpt ")
     }
@@ -251,7 +251,7 @@ class FoldEditFragment : NoteEditFragment() {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFolderFocusUpdate(folderFocusEvent: FolderFocusUpdateEvent) {
         // Dialogs are dismissed for every focus state other than 2.
         if (folderFocusEvent.focusState != 2) {
@@ -259,7 +259,7 @@ class FoldEditFragment : NoteEditFragment() {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNoteGroupUpdate(folderUpdateEvent: NoteGroupUpdateEvent) {
         Log.d(logTag(), "onNoteGroupUpdate, $folderUpdateEvent")
         // Only the note shown here follows its new id; the presenter is synced before the sync
@@ -272,7 +272,7 @@ class FoldEditFragment : NoteEditFragment() {
         SyncManager.sendHeartBeat(1000L)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNoteUpdate(noteUpdateEvent: PlaybackStopEvent) {
         val flag = noteUpdateEvent.flag
         Log.d(logTag(), "onNoteUpdate : flag $flag  mEditNoteID : $noteId ")
@@ -288,7 +288,7 @@ class FoldEditFragment : NoteEditFragment() {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStopRecord(stopRecordEvent: StopRecordEvent) {
         Log.d(logTag(), "onStopRecord : StopRecordEvent")
         if (isRecording) {
@@ -296,9 +296,9 @@ class FoldEditFragment : NoteEditFragment() {
             contentEditor?.clearFocus()
         }
         // Any showing popup is dismissed whether or not a recording was stopped.
-        if (popupWindow != null) {
-            if (popupWindow?.isShowing == true) {
-                popupWindow?.dismiss()
+        if (editorHelper != null) {
+            if (editorHelper?.isShowing == true) {
+                editorHelper?.dismiss()
             }
         }
     }
@@ -326,19 +326,19 @@ class FoldEditFragment : NoteEditFragment() {
         PictureUtils.initDisplayConfig(fragmentContext)
         super.handleIntent(intent)
         resetMode()
-        contentEditor.isGlobalWriteAble = false
+        contentEditor.inGlobalWrite = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            binding.content.isAutoHandwritingEnabled = false
+            binding.noteContent.isAutoHandwritingEnabled = false
         }
-        binding.titleEdit.clearFocus()
-        binding.content.clearFocus()
+        binding.noteTitle.clearFocus()
+        binding.noteContent.clearFocus()
         if (hasStylusConnected() && StylusUtils.canStartGlobalWrite()) {
-            binding.stylusBinding.stylusHintView.visibility = View.VISIBLE
+            binding.editOperationBar.globalWrite.visibility = View.VISIBLE
         } else {
-            binding.stylusBinding.stylusHintView.visibility = View.GONE
+            binding.editOperationBar.globalWrite.visibility = View.GONE
         }
 
-        DimenUtil.hideKeyboard(fragmentContext, binding.content)
+        DimenUtil.hideKeyboard(fragmentContext, binding.noteContent)
         val note = currentNote
         Log.d(
             logTag(),
