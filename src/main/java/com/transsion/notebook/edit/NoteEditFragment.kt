@@ -255,7 +255,6 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         val actionBar = binding.editActionbar
         actionBar.executePendingBindings()
         // the screen's back, which offers the press to this fragment first
-        @Suppress("DEPRECATION")
         actionBar.ivBack.setOnClickListener { handleBack() }
         actionSaveView.setOnClickListener { exitEditor() }
         updateFoldIcon(false)
@@ -482,6 +481,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         get() = binding.bottomLayout
 
     private var progressDialog: ProgressDialog? = null
+    private var keyboardVisible = false
 
     /**
      * The pane beside the list hands the note on with its focused text and cursor, global write, the sketch or
@@ -496,7 +496,6 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         if (intent.getBooleanExtra("edit_note_canvas", false)) toggleCanvas()
         binding.lock.visibility = if (intent.getIntExtra("note_encrypt", 0) == 1) View.VISIBLE else View.GONE
     }
-    private var keyboardVisible = false
 
     /** Sets the save button's icon, once the action bar is bound. */
     open fun updateFoldIcon(isNoUpdateSortTime: Boolean) {}

@@ -236,7 +236,7 @@ public class RecordController {
     }
 
     public void showRecordingNotification() {
-        showNotification(presenter.canEdit());
+        showNotification(context instanceof FoldEmbeddingActivity);
     }
 
     /**
