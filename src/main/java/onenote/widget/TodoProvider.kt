@@ -87,10 +87,7 @@ class TodoProvider(
                 if (cursor != null) {
                     val item = TodoItemBean()
                     TodoDao.readTodo(item, cursor)
-                    // These fields are read before the update, so the reply carries the stored
-                    // remind time, not the new remindTime.
                     content = item.todoContent
-                    storedRemindTime = item.remindTime
                     done = item.isDone
                     val contentValues = ContentValues()
                     // Zero or a negative remindTime clears the reminder, storing 0 in both
@@ -108,6 +105,11 @@ class TodoProvider(
                         contentValues,
                         "_id = ?",
                         arrayOf(todoId.toString()))
+                    // The alarm follows the stored time and state, as addTodo arms it.
+                    storedRemindTime = contentValues.getAsLong("remind_time")
+                    item.remindTime = storedRemindTime
+                    item.isDone = isTodo
+                    scheduleReminder(item, context)
                     true
                 } else {
                     false

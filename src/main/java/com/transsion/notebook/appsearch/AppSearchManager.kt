@@ -83,13 +83,14 @@ class AppSearchManager(context: Context) {
 
     /**
      * Replaces what the index holds with the notes as they are now, on a background thread; locked
-     * notes stay out of it. A note is found by its id, title, text and folder name.
+     * notes and those in the bin (status 1) stay out of it. A note is found by its id, title, text
+     * and folder name.
      */
     fun syncNotes() {
         CoroutineScope(Dispatchers.IO).launch {
             val repository = repository ?: return@launch
             val folders = repository.getAllFolders2().associate { it.id to it.name }
-            val documents = repository.getAllNotes().filter { !it.isEncrypted }.map { note ->
+            val documents = repository.getAllNotes().filter { !it.isEncrypted && it.status != 1 }.map { note ->
                 AppSearchNote(
                     note.id.toString(), note.title, note.contentSearch, note.createTime,
                     folders[note.groupID].orEmpty(), NOTE_TYPE, NAMESPACE

@@ -1,12 +1,14 @@
 package com.transsion.notebook.services
 
 import android.app.AlarmManager
+import android.app.NotificationManager
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Bundle
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.resources2.ProviderBase
 import auth.ResultCode
@@ -17,6 +19,7 @@ import com.transsion.notebook.beans.dto.AiConnectTodoItemDto
 import com.transsion.notebook.beans.dto.AiConnectVerifiedDto
 import com.transsion.notebook.module.database.DatabaseHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -102,7 +105,7 @@ class AiConnectServicesTest {
     }
 
     @Test
-    fun anAuthorisedAppAddsAToDoAndSetsItsReminder() {
+    fun anAuthorisedAppAddsAToDoAndMovesItsReminder() {
         caller(ASSISTANT, 10077, KEY, system = true)
         val due = (System.currentTimeMillis() / 60_000 + 60) * 60_000
 
@@ -114,6 +117,13 @@ class AiConnectServicesTest {
         val later = due + 3_600_000L
         val updated = provider.updateTodoReminder(ASSISTANT, "s4", id, later, 0)
         assertEquals(ResultCode.OK.code, updated.ret())
+        assertEquals(later, updated.data<AiConnectTodoItemDto>().tipsTime)
+        // the moved reminder fires at the new time
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        assertEquals(later, alarms.peekNextScheduledAlarm()?.triggerAtTime)
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(id + 10000))
         DatabaseHelper(app).readableDatabase.rawQuery(
             "select todo_content, remind_time, is_remind_set from todo_table where _id = ?", arrayOf("$id")
         ).use {

@@ -1,6 +1,8 @@
 package com.transsion.notebook.views.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -13,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appsearch.app.AppSearchSession;
+import androidx.appsearch.localstorage.LocalStorage;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,12 +49,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /** The Notes tab as the app joins it: NotesList, NotesFragment, its adapter and NoteDao. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,6 +260,32 @@ public class NotesListTest {
         StartupWork.settle();
         assertEquals(-1, dao.getNoteById(also).getId());
         assertEquals(Collections.emptyList(), only(shown(page), "Keep", "Drop", "Also"));
+    }
+
+    /** The note search index as the app's search session holds it: namespace/id of each note. */
+    @SuppressWarnings("unchecked")
+    private Set<String> indexed() throws Exception {
+        AppSearchSession session = LocalStorage.createSearchSessionAsync(
+                new LocalStorage.SearchContext.Builder(app, "notes_app").build()).get();
+        Field documents = AppSearchSession.class.getDeclaredField("documents");
+        documents.setAccessible(true);
+        return new HashSet<>(((Map<String, ?>) documents.get(session)).keySet());
+    }
+
+    /** The list syncs the search index as it resumes; a note deleted from it leaves the index. */
+    @Test
+    public void aDeletedNoteLeavesTheSearchIndex() throws Exception {
+        int keep = store("Keep", System.currentTimeMillis() - 2000);
+        int drop = store("Drop", System.currentTimeMillis() - 1000);
+        NotesFragment page = open();
+        assertTrue(indexed().containsAll(Arrays.asList("notes/" + keep, "notes/" + drop)));
+
+        selectAndTap(page, ViewIds.delete_note_item_icon, "Drop");
+        ((AdaptiveDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.pause().resume();
+        StartupWork.settle();
+        assertTrue(indexed().contains("notes/" + keep));
+        assertFalse(indexed().contains("notes/" + drop));
     }
 
     /** The note-list widget's link opens the list on all notes, read again, where it last showed Recently deleted. */
