@@ -73,6 +73,7 @@ public class NotesListTest {
     public void start() {
         app = NoteDaoTest.ownCalls();
         PreferenceUtils.putBoolean2("has_used_guide_page", true);
+        PreferenceUtils.putInt2("current_folder_type", 0);
         dao = new NoteDao(app);
     }
 
@@ -282,6 +283,7 @@ public class NotesListTest {
 
         selectAndTap(page, ViewIds.delete_note_item_icon, "Drop");
         ((AdaptiveDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartupWork.settle();
         screen.pause().resume();
         StartupWork.settle();
         assertTrue(indexed().contains("notes/" + keep));
