@@ -141,7 +141,7 @@ public class NotesListTest {
         return null;
     }
 
-    /** Long-presses the first note into select mode, taps the others, then taps the action. */
+    /** Long-presses the first note into select mode, taps the others, then taps the action the select bar shows. */
     private static void selectAndTap(NotesFragment page, int action, String... titles) throws InterruptedException {
         row(page, titles[0]).performLongClick();
         StartupWork.settle();
@@ -149,7 +149,9 @@ public class NotesListTest {
             row(page, titles[i]).performClick();
             StartupWork.settle();
         }
-        page.requireView().findViewById(action).performClick();
+        View button = page.requireView().findViewById(action);
+        assertTrue(button.isShown());
+        button.performClick();
         StartupWork.settle();
     }
 
@@ -359,5 +361,9 @@ public class NotesListTest {
         NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, edit).setup().get();
         StartupWork.settle();
         assertEquals("Diary", ((NoteEditFragment) editor.getCurrentFragment()).getTitleView().getText().toString());
+
+        // In Encrypted notes the select bar offers Unlock.
+        selectAndTap(page, ViewIds.unlock_note_item_icon, "Diary");
+        assertEquals(0, dao.getNoteById(diary).getEncryptState());
     }
 }
