@@ -589,10 +589,8 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         view?.post { Toast.makeText(fragmentContext, StringRes.note_save_tip, Toast.LENGTH_SHORT).show() }
     }
 
-    /** The recording that plays pauses, or stops. */
-    fun stopPlayback(pause: Boolean) {
-        if (pause) presenter.pausePlayRecord() else noteRecorder.prepareRecording()
-    }
+    /** The recording that plays stops (the pane calls it with false only). */
+    fun stopPlayback(pause: Boolean) = noteRecorder.prepareRecording()
 
     /** The note's new id (given by sync) is the one saved from now on. */
     fun syncNoteToPresenter() {
