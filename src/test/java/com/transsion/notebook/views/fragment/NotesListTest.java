@@ -310,6 +310,8 @@ public class NotesListTest {
             StartupWork.settle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
+        // So does the reload that storing the sample note on the app's first query brings.
+        StartupWork.settle();
         ShadowChoreographer.setPaused(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StartupWork.settle();
