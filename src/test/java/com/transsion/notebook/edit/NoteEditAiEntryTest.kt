@@ -32,15 +32,11 @@ class NoteEditAiEntryTest {
 
     /** A new note from the main screen's add button, with [body] typed. */
     private fun openEditor(body: String): ActivityController<NoteEditActivity> {
-        val main = NoteEditorTest().mainScreen()
+        val screens = NoteEditorTest()
+        val main = screens.mainScreen()
         main.get().findViewById<View>(ViewIds.add).performClick()
-        val editor = Robolectric.buildActivity(NoteEditActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
-        val fragment = editor.get().getCurrentFragment() as NoteEditFragment
-        for (i in 0 until 200) {
-            if (fragment.contentEditor.getNewEditorText()?.isEnabled == true) break
-            idle()
-        }
-        fragment.contentEditor.getNewEditorText()!!.text!!.append(body)
+        val editor = screens.open(shadowOf(main.get()).nextStartedActivity)
+        screens.fragment(editor).contentEditor.getNewEditorText()!!.text!!.append(body)
         return editor
     }
 
