@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.GsonUtils
 /**
  * Only the four size strings go into the JSON. totalPercent and itemData are left out.
  */
-internal fun CloudSpaceData.toDataResponse(): DataResponse =
+internal fun CloudSpaceData.toDataResponse(): String =
     JsonObject().apply {
         addProperty("totalSize", totalSize)
         addProperty("totalUnit", totalUnit)
@@ -17,7 +17,7 @@ internal fun CloudSpaceData.toDataResponse(): DataResponse =
         addProperty("usedUnit", usedUnit)
     }.toString()
 
-internal fun HomeSpaceData.toDataResponse(): DataResponse {
+internal fun HomeSpaceData.toDataResponse(): String {
     return GsonUtils.toJson(this)
 }
 
@@ -46,10 +46,10 @@ internal fun CloudSpaceBean.toCloudSpaceData(): CloudSpaceData {
         appInfoList?.map { appItem ->
             val pair = SizeUtil.formatFileSizeWithUnit(appItem.appUsedSpaceUsed, 0)
             CloudSpaceItemData(
-                type = appItem.appType,
-                size = pair.first,
-                unit = pair.second,
-                percent = if (cloudSpaceTotalSize != 0L)
+                appType = appItem.appType,
+                appUsedSpaceUsed = pair.first,
+                appUsedSpaceUsedUnit = pair.second,
+                appPercent = if (cloudSpaceTotalSize != 0L)
                     ((appItem.appUsedSpaceUsed.toDouble() / cloudSpaceTotalSize.toDouble() / 2) * 100).toInt()
                 else 0
             )
@@ -92,7 +92,7 @@ internal fun CloudSpaceBean.toHomeSpaceData(): HomeSpaceData {
         usedSize = usedSize,
         usedUnit = usedUnit,
         totalPercent = totalPercent,
-        totalTempSize = SizeUtil.formatFileSizeInt(tempSpaceTotalSize),
-        usedTempSize = SizeUtil.formatFileSize(tempSpaceUsedSize, 0)
+        tempSpaceTotalSize = SizeUtil.formatFileSizeInt(tempSpaceTotalSize),
+        tempSpaceUsedSize = SizeUtil.formatFileSize(tempSpaceUsedSize, 0)
     )
 }
