@@ -84,7 +84,7 @@ class TodoProvider(
             var storedRemindTime: Long = 0
             var done = 0
             val res = cursor.use {
-                if (cursor != null) {
+                if (cursor.count > 0) {
                     val item = TodoItemBean()
                     TodoDao.readTodo(item, cursor)
                     content = item.todoContent

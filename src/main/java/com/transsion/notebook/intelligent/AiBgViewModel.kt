@@ -336,6 +336,7 @@ class AiBgViewModel(
             contentChanged = false
             bgInfoList.clear()
             curIndex = -1
+            listEnd = false
             requestAiBgByContent(noteBean)
         } 
         // Situation 3: The local list is used up and more bgs can be obtained from remote

@@ -75,6 +75,14 @@ class AiBackgroundTest {
     private fun terms(fragment: NoteEditFragment): Dialog? =
         (fragment.requireActivity().fragmentManager.findFragmentByTag("privacy_fragment_tag") as? DialogFragment)?.dialog
 
+    /** Taps the AI tile [taps] times, each time until another background shows; gives their ids. */
+    private fun tapThrough(fragment: NoteEditFragment, taps: Int) = (0 until taps).map {
+        val before = fragment.backgroundInfo.id
+        tapAiTile(fragment)
+        waitFor { fragment.backgroundInfo.id != before }
+        fragment.backgroundInfo.id
+    }
+
     private fun shownColor(fragment: NoteEditFragment): Int? =
         ((fragment.binding.bgLayout.background as? TransitionDrawable)?.getDrawable(1) as? BitmapDrawable)?.bitmap?.getPixel(0, 0)
 
@@ -136,18 +144,15 @@ class AiBackgroundTest {
             fragment.titleView.text = "Recipe for dinner"
             // The cooking type has four pictures, 300 to 303, shown in turn: the first two come with
             // the answer by the note's text, the others when more of the type are asked for.
-            val shown = ArrayList<Int>()
-            for (tap in 0 until 4) {
-                val before = fragment.backgroundInfo.id
-                tapAiTile(fragment)
-                waitFor { fragment.backgroundInfo.id != before }
-                shown.add(fragment.backgroundInfo.id)
-            }
-            assertEquals(listOf(300, 301, 302, 303), shown)
-            // Past them the server is asked again, less the four used: it has none.
+            assertEquals(listOf(300, 301, 302, 303), tapThrough(fragment, 4))
+            // Past them the server is asked again, less the four used: it has none, and one of the four is picked again.
             tapAiTile(fragment)
-            waitFor { fragment.intelligentViewModel.listEnd }
-            assertTrue(fragment.intelligentViewModel.listEnd)
+            val model = fragment.intelligentViewModel
+            waitFor { model.listEnd && (!model.isRequesting || model.curIndex >= model.bgInfoList.size) }
+            assertTrue(model.listEnd)
+            // The note becomes a trip: its type's pictures come in turn, the first two by the new text, then the rest.
+            fragment.titleView.text = "Trip to the hotel"
+            assertEquals(listOf(500, 501, 502, 503), tapThrough(fragment, 4))
         }
     }
 

@@ -133,6 +133,14 @@ class AiConnectServicesTest {
     }
 
     @Test
+    fun aReminderMovedForAnUnknownToDoIsRefusedAndArmsNothing() {
+        caller(ASSISTANT, 10077, KEY, system = true)
+        val later = System.currentTimeMillis() + 3 * 3_600_000L
+        assertEquals(ResultCode.SETTING_ERROR.code, provider.updateTodoReminder(ASSISTANT, "s6", 9999, later, 0).ret())
+        assertNull(shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm())
+    }
+
+    @Test
     fun anAppWithoutTheKeyOrNotASystemAppIsRefused() {
         caller("com.example.reader", 10078, null, system = true)
         assertEquals(ResultCode.UNAUTHORIZED.code, provider.checkAuthorization("com.example.reader", "9").ret())
