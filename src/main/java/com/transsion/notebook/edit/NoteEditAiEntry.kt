@@ -74,6 +74,7 @@ fun NoteEditFragment.onAiCreationResult(resultCode: Int, data: Intent?) {
 
 /** The artboard: the sketch-to-image screen draws for this note. */
 fun NoteEditFragment.startSketchToImage() {
+    if (isRecordEnabled()) return
     val intent = Intent(fragmentContext, SketchToImageActivity::class.java)
         .putExtra("extra_note_id", noteId.toString())
         .putExtra("is_lock_note", currentNote.isEncrypted)

@@ -509,7 +509,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
             contentEditor.focusCheckboxAt(intent.getIntExtra("last_focus_editor_index", -1), intent.getIntExtra("last_focus_editor_cursor_index", -1))
         }
         if (intent.getBooleanExtra("global_write", false) && !contentEditor.inGlobalWrite) contentEditor.toggleGlobalWrite()
-        if (intent.getBooleanExtra("sketch_image", false)) showAiCreationPanel()
+        if (intent.getBooleanExtra("sketch_image", false)) startSketchToImage()
         if (intent.getBooleanExtra("edit_note_canvas", false)) toggleCanvas()
         binding.lock.visibility = if (intent.getIntExtra("note_encrypt", 0) == 1) View.VISIBLE else View.GONE
     }
@@ -535,7 +535,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     /** Whether the global-write button is taken elsewhere (true); otherwise it toggles global write here. */
     open fun isSketchEnabled(): Boolean = false
 
-    /** Whether the record items are taken elsewhere (true); otherwise they record here. */
+    /** Whether the sketch is taken elsewhere (true); otherwise the sketch-to-image screen starts here. */
     open fun isRecordEnabled(): Boolean = false
 
     private fun onImeInsets(visible: Boolean) {

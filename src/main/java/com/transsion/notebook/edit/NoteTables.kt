@@ -58,13 +58,11 @@ class NoteTables(private val fragment: NoteEditFragment) : SheetEventListener, F
     /** The panel's recording items go to ToolbarActionListener, which records (NoteRecorder). */
     override fun onAudioToTextClick() {
         panel?.visibility = View.GONE
-        if (fragment.isRecordEnabled()) return
         ToolbarActionListener(fragment).onAudioToTextClick()
     }
 
     override fun onRecordClick() {
         panel?.visibility = View.GONE
-        if (fragment.isRecordEnabled()) return
         ToolbarActionListener(fragment).onRecordClick()
     }
 

@@ -81,7 +81,7 @@ class NoteRecordingTest {
     }
 
     /** Lets the app's threads and the main looper run for [millis]. */
-    private fun run(millis: Long) {
+    fun run(millis: Long) {
         val end = System.currentTimeMillis() + millis
         until { System.currentTimeMillis() > end }
     }
@@ -94,11 +94,11 @@ class NoteRecordingTest {
 
     private fun open(id: Int) = open(Intent().putExtra("is_edit_note", true).putExtra("edit_note_id", id))
 
-    private fun fragment(controller: ActivityController<NoteEditActivity>) = controller.get().getCurrentFragment() as NoteEditFragment
+    private fun fragment(controller: ActivityController<out NoteEditActivity>) = controller.get().getCurrentFragment() as NoteEditFragment
 
-    private fun body(controller: ActivityController<NoteEditActivity>) = fragment(controller).contentEditor.getNewEditorText()!!
+    private fun body(controller: ActivityController<out NoteEditActivity>) = fragment(controller).contentEditor.getNewEditorText()!!
 
-    private fun audios(controller: ActivityController<NoteEditActivity>) =
+    fun audios(controller: ActivityController<out NoteEditActivity>) =
         body(controller).text!!.let { it.getSpans(0, it.length, AudioSpan::class.java) }
 
     private fun leave(controller: ActivityController<NoteEditActivity>): Int {
@@ -109,7 +109,7 @@ class NoteRecordingTest {
     }
 
     /** The operation bar's fold button, then the panel's item at [position] (table, audio to text, record). */
-    private fun panelItem(controller: ActivityController<NoteEditActivity>, position: Int) {
+    private fun panelItem(controller: ActivityController<out NoteEditActivity>, position: Int) {
         fragment(controller).binding.editOperationBar.imvFoldContent.performClick()
         val items = controller.get().findViewById<RecyclerView>(ViewIds.ry_fold_content)
         items.measure(0, 0)
@@ -119,7 +119,7 @@ class NoteRecordingTest {
         items.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    private fun record(controller: ActivityController<NoteEditActivity>) {
+    fun record(controller: ActivityController<out NoteEditActivity>) {
         panelItem(controller, 2)
         val menu = ShadowDialog.getLatestDialog() as AdaptiveDialog
         val list = menu.findViewById<ListView>(android.R.id.list) ?: findList(menu.window!!.decorView)
