@@ -40,7 +40,8 @@ open class NoteEditActivity : Hilt_NoteEditActivity() {
         // The recording notification brings the note back as it is being edited.
         if (intent.getBooleanExtra("from_view_record_controller", false)) return
         setIntent(intent)
-        (getCurrentFragment() as? NoteEditFragment)?.handleIntent(intent)
+        // The note open until now is kept before the intent's note takes its place (single top).
+        (getCurrentFragment() as? NoteEditFragment)?.run { saveNote(); handleIntent(intent) }
     }
 
     /** The soft keyboard resizes the editor and stays as it was. */

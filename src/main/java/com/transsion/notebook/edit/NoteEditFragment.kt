@@ -517,8 +517,9 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     /** Sets the save button's icon, once the action bar is bound. */
     open fun updateFoldIcon(isNoUpdateSortTime: Boolean) {}
 
-    /** The save button: the note is saved and the screen closes. */
+    /** The save button: an open canvas closes first, as on back; then the note is saved and the screen closes. */
     open fun exitEditor() {
+        if (penPanel.isShowing) return penPanel.close { exitEditor() }
         saveNote()
         requireActivity().finish()
     }

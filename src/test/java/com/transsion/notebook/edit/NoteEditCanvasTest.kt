@@ -52,7 +52,7 @@ import stubs.assistant.AssistantOcrScreen
 @RunWith(RobolectricTestRunner::class)
 class NoteEditCanvasTest {
 
-    private fun idle(ms: Long = 20) {
+    internal fun idle(ms: Long = 20) {
         Thread.sleep(ms)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     }
@@ -76,24 +76,24 @@ class NoteEditCanvasTest {
     private fun fragment(controller: ActivityController<NoteEditActivity>) =
         controller.get().getCurrentFragment() as NoteEditFragment
 
-    private fun pictures(fragment: NoteEditFragment): List<ImageSpan> {
+    internal fun pictures(fragment: NoteEditFragment): List<ImageSpan> {
         val text = fragment.contentEditor.getNewEditorText()!!.text!!
         return text.getSpans(0, text.length, ImageSpan::class.java).toList()
     }
 
-    private fun canvas(fragment: NoteEditFragment): CanvasView {
+    internal fun canvas(fragment: NoteEditFragment): CanvasView {
         val helper = fragment.contentEditor.getNewEditorHelperLayout()!!
         return (0 until helper.childCount).map { helper.getChildAt(it) }.filterIsInstance<CanvasView>().single()
     }
 
     /** Picks a pen of the panel; a tap within 300 ms of the last one is dropped. */
-    private fun pick(fragment: NoteEditFragment, pen: Int) {
+    internal fun pick(fragment: NoteEditFragment, pen: Int) {
         Thread.sleep(320)
         fragment.binding.root.findViewById<View>(ViewIds.pen_panel_view).findViewById<View>(pen).performClick()
         idle(500)
     }
 
-    private fun stroke(view: View, y: Float) {
+    internal fun stroke(view: View, y: Float) {
         val time = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 40f, y, 0))
         for (x in 1..10) {

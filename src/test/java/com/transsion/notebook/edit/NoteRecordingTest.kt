@@ -119,7 +119,7 @@ class NoteRecordingTest {
         items.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    private fun record(controller: ActivityController<NoteEditActivity>) {
+    internal fun record(controller: ActivityController<NoteEditActivity>) {
         panelItem(controller, 2)
         val menu = ShadowDialog.getLatestDialog() as AdaptiveDialog
         val list = menu.findViewById<ListView>(android.R.id.list) ?: findList(menu.window!!.decorView)

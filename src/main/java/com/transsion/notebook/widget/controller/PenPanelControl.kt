@@ -75,8 +75,11 @@ class PenPanelControl(
         paintControl.addPaintChangeListener(paintListener)
     }
 
-    /** Closes the canvas: what was drawn goes into the note, as a new picture or over the one it was. */
-    fun close() {
+    /**
+     * Closes the canvas: what was drawn goes into the note, as a new picture or over the one it was;
+     * [then] runs once it is in (at once for an empty canvas).
+     */
+    fun close(then: () -> Unit = {}) {
         if (!isShowing) return
         isShowing = false
         editor.getNewEditorHelperLayout()?.saveCanvas(false) { info, modify, empty ->
@@ -90,6 +93,7 @@ class PenPanelControl(
                 }
                 host.onContentChanged()
             }
+            then()
         }
         paintControl.removePaintChangeListener(paintListener)
         paintControl.release()
