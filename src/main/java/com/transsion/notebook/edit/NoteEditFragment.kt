@@ -76,6 +76,7 @@ import events.EditEndAnimationEvent
 import events.EditRequest
 import events.FolderChangedEvent
 import events.InsertExcerptEvent
+import events.NoteNewDataEvent
 import java.io.File
 import kotlinx.coroutines.launch
 import model.NoteEvent
@@ -449,6 +450,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
             noteId = noteDao.insertNote(currentNote)
             currentNote.id = noteId
             editNoteId = noteId
+            EventBus.getDefault().post(NoteNewDataEvent(noteId))
         } else {
             noteDao.updateNote(currentNote)
         }

@@ -173,8 +173,7 @@ public class NotePresenter extends BaseNotePresenter
         view.onSwipeRefresh();
     }
 
-    private void deleteSelectedNotes() {
-        List allId = getSelectedIds();
+    private void deleteSelectedNotes(List allId) {
         if (allId.isEmpty()) return;
         List notesByIds = noteDao.getNotesByIds(allId);
         Iterator iterator = notesByIds.iterator();
@@ -1058,9 +1057,11 @@ public class NotePresenter extends BaseNotePresenter
     private class DeleteTask extends AsyncTask {
         AdaptiveDialog adaptiveDialog = null;
         ProgressDialog progressDialog = null;
+        /** Read as the task is made: the list leaves select mode before the task runs. */
+        private final List selectedIds = getSelectedIds();
 
         protected Void deleteInBackground(Void... params) {
-            deleteSelectedNotes();
+            deleteSelectedNotes(selectedIds);
             DeleteSoundPlayer.INSTANCE.playDeleteSound();
             return null;
         }

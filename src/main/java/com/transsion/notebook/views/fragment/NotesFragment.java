@@ -938,7 +938,12 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     if (notesAdapter == null || notesAdapter.getTotalCount() <= 0) {
       return;
     }
-    long curFirstItemId = notesAdapter.getItemId(notesAdapter.getSelectedHeaderCount());
+    int firstIndex = notesAdapter.getSelectedHeaderCount();
+    // In the date-grouped styles the first row is the title of its group (view type 200).
+    if (!notesAdapter.getItems().get(firstIndex).isNormalView()) {
+      firstIndex++;
+    }
+    long curFirstItemId = notesAdapter.getItemId(firstIndex);
     LogUtils2.i(TAG, "updateNewNote, curFirstItemId = " + curFirstItemId);
     if (curFirstItemId == newItemId) {
       if (WindowModeUtilsKt.isFragmentMultiWindowed(this)
@@ -1262,6 +1267,21 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     }
     // Marks the switch finished, so updateListStyleIcon may start the next one.
     layoutPending = true;
+  }
+
+  /**
+   * The select bar's Delete, Lock and Unlock end here: the checked notes leave the folder, so the
+   * pane moves off them, and the list leaves select mode.
+   */
+  @Override
+  protected void onPageActivated() {
+    final List<Integer> selectedIdList = ((NotePresenter) presenter).getSelectedIds();
+    for (Integer id : selectedIdList) {
+      handleNoteRemoved(id);
+    }
+    if (currentMode == FragmentMode.SELECT) {
+      changeMode(FragmentMode.NORMAL);
+    }
   }
 
   /**
@@ -1978,6 +1998,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         updateListWithAnimation(folderChanged, !inSearchMode ? groupNotesForDisplay(list) : list, silent);
       }
       updateViewAfterDataChange();
+      updateNewNote();
     }
   }
 

@@ -142,7 +142,7 @@ public class NotesListTest {
     }
 
     /** Long-presses the first note into select mode, taps the others, then taps the action the select bar shows. */
-    private static void selectAndTap(NotesFragment page, int action, String... titles) throws InterruptedException {
+    public static void selectAndTap(NotesFragment page, int action, String... titles) throws InterruptedException {
         row(page, titles[0]).performLongClick();
         StartupWork.settle();
         for (int i = 1; i < titles.length; i++) {
@@ -246,6 +246,7 @@ public class NotesListTest {
         selectAndTap(page, ViewIds.delete_note_item_icon, "Drop", "Also");
         ((AdaptiveDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartupWork.settle();
+        assertFalse(page.isInMode());
         assertEquals(Collections.singletonList("Keep"), only(shown(page), "Keep", "Drop", "Also"));
         assertEquals(1, dao.getNoteById(drop).getStatus());
 
