@@ -1,6 +1,6 @@
 package events;
 
-/** Note update for the editor: flag 1 redraws the note view, 2 reloads its data. */
+/** Note update for the editor: flag 1 shows the note as stored, 2 reloads its data. */
 public class PlaybackStopEvent {
     private final int flag;
 

@@ -189,12 +189,11 @@ class FoldEditFragment : NoteEditFragment() {
             logTag(),
             "FoldEditFragment onResume isEncrypted = ${currentNote.isEncrypted}, isLock = ${
                 PageManager.getInstance().isLocked
-            }, isEmbedding = $isEditingFinished, isDelete = ${isNewNote()}"
+            }, isEmbedding = $isEditingFinished, isDelete = ${hasEditNoteId()}"
         )
-        // The progress dialog stays up only for an encrypted note while the page is locked and
-        // isNewNote() holds.
+        // The progress dialog stays up only for an encrypted stored note while the page is locked.
         if (currentNote.isEncrypted && PageManager.getInstance()
-                .isLocked && isNewNote()
+                .isLocked && hasEditNoteId()
         ) {
             showProgressDialog()
         } else {
@@ -276,7 +275,7 @@ class FoldEditFragment : NoteEditFragment() {
     fun onNoteUpdate(noteUpdateEvent: PlaybackStopEvent) {
         val flag = noteUpdateEvent.flag
         Log.d(logTag(), "onNoteUpdate : flag $flag  mEditNoteID : $noteId ")
-        // Flag 1 redraws the note view, flag 2 reloads note metadata; other flags are ignored.
+        // Flag 1 shows the note as stored, flag 2 reloads note metadata; other flags are ignored.
         when (flag) {
             1 -> {
                 refreshNoteView()
@@ -342,12 +341,12 @@ class FoldEditFragment : NoteEditFragment() {
         val note = currentNote
         Log.d(
             logTag(),
-            "isDelete = ${isNewNote()}, isEncrypted = ${note.isEncrypted}, isLocked = ${
+            "isDelete = ${hasEditNoteId()}, isEncrypted = ${note.isEncrypted}, isLocked = ${
                 PageManager.getInstance().isLocked
             }"
         )
 
-        if (note.isEncrypted && isNewNote() && PageManager.getInstance().isLocked) {
+        if (note.isEncrypted && hasEditNoteId() && PageManager.getInstance().isLocked) {
             showProgressDialog()
         } else {
             dismissProgressDialog()

@@ -217,6 +217,11 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         val isEdit = intent.getBooleanExtra("is_edit_note", false)
         val uuid = intent.getStringExtra("edit_note_uuid")
         val note = if (isEdit && isValidNoteId(id)) presenter.getNoteById(id) else if (isEdit && uuid != null) presenter.getNoteByUuid(uuid) else null
+        showNote(note, intent)
+    }
+
+    /** Shows the note, or starts a new one (in the intent's folder); once it shows, the pane's extras of the intent apply. */
+    private fun showNote(note: NoteBean?, intent: Intent) {
         loading = true
         if (note != null && isValidNoteId(note.id)) {
             currentNote = note
@@ -451,6 +456,8 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
             editNoteId = noteId
         } else {
             noteDao.updateNote(currentNote)
+            // The pane beside the list shows the note as stored (FoldEditFragment.onNoteUpdate).
+            if (!isEditingFinished) EventBus.getDefault().post(events.PlaybackStopEvent(1))
         }
         Log.d(logTag(), "saveNote: $noteId")
         contentDirty = false
@@ -505,8 +512,9 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
      * the canvas; a locked note shows its lock.
      */
     private fun applyPaneExtras(intent: Intent) {
-        if (intent.hasExtra("last_focus_editor_index")) {
-            contentEditor.focusCheckboxAt(intent.getIntExtra("last_focus_editor_index", -1), intent.getIntExtra("last_focus_editor_cursor_index", -1))
+        val cursor = intent.getIntExtra("last_focus_editor_cursor_index", -1)
+        if (intent.getIntExtra("last_focus_editor_index", -1) != -1 && cursor != -1) {
+            contentEditor.getNewEditorText()?.run { requestFocus(); setSelection(cursor) }
         }
         if (intent.getBooleanExtra("global_write", false) && !contentEditor.inGlobalWrite) contentEditor.toggleGlobalWrite()
         if (intent.getBooleanExtra("sketch_image", false)) showAiCreationPanel()
@@ -556,7 +564,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
 
     /** A window resize lays the note out again. */
     open fun scheduleDelayedRefresh() {
-        view?.post { refreshNoteView() }
+        view?.post { contentEditor.getNewEditorText()?.invalidate() }
     }
 
     override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
@@ -564,8 +572,9 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         scheduleDelayedRefresh()
     }
 
+    /** Shows the note as stored (the full editor, opened from the pane, saved it). */
     fun refreshNoteView() {
-        contentEditor.getNewEditorText()?.invalidate()
+        if (hasEditNoteId()) showNote(presenter.getNoteById(noteId), Intent())
     }
 
     /** Leaves the canvas and the AI and background panels. */

@@ -1804,7 +1804,7 @@ class RichTextEditor @JvmOverloads constructor(
 
     fun getLastFocusEditCursorIndex(): Int {
         if (lastFocusEdit == null) {
-            return -1
+            return getNewEditorText()?.takeIf { it.hasFocus() }?.selectionStart ?: -1
         } else {
             return lastFocusEdit!!.getContentEditText().getSelectionStart()
         }
@@ -1821,7 +1821,7 @@ class RichTextEditor @JvmOverloads constructor(
     val lastFocusEditIndex: Int
         get() {
             if (lastFocusEdit == null) {
-                return -1
+                return (0 until childCount).indexOfFirst { getChildAt(it).hasFocus() }
             } else {
                 return this.indexOfChild(lastFocusEdit)
             }

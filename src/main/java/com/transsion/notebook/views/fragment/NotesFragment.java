@@ -1037,10 +1037,13 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
       if (notesAdapter.getNoteCount() == 0) {
         clearCurrentSelection();
       } else {
-        openNote((int)
-                notesAdapter.getItemId(
-                    notesAdapter.getSelectedHeaderCount()),
-            false);
+        // the first note, past the date-group header rows
+        for (RecycleItem item : notesAdapter.getItems()) {
+          if (item.getViewType() != 200) {
+            openNote(item.getId(), false);
+            break;
+          }
+        }
       }
     }
   }

@@ -1,0 +1,111 @@
+package com.transsion.notebook.views.activity
+
+import android.app.ProgressDialog
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.lock.EncryptManager
+import app.lock.PageManager
+import app.resources2.ViewIds
+import com.transsion.notebook.NotesList
+import com.transsion.notebook.StartupWork
+import com.transsion.notebook.module.database.NoteDao
+import com.transsion.notebook.module.database.NoteDaoTest
+import com.transsion.notebook.module.encrypt.activity.LockScreensTest
+import com.transsion.notebook.module.encrypt.activity.WelleVexActivity
+import com.transsion.notebook.widget.neweditor.getNewEditorText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** The pane and the full editor its fold button opens share the note: an edit there shows in the pane and stays. */
+@RunWith(RobolectricTestRunner::class)
+class FoldPaneSyncTest {
+    private val editor = FoldPane.editor
+
+    @Test(timeout = 120000)
+    fun anEditInTheFullEditorShowsInThePaneAndSurvivesAPaneEdit() {
+        val list = FoldPane.mainScreen("w1000dp-h800dp")
+        val pane = FoldPane.pane(list)
+        FoldPane.tapNote(list, "Journey")
+        FolderScreensTest.tap(FoldPane.shown(pane).actionSaveView)
+        val full = editor.open(shadowOf(pane.get()).nextStartedActivity)
+        editor.body(full).text!!.append(" (window seat)")
+        val id = editor.leave(full)
+        StartupWork.settle()
+        assertEquals("train (window seat)", FoldPane.shown(pane).contentEditor.getNewEditorText()!!.text.toString().trim())
+        FoldPane.shown(pane).titleView.text = "Journey by train"
+        FoldPane.tapNote(list, "Groceries")
+        val stored = NoteDao(RuntimeEnvironment.getApplication()).getNoteById(id.toLong())
+        assertEquals("Journey by train", stored.title)
+        assertTrue(stored.contentHTML, stored.contentHTML.contains("(window seat)"))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class FoldPaneCursorTest {
+    private val editor = FoldPane.editor
+
+    @Test(timeout = 120000)
+    fun theFoldButtonKeepsTheCursorWhereItWas() {
+        val list = FoldPane.mainScreen("w1000dp-h800dp")
+        val pane = FoldPane.pane(list)
+        FoldPane.tapNote(list, "Journey")
+        FoldPane.shown(pane).contentEditor.getNewEditorText()!!.apply { requestFocus(); setSelection(3) }
+        FolderScreensTest.tap(FoldPane.shown(pane).actionSaveView)
+        val body = editor.body(editor.open(shadowOf(pane.get()).nextStartedActivity))
+        assertTrue(body.hasFocus())
+        assertEquals(3, body.selectionStart)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class FoldPaneLockTest {
+    /** Draws the pattern on the lock screen the list started, and hands the list its result. */
+    private fun unlock(list: ActivityController<NotesList>) {
+        val check = shadowOf(list.get()).nextStartedActivity
+        val pad = Robolectric.buildActivity(WelleVexActivity::class.java, check).setup().get()
+        LockScreensTest.draw(pad, *LockScreensTest.PATTERN)
+        shadowOf(list.get()).receiveResult(check, shadowOf(pad).resultCode, null)
+        StartupWork.settle()
+    }
+
+    @Test(timeout = 120000)
+    fun aLockedNoteInThePaneIsCoveredAfterTheScreenGoesOffAndUncoveredByThePattern() {
+        EncryptManager.getInstance().savePassword(LockScreensTest.patternString(*LockScreensTest.PATTERN))
+        EncryptManager.getInstance().loadPassword()
+        NoteDao(NoteDaoTest.ownCalls()).insertNote(NoteDaoTest.note("Diary", "secret words").apply { encryptState = 1 }, 3000L)
+        val list = FoldPane.mainScreen("w1000dp-h800dp")
+        val pane = FoldPane.pane(list)
+        // The list's folder title opens the folders; Encrypted notes asks for the pattern and shows Diary in the pane.
+        FolderScreensTest.tap(list.get().findViewById<View>(ViewIds.cl_enter_folder))
+        val folders = Robolectric.buildActivity(FolderManagerActivity::class.java, shadowOf(list.get()).nextStartedActivity).setup()
+        val rows = folders.get().findViewById<RecyclerView>(ViewIds.ryv_note_list)
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 2000)
+        FolderScreensTest.tap(rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(ViewIds.rl_locked))
+        folders.pause().stop().destroy()
+        unlock(list)
+        assertEquals("secret words", FoldPane.shown(pane).contentEditor.getNewEditorText()!!.text.toString().trim())
+
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        while (!PageManager.getInstance().isLocked) StartupWork.settle()
+        list.pause().stop()
+        pane.pause().stop()
+        pane.restart().resume()
+        list.restart().resume()
+        StartupWork.settle()
+        val cover = ShadowDialog.getLatestDialog()
+        assertTrue(cover is ProgressDialog && cover.isShowing)
+        unlock(list)
+        assertFalse(cover.isShowing)
+    }
+}
