@@ -5,6 +5,7 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
@@ -52,7 +53,7 @@ import stubs.assistant.AssistantOcrScreen
 @RunWith(RobolectricTestRunner::class)
 class NoteEditCanvasTest {
 
-    internal fun idle(ms: Long = 20) {
+    private fun idle(ms: Long = 20) {
         Thread.sleep(ms)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     }
@@ -76,24 +77,24 @@ class NoteEditCanvasTest {
     private fun fragment(controller: ActivityController<NoteEditActivity>) =
         controller.get().getCurrentFragment() as NoteEditFragment
 
-    internal fun pictures(fragment: NoteEditFragment): List<ImageSpan> {
+    private fun pictures(fragment: NoteEditFragment): List<ImageSpan> {
         val text = fragment.contentEditor.getNewEditorText()!!.text!!
         return text.getSpans(0, text.length, ImageSpan::class.java).toList()
     }
 
-    internal fun canvas(fragment: NoteEditFragment): CanvasView {
+    private fun canvas(fragment: NoteEditFragment): CanvasView {
         val helper = fragment.contentEditor.getNewEditorHelperLayout()!!
         return (0 until helper.childCount).map { helper.getChildAt(it) }.filterIsInstance<CanvasView>().single()
     }
 
     /** Picks a pen of the panel; a tap within 300 ms of the last one is dropped. */
-    internal fun pick(fragment: NoteEditFragment, pen: Int) {
+    private fun pick(fragment: NoteEditFragment, pen: Int) {
         Thread.sleep(320)
         fragment.binding.root.findViewById<View>(ViewIds.pen_panel_view).findViewById<View>(pen).performClick()
         idle(500)
     }
 
-    internal fun stroke(view: View, y: Float) {
+    private fun stroke(view: View, y: Float) {
         val time = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 40f, y, 0))
         for (x in 1..10) {
@@ -165,6 +166,34 @@ class NoteEditCanvasTest {
         assertEquals(0, text.getSpans(0, text.length, MediaSpan::class.java).size)
     }
 
+    @Test(timeout = 90000)
+    fun saveButtonClosesTheCanvasFirst() {
+        NoteDaoTest.ownCalls()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // An empty canvas, then Save: no note is stored.
+        var editor = open(-1)
+        var fragment = fragment(editor)
+        fragment.binding.editOperationBar.insertCanvas.performClick()
+        idle(500)
+        fragment.actionSaveView.performClick()
+        assertTrue(editor.get().isFinishing)
+        editor.pause().stop().destroy()
+        assertEquals(-1, fragment.noteId)
+        // Two strokes, then Save: the reopened note has the drawing.
+        editor = open(-1)
+        fragment = fragment(editor)
+        fragment.binding.editOperationBar.insertCanvas.performClick()
+        idle(500)
+        pick(fragment, ViewIds.pencil)
+        stroke(canvas(fragment), 100f)
+        stroke(canvas(fragment), 300f)
+        fragment.actionSaveView.performClick()
+        until { editor.get().isFinishing }
+        editor.pause().stop().destroy()
+        val drawing = pictures(fragment(open(fragment.noteId))).single()
+        assertEquals(CanvasBean.CANVAS_TYPE_CANVAS, drawing.image.canvasBean.type)
+    }
+
     /**
      * The printed words of a note's picture go into the note. The note is opened from the main
      * screen and its picture tapped; photo edit asks the system assistant (its stand-in, over the
@@ -188,6 +217,9 @@ class NoteEditCanvasTest {
             .findViewById<View>(ViewIds.note_layout).performClick()
         main.pause().stop()
         val editor = walk.open(shadowOf(main.get()).nextStartedActivity)
+        // Its window draws: the cross-fade to the note's background starts from the editor's plain one.
+        val decor = editor.get().window.decorView
+        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
         val photo = photoEdit(editor)
         val button = photo.get().findViewById<View>(ViewIds.ocr_extract)
         until { button.isShown }

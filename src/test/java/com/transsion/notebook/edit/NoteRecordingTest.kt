@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -166,8 +167,9 @@ class NoteRecordingTest {
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         val back = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
         assertEquals(NoteEditActivity::class.java.name, back.component!!.className)
-        editor.newIntent(back)
-        assertEquals("Voice memo", fragment(editor).titleView.text.toString())
+        // The device starts it on the app's task, whose top is this editor: a standard editor would be stacked anew.
+        val shown = if (app.packageManager.getActivityInfo(back.component!!, 0).launchMode == ActivityInfo.LAUNCH_MULTIPLE) open(back) else editor.newIntent(back)
+        assertEquals("Voice memo", fragment(shown).titleView.text.toString())
 
         run(1300)
         fragment(editor).binding.stopRecordWave.performClick()
