@@ -939,8 +939,8 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
       return;
     }
     int firstIndex = notesAdapter.getSelectedHeaderCount();
-    // In the date-grouped styles the first row is the title of its group (view type 200).
-    if (!notesAdapter.getItems().get(firstIndex).isNormalView()) {
+    // In the date-grouped styles the first row is the title of its group.
+    if (notesAdapter.getItems().get(firstIndex).getViewType() == 200) {
       firstIndex++;
     }
     long curFirstItemId = notesAdapter.getItemId(firstIndex);
