@@ -345,7 +345,6 @@ public class NotesListTest {
         int diary = store("Diary", System.currentTimeMillis());
         NotesFragment page = open();
         selectAndTap(page, ViewIds.lock_note_item_icon, "Diary");
-        page.exitCurrentMode();
         StartupWork.settle();
         assertEquals(1, dao.getNoteById(diary).getEncryptState());
         assertEquals(Collections.emptyList(), only(shown(page), "Diary"));
