@@ -1,6 +1,7 @@
 package com.transsion.notebook.views.activity
 
 import android.app.NotificationManager
+import android.content.pm.ActivityInfo
 import com.transsion.notebook.edit.NoteRecordingTest
 import com.transsion.notebook.edit.NoteRecordingTest.Companion.until
 import com.transsion.notebook.module.database.NoteDao
@@ -28,6 +29,8 @@ class FoldPaneRecordTest {
         val app = RuntimeEnvironment.getApplication()
         val back = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
         assertEquals(FoldEmbeddingActivity::class.java.name, back.component!!.className)
+        // The device starts it on the app's task, whose top is the pane: a standard pane would be stacked anew.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.packageManager.getActivityInfo(back.component!!, 0).launchMode)
         pane.newIntent(back)
         assertEquals("Journey", FoldPane.shown(pane).titleView.text.toString())
         assertTrue(FoldPane.shown(pane).isRecording)
