@@ -72,6 +72,8 @@ class FoldEditFragment : NoteEditFragment() {
         // Display mode is switched even when there is no context to start the activity, and the
         // keyboard is hidden in both cases.
         WindowStateManager.getInstance().requestState(FolderDisplayMode.FULL)
+        // The full editor reads the note as the pane has it, so the cursor handed on below fits its text.
+        saveNote()
         val intent = Intent(context, NoteEditActivity::class.java)
         intent.putExtra("is_edit_note", true)
         intent.putExtra("edit_note_id", noteId)

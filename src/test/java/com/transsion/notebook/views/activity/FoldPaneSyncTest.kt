@@ -55,15 +55,17 @@ class FoldPaneCursorTest {
     private val editor = FoldPane.editor
 
     @Test(timeout = 120000)
-    fun theFoldButtonKeepsTheCursorWhereItWas() {
+    fun theFoldButtonKeepsTheTextAndTheCursorWhereItWas() {
         val list = FoldPane.mainScreen("w1000dp-h800dp")
         val pane = FoldPane.pane(list)
         FoldPane.tapNote(list, "Journey")
-        FoldPane.shown(pane).contentEditor.getNewEditorText()!!.apply { requestFocus(); setSelection(3) }
+        // Typed in the pane and not yet saved: the cursor (after "by") lies past the stored body.
+        FoldPane.shown(pane).contentEditor.getNewEditorText()!!.apply { requestFocus(); text!!.append(" by night"); setSelection(8) }
         FolderScreensTest.tap(FoldPane.shown(pane).actionSaveView)
         val body = editor.body(editor.open(shadowOf(pane.get()).nextStartedActivity))
+        assertEquals("train by night", body.text.toString().trim())
         assertTrue(body.hasFocus())
-        assertEquals(3, body.selectionStart)
+        assertEquals(8, body.selectionStart)
     }
 }
 
