@@ -9,13 +9,13 @@ import app.lock.PageManager
 import app.resources2.ViewIds
 import com.transsion.notebook.NotesList
 import com.transsion.notebook.StartupWork
+import com.transsion.notebook.edit.NoteRecordingTest.Companion.until
 import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.NoteDaoTest
 import com.transsion.notebook.module.encrypt.activity.LockScreensTest
 import com.transsion.notebook.module.encrypt.activity.WelleVexActivity
 import com.transsion.notebook.widget.neweditor.getNewEditorText
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +25,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+
+/** The pane's body once the note it reads is in (the body is off while it loads). */
+private fun loaded(pane: ActivityController<FoldEmbeddingActivity>) = FoldPane.shown(pane).contentEditor.getNewEditorText()!!.also { until { it.isEnabled } }
 
 /** The pane and the full editor its fold button opens share the note: an edit there shows in the pane and stays. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +43,7 @@ class FoldPaneSyncTest {
         val full = editor.open(shadowOf(pane.get()).nextStartedActivity)
         editor.body(full).text!!.append(" (window seat)")
         val id = editor.leave(full)
-        StartupWork.settle()
-        assertEquals("train (window seat)", FoldPane.shown(pane).contentEditor.getNewEditorText()!!.text.toString().trim())
+        assertEquals("train (window seat)", loaded(pane).text.toString().trim())
         FoldPane.shown(pane).titleView.text = "Journey by train"
         FoldPane.tapNote(list, "Groceries")
         val stored = NoteDao(RuntimeEnvironment.getApplication()).getNoteById(id.toLong())
@@ -60,7 +62,7 @@ class FoldPaneCursorTest {
         val pane = FoldPane.pane(list)
         FoldPane.tapNote(list, "Journey")
         // Typed in the pane and not yet saved: the cursor (after "by") lies past the stored body.
-        FoldPane.shown(pane).contentEditor.getNewEditorText()!!.apply { requestFocus(); text!!.append(" by night"); setSelection(8) }
+        loaded(pane).apply { requestFocus(); text!!.append(" by night"); setSelection(8) }
         FolderScreensTest.tap(FoldPane.shown(pane).actionSaveView)
         val body = editor.body(editor.open(shadowOf(pane.get()).nextStartedActivity))
         assertEquals("train by night", body.text.toString().trim())
@@ -96,10 +98,10 @@ class FoldPaneLockTest {
         FolderScreensTest.tap(rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(ViewIds.rl_locked))
         folders.pause().stop().destroy()
         unlock(list)
-        assertEquals("secret words", FoldPane.shown(pane).contentEditor.getNewEditorText()!!.text.toString().trim())
+        until { loaded(pane).text.toString().trim() == "secret words" }
 
         RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
-        while (!PageManager.getInstance().isLocked) StartupWork.settle()
+        until { PageManager.getInstance().isLocked }
         list.pause().stop()
         pane.pause().stop()
         pane.restart().resume()
@@ -108,6 +110,6 @@ class FoldPaneLockTest {
         val cover = ShadowDialog.getLatestDialog()
         assertTrue(cover is ProgressDialog && cover.isShowing)
         unlock(list)
-        assertFalse(cover.isShowing)
+        until { !cover.isShowing }
     }
 }
