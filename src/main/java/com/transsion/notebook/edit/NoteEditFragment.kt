@@ -516,7 +516,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     private fun applyPaneExtras(intent: Intent) {
         val cursor = intent.getIntExtra("last_focus_editor_cursor_index", -1)
         if (intent.getIntExtra("last_focus_editor_index", -1) != -1 && cursor != -1) {
-            contentEditor.getNewEditorText()?.run { requestFocus(); setSelection(cursor) }
+            contentEditor.getNewEditorText()?.run { requestFocus(); setSelection(cursor.coerceAtMost(length())) }
         }
         if (intent.getBooleanExtra("global_write", false) && !contentEditor.inGlobalWrite) contentEditor.toggleGlobalWrite()
         if (intent.getBooleanExtra("sketch_image", false)) startSketchToImage()
