@@ -77,6 +77,7 @@ import events.EditRequest
 import events.FolderChangedEvent
 import events.InsertExcerptEvent
 import events.NoteNewDataEvent
+import events.PlaybackStopEvent
 import java.io.File
 import kotlinx.coroutines.launch
 import model.NoteEvent
@@ -459,7 +460,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         } else {
             noteDao.updateNote(currentNote)
             // The pane beside the list shows the note as stored (FoldEditFragment.onNoteUpdate).
-            if (!isEditingFinished) EventBus.getDefault().post(events.PlaybackStopEvent(1))
+            if (!isEditingFinished) EventBus.getDefault().post(PlaybackStopEvent(1))
         }
         Log.d(logTag(), "saveNote: $noteId")
         contentDirty = false

@@ -938,12 +938,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     if (notesAdapter == null || notesAdapter.getTotalCount() <= 0) {
       return;
     }
-    int firstIndex = notesAdapter.getSelectedHeaderCount();
-    // In the date-grouped styles the first row is the title of its group.
-    if (notesAdapter.getItems().get(firstIndex).getViewType() == 200) {
-      firstIndex++;
-    }
-    long curFirstItemId = notesAdapter.getItemId(firstIndex);
+    long curFirstItemId = firstNoteId();
     LogUtils2.i(TAG, "updateNewNote, curFirstItemId = " + curFirstItemId);
     if (curFirstItemId == newItemId) {
       if (WindowModeUtilsKt.isFragmentMultiWindowed(this)
@@ -1032,6 +1027,16 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     }
   }
 
+  /** The first note of the list, past the title row of its date group (view type 200); -1 with none. */
+  private int firstNoteId() {
+    for (RecycleItem item : notesAdapter.getItems()) {
+      if (item.getViewType() != 200) {
+        return item.getId();
+      }
+    }
+    return -1;
+  }
+
   /**
    * In a split window the pane beside the list shows the first note after the headers, or is
    * cleared when the list is empty.
@@ -1042,13 +1047,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
       if (notesAdapter.getNoteCount() == 0) {
         clearCurrentSelection();
       } else {
-        // the first note, past the date-group header rows
-        for (RecycleItem item : notesAdapter.getItems()) {
-          if (item.getViewType() != 200) {
-            openNote(item.getId(), false);
-            break;
-          }
-        }
+        openNote(firstNoteId(), false);
       }
     }
   }
