@@ -2,8 +2,6 @@ package com.transsion.notebook.views.activity
 
 import android.app.ProgressDialog
 import android.content.Intent
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.lock.EncryptManager
 import app.lock.PageManager
 import app.resources2.ViewIds
@@ -14,6 +12,7 @@ import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.NoteDaoTest
 import com.transsion.notebook.module.encrypt.activity.LockScreensTest
 import com.transsion.notebook.module.encrypt.activity.WelleVexActivity
+import com.transsion.notebook.views.fragment.NotesListTest
 import com.transsion.notebook.widget.neweditor.getNewEditorText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,8 +73,7 @@ class FoldPaneCursorTest {
 @RunWith(RobolectricTestRunner::class)
 class FoldPaneLockTest {
     /** Draws the pattern on the lock screen the list started, and hands the list its result. */
-    private fun unlock(list: ActivityController<NotesList>) {
-        val check = shadowOf(list.get()).nextStartedActivity
+    private fun unlock(list: ActivityController<NotesList>, check: Intent) {
         val pad = Robolectric.buildActivity(WelleVexActivity::class.java, check).setup().get()
         LockScreensTest.draw(pad, *LockScreensTest.PATTERN)
         shadowOf(list.get()).receiveResult(check, shadowOf(pad).resultCode, null)
@@ -90,14 +88,8 @@ class FoldPaneLockTest {
         val list = FoldPane.mainScreen("w1000dp-h800dp")
         val pane = FoldPane.pane(list)
         // The list's folder title opens the folders; Encrypted notes asks for the pattern and shows Diary in the pane.
-        FolderScreensTest.tap(list.get().findViewById<View>(ViewIds.cl_enter_folder))
-        val folders = Robolectric.buildActivity(FolderManagerActivity::class.java, shadowOf(list.get()).nextStartedActivity).setup()
-        val rows = folders.get().findViewById<RecyclerView>(ViewIds.ryv_note_list)
-        rows.measure(0, 0)
-        rows.layout(0, 0, 1000, 2000)
-        FolderScreensTest.tap(rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(ViewIds.rl_locked))
-        folders.pause().stop().destroy()
-        unlock(list)
+        unlock(list, NotesListTest.pickFolder(list, FoldPane.notes(list), ViewIds.rl_locked))
+        list.resume()
         until { loaded(pane).text.toString().trim() == "secret words" }
 
         RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
@@ -109,7 +101,7 @@ class FoldPaneLockTest {
         StartupWork.settle()
         val cover = ShadowDialog.getLatestDialog()
         assertTrue(cover is ProgressDialog && cover.isShowing)
-        unlock(list)
+        unlock(list, shadowOf(list.get()).nextStartedActivity)
         until { !cover.isShowing }
     }
 }

@@ -15,6 +15,7 @@ import com.transsion.notebook.edit.NoteEditorTest
 import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.NoteDaoTest
 import com.transsion.notebook.module.database.TodoDao
+import com.transsion.notebook.views.fragment.NotesFragment
 import com.transsion.widgetslib.widget.FootOperationBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,6 +81,9 @@ object FoldPane {
     }
 
     fun shown(pane: ActivityController<FoldEmbeddingActivity>) = pane.get().getCurrentFragment() as FoldEditFragment
+
+    /** The list's Notes tab. */
+    fun notes(list: ActivityController<NotesList>) = list.get().supportFragmentManager.fragments.first { it is NotesFragment } as NotesFragment
 }
 
 /** The list and its side pane (FoldEmbeddingActivity) on a wide screen, as a user taps them. */

@@ -7,7 +7,6 @@ import app.resources2.ViewIds
 import com.transsion.notebook.StartupWork
 import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.NoteDaoTest
-import com.transsion.notebook.views.fragment.NotesFragment
 import com.transsion.notebook.views.fragment.NotesListTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +26,7 @@ class PaneListDeleteTest {
         val pane = FoldPane.pane(list)
         FoldPane.tapNote(list, "Journey")
         val journey = FoldPane.shown(pane).noteId
-        val page = list.get().supportFragmentManager.fragments.first { it is NotesFragment } as NotesFragment
+        val page = FoldPane.notes(list)
         NotesListTest.selectAndTap(page, ViewIds.delete_note_item_icon, "Journey")
         (ShadowDialog.getLatestDialog() as AdaptiveDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StartupWork.settle()

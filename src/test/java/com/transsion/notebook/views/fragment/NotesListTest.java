@@ -166,7 +166,7 @@ public class NotesListTest {
      * Opens the folder screen from the list's folder title and taps a row of its header. The list
      * resumes unless the pick started another screen, whose intent is returned.
      */
-    private Intent pickFolder(NotesFragment page, int row) throws InterruptedException {
+    public static Intent pickFolder(ActivityController<NotesList> screen, NotesFragment page, int row) throws InterruptedException {
         page.requireView().findViewById(ViewIds.cl_enter_folder).performClick();
         Intent intent = shadowOf(screen.get()).getNextStartedActivity();
         screen.pause();
@@ -250,7 +250,7 @@ public class NotesListTest {
         assertEquals(Collections.singletonList("Keep"), only(shown(page), "Keep", "Drop", "Also"));
         assertEquals(1, dao.getNoteById(drop).getStatus());
 
-        pickFolder(page, ViewIds.view_recently_deleted);
+        pickFolder(screen, page, ViewIds.view_recently_deleted);
         assertEquals(Arrays.asList("Also", "Drop"), only(shown(page), "Keep", "Drop", "Also"));
 
         selectAndTap(page, ViewIds.recover_note_item_icon, "Drop");
@@ -349,7 +349,7 @@ public class NotesListTest {
         assertEquals(1, dao.getNoteById(diary).getEncryptState());
         assertEquals(Collections.emptyList(), only(shown(page), "Diary"));
 
-        Intent unlock = pickFolder(page, ViewIds.rl_locked);
+        Intent unlock = pickFolder(screen, page, ViewIds.rl_locked);
         WelleVexActivity pad = Robolectric.buildActivity(WelleVexActivity.class, unlock).setup().get();
         LockScreensTest.draw(pad, LockScreensTest.PATTERN);
         shadowOf(screen.get()).receiveResult(unlock, shadowOf(pad).getResultCode(), null);
