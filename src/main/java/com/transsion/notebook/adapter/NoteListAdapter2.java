@@ -1044,6 +1044,10 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         int selectedPosition = total;
         long target = -10;
         for (int i = 0; i < total; i++) {
+            // A date group's title row (view type 200) is no note to move to.
+            if (((RecycleItem) noteList.get(i)).getViewType() == 200) {
+                continue;
+            }
             if (!((RecycleItem) noteList.get(i)).isSelected()
                     && target == -10) {
                 target = getItemId(i);
