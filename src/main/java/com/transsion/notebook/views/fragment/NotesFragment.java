@@ -2678,6 +2678,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     } else {
       selectedIds.clear();
       ((NotePresenter) presenter).selectAll(false);
+      adapter.uncheckAll();
     }
 
     if (currentMode == FragmentMode.NORMAL && mode == FragmentMode.SELECT
