@@ -436,9 +436,10 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
     }
 
     private void runWhenIdle(Runnable task) {
-        // When either RecyclerView check reports true, the task is posted to run later instead of
-        // running synchronously.
-        if (recyclerView != null && (recyclerView.isComputingLayout() || recyclerView.isAnimating())) {
+        // While the RecyclerView computes a layout, the task is posted to run later instead of
+        // running synchronously. An animating list takes the updates at once: noteList is already
+        // replaced, and a layout before a posted task would bind the new notes at the old positions.
+        if (recyclerView != null && recyclerView.isComputingLayout()) {
             recyclerView.post(task);
         } else {
             task.run();
