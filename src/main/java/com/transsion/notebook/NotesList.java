@@ -2,6 +2,7 @@ package com.transsion.notebook;
 
 import events.CloseTodoDialogEvent;
 import events.FolderFocusUpdateEvent;
+import events.FolderStartEvent;
 import events.MaskEvent;
 import events.StartEditDialogEvent;
 import events.TodoTabSelectedEvent;
@@ -26,6 +27,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.resources.ColorRes;
@@ -80,6 +82,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import onenote.widget.UpdateChecker;
+import onenote.widget.WindowSplitHolder;
 
 import player.Typed;
 
@@ -732,6 +735,9 @@ public class NotesList extends InjectableBaseActivity implements Typed,
         }
 
         EventBus.getDefault().register(this);
+        // Each split the device reports for this list (its pane beside it) lets the pages open the pane.
+        FlowLiveDataConversions.asLiveData(WindowSplitHolder.INSTANCE.getSplitController().splitInfoList(this))
+                .observe(this, splits -> EventBus.getDefault().post(new FolderStartEvent()));
         FolderExitModeManager.getInstance().addMode(this);
         initViews();
         // After initViews happens.

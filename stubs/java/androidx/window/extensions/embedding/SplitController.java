@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.window.extensions.core.util.function.Consumer;
 import androidx.window.extensions.core.util.function.Function;
@@ -123,7 +125,8 @@ public class SplitController implements ActivityEmbeddingComponent, Application.
             splits.add(new SplitInfo(new ActivityStack(Collections.singletonList(waitingPrimary)),
                     new ActivityStack(Collections.singletonList(activity)), waitingRule.getDefaultSplitAttributes()));
             waitingPrimary = null;
-            report();
+            // The system tells the app of the new split in a later message, once the placeholder is created.
+            new Handler(Looper.getMainLooper()).post(this::report);
         }
     }
 

@@ -1410,10 +1410,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
       // Otherwise the first note after the headers is opened, or an empty editor with -1 when
       // there are no notes.
       if (notesAdapter.getNoteCount() > 0) {
-        openNoteEditor(
-            (int) notesAdapter.getItemId(
-                notesAdapter.getSelectedHeaderCount()),
-            true, true, getEditSourceType());
+        openNoteEditor(firstNoteId(), true, true, getEditSourceType());
         if (inSearchMode) {
           notesAdapter.updateSelectedId(-10L);
         }
