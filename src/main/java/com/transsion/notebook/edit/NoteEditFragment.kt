@@ -30,6 +30,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.creation.EditMode
 import app.di.DaoComponent
+import app.resources2.DrawableRes
 import app.resources2.LayoutIds
 import app.resources2.StringRes
 import app.resources2.ViewIds
@@ -770,7 +771,7 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
         }
     }
 
-    override fun getBackgroundDrawable(): Drawable? = binding.bgLayout.drawable
+    override fun getBackgroundDrawable(): Drawable? = fragmentContext.getDrawable(DrawableRes.ic_edit_checkbox_rect)
 
     override fun getContentContainer(): ViewGroup = contentEditor
 

@@ -357,7 +357,7 @@ class AiBgViewModel(
         if (listEnd) {
             // After the server reports the end, entries are picked at random from the cached list
             // instead of in order.
-            curIndex = CommonUtils.randomInt(0, bgInfoList.size - 1)
+            curIndex = NoteUtils.randomInt(0, bgInfoList.size - 1)
         } else {
             curIndex++
         }

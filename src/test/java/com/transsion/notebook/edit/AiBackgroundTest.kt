@@ -134,7 +134,7 @@ class AiBackgroundTest {
         }
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = 90000)
     fun eachTapBringsTheNextBackground() {
         NoteApiServer.start(0).use { server ->
             ShadowSystemProperties.override(ApiHeaderConfig.BASE_URL_PROPERTY, server.baseUrl())
@@ -145,11 +145,15 @@ class AiBackgroundTest {
             // The cooking type has four pictures, 300 to 303, shown in turn: the first two come with
             // the answer by the note's text, the others when more of the type are asked for.
             assertEquals(listOf(300, 301, 302, 303), tapThrough(fragment, 4))
-            // Past them the server is asked again, less the four used: it has none, and one of the four is picked again.
-            tapAiTile(fragment)
-            val model = fragment.intelligentViewModel
-            waitFor { model.listEnd && (!model.isRequesting || model.curIndex >= model.bgInfoList.size) }
-            assertTrue(model.listEnd)
+            // Past them the server is asked again, less the four used: it has none, and each further
+            // tap shows another of the four, picked at random (taps enough that a pick showing
+            // nothing would be seen).
+            var shown = 303
+            repeat(80) {
+                val next = tapThrough(fragment, 1).single()
+                assertTrue("$shown then $next", next != shown && next in 300..303)
+                shown = next
+            }
             // The note becomes a trip: its type's pictures come in turn, the first two by the new text, then the rest.
             fragment.titleView.text = "Trip to the hotel"
             assertEquals(listOf(500, 501, 502, 503), tapThrough(fragment, 4))

@@ -245,6 +245,56 @@ class NoteEditCanvasTest {
         assertTrue(saved, saved.contains("Buy fresh milk") && saved.contains(file.path))
     }
 
+    /**
+     * A checklist line of a note made with + draws its box left of its text, and a tap on the box
+     * draws it ticked, otherwise than unticked: on a plain note, then with the theme panel's black
+     * background. Native graphics, so that the box's pixels are drawn.
+     */
+    @Test(timeout = 90000)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun checklistLineDrawsItsBoxAndTheTickChangesIt() {
+        val walk = NoteEditorTest()
+        val main = walk.mainScreen()
+        main.get().findViewById<View>(ViewIds.add).performClick()
+        val editor = walk.open(shadowOf(main.get()).nextStartedActivity)
+        val body = walk.body(editor)
+        body.requestFocus()
+        body.text!!.append("buy milk!")
+        fragment(editor).binding.editOperationBar.insertTodolist.performClick()
+        idle()
+        for (background in listOf(false, true)) {
+            if (background) {
+                fragment(editor).binding.editActionbar.ivTheme.performClick()
+                val swatches = fragment(editor).binding.bottomPanelContainer.findViewById<ViewGroup>(ViewIds.panel_content).getChildAt(0) as RecyclerView
+                swatches.measure(0, 0)
+                swatches.layout(0, 0, 2000, 200)
+                swatches.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
+                idle(500)
+            }
+            val before = box(body)
+            val lines = Rect().also { body.layout.getLineBounds(0, it) }
+            val time = SystemClock.uptimeMillis()
+            val x = body.totalPaddingLeft + body.layout.getPrimaryHorizontal(0) / 2
+            val y = body.totalPaddingTop + lines.exactCenterY() - body.scrollY
+            body.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+            body.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+            idle()
+            assertTrue(before.any { it != 0 })
+            assertFalse(before.contentEquals(box(body)))
+        }
+    }
+
+    /** The pixels of the body's first line left of its text, where a checklist line has its box. */
+    private fun box(body: TextView): IntArray {
+        val bitmap = Bitmap.createBitmap(body.width, body.height, Bitmap.Config.ARGB_8888)
+        body.draw(Canvas(bitmap))
+        val line = Rect().also { body.layout.getLineBounds(0, it) }
+        val width = body.layout.getPrimaryHorizontal(0).toInt()
+        val pixels = IntArray(width * line.height())
+        bitmap.getPixels(pixels, 0, width, body.totalPaddingLeft, body.totalPaddingTop + line.top - body.scrollY, width, line.height())
+        return pixels
+    }
+
     @Test(timeout = 60000)
     fun handwritingButtonSwitchesGlobalWriting() {
         NoteDaoTest.ownCalls()
