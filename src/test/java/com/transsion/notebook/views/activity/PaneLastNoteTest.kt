@@ -1,11 +1,6 @@
 package com.transsion.notebook.views.activity
 
-import android.content.DialogInterface
-import app.dialog.AdaptiveDialog
 import app.resources2.StringRes
-import app.resources2.ViewIds
-import com.transsion.notebook.NotesList
-import com.transsion.notebook.StartupWork
 import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.NoteDaoTest
 import com.transsion.notebook.views.fragment.NotesListTest
@@ -15,15 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
-
-/** The notes titled [titles] deleted from the list's select bar. */
-private fun deleteShown(list: ActivityController<NotesList>, vararg titles: String) {
-    NotesListTest.selectAndTap(FoldPane.notes(list), ViewIds.delete_note_item_icon, *titles)
-    (ShadowDialog.getLatestDialog() as AdaptiveDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    StartupWork.settle()
-}
 
 /** The list's last note (Groceries, the oldest) shown in the pane and deleted leaves the pane, and an edit there keeps it in the bin. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +20,7 @@ class PaneLastNoteDeleteTest {
         val pane = FoldPane.pane(list)
         FoldPane.tapNote(list, "Groceries")
         val groceries = FoldPane.shown(pane).noteId
-        deleteShown(list, "Groceries")
+        NotesListTest.deleteFromSelectBar(FoldPane.notes(list), "Groceries")
         FoldPane.shown(pane).titleView.append(" again")
         FoldPane.tapNote(list, "Journey")
         assertEquals(1, NoteDao(NoteDaoTest.ownCalls()).getNoteById(groceries.toLong()).status)
@@ -50,7 +36,7 @@ class PaneLastNoteDeleteWithAnotherTest {
         val pane = FoldPane.pane(list)
         FoldPane.tapNote(list, "Groceries")
         val groceries = FoldPane.shown(pane).noteId
-        deleteShown(list, "Groceries", list.get().getString(StringRes.note_guide_title))
+        NotesListTest.deleteFromSelectBar(FoldPane.notes(list), "Groceries", list.get().getString(StringRes.note_guide_title))
         assertEquals("Journey", FoldPane.shown(pane).titleView.text.toString())
         FoldPane.shown(pane).titleView.append(" again")
         FoldPane.tapNote(list, "Journey")
@@ -68,7 +54,7 @@ class PaneOnlyNoteDeleteTest {
         val pane = FoldPane.pane(list)
         val welcome = list.get().getString(StringRes.note_guide_title)
         FoldPane.tapNote(list, welcome)
-        deleteShown(list, welcome)
+        NotesListTest.deleteFromSelectBar(FoldPane.notes(list), welcome)
         assertTrue(FoldPane.editor.texts(pane.get().window.decorView).contains(pane.get().getString(StringRes.no_notes)))
     }
 }

@@ -1,7 +1,5 @@
 package com.transsion.notebook.views.activity
 
-import android.content.DialogInterface
-import app.dialog.AdaptiveDialog
 import app.resources2.StringRes
 import app.resources2.ViewIds
 import com.transsion.notebook.StartupWork
@@ -15,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** A note shown in the pane and deleted from the list's select bar leaves the pane, and an edit in the pane keeps it in the bin. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,9 +24,7 @@ class PaneListDeleteTest {
         FoldPane.tapNote(list, "Journey")
         val journey = FoldPane.shown(pane).noteId
         val page = FoldPane.notes(list)
-        NotesListTest.selectAndTap(page, ViewIds.delete_note_item_icon, "Journey")
-        (ShadowDialog.getLatestDialog() as AdaptiveDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        StartupWork.settle()
+        NotesListTest.deleteFromSelectBar(page, "Journey")
         assertFalse(page.isInMode)
         assertNotEquals(journey, FoldPane.shown(pane).noteId)
         assertEquals("Groceries", FoldPane.shown(pane).titleView.text.toString())

@@ -155,6 +155,13 @@ public class NotesListTest {
         StartupWork.settle();
     }
 
+    /** Deletes the notes titled so from the select bar and confirms the dialog. */
+    public static void deleteFromSelectBar(NotesFragment page, String... titles) throws InterruptedException {
+        selectAndTap(page, ViewIds.delete_note_item_icon, titles);
+        ((AdaptiveDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartupWork.settle();
+    }
+
     /** Switches the page to a folder type, as the folder screen does before the list resumes. */
     private void showFolder(NotesFragment page, int type) throws InterruptedException {
         page.switchFolder(type);
@@ -243,9 +250,7 @@ public class NotesListTest {
         int also = store("Also", now - 1000);
         NotesFragment page = open();
 
-        selectAndTap(page, ViewIds.delete_note_item_icon, "Drop", "Also");
-        ((AdaptiveDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StartupWork.settle();
+        deleteFromSelectBar(page, "Drop", "Also");
         assertFalse(page.isInMode());
         assertEquals(Collections.singletonList("Keep"), only(shown(page), "Keep", "Drop", "Also"));
         assertEquals(1, dao.getNoteById(drop).getStatus());
@@ -259,9 +264,7 @@ public class NotesListTest {
 
         page.exitCurrentMode();
         StartupWork.settle();
-        selectAndTap(page, ViewIds.delete_note_item_icon, "Also");
-        ((AdaptiveDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StartupWork.settle();
+        deleteFromSelectBar(page, "Also");
         assertEquals(-1, dao.getNoteById(also).getId());
         assertEquals(Collections.emptyList(), only(shown(page), "Keep", "Drop", "Also"));
     }
@@ -284,9 +287,7 @@ public class NotesListTest {
         NotesFragment page = open();
         assertTrue(indexed().containsAll(Arrays.asList("notes/" + keep, "notes/" + drop)));
 
-        selectAndTap(page, ViewIds.delete_note_item_icon, "Drop");
-        ((AdaptiveDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StartupWork.settle();
+        deleteFromSelectBar(page, "Drop");
         screen.pause().resume();
         StartupWork.settle();
         assertTrue(indexed().contains("notes/" + keep));

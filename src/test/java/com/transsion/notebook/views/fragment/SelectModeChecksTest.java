@@ -41,9 +41,7 @@ public class SelectModeChecksTest {
         screen.get().onBackPressed();
         StartupWork.settle();
 
-        NotesListTest.selectAndTap(page, ViewIds.delete_note_item_icon, "Bravo", "Charlie");
-        ((AdaptiveDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StartupWork.settle();
+        NotesListTest.deleteFromSelectBar(page, "Bravo", "Charlie");
         assertEquals(1, dao.getNoteById(bravo).getStatus());
         assertEquals(1, dao.getNoteById(charlie).getStatus());
     }
