@@ -209,9 +209,10 @@ public class NotesListTest {
         assertEquals(1, dao.queryNoteIds("guide_note = 1").size());
     }
 
-    /** Notes stored through NoteDao show in the list, pinned first, then the newest first. */
+    /** Notes stored through NoteDao after the first start (which stores the sample note) show pinned first, then the newest. */
     @Test
     public void storedNotesShowPinnedFirstThenTheNewest() throws Exception {
+        open();
         long now = System.currentTimeMillis();
         NoteBean pinned = NoteDaoTest.note("Pinned", "kept on top");
         pinned.setIsTop(1);
