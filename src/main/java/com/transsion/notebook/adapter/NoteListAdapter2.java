@@ -1138,7 +1138,6 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
             RecycleItem item = (RecycleItem) noteList.get(i);
             if (item.isNormalView()) {
                 item.setSelected(false);
-                item.setChecked(false);
             }
         }
         notifyItemRangeChanged(toAdapterPosition(0), total, 1);

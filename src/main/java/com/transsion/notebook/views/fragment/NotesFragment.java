@@ -357,10 +357,10 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
               } else if (index < notesAdapter.getTotalCount()) {
                 final RecycleItem item =
                     notesAdapter.getItems().get(index);
-                item.setChecked(!item.isChecked());
-                holder.getCheckBox().setChecked(item.isChecked());
+                item.setSelected(!item.isSelected());
+                holder.getCheckBox().setChecked(item.isSelected());
 
-                ((NotePresenter) presenter).setNoteSelected(item.getId(), item.isChecked());
+                ((NotePresenter) presenter).setNoteSelected(item.getId(), item.isSelected());
 
                 refreshActionMode();
                 updateTopNoteStateInternal();
@@ -392,13 +392,13 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
             if (index < notesAdapter.getItems().size()) {
               final RecycleItem item =
                   notesAdapter.getItems().get(index);
-              item.setChecked(!item.isChecked());
-              holder.getCheckBox().setChecked(item.isChecked());
+              item.setSelected(!item.isSelected());
+              holder.getCheckBox().setChecked(item.isSelected());
               // Entering select mode starts the saved selection over with just this note.
               selectedIds.clear();
               selectedIds.add(item.getId());
 
-              ((NotePresenter) presenter).setNoteSelected(item.getId(), item.isChecked());
+              ((NotePresenter) presenter).setNoteSelected(item.getId(), item.isSelected());
             }
             // The select bar offers what the folder type allows (recover; unlock and pin; or pin,
             // move and lock), here and on each long press in select mode, as the to-do list does.
@@ -411,10 +411,10 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         if (notesAdapter.isSelectionMode()) {
           if (index < notesAdapter.getItems().size()) {
             final RecycleItem item = notesAdapter.getItems().get(index);
-            item.setChecked(!item.isChecked());
-            holder.getCheckBox().setChecked(item.isChecked());
+            item.setSelected(!item.isSelected());
+            holder.getCheckBox().setChecked(item.isSelected());
 
-            ((NotePresenter) presenter).setNoteSelected(item.getId(), item.isChecked());
+            ((NotePresenter) presenter).setNoteSelected(item.getId(), item.isSelected());
             refreshActionMode();
             refreshActionModeLongClick();
           }
@@ -1001,7 +1001,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   private void updateTopNoteStateInternal() {
     int selectedCount = 0;
     for (RecycleItem noteItem : notesAdapter.getItems()) {
-      if (noteItem.isChecked()) {
+      if (noteItem.isSelected()) {
         selectedCount++;
         if (noteItem.getType() == 0) {
           hasTopSelected = true;
@@ -2755,7 +2755,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     }
     postNoteSyncEvent();
     for (RecycleItem data : notesAdapter.getItems()) {
-      if (data.isChecked()) {
+      if (data.isSelected()) {
         if (data.getId() == notesAdapter.getSelectedId()) {
           final long selectedId =
               notesAdapter.findNextSelectedId();

@@ -118,7 +118,7 @@ public class NotesListTest {
     }
 
     /** The row of the note titled so, as the adapter binds it (its tag holds the view holder). */
-    private static View row(NotesFragment page, String title) {
+    static View row(NotesFragment page, String title) {
         View view = find(page.requireView().findViewById(ViewIds.list), title);
         while (!(view.getTag() instanceof BaseNoteViewHolder)) {
             view = (View) view.getParent();
