@@ -3,6 +3,7 @@ package androidx.window.extensions.embedding;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,7 +21,9 @@ import java.util.Set;
  * part of activity embedding. It keeps the rules the app sets. When an activity that a placeholder
  * rule names resumes in a window the rule's width accepts, it starts the placeholder beside it; once
  * the placeholder is created, the two are a split, reported to the app's split callback, and both
- * count as embedded until one of them is destroyed. In a narrower window nothing happens.
+ * count as embedded until one of them is destroyed; the activity beside the placeholder is then handed
+ * the change of size its side brings (onConfigurationChanged; the app's list declares the configChanges for it), at the
+ * display's own size here. In a narrower window nothing happens.
  * It follows the app's activities through the application's lifecycle callbacks.
  */
 public class SplitController implements ActivityEmbeddingComponent, Application.ActivityLifecycleCallbacks {
@@ -124,9 +127,14 @@ public class SplitController implements ActivityEmbeddingComponent, Application.
                 && activity.getComponentName().equals(waitingRule.getPlaceholderIntent().getComponent())) {
             splits.add(new SplitInfo(new ActivityStack(Collections.singletonList(waitingPrimary)),
                     new ActivityStack(Collections.singletonList(activity)), waitingRule.getDefaultSplitAttributes()));
+            Activity primary = waitingPrimary;
             waitingPrimary = null;
-            // The system tells the app of the new split in a later message, once the placeholder is created.
-            new Handler(Looper.getMainLooper()).post(this::report);
+            // The system tells the app of the new split in a later message, once the placeholder is created, and
+            // hands the primary the change of size that its side of the split brings (the display keeps its size here).
+            new Handler(Looper.getMainLooper()).post(() -> {
+                report();
+                primary.onConfigurationChanged(new Configuration(primary.getResources().getConfiguration()));
+            });
         }
     }
 
