@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Select mode on the phone: the boxes, the selection and the pin label follow the user's taps. */
+/** Select mode on the phone: the boxes, the selection and the pin label follow the user's taps, and leaving it unchecks the notes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w393dp-h2000dp")
 public class SelectModeBoxesTest {
@@ -90,5 +90,21 @@ public class SelectModeBoxesTest {
         List<String> label = new ArrayList<>();
         NotesListTest.collect(page.requireView().findViewById(ViewIds.top_note_item_icon), label);
         assertEquals(Collections.singletonList(page.getString(StringRes.category_cancel_top)), label);
+    }
+
+    @Test
+    public void notesCheckedBeforeACancelledDeleteAreCheckedAndDeletedNextTime() throws Exception {
+        int bravo = dao.insertNote(NoteDaoTest.note("Bravo", "b"), System.currentTimeMillis() - 2000);
+        int charlie = dao.insertNote(NoteDaoTest.note("Charlie", "c"), System.currentTimeMillis() - 1000);
+        NotesFragment page = open();
+
+        NotesListTest.selectAndTap(page, ViewIds.delete_note_item_icon, "Bravo", "Charlie");
+        ((AdaptiveDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        page.requireActivity().onBackPressed();
+        StartupWork.settle();
+
+        NotesListTest.deleteFromSelectBar(page, "Bravo", "Charlie");
+        assertEquals(1, dao.getNoteById(bravo).getStatus());
+        assertEquals(1, dao.getNoteById(charlie).getStatus());
     }
 }
