@@ -63,6 +63,11 @@ public class FootOperationBar extends LinearLayout {
             }
             final int index = i;
             item.setOnClickListener(v -> {
+                if (index != selectedIndex) {
+                    markItem(getItemView(selectedIndex), false);
+                    markItem(v, true);
+                    selectedIndex = index;
+                }
                 if (clickListener != null) {
                     clickListener.onClick(index);
                 }
@@ -87,6 +92,19 @@ public class FootOperationBar extends LinearLayout {
             FootOptBarItemKtKt.clearSelectionTag(text);
             text.setSelected(i == index);
         }
+    }
+
+    /** Marks or unmarks a tapped tab; its label animates to the new state. */
+    private void markItem(View item, boolean selected) {
+        if (item == null) {
+            return;
+        }
+        TextView text = item.findViewById(ResourceIds.os_foot_opt_bar_item_text);
+        boolean shown = text.isSelected();
+        // The item hands its state to its children; the label keeps its own until it has animated.
+        item.setSelected(selected);
+        text.setSelected(shown);
+        FootOptBarItemKtKt.animateSelection(text);
     }
 
     public View getItemView(int index) {

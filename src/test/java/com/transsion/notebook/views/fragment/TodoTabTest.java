@@ -1,14 +1,20 @@
 package com.transsion.notebook.views.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -17,8 +23,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.time.Duration;
+
 import app.creation.TodoItemBean;
 import app.dialog.AdaptiveDialog;
+import app.resources.ResourceIds;
 import app.resources2.StringRes;
 import app.resources2.ViewIds;
 
@@ -35,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -44,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TodoTabTest {
     private Application app;
+    private NotesList main;
     private TodoFragment tab;
 
     @Before
@@ -51,8 +63,10 @@ public class TodoTabTest {
         app = RuntimeEnvironment.getApplication();
         NoteDaoTest.ownCalls();
         PreferenceUtils.putBoolean2("has_used_guide_page", true);
+        // The app keeps the tab last shown (here, by an earlier test); a new user starts on Notes.
+        PreferenceUtils.putInt2("current_tab", 0);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        NotesList main = Robolectric.buildActivity(NotesList.class, launch).setup().get();
+        main = Robolectric.buildActivity(NotesList.class, launch).setup().get();
         StartupWork.settle();
         ((FootOperationBar) main.findViewById(ViewIds.foot_action_bar)).getItemView(1).performClick();
         StartupWork.settle();
@@ -94,6 +108,44 @@ public class TodoTabTest {
             }
         }
         return null;
+    }
+
+    /** Whether each tab's item, icon and label are marked, once the labels' animation is over. */
+    private boolean[] marked(FootOperationBar bar) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        boolean[] marked = new boolean[6];
+        for (int i = 0; i < 2; i++) {
+            View item = bar.getItemView(i);
+            marked[3 * i] = item.isSelected();
+            marked[3 * i + 1] = item.findViewById(ResourceIds.os_foot_opt_bar_item_icon).isSelected();
+            marked[3 * i + 2] = item.findViewById(ResourceIds.os_foot_opt_bar_item_text).isSelected();
+        }
+        return marked;
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xhdpi")
+    public void theTappedTabIsMarkedInTheFootBarAndTheOtherUnmarked() throws Exception {
+        FootOperationBar bar = main.findViewById(ViewIds.foot_action_bar);
+        boolean[] todo = {false, false, false, true, true, true};
+        assertArrayEquals(todo, marked(bar));
+        bar.getItemView(1).performClick();
+        assertArrayEquals(todo, marked(bar));
+        bar.getItemView(0).performClick();
+        StartupWork.settle();
+        assertArrayEquals(new boolean[] {true, true, true, false, false, false}, marked(bar));
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAppBarIsDrawnInThePagesBackground() {
+        View appBar = tab.getView().findViewById(ViewIds.appbar);
+        Bitmap drawn = Bitmap.createBitmap(appBar.getWidth(), appBar.getHeight(), Bitmap.Config.ARGB_8888);
+        appBar.draw(new Canvas(drawn));
+        TypedValue background = new TypedValue();
+        main.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertEquals(Integer.toHexString(background.data), Integer.toHexString(drawn.getPixel(0, 0)));
     }
 
     @Test
