@@ -64,7 +64,7 @@ public class FootOperationBar extends LinearLayout {
             final int index = i;
             item.setOnClickListener(v -> {
                 if (index != selectedIndex) {
-                    markItem(getItemView(selectedIndex), false);
+                    markItem(getChildAt(selectedIndex), false);
                     markItem(v, true);
                     selectedIndex = index;
                 }
@@ -96,9 +96,6 @@ public class FootOperationBar extends LinearLayout {
 
     /** Marks or unmarks a tapped tab; its label animates to the new state. */
     private void markItem(View item, boolean selected) {
-        if (item == null) {
-            return;
-        }
         TextView text = item.findViewById(ResourceIds.os_foot_opt_bar_item_text);
         boolean shown = text.isSelected();
         // The item hands its state to its children; the label keeps its own until it has animated.

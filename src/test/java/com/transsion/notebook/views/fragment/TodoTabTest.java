@@ -132,7 +132,6 @@ public class TodoTabTest {
         bar.getItemView(1).performClick();
         assertArrayEquals(todo, marked(bar));
         bar.getItemView(0).performClick();
-        StartupWork.settle();
         assertArrayEquals(new boolean[] {true, true, true, false, false, false}, marked(bar));
     }
 
