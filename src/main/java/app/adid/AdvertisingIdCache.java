@@ -13,7 +13,7 @@ public abstract class AdvertisingIdCache {
     /**
      * Empty means no id has been stored yet.
      */
-    private static String cachedAdvertisingId = "";
+    private static volatile String cachedAdvertisingId = "";
 
     static String getCachedAdvertisingId() {
         return cachedAdvertisingId;
