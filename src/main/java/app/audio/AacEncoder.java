@@ -119,8 +119,6 @@ public class AacEncoder {
                 bufferedStream.write(aac, 0, aacLength);
                 bufferedStream.flush();
                 outBuffer.position(bufferInfo.offset);
-                codec.releaseOutputBuffer(outIndex, false);
-                outIndex = codec.dequeueOutputBuffer(bufferInfo, 0);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -129,6 +127,14 @@ public class AacEncoder {
                 e.printStackTrace();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+            }
+
+            try {
+                codec.releaseOutputBuffer(outIndex, false);
+                outIndex = codec.dequeueOutputBuffer(bufferInfo, 0);
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+                break;
             }
         }
     }
