@@ -226,6 +226,7 @@ class SpeechRecognizer(private val recordByteDeque: LinkedBlockingDeque<ByteArra
                 // Only a stop made with isReconnect = true reports the close, with reconnect =
                 // true, so the caller can open a new request.
                 if (stopRequested) {
+                    stopRequested = false
                     callback(reason, true, true)
                 }
             }
@@ -233,6 +234,11 @@ class SpeechRecognizer(private val recordByteDeque: LinkedBlockingDeque<ByteArra
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 Log.e(TAG, "onFailure: $response, t = ${t.message}")
                 NoteAnalytics.getInstance().trackNoteEditVocTError(0)
+                running = false
+                // The words heard so far end the sentence, so the preview typed from them stays.
+                callback(currentResult, true, false)
+                lastResult = ""
+                currentResult = ""
                 super.onFailure(webSocket, t, response)
             }
 

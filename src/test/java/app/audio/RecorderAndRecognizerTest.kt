@@ -91,4 +91,15 @@ class RecorderAndRecognizerTest {
             assertTrue(server.languages.isEmpty())
         }
     }
+
+    @Test(timeout = 60000)
+    fun aRefusedConnectionEndsTheTranscriptionForTheCaller() {
+        val results = CopyOnWriteArrayList<Triple<String, Boolean, Boolean>>()
+        AsrApiServer.start(0, "another secret").use { server ->
+            ShadowSystemProperties.override(SpeechRecognizer.URL_PROPERTY, server.url())
+            SpeechRecognizer(LinkedBlockingDeque()).startRequest("en") { text, isFinal, reconnect -> results.add(Triple(text, isFinal, reconnect)) }
+            until { results.isNotEmpty() }
+            assertEquals(listOf(Triple("", true, false)), results)
+        }
+    }
 }
