@@ -1,5 +1,6 @@
 package app.bootstrap;
 
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
@@ -9,7 +10,12 @@ import app.util.Utils2;
 public abstract class DisplayUtils {
     /** Pixels to density-independent pixels, rounded. */
     public static int px2dp(int px) {
-        return (int) (px / getDensity() + 0.5f);
+        return (int) (px / densityOrSystem() + 0.5f);
+    }
+
+    private static float densityOrSystem() {
+        final float density = getDensity();
+        return density > 0 ? density : Resources.getSystem().getDisplayMetrics().density;
     }
 
     public static float getDensity() {
@@ -44,6 +50,6 @@ public abstract class DisplayUtils {
     public static int pxToDp(final float n) {
         // Adds 0.5 before truncating, which rounds positive results to the nearest integer. For
         // example, 301 px at density 2.0 gives 150.5 + 0.5 = 151.
-        return (int)(n / getDensity() + 0.5f);
+        return (int)(n / densityOrSystem() + 0.5f);
     }
 }
