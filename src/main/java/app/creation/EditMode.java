@@ -31,7 +31,7 @@ public class EditMode {
 
     public void addFlag(EditMode mode, int flag) {
         if (!hasFlag(mode, flag)) {
-            int flags = this.flags;
+            int flags = mode.flags;
             mode.flags = flags | flag;
         }
     }
@@ -47,7 +47,7 @@ public class EditMode {
 
     public void removeFlag(EditMode mode, int flag) {
         if (hasFlag(mode, flag)) {
-            int flags = this.flags;
+            int flags = mode.flags;
             mode.flags = flags ^ flag;
         }
     }
