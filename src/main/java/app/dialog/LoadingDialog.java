@@ -20,7 +20,6 @@ public class LoadingDialog {
     private String message;
     private AdaptiveDialog.Builder builder;
     private Context context;
-    private OSLoadingView loadingView;
     private boolean dismissHookDisabled;
 
     /**
@@ -47,7 +46,7 @@ public class LoadingDialog {
         View v = LayoutInflater.from(context).inflate(LayoutRes.os_dialog_loading_bottom, null);
         TextView messageTv = (TextView) v.findViewById(ResourceIds.messageTv);
         messageTv.setText(this.message);
-        this.loadingView = v.findViewById(ResourceIds.osLoading);
+        final OSLoadingView dialogLoadingView = v.findViewById(ResourceIds.osLoading);
         builder.setView(v);
         AdaptiveDialog dialog = builder.create();
 
@@ -59,8 +58,8 @@ public class LoadingDialog {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                   public void onDismiss(DialogInterface dialogInterface) {
-                           if (LoadingDialog.this.loadingView != null) {
-                                 LoadingDialog.this.loadingView.release();
+                           if (dialogLoadingView != null) {
+                                 dialogLoadingView.release();
                              }
                          }
             });
