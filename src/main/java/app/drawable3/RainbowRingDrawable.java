@@ -30,10 +30,10 @@ public class RainbowRingDrawable extends BitmapDrawable {
     public void draw(Canvas canvas) {
         int width = getBounds().width();
         int height = getBounds().height();
-        // Centre and radius come from the bounds. For example, bounds of 200x100 give a centre of
-        // (100, 50) and a radius of 50.
-        float cx = width * 0.5f;
-        float cy = height * 0.5f;
+        // Centre and radius come from the bounds. For example, bounds of 200x100 at the origin give
+        // a centre of (100, 50) and a radius of 50.
+        float cx = getBounds().left + width * 0.5f;
+        float cy = getBounds().top + height * 0.5f;
         float radius = Math.min(width, height) * 0.5f;
 
         // The first and last colours are equal, so the sweep closes without a seam.
@@ -54,16 +54,18 @@ public class RainbowRingDrawable extends BitmapDrawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
     public void setAlpha(int alpha) {
         sweepPaint.setAlpha(alpha);
+        radialPaint.setAlpha(alpha);
     }
 
     @Override
     public void setColorFilter(ColorFilter cf) {
         sweepPaint.setColorFilter(cf);
+        radialPaint.setColorFilter(cf);
     }
 }
