@@ -21,9 +21,9 @@ class BottomCropTransform(
     ): Bitmap {
         val bitmapWidth = toTransform.width
         val bitmapHeight = toTransform.height
-        // This is the height that keeps the target aspect ratio at the bitmap's full width. For
-        // example, a 300x100 target on a 900-wide bitmap gives 300.
-        val cropHeight = (targetHeight / (targetWidth * 1.0f) * bitmapWidth).toInt()
+        // This is the height that keeps the target aspect ratio at the bitmap's full width, capped
+        // at the bitmap's height. For example, a 300x100 target on a 900-wide bitmap gives 300.
+        val cropHeight = minOf((targetHeight / (targetWidth * 1.0f) * bitmapWidth).toInt(), bitmapHeight)
         // 从底部开始裁剪
         return Bitmap.createBitmap(toTransform, 0, bitmapHeight - cropHeight, outWidth, cropHeight)
     }
