@@ -1,5 +1,6 @@
 package app.log;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +10,7 @@ import java.util.Map;
  */
 public class ClassAvailability {
     private final String className;
-    private final Map fieldCache = new HashMap();
+    private final Map fieldCache = Collections.synchronizedMap(new HashMap());
     private final Map secondaryCache = new HashMap();
     private final Object lock = new Object();
     private Boolean classPresent = null;
