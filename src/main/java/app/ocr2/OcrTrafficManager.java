@@ -229,6 +229,7 @@ public class OcrTrafficManager {
         @Override
         public void run() {
             Log.i("OCRTrafficManager", "OCRRunnable:run id=" + id);
+            OcrCallback requestCallback = callback;
             OcrTrafficManager manager = getInstance();
             // Re-queried on every request instead of trusting the cache.
             boolean ocrOpen = manager.queryOcrSuggestionOpen("OCRRunnable");
@@ -238,6 +239,7 @@ public class OcrTrafficManager {
             if (ocrOpen != ocrSuggestionOpen) {
                 manager.postOcrSuggestionChanged(ocrOpen);
             }
+            OcrCallback callback = this.callback != null ? requestCallback : null;
             if (!ocrOpen) {
                 if (callback != null) {
                     callback.onFail("OCR suggestion not open!!!");
@@ -258,14 +260,15 @@ public class OcrTrafficManager {
             // The keys key_id, key_pn and key_binder are what the remote service reads. The
             // request lives 7000 ms.
             ApiRequest apiRequest = new ApiRequest.Builder().channel("AiEngine").apiName("OCRService").apiMethod("requestInnerOCR").keepLiving(false).livingTime(7000).addParameter(TypeValuePair.createNoNull(bundle)).build();
-            apiRequest.invokeAsync(this::handleResponse);
+            apiRequest.invokeAsync(apiResponse -> handleResponse(apiResponse, requestCallback));
         }
 
         /**
          * Every path ends in at most one callback call. There is none if release cleared the
          * callback.
          */
-        private void handleResponse(ApiResponse apiResponse) {
+        private void handleResponse(ApiResponse apiResponse, OcrCallback requestCallback) {
+            OcrCallback callback = this.callback != null ? requestCallback : null;
             if (apiResponse == null || !apiResponse.isSuccess()) {
                 if (callback != null) {
                     if (apiResponse == null) {
