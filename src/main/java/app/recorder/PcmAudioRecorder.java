@@ -28,6 +28,7 @@ public class PcmAudioRecorder {
     }
 
     private void startReadThread() {
+        stopReadThread();
         readThread = new ReadThread();
         readThread.setPriority(Thread.MAX_PRIORITY);
         // Marked running before start so the loop in run does not exit at once.
@@ -228,13 +229,14 @@ public class PcmAudioRecorder {
                 }
             }
 
+            stopRunning();
             // Sent on every exit from the loop while a callback is set.
             if (null != callback) {
                 callback.onRecordingStopped();
             }
             if (audioRecord != null) {
-                // Release and onRecordingEnd happen only after stopRunning. A loop that ended on a
-                // read error or a missing callback leaves both undone.
+                // Release and onRecordingEnd happen once running is cleared, which is done
+                // above on every exit from the loop.
                 boolean needRelease = !running;
                 if (needRelease) {
                     if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {

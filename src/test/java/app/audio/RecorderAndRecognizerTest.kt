@@ -30,7 +30,7 @@ class RecorderAndRecognizerTest {
     }
 
     @Test(timeout = 60000)
-    fun recorderStartsOnceDeliversAndEndsOnStopButNotOnAFailedRead() {
+    fun recorderStartsOnceDeliversAndEndsOnStopAndOnAFailedRead() {
         val events = CopyOnWriteArrayList<String>()
         val helper = AudioRecordHelper.getInstance(RuntimeEnvironment.getApplication())
         helper.setCallback(object : AudioDataCallback() {
@@ -49,13 +49,13 @@ class RecorderAndRecognizerTest {
         until { events.contains("end") }
         assertEquals(listOf("started", "data", "stopped", "end"), events)
 
-        // A read that gives nothing is an error; the recording stops without ending.
+        // A read that gives nothing is an error; the recording stops and ends, freeing the microphone.
         events.clear()
         microphone(0)
         assertTrue(helper.startRecording())
         until { events.contains("stopped") }
         Thread.sleep(100)
-        assertEquals(listOf("started", "error 800001", "stopped"), events)
+        assertEquals(listOf("started", "error 800001", "stopped", "end"), events)
         helper.stopRecording()
         helper.clearCallback()
     }
