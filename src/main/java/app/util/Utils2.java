@@ -26,6 +26,7 @@ public abstract class Utils2 {
         AdvertisingIdCache.getAdvertisingId();
         // Runs after the context is stored, since getContext throws until then.
         PreferenceHelper.init(getContext());
+        initialized = true;
     }
 
     public static boolean isInitialized() {
