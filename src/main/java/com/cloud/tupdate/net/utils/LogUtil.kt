@@ -33,6 +33,7 @@ object LogUtil {
         callerLineNumber = element!!.lineNumber
     }
 
+    @Synchronized
     fun logDebug(message: String?) {
         if (!loggable) {
             return
@@ -44,6 +45,7 @@ object LogUtil {
         Log.d(fileName, msg)
     }
 
+    @Synchronized
     fun logError(message: String?) {
         if (!loggable) {
             return
