@@ -313,9 +313,9 @@ object UpdateDialogHelper {
             val isShowScoreDialogValue = SdkPreferences.preferences().getStringWithDefault("is_show_After_Update", "")
             LogHelper.getLogger().logD("update", "isShowScoreDialogValue = $isShowScoreDialogValue")
             if (isShowScoreDialogValue != null && !isShowScoreDialogValue.isBlank()) {
-                val valueArray = isShowScoreDialogValue.split("-")
-                if (valueArray.size == 2 && (afterUpdateVersion == valueArray[0])) {
-                    return valueArray[1].toBoolean()
+                val sep = isShowScoreDialogValue.lastIndexOf("-")
+                if (sep > 0 && (afterUpdateVersion == isShowScoreDialogValue.substring(0, sep))) {
+                    return isShowScoreDialogValue.substring(sep + 1).toBoolean()
                 }
             }
         }
@@ -329,8 +329,7 @@ object UpdateDialogHelper {
             val isShowScoreDialogValue: String = prefs.getStringWithDefault("is_show_After_Update", "")
             LogHelper.getLogger().logD("update", "saveShowScoreDialogValue --> isShowScoreDialogValue = $isShowScoreDialogValue")
             if (isShowScoreDialogValue != null && !isShowScoreDialogValue.isBlank()) {
-                val valueArray = isShowScoreDialogValue.split("-")
-                val version = valueArray[0]
+                val version = isShowScoreDialogValue.substringBeforeLast("-")
                 // An existing entry for the same version is kept, so its flag is never rewritten.
                 if (afterUpdateVersion != version) {
                     //版本不同则替换
@@ -350,11 +349,11 @@ object UpdateDialogHelper {
                 val ignoreDialog = SdkPreferences.preferences().getStringWithDefault( "ignore_upgrade_dialog", "")
                 if (ignoreDialog != null && !ignoreDialog.isBlank()) {
                     //ignore_upgrade_dialog----> 1.0.4-true
-                    val valueArray = ignoreDialog.split("-")
-                    // The value is split on "-": "1.0.4-true" gives ["1.0.4", "true"]. Any other
-                    // part count counts as not ignored.
-                    if (valueArray.size == 2 && (updateVersion == valueArray[0])) {
-                        val currentValue: Boolean = valueArray[1].toBoolean()
+                    val sep = ignoreDialog.lastIndexOf("-")
+                    // The value is split at its last "-": "1.0.4-true" gives "1.0.4" and "true",
+                    // and a version such as "1.0.4-beta" stays whole.
+                    if (sep > 0 && (updateVersion == ignoreDialog.substring(0, sep))) {
+                        val currentValue: Boolean = ignoreDialog.substring(sep + 1).toBoolean()
                         //ignore_upgrade_dialog----> 1.0.4-true，直到有新版本不再弹升级弹框
                         if (currentValue) {
                             UpdateEventTracker.reportNoShowDialogReason(1)
