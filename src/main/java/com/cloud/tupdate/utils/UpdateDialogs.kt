@@ -86,9 +86,9 @@ abstract class UpdateDialogs {
             else
                 context.getString(Strings.text_update_score_button)
             positiveButton?.text = positiveText
-            // Only null or empty falls back here. Whitespace-only cancel text is used as given,
-            // unlike the blank checks elsewhere.
-            val negativeText = if (!appScoreContent?.cancelScoreButton.isNullOrEmpty())
+            // Null, empty or whitespace-only cancel text falls back here, like the blank checks
+            // elsewhere.
+            val negativeText = if (!appScoreContent?.cancelScoreButton.isNullOrBlank())
                 appScoreContent?.cancelScoreButton
             else
                 context.getString(Strings.text_update_cancel)
@@ -413,13 +413,13 @@ abstract class UpdateDialogs {
                 if (context is Activity) {
                     if (!context.isFinishing) {
                         dialog.show()
+                        Analytics.reportUpgradeExposure("upgrade", updateEntity)
                     }
                 } else {
                     dialog.show()
+                    // Reported only after show() actually ran.
+                    Analytics.reportUpgradeExposure("upgrade", updateEntity)
                 }
-                // Reached whenever canShow did not veto, whether or not show() actually ran for a
-                // finishing Activity.
-                Analytics.reportUpgradeExposure("upgrade", updateEntity)
             } catch (e: Exception) {
                 LogUtil.d(e)
             }
