@@ -271,7 +271,7 @@ internal class AudioPreviewImage(context: Context) : Drawable() {
         // other way.
         val startY = curPosition + THIN_SCALE_STROKE_WIDTH
 
-        val range = if (isRTL) lineCount downTo 0 else 0 until lineCount
+        val range = if (isRTL) lineCount - 1 downTo 0 else 0 until lineCount
         for (i in range) {
             val lineHeight = linesHeight[i % linesHeight.size]
 
