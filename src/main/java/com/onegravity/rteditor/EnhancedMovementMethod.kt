@@ -183,13 +183,13 @@ object EnhancedMovementMethod : ArrowKeyMovementMethod() {
             val linkStart = text.getSpanStart(urlSpan)
             val linkEnd = text.getSpanEnd(urlSpan)
             // getSpans with an empty range also matches a span that ends at off.
-            // getOffsetForHorizontal clamps a tap past the line's end to that end, so off ==
-            // linkEnd means the tap lay beyond the link text.
-            if (off >= linkEnd) {
+            // getOffsetForHorizontal clamps a tap past the line's end to that end, and also gives
+            // linkEnd for a tap on the link's last character, so the miss is told by x.
+            if (x < layout.getLineLeft(line) || x > layout.getLineRight(line)) {
                 //Blank space after hyperlink
                 return Pair(false, urlSpan)
             }
-            if (linkStart <= off && off < linkEnd) {
+            if (linkStart <= off && off <= linkEnd) {
                 return Pair(true, urlSpan)
             }
         }
@@ -393,6 +393,7 @@ object EnhancedMovementMethod : ArrowKeyMovementMethod() {
         var y = event.y.toInt()
 
         // Convert to layout coordinates
+        x -= widget.totalPaddingLeft
         y -= widget.totalPaddingTop
         x += widget.scrollX
         y += widget.scrollY
@@ -413,7 +414,7 @@ object EnhancedMovementMethod : ArrowKeyMovementMethod() {
         layout.getLineBounds(line, lineRect)
 
         return if (Helper.isRTL(widget.context)) {
-            // x is not reduced by the left padding here. In LTR, any point left of the line's
+            // x is in layout coordinates here. In LTR, any point left of the line's
             // right edge plus 24dp counts.
             sheetSpan != null && x > lineRect.left + Helper.convertDpToPx(24f) &&
                     y >= lineRect.top && y <= lineRect.bottom
@@ -504,7 +505,7 @@ object EnhancedMovementMethod : ArrowKeyMovementMethod() {
                 if (clickSpan == null) {
                     //If the clicked position is not a picture, check for a link
                     checkedResult = checkedClickPositionIsLinkSpan(widget, text, event)
-                    clickSpan = checkedResult.second
+                    clickSpan = if (checkedResult.first) checkedResult.second else null
                 }
             }
 

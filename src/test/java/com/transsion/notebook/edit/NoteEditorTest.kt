@@ -282,6 +282,24 @@ class NoteEditorTest {
     }
 
     @Test(timeout = 60000)
+    fun aTapInTheBlankAfterALinkDoesNotOpenIt() {
+        val editor = open(-1)
+        val text = body(editor)
+        text.requestFocus()
+        text.text!!.append("see www.example.com")
+        fragment(editor).titleView.requestFocus()
+        text.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        text.layout(0, 0, 1080, text.measuredHeight)
+        // The user taps the empty rest of the line, right of the link's end.
+        val x = text.layout.getLineRight(0) + text.totalPaddingLeft + 100
+        val y = (text.layout.getLineTop(0) + text.layout.getLineBottom(0)) / 2f + text.totalPaddingTop
+        val now = SystemClock.uptimeMillis()
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
+        assertEquals(null, shadowOf(editor.get()).nextStartedActivity)
+    }
+
+    @Test(timeout = 60000)
     fun theMoreMenuPinsAndUnpinsTheNoteUnderTheRightLabel() {
         val dao = NoteDao(NoteDaoTest.ownCalls())
         val id = dao.insertNote(NoteDaoTest.note("Plan", "steps"), System.currentTimeMillis())
