@@ -97,6 +97,8 @@ public class RTManager implements RTToolbarListener, RTEditTextListener {
 
     public void unregisterEditor(RTEditText editor) {
         mEditors.remove(editor.getId());
+        mUndoStacks.remove(editor.getId());
+        mRedoStacks.remove(editor.getId());
         editor.unregister();
     }
 
