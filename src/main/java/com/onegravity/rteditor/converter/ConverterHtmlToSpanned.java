@@ -258,12 +258,12 @@ public class ConverterHtmlToSpanned {
         int start = mResult.length();
         mResult.append('\uFFFC');
         try {
-            RTImageImpl image = "img".equals(name) ? new RTImageImpl(unescape(src)) : null;
+            RTImageImpl image = "img".equals(name) ? new RTImageImpl(src) : null;
             if (image != null && canvas != null) {
                 image.setCanvasBean(new Gson().fromJson(canvas, CanvasBean.class));
             }
             Object span = image != null ? new ImageSpan(context, image)
-                    : new AudioSpan(audio(context, unescape(src)));
+                    : new AudioSpan(audio(context, src));
             mResult.setSpan(span, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (RuntimeException e) {
             // a picture that can't be read stays as its object character
