@@ -114,6 +114,16 @@ public class RichTextCoreTest {
     }
 
     @Test
+    public void anEmptyLineAfterAListStaysAPlainLine() {
+        editor.setRichText("\u200Eone\n\n\u200Ethree");
+        select(2, 2);
+        manager.onEffectSelected(Effects.BULLET, new Pair<Boolean, Object>(true, null));
+
+        String html = editor.getText(RTFormat.HTML);
+        assertTrue(html, html.contains("<ul><li>\u200Eone</li></ul><p></p>"));
+    }
+
+    @Test
     public void tickedItemStaysTickedAndANewLineContinuesTheList() {
         editor.setRichText("\u200Eeggs");
         select(2, 2);

@@ -89,7 +89,7 @@ public class ConverterSpannedToHtml {
         for (T span : text.getSpans(start, end, clazz)) {
             int spanStart = text.getSpanStart(span);
             int spanEnd = text.getSpanEnd(span);
-            if (start == end || (spanStart < end && spanEnd > start) || spanStart == start) {
+            if ((spanStart < end && spanEnd > start) || spanStart == start) {
                 return span;
             }
         }
