@@ -27,7 +27,7 @@ public class AlignmentEffect extends ParagraphEffect<Layout.Alignment, Alignment
             List<RTSpan<Layout.Alignment>> spans = getSpans(editable, p, SpanCollectMode.SPAN_FLAGS);
             mSpans2Process.removeSpans(spans, p);
             Layout.Alignment alignment = spans.isEmpty() ? null : spans.get(0).getValue();
-            if (p.isSelected(selection) && value != null) {
+            if (p.isSelected(selection)) {
                 alignment = value;
             }
             if (alignment != null) {
