@@ -142,8 +142,9 @@ public abstract class MediaSpan extends android.text.style.ImageSpan {
 	 * @param displaySize the media display size
 	 */
 	public void onClick(View widget, Rect rect, Point displaySize) {
-		if (mOnMediaClickListener != null) {
-			mOnMediaClickListener.get().onMediaClick(widget, rect, displaySize, mMedia);
+		RTEditText.OnMediaClickListener listener = mOnMediaClickListener != null ? mOnMediaClickListener.get() : null;
+		if (listener != null) {
+			listener.onMediaClick(widget, rect, displaySize, mMedia);
 		}
 	}
 
@@ -154,8 +155,9 @@ public abstract class MediaSpan extends android.text.style.ImageSpan {
 	 * @param displaySize the media display size
 	 */
 	public void onLongClick(View widget, Rect rect, Point displaySize, boolean isSelected) {
-		if (mOnMediaClickListener != null) {
-			mOnMediaClickListener.get().onMediaLongClick(widget, rect, displaySize, mMedia, isSelected);
+		RTEditText.OnMediaClickListener listener = mOnMediaClickListener != null ? mOnMediaClickListener.get() : null;
+		if (listener != null) {
+			listener.onMediaLongClick(widget, rect, displaySize, mMedia, isSelected);
 		}
 	}
 
