@@ -165,6 +165,7 @@ class TaskListSpan : BaseListItemSpan, LeadingMarginSpan, RTSpan<Pair<Boolean?, 
         translateX = x
         if (mChecked) {
             drawable?.state = intArrayOf(android.R.attr.state_checked)
+            drawable?.colorFilter = null
         } else {
             // State is cleared explicitly because the drawable may be shared and still hold
             // state_checked from an earlier draw.
