@@ -31,12 +31,11 @@ object BitmapCacheHelper {
             key: String,
             oldValue: android.graphics.Bitmap?,
             newValue: android.graphics.Bitmap?) {
-            // Only evictions recycle here. remove() and replacing a key through put() report
-            // evicted=false, so the old bitmap is left alone. A bitmap already returned to a
-            // caller is recycled once it is evicted.
+            // Evicted bitmaps are not recycled here, because a bitmap already returned to a
+            // caller may still be drawn; it is freed once no longer referenced. remove() and
+            // replacing a key through put() report evicted=false, so the old bitmap is left alone.
             if (evicted && oldValue != null && !oldValue.isRecycled) {
-                Log.d(TAG, "Recycling bitmap for key: $key")
-                oldValue.recycle()
+                Log.d(TAG, "Evicted bitmap for key: $key")
             }
         }
     }
@@ -52,8 +51,7 @@ object BitmapCacheHelper {
             oldValue: android.graphics.Bitmap?,
             newValue: android.graphics.Bitmap?) {
             if (evicted && oldValue != null && !oldValue.isRecycled) {
-                Log.d(TAG, "Recycling bitmap for key: $key")
-                oldValue.recycle()
+                Log.d(TAG, "Evicted phBitmap for key: $key")
             }
         }
     }
@@ -64,7 +62,8 @@ object BitmapCacheHelper {
     @JvmStatic
     fun clearCache() {
         Log.d(TAG, "Clearing all cached bitmaps")
-        // evictAll reports every entry as evicted, so every cached bitmap is recycled.
+        // evictAll does not recycle, so every cached bitmap is recycled here first.
+        bitmapCache.snapshot().values.forEach { if (!it.isRecycled) it.recycle() }
         bitmapCache.evictAll()
     }
 
@@ -74,6 +73,7 @@ object BitmapCacheHelper {
     @JvmStatic
     fun clearPHCache() {
         Log.d(TAG, "Clearing all cached phBitmaps")
+        phBitmapCache.snapshot().values.forEach { if (!it.isRecycled) it.recycle() }
         phBitmapCache.evictAll()
     }
 
