@@ -22,6 +22,7 @@ import com.transsion.tpen.data.bean.CanvasBean;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class BitmapUtils {
 
@@ -50,7 +51,12 @@ public class BitmapUtils {
             // calculateInSampleSize reads them.
             options.inJustDecodeBounds = true;
             File file = new File(image.getFilePath());
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            FileInputStream in = new FileInputStream(file);
+            try {
+                BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                closeQuietly(in);
+            }
             int imageWidth = options.outWidth;
             int imageHeight = options.outHeight;
             CanvasBean canvasBean = image.getCanvasBean();
@@ -169,7 +175,12 @@ public class BitmapUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             File file = new File(imagePath);
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            FileInputStream in = new FileInputStream(file);
+            try {
+                BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                closeQuietly(in);
+            }
             int imageWidth = options.outWidth;
             int imageHeight = options.outHeight;
             int SCREENWIDTH = getScreenWidth(context) - dp2Px(context, 28) * 2;
@@ -292,7 +303,7 @@ public class BitmapUtils {
         paint.setStyle(Paint.Style.STROKE); // 只画边框
         paint.setStrokeWidth(borderWidth);
         paint.setColor(borderColor);
-        canvas.drawRect(0, 0, width, height, paint);
+        canvas.drawRect(borderWidth / 2f, borderWidth / 2f, width - borderWidth / 2f, height - borderWidth / 2f, paint);
 
         // 绘制原始 Bitmap 在中心
         canvas.drawBitmap(src, null, new Rect(borderWidth, borderWidth, width - borderWidth, height - borderWidth), null);
@@ -346,7 +357,12 @@ public class BitmapUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             File file = new File(imagePath);
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            FileInputStream in = new FileInputStream(file);
+            try {
+                BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                closeQuietly(in);
+            }
             int imageWidth = options.outWidth;
             int imageHeight = options.outHeight;
 
@@ -409,6 +425,14 @@ public class BitmapUtils {
         canvas.drawBitmap(originalBitmap, 0, 0, paint);
 
         return output;
+    }
+
+    private static void closeQuietly(FileInputStream in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+            Log.w(TAG, "Failed to close stream", e);
+        }
     }
 
     public static int getScreenWidth(Context context) {
