@@ -106,10 +106,12 @@ public final class ApiRouterManager {
     }
 
     /**
-     * Reads without the lock that writers take.
+     * Reads under the same lock that writers take.
      */
     public static ChannelEntity getChannel(String channel) {
-        return channelMap.get(channel);
+        synchronized (channelMap) {
+            return channelMap.get(channel);
+        }
     }
 
     /**
@@ -144,7 +146,9 @@ public final class ApiRouterManager {
     }
 
     public static APIClassEntity getApiEntity(String classPackage) {
-        return routerMap.get(classPackage);
+        synchronized (routerMap) {
+            return routerMap.get(classPackage);
+        }
     }
 
     public static Map<String, APIClassEntity> getRouterMap() {
@@ -152,7 +156,9 @@ public final class ApiRouterManager {
     }
 
     public static boolean isInService(String classPackage) {
-        return routerMap.containsKey(classPackage);
+        synchronized (routerMap) {
+            return routerMap.containsKey(classPackage);
+        }
     }
 
     public static void listRegisterChannel() {
