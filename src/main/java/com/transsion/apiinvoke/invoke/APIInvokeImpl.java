@@ -5,6 +5,7 @@ import com.transsion.apiinvoke.invoke.api.ApiCallback;
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 /**
  * Calls one reflected API method on apiObject with the stored values. A first parameter of type
@@ -89,12 +90,12 @@ public class APIInvokeImpl {
     }
 
     private final Object methodInvokeWithChain(Object invoker, Method method, Class<?>[] parameterDataTypes, InvokeChain invokeChain) throws IllegalAccessException, InvocationTargetException {
-        TypeValueMatcher typeValueMatcher = new TypeValueMatcher(parameterDataTypes, parameters);
+        TypeValueMatcher typeValueMatcher = new TypeValueMatcher(Arrays.copyOfRange(parameterDataTypes, 1, parameterDataTypes.length), parameters);
         switch (parameterDataTypes.length) {
             case 0:
             case 1:
                 // The chain fills the first slot, and supplied values are numbered from 0 after
-                // it. Value i is still converted against typeClass[i].
+                // it. Value i is converted against the declared type of slot i + 1.
                 return method.invoke(invoker, invokeChain);
             case 2:
                 return method.invoke(invoker, invokeChain, typeValueMatcher.getParameterAt(0));
@@ -121,7 +122,7 @@ public class APIInvokeImpl {
     }
 
     private Object methodInvokeWithChainAndCallback(Object invoker, Method method, Class<?>[] parameterDataTypes, InvokeChain invokeChain, ApiCallback callBack) throws IllegalAccessException, InvocationTargetException {
-        TypeValueMatcher typeValueMatcher = new TypeValueMatcher(parameterDataTypes, parameters);
+        TypeValueMatcher typeValueMatcher = new TypeValueMatcher(Arrays.copyOfRange(parameterDataTypes, 1, parameterDataTypes.length), parameters);
         switch (parameterDataTypes.length) {
             case 0:
             case 1:
@@ -358,6 +359,15 @@ public class APIInvokeImpl {
                 try {
                     Object value = pairs[index].getValue();
                     if (value.getClass().isArray()) {
+                        if (parameter.isArray()) {
+                            Class cp = parameter.getComponentType();
+                            int arrayLen = Array.getLength(value);
+                            Object array = Array.newInstance(cp, arrayLen);
+                            for (int i = 0; i < arrayLen; i++) {
+                                Array.set(array, i, mappingResult(cp, Array.get(value, i)));
+                            }
+                            return array;
+                        }
                         return mappingResult(parameter, Array.get(value, index));
                     }
                     return mappingResult(parameter, value);
