@@ -25,7 +25,7 @@ public class TypeValuePair<T> implements Serializable {
 
         TypeValuePair<T> typeValue = new TypeValuePair<>();
         typeValue.type = type;
-        if (type == null) {
+        if (type == null && value != null) {
             typeValue.type = value.getClass();
         }
         if (value != null) {
