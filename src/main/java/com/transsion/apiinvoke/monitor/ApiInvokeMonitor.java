@@ -172,12 +172,14 @@ public class ApiInvokeMonitor {
      */
     public void traceEnd(ApiRequest request, ApiResponse response, ApiCallback callback) {
         int hashCode = Objects.hashCode(request);
-        RecordItem record = cachedRecords.get(hashCode);
+        RecordItem record;
+        synchronized (cachedRecords) {
+            record = cachedRecords.remove(hashCode);
+        }
         // An end with no pending record, because it was evicted or never started, is dropped
         // without dispatch.
         if (record != null) {
             record.setResult(response, System.currentTimeMillis());
-            cachedRecords.remove(hashCode);
             dispatchEnd(record, callback);
         }
     }
@@ -191,7 +193,9 @@ public class ApiInvokeMonitor {
      */
     public void tracePublish(ApiRequest request, String match, Serializable data) {
         RecordItem recordItem = RecordItem.createPublish(request, match, data, System.currentTimeMillis());
-        cachedRecords.put(Objects.hashCode(request), recordItem);
+        synchronized (cachedRecords) {
+            cachedRecords.put(Objects.hashCode(request), recordItem);
+        }
         dispatchStart(recordItem);
     }
 
@@ -203,7 +207,9 @@ public class ApiInvokeMonitor {
      */
     public void traceRequest(ApiRequest request, boolean isAsync) {
         RecordItem recordItem = RecordItem.createRequest(request, System.currentTimeMillis(), isAsync);
-        cachedRecords.put(Objects.hashCode(request), recordItem);
+        synchronized (cachedRecords) {
+            cachedRecords.put(Objects.hashCode(request), recordItem);
+        }
         dispatchStart(recordItem);
     }
 
