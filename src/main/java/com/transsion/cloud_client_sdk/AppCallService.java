@@ -111,13 +111,14 @@ public class AppCallService extends Service {
                 CloudSDKManager.getInstance().synchronousBackup(scene, deviceId, new CloudCompletionHandler() {
                     @Override
                     public void complete(String scene, BaseResult<JSONObject> result, String code) {
-                        if (callback != null) {
+                        IClubCallback cb = callback;
+                        if (cb != null) {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean(Constants.CLOUD_SUCCESS, result.success());
                             bundle.putString(Constants.CLOUD_MESSAGE, result.getMessage());
                             bundle.putInt(Constants.CLOUD_CODE, result.getCode());
                             bundle.putString("key", "synchronousBackup");
-                            callback.callback(bundle);
+                            cb.callback(bundle);
                         }
                     }
                 });
@@ -143,13 +144,14 @@ public class AppCallService extends Service {
                 CloudSDKManager.getInstance().saveBackup(scene, new CloudCompletionHandler() {
                     @Override
                     public void complete(String scene, BaseResult<JSONObject> result, String code) {
-                        if (callback != null) {
+                        IClubCallback cb = callback;
+                        if (cb != null) {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean(Constants.CLOUD_SUCCESS, result.success());
                             bundle.putString(Constants.CLOUD_MESSAGE, result.getMessage());
                             bundle.putInt(Constants.CLOUD_CODE, result.getCode());
                             bundle.putString("key", "saveBackup");
-                            callback.callback(bundle);
+                            cb.callback(bundle);
                         }
                     }
                 });
@@ -230,7 +232,8 @@ public class AppCallService extends Service {
                     @Override
                     public void complete(String fileName, BaseResult<JSONObject> result, String code) {
                         LogUtils.wTag("callSync-complete ", "success: " + result.success());
-                        if (callback != null) {
+                        IClubCallback cb = callback;
+                        if (cb != null) {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean(Constants.CLOUD_SUCCESS, result.success());
                             bundle.putString(Constants.CLOUD_MESSAGE, result.getMessage());
@@ -239,7 +242,7 @@ public class AppCallService extends Service {
                             bundle.putString("key", "callSync");
                             bundle.putLong(Constants.CLOUD_OPERATE_VERSION, finalOperateVersion);
                             bundle.putString(Constants.CLOUD_SCENE, finalScene);
-                            callback.callback(bundle);
+                            cb.callback(bundle);
                         }
                     }
                 }, options.current, options.size, true);
