@@ -703,23 +703,23 @@ public class CloudSDKManager {
     }
 
     public void download(String scene, CloudCompletionHandler handler, Long current, Long size, Boolean timeSegmentEnable) {
-        download(scene, null, null, false, checkLoginError(handler), current, size, timeSegmentEnable);
+        download(scene, null, null, false, handler, current, size, timeSegmentEnable);
     }
 
     public void download(String scene, boolean allUploadAllData, CloudCompletionHandler handler, Long current, Long size, Boolean timeSegmentEnable) {
-        download(scene, null, null, allUploadAllData, checkLoginError(handler), current, size, timeSegmentEnable);
+        download(scene, null, null, allUploadAllData, handler, current, size, timeSegmentEnable);
     }
 
     public void download(String scene, List<String> idList, CloudCompletionHandler handler, Long current, Long size, Boolean timeSegmentEnable) {
-        download(scene, null, idList, false, checkLoginError(handler), current, size, timeSegmentEnable);
+        download(scene, null, idList, false, handler, current, size, timeSegmentEnable);
     }
 
     public void download(String scene, Long operateVersion, CloudCompletionHandler handler, Long current, Long size, Boolean timeSegmentEnable) {
-        download(scene, operateVersion, null, false, checkLoginError(handler), current, size, timeSegmentEnable);
+        download(scene, operateVersion, null, false, handler, current, size, timeSegmentEnable);
     }
 
     public void download(String scene, Long operateVersion, boolean allUploadAllData, CloudCompletionHandler handler, Long current, Long size, Boolean timeSegmentEnable) {
-        download(scene, operateVersion, null, allUploadAllData, checkLoginError(handler), current, size, timeSegmentEnable);
+        download(scene, operateVersion, null, allUploadAllData, handler, current, size, timeSegmentEnable);
     }
 
     /**
