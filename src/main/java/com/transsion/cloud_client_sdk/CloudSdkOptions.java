@@ -121,7 +121,7 @@ public class CloudSdkOptions {
         this.operateVersion=builder.operateVersion;
         if (operateVersion <= 0) {
             operateVersion = SPUtils.getInstance(builder.packageName + ":cloud_sdk").getLong("operateVersion_" + scene, 0);
-            LogUtils.wTag(packageName, "CloudSdkOptions init, use sdk operateversion, operateVersion = " + operateVersion);
+            LogUtils.wTag(builder.packageName, "CloudSdkOptions init, use sdk operateversion, operateVersion = " + operateVersion);
 
         }
         this.current=builder.current;
