@@ -28,9 +28,9 @@ public final class CloudMoveFileAsyncTaskDao_Impl implements CloudMoveFileAsyncT
         this.__db = database;
         this.__insertionAdapterOfCloudMoveFileAsyncTaskEntity = new EntityInsertionAdapter<CloudMoveFileAsyncTaskEntity>(database) {
             protected String createQuery() {
-                // OR ABORT makes a constraint conflict, such as a duplicate key, throw. The
-                // enclosing transaction then rolls back without inserting.
-                return "INSERT OR ABORT INTO `cloud_disk_move_file_async_task` (`async_task_id`,`file_id`,`file_ids`,`target_parent_id`) VALUES (?,?,?,?)";
+                // OR REPLACE makes a constraint conflict, such as a duplicate key, replace the
+                // existing row with the new one.
+                return "INSERT OR REPLACE INTO `cloud_disk_move_file_async_task` (`async_task_id`,`file_id`,`file_ids`,`target_parent_id`) VALUES (?,?,?,?)";
             }
 
             protected void bind(SupportSQLiteStatement statement, CloudMoveFileAsyncTaskEntity entity) {
