@@ -13,6 +13,7 @@ class TaskList {
      * A ConcurrentHashMap lets threads add and remove tasks; getDownloadTaskMap returns this live
      * map, not a copy.
      */
+    @Volatile
     private var taskMaps: MutableMap<String, SDDownloadTask> = ConcurrentHashMap()
 
     fun addDownloadTask(taskId: String, sdTask: SDDownloadTask) {
@@ -40,7 +41,7 @@ class TaskList {
     }
 
     fun clearMap() {
-        taskMaps = HashMap()
+        taskMaps = ConcurrentHashMap()
     }
 
     companion object {
