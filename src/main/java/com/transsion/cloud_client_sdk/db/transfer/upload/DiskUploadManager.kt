@@ -32,6 +32,7 @@ import java.util.HashSet
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedDeque
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +50,7 @@ class DiskUploadManager {
     lateinit var config: HttpConfig
     private var isAllPaused = false
     var mFileDel: Boolean = false
-    internal val mListeners: MutableList<SoftReference<UploadListener>> = ArrayList()
+    internal val mListeners: MutableList<SoftReference<UploadListener>> = CopyOnWriteArrayList()
     internal val mMapEntity = ConcurrentHashMap<String, DiskUploadEntity>()
 
     private val mAddedFileList = ConcurrentLinkedDeque<FileUploadRecord>()
@@ -417,7 +418,11 @@ class DiskUploadManager {
     private fun launchSynchronizedStart(block: () -> Unit) {
         mScope.launch(Dispatchers.IO) {
             synchronized(DiskUploadManager::class.java) {
-                block()
+                try {
+                    block()
+                } catch (e: DiskErrorInfo) {
+                    Log.e(TAG, "launchSynchronizedStart fail, $e")
+                }
             }
         }
     }
@@ -473,12 +478,10 @@ class DiskUploadManager {
                 if (!Companion.isAccountValid()) {
                     return@synchronized
                 }
-                // Every tracked job whose cached entity is no longer in START is cancelled and
-                // parked, so changing an entity's uploadState away from START stops its running
-                // job on the next tick.
+                // Every tracked job that has completed or been cancelled is parked, so its slot
+                // is freed on the next tick.
                 mMapJob.filter {
-                    (it.value.isActive || it.value.isCancelled) &&
-                            mMapEntity[it.key]?.uploadState != UploadState.START.ordinal
+                    it.value.isCompleted || it.value.isCancelled
                 }.onEach { (t, _) -> //clear done list
                     Log.i(TAG, "do remove $t")
                     moveJobToCancelMap(t)
@@ -539,6 +542,7 @@ class DiskUploadManager {
         } catch (e: Throwable) {
             Log.i(TAG, "do uploadFileJob fail, $e")
             updateError(record, e, e.message.orEmpty())
+            uploadListener.onFail(record, null)
         }
     }
 
@@ -557,10 +561,10 @@ class DiskUploadManager {
     }
 
     private fun clearCancelJob() {
-        // ConcurrentHashMap allows removing entries while iterating; only cancelled jobs are
-        // dropped.
+        // ConcurrentHashMap allows removing entries while iterating; cancelled and completed
+        // jobs are dropped.
         mMapCancelJob.forEach { t, u ->
-            u.isCancelled.takeIf { it }?.also {
+            (u.isCancelled || u.isCompleted).takeIf { it }?.also {
                 Log.i(TAG, "do clearCancelJob move")
                 mMapCancelJob.remove(t)
             }
@@ -712,8 +716,8 @@ class DiskUploadManager {
             TAG, "do createFile...[${fileUploadRecord.fileName}]," +
                     " fileSize=${fileUploadRecord.fileSize}"
         )
-        // A null result throws IllegalStateException, which the job records as ERROR without
-        // onFail.
+        // A null result throws IllegalStateException, which the job records as ERROR and
+        // reports through onFail.
         val ret = mApiRepository.createFile(fileUploadRecord)
             ?: run {
                 Log.i(TAG, "create file fail")
