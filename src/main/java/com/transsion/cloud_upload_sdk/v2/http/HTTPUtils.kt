@@ -139,6 +139,7 @@ class HTTPUtils {
                 } catch (e: InterruptedException) {
                     // 中断异常处理
                     Thread.currentThread().interrupt()
+                    throw InterruptedIOException("interrupted while throttling")
                 }
             }
         }

@@ -71,6 +71,7 @@ private class FileUploadProgressRequestBody(
             } catch (_: InterruptedException) {
                 // Thread was interrupted
                 Thread.currentThread().interrupt()
+                throw InterruptedIOException("interrupted while throttling")
             }
         }
     }
