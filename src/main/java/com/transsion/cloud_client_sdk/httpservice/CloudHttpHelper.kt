@@ -27,7 +27,16 @@ class CloudHttpHelper {
      * One-shot cancel flag: the next operation that sees it reports error code 2 with "cancel" and
      * resets it to false, so one cancel(true) stops only one call.
      */
+    @Volatile
     private var isCancel = false
+
+    @Synchronized
+    private fun consumeCancel(): Boolean {
+        if (!isCancel) return false
+        isCancel = false
+        return true
+    }
+
     fun saveBackup(scene: String, options: CloudSdkOptions, listener: CloudCompletionHandler) {
         val data = options.backupDataProcessor?.uploadAllData()
         // A null processor, a null result or an empty string all end here with -1 and no network
@@ -61,9 +70,8 @@ class CloudHttpHelper {
     ) {
         // Checked twice, before launch and again inside the coroutine, so a cancel arriving
         // between the two still skips the request.
-        if (isCancel) {
+        if (consumeCancel()) {
             listener.complete(options.scene, BaseResult.error(2, "cancel"), null)
-            isCancel = false
             return
         }
         val apiService =
@@ -73,9 +81,8 @@ class CloudHttpHelper {
         CoroutineScope(Dispatchers.IO).launch(errorHandler(listener)) {
             val backupRequest =
                 SynchronousBackupRequest(request, deviceId)
-            if (isCancel) {
+            if (consumeCancel()) {
                 listener.complete(options.scene, BaseResult.error(2, "cancel"), null)
-                isCancel = false
                 return@launch
             }
             val result = apiService.synchronousBackup(backupRequest)
@@ -100,9 +107,8 @@ class CloudHttpHelper {
         options: CloudSdkOptions,
         listener: CloudCompletionHandler
     ) {
-        if (isCancel) {
+        if (consumeCancel()) {
             listener.complete(options.scene, BaseResult.error(2, "cancel"), null)
-            isCancel = false
             return
         }
         val apiService =
@@ -114,9 +120,8 @@ class CloudHttpHelper {
                 val result = apiService.saveBackup(saveBackupRequest)
                 // Cancel is checked after the request returns: the upload has already been sent,
                 // and only its result is replaced by the cancel error.
-                if (isCancel) {
+                if (consumeCancel()) {
                     listener.complete(options.scene, BaseResult.error(2, "cancel"), null)
-                    isCancel = false
                     return@launch
                 }
                 result?.apply {
@@ -127,9 +132,10 @@ class CloudHttpHelper {
                     )
                 }
             } catch (e: Exception) {
-                // Exceptions caught here never reach errorHandler, so the listener gets no
-                // callback for them.
+                // Exceptions caught here are logged and rethrown to errorHandler, which reports
+                // them to the listener.
                 e.printStackTrace()
+                throw e
             }
         }
     }
