@@ -27,7 +27,7 @@ data class CreateFileRequest(
 
     // 文件的Content-Type
     @Json(name = "content_type")
-    var contentType: String = "application/oct-stream"
+    var contentType: String = "application/octet-stream"
 
     // 文件tag
     @Json(name = "user_tags")
