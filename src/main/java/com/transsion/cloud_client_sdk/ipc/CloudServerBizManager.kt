@@ -57,6 +57,7 @@ object CloudServerBizManager {
             bundle.putString("key_app_biz_id",appId)
             InterfaceLoader.getService(ICloudServerService::class.java, it).callLogin(bundle)
         },{
+            callBack?.callback(null)
 
             it.printStackTrace()
         })
