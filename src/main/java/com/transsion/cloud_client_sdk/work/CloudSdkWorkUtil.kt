@@ -21,7 +21,7 @@ object CloudSdkWorkUtil {
         val mWorkManager = WorkManager.getInstance(context)
         //设置网络约束
         val constraints = Constraints.Builder()
-            .setRequiredNetworkType(NetworkType.METERED)
+            .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
 
         //2、创建 req
@@ -41,7 +41,7 @@ object CloudSdkWorkUtil {
                 context,
                 Observer {
                     // The observer is tied to the activity's lifecycle and fires on each state
-                    // change. Work starts only after the five-second delay and once a metered
+                    // change. Work starts only after the five-second delay and once a connected
                     // network is available.
                     Log.e("TAG", "onCreate:" + it.state)
                     // Output data is read only on SUCCEEDED, for example "DemoUser result" for the
