@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import java.io.File
+import java.util.Collections
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -195,7 +196,7 @@ class DownloadManager {
     /**
      * One task per file name; a new task with the same name replaces the old entry.
      */
-    val mDownloadTasks: MutableMap<String, FileTask> = HashMap()
+    val mDownloadTasks: MutableMap<String, FileTask> = Collections.synchronizedMap(HashMap())
 
     /**
      * The default directory is written back into options on first use and ends with a separator.
@@ -384,7 +385,7 @@ class DownloadManager {
         //detect file size(disk space)
         options?.run {
             val totalSize = FileUtils.getFsAvailableSize(options!!.defaultFileDir)
-            val sizeMap = mDownloadTasks.mapValues { it.value.downloadInfo.size }
+            val sizeMap = synchronized(mDownloadTasks) { mDownloadTasks.mapValues { it.value.downloadInfo.size } }
             val totalNeedDownloadFileSize = sizeMap.values.sum()
             if (totalNeedDownloadFileSize > totalSize) { //disk space no enought
                 listener?.complete(scene, BaseResult.error(20, "Storage is not enough"), null)
@@ -393,9 +394,11 @@ class DownloadManager {
         }
         //start download
         if (mDownloadTasks.isNotEmpty()) {
-            for ((k, v) in mDownloadTasks) {
-                if (!v.isDownloading() && !v.downloadInfo.isItemAllFinish()) {
-                    options?.executor?.submit(v)
+            synchronized(mDownloadTasks) {
+                for ((k, v) in mDownloadTasks) {
+                    if (!v.isDownloading() && !v.downloadInfo.isItemAllFinish()) {
+                        options?.executor?.submit(v)
+                    }
                 }
             }
         }
