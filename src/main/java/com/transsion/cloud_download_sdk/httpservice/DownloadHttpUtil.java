@@ -30,7 +30,7 @@ public class DownloadHttpUtil {
     private static final long READ_TIMEOUT = 60;
     private static final long WRITE_TIMEOUT = 60;
 
-    private static DownloadHttpUtil mInstance;
+    private static volatile DownloadHttpUtil mInstance;
 
     private OkHttpClient mOkHttpClient;
 
