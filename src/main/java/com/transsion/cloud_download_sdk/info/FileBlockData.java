@@ -62,6 +62,7 @@ public class FileBlockData {
         tempData.setCacheName(jsonObject.optString("cacheName"));
         tempData.setScene(jsonObject.optString("scene"));
         tempData.setFileBeginBreak(jsonObject.optLong("fileBeginBreak"));
+        tempData.setFileEndBreak(jsonObject.optLong("fileEndBreak"));
         tempData.setHasBreak(jsonObject.optBoolean("hasBreak"));
         tempData.setAppId(jsonObject.optString("appId"));
         // A File is attached only when a cache name was stored. It is resolved against
@@ -182,6 +183,7 @@ public class FileBlockData {
             jsonObject.put("cacheName", cacheName);
             jsonObject.put("scene", scene);
             jsonObject.put("fileBeginBreak", fileBeginBreak);
+            jsonObject.put("fileEndBreak", fileEndBreak);
             jsonObject.put("hasBreak", hasBreak);
             jsonObject.put("appId", appId);
         } catch (JSONException e) {
