@@ -107,6 +107,7 @@ public class FileTask extends BaseTask {
 
     private void mergeFiles() throws IOException {
         RandomAccessFile tmpFileAccessFile = new RandomAccessFile(mTmpFile, "rw");
+        try {
         int position = 0;
         for (int i = 0; i < downloadInfo.getDataList().size(); i++) {
             FileBlockData fileBlockData = downloadInfo.getDataList().get(i);
@@ -119,7 +120,9 @@ public class FileTask extends BaseTask {
                 }
             }
         }
-        close(tmpFileAccessFile);
+        } finally {
+            close(tmpFileAccessFile);
+        }
     }
 
     private void resetStutus() {
@@ -183,9 +186,11 @@ public class FileTask extends BaseTask {
             }
             RandomAccessFile tmpFileAccessFile = new RandomAccessFile(mTmpFile, "rw");
             tmpFileAccessFile.setLength(mFileLength);
+            close(tmpFileAccessFile);
             if (downloadInfo.isItemAllFinish()) {
                 complete(MSG_FINISH);
             } else {
+                mProgress.clear();
                 for (int i = 0; i < downloadInfo.getDataList().size(); i++) {
                     if (!downloadInfo.getDataList().get(i).isFinish()) {
                         mProgress.add(0L);
@@ -224,22 +229,8 @@ public class FileTask extends BaseTask {
             cacheFile.createNewFile();
         }
         final RandomAccessFile cacheAccessFile = new RandomAccessFile(cacheFile, "rw");
-        long startIndex;
-        if (cacheFile.exists()) {
-            String sss = cacheAccessFile.readLine();
-            if (sss != null) {
-                try {
-                    startIndex = Integer.parseInt(sss);
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                    startIndex = 0;
-                }
-            } else {
-                startIndex = 0;
-            }
-        } else {
-            startIndex = 0;
-        }
+        // Nothing stores a resume offset, so the block is fetched again from its start.
+        long startIndex = 0;
 
         final long fileStartBreak = startIndex < fileBlockData.getSize() && fileBlockData.isBreak() ? startIndex : 0;
         fileBlockData.setFileBeginBreak(fileStartBreak);
@@ -251,6 +242,7 @@ public class FileTask extends BaseTask {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    close(cacheAccessFile);
                     if (retryCount >= options.retryCount) {
                         isDownloading = false;
                         complete(MSG_ERROR);
@@ -266,7 +258,7 @@ public class FileTask extends BaseTask {
                         } catch (IOException | InterruptedException e1) {
                             Log.e("#Download#", "complete--error ##onFailure retry## RuntimeException:" + e1.toString());
                             complete(MSG_ERROR);
-                            throw new RuntimeException(e1);
+                            e1.printStackTrace();
                         }
 
                     }
@@ -278,7 +270,7 @@ public class FileTask extends BaseTask {
                             downloadInfo.getName());
                     if (response.code() == 200 && response.body() != null) {
                         if ("application/json".equals(response.header("content-type")) &&
-                                !GsonUtils.fromJson(response.body().string(), BaseResult.class)
+                                !GsonUtils.fromJson(response.peekBody(Long.MAX_VALUE).string(), BaseResult.class)
                                         .success()) {
 
                             close(cacheAccessFile
@@ -309,11 +301,12 @@ public class FileTask extends BaseTask {
                             complete(MSG_PROGRESS);
                         }
                         if (fileBlockData.isOSS()) {
+                            InputStream inputStream = null;
                             try {
                                 byte[] mFileBytes =
                                         FileIOUtils.readFile2BytesByStream(cacheFile);
                                 byte[] bytes = new byte[100];
-                                InputStream inputStream = new FileInputStream(cacheFile);
+                                inputStream = new FileInputStream(cacheFile);
                                 // First byte gives the length of the encoded random number that precedes the data
                                 inputStream.read(bytes, 0, 1);
                                 int randomNumberLength = bytes[0];
@@ -329,16 +322,16 @@ public class FileTask extends BaseTask {
                                     FileIOUtils.writeFileFromBytesByStream(cacheFile, mFileBytes2);
                                     fileBlockData.setFile(cacheFile);
                                     fileBlockData.setFinish(true);
-                                    close(cacheAccessFile, responseIS, response.body());
+                                    close(inputStream, cacheAccessFile, responseIS, response.body());
                                     complete(MSG_FINISH);
                                 } else {
-                                    close(cacheAccessFile, responseIS, response.body());
+                                    close(inputStream, cacheAccessFile, responseIS, response.body());
                                     cleanFile(cacheFile);
 
                                     complete(MSG_ERROR_DECODE);
                                 }
                             } catch (Exception e) {
-                                close(cacheAccessFile, responseIS, response.body());
+                                close(inputStream, cacheAccessFile, responseIS, response.body());
                                 cleanFile(cacheFile);
                                 complete(MSG_ERROR_DECODE);
                                 e.printStackTrace();
@@ -383,7 +376,7 @@ public class FileTask extends BaseTask {
                             }
                         }
                     } else {
-                        close(cacheAccessFile);
+                        close(cacheAccessFile, response.body());
                         cleanFile(cacheFile);
                         Log.d("#Download#", "FileTask response!=200 || response body ==null");
                         complete(MSG_ERROR_NETWORK);
@@ -396,7 +389,7 @@ public class FileTask extends BaseTask {
         }
     }
 
-    public void complete(int type) {
+    public synchronized void complete(int type) {
         Log.d(TAG, "complete " + type);
         if (mListner == null) {
             return;
@@ -415,6 +408,9 @@ public class FileTask extends BaseTask {
                 if (!downloadInfo.isItemAllFinish()) {
                     SPUtils.getInstance(tag).put(taskId,
                             downloadInfo.toJsonObject().toString());
+                    return;
+                }
+                if (!isDownloading) {
                     return;
                 }
                 try {
