@@ -39,7 +39,7 @@ object UploadTransferSDKManager {
         from: String,
         listener: UploadListener
     ): Job {
-        // Runs on mScope's Default dispatcher. Any Throwable inside, including the
+        // Runs on mScope's Default dispatcher. Any Throwable inside, except the
         // CancellationException from stopUpload, ends in the catch below and is reported as onFail
         // with code 9004.
         return mScope.launch {
@@ -51,6 +51,7 @@ object UploadTransferSDKManager {
 
                 if (!NetworkUtils.isConnected()) {
                     listener.onFail(record, DiskErrorInfo(9001, "no netwrok"))
+                    return@launch
                 }
 
                 Log.i(
@@ -94,6 +95,8 @@ object UploadTransferSDKManager {
                     record,
                     listener
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Only the message of the caught error is passed on. Codes such as 9002 or 9007
                 // thrown further down are replaced by 9004 here.
@@ -352,7 +355,7 @@ object UploadTransferSDKManager {
             "do uploadComplete2...end, " +
                     "completeUploadFile=${completeUploadFile},$thumbnailUrls"
         )
-        // When the complete call returns null, this method calls neither onComplete nor onFail.
+        // When the complete call returns null, an error is thrown and startUpload reports onFail.
         if (completeUploadFile != null) {
             Log.i(
                 TAG,
@@ -375,6 +378,8 @@ object UploadTransferSDKManager {
                         "$uploadEntity]"
             )
             listener.onComplete(record)
+        } else {
+            error("complete upload file fail")
         }
         //  ====== 第四步：调用完成接口 结束 =======
     }

@@ -871,8 +871,7 @@ class DiskUploadManager {
             "do uploadComplete2...end, completeUploadFile=$completeUploadFile," +
                     completeUploadFile?.thumbnailUrls
         )
-        // A null server response leaves the entity in COMPLETE with no FINISH and no callback. The
-        // job then ends without error.
+        // A null server response throws, so the job reports onFail.
         completeUploadFile?.also { completeFile ->
             Log.i(TAG, "do uploadComplete3...$fileUploadRecord")
             uploadEntity.createTime = System.currentTimeMillis()
@@ -883,7 +882,7 @@ class DiskUploadManager {
             Log.i(TAG, "do uploadComplete5...[\n $fileUploadRecord +\n $uploadEntity]")
             uploadedKey.add(fileUploadRecord.id)
             uploadListener.onComplete(fileUploadRecord)
-        }
+        } ?: throw DiskErrorInfo(9007, "complete upload file fail")
     }
 
     private fun isCanAutoUploading(it: DiskUploadEntity): Boolean {
