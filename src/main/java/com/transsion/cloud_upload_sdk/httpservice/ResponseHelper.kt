@@ -102,9 +102,11 @@ object ResponseHelper {
                         updateIdKV(config.tag, localId)
                     } else {
                         val localId = kvMap[getKey(scene, i.localId)]!!
+                        removeIdKV(config.tag, localId)
                         localId.id = i.id
                         localId.dataVersion = i.dataVersion
                         kvMap[getKey(scene, i.localId)] = localId
+                        updateIdKV(config.tag, localId)
                     }
                 }
             }
