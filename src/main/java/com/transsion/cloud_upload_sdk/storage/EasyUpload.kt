@@ -152,10 +152,10 @@ open class EasyUpload protected constructor(
                             uploadSize.element += uploadRequest.fileSourceInfos[i].size.toLong()
                             // 修改进度
                             upProgress.progress(key, uploadSize.element, allBytes)
-                            // uploadResult is overwritten on every file, so only the last file's
-                            // outcome reaches completeAction; earlier failures show only as names
-                            // missing from transferPathList.
-                            uploadResult.element = BaseResult.result(
+                            // A success result is stored only while uploadResult is unset, so an
+                            // earlier failure is not replaced by a later success and reaches
+                            // completeAction.
+                            if (uploadResult.element == null) uploadResult.element = BaseResult.result(
                                 BaseResult(0,
                                     response.message,
                                     response.headers.toString(),
