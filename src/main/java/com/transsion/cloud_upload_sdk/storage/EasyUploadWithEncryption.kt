@@ -92,9 +92,10 @@ open class EasyUploadWithEncryption protected constructor(
                     return@launch
                 }
 
-                // Overwritten for every file, so completeAction receives the outcome of the last
-                // file only; it stays null when result or its data is null or empty.
+                // Once a file fails, later successes do not overwrite its outcome; otherwise it holds
+                // the last file's outcome, and it stays null when result or its data is null or empty.
                 var baseResult: BaseResult<JSONObject>? = null
+                var failed = false
                 // Upload URLs are paired with files by position: entry index of result.data goes
                 // with fileSourceInfos[index], so the server list must keep request order and be
                 // no longer than the file list.
@@ -125,6 +126,7 @@ open class EasyUploadWithEncryption protected constructor(
                             .putObjectToOssWithoutCallback(urlInfo.uploadUrl, fileUpBytes)
 
                         if (response == null) {
+                            failed = true
                             baseResult = BaseResult.result(
                                 BaseResult(
                                     1,
@@ -146,7 +148,7 @@ open class EasyUploadWithEncryption protected constructor(
                                 // after the first file and 1000/1000 after the second.
                                 saveSuccess += uploadRequest.fileSourceInfos[index].size
                                 upProgress.progress(key, saveSuccess, totalSize)
-                                baseResult = BaseResult.result(
+                                if (!failed) baseResult = BaseResult.result(
                                     BaseResult(
                                         0,
                                         response.message,
@@ -157,6 +159,7 @@ open class EasyUploadWithEncryption protected constructor(
                                     )
                                 )
                             } else {
+                                failed = true
                                 baseResult = BaseResult.result(
                                     BaseResult(
                                         1,
