@@ -16,6 +16,7 @@ object DiskTransferDbHolder {
     private const val DB_NAME = "disk-transfer.db"
     internal lateinit var database: DiskTransferDatabase
 
+    @Synchronized
     fun getDatabase(): DiskTransferDatabase {
         if (!::database.isInitialized) {
             // The file name is "$disk-transfer.db"; the backslash keeps the dollar sign literal.
@@ -40,7 +41,7 @@ object DiskTransferDbHolder {
         // This returns at once; the tables are emptied later on the IO dispatcher.
         GlobalScope.launch(Dispatchers.IO) {
             Log.i("DiskTransferDbHolder", "clear all tables..")
-            database.clearAllTables()
+            getDatabase().clearAllTables()
         }
     }
 
