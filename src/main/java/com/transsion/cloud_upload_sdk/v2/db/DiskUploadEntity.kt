@@ -41,7 +41,7 @@ data class DiskUploadEntity(
 ) {
     /**
      * Unlike the generated copy(...), this clones the parts so part-state changes stay local. The
-     * tags map is shared, and errorCode, thumbnailUrl and batchTag reset to their defaults.
+     * tags map is shared.
      */
     fun copy(): DiskUploadEntity {
         return DiskUploadEntity(
@@ -58,12 +58,15 @@ data class DiskUploadEntity(
             uploadId = this.uploadId,
             partSize = this.partSize,
             partCount = this.partCount,
+            errorCode = this.errorCode,
             createTime = this.createTime,
             addTime = this.addTime,
+            thumbnailUrl = this.thumbnailUrl,
             uploadNetwork = this.uploadNetwork,
             uploadParts = this.uploadParts?.map { it.copy() },
             uploadSize = this.uploadSize,
             tags = this.tags,
+            batchTag = this.batchTag,
             localCreateAt = this.localCreateAt,
             localModifiedAt = this.localModifiedAt,
             isUserClickPause = this.isUserClickPause
