@@ -108,6 +108,7 @@ class DiskUploadTask(var record: FileUploadRecord) {
             val existBytes: Long =
                 findFinishedUploadSize
             val finishBytes = existBytes
+            val bytesBeforePart = mapUploadedBytes[record.id]?.get() ?: 0L
             Log.i(TAG, "3--4---#${index - 1} #--4 start====${entity}")
             val response = HTTPUtils.instance.uploadData(
                 record.id,
@@ -148,10 +149,14 @@ class DiskUploadTask(var record: FileUploadRecord) {
                                 }
                             } else {
                                 // Progress never moves backwards: while the counted bytes trail
-                                // the stored size by 10 KiB or more, the stored size grows by 10
-                                // KiB per callback instead of dropping.
-                                if (uploadByteCount + K10 <= entity.uploadSize) {
-                                    entity.uploadSize = entity.uploadSize + K10
+                                // the stored size by 10 KiB or more, the stored size grows by at
+                                // most 10 KiB and at most the bytes sent per callback, staying
+                                // below the file size, instead of dropping.
+                                val step = Math.min(buffsize, K10)
+                                if (uploadByteCount + K10 <= entity.uploadSize &&
+                                    entity.uploadSize + step < entity.fileSize
+                                ) {
+                                    entity.uploadSize = entity.uploadSize + step
                                 }
                             }
                             val recordEntity = record.uploadEntity
@@ -179,6 +184,7 @@ class DiskUploadTask(var record: FileUploadRecord) {
                     TAG,
                     "3--4---${index - 1} --4--4 end error ====${response.code}"
                 )
+                mapUploadedBytes[record.id]?.set(bytesBeforePart)
             } else {
                 entity.syncUpdatePartState(partNumber, PartUploadState.FINISH)
                 record.putFromOther(entity)
