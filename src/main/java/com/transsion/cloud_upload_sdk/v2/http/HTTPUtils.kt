@@ -172,7 +172,7 @@ class HTTPUtils {
                     if (writed + maxBufferSize > size) {
                         buffer = ByteArray((size - writed).toInt())//读取最后剩余字节
                     }
-                    randomAccessFile.read(buffer)
+                    randomAccessFile.readFully(buffer)
                     bufferedSink.write(buffer)
                     bufferedSink.flush()
                     writed += buffer.size

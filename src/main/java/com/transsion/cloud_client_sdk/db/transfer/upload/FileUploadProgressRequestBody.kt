@@ -102,7 +102,7 @@ private class FileUploadProgressRequestBody(
                 if (offset + BUFFER_SIZE > size) {
                     bs = ByteArray((size - offset).toInt())
                 }
-                rafile.read(bs)
+                rafile.readFully(bs)
                 bufferedSink.write(bs)
                 // Flushing each chunk keeps listener progress in step with the bytes handed to the
                 // sink.
