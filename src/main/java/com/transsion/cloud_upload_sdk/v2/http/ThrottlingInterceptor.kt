@@ -38,10 +38,11 @@ class ThrottlingInterceptor(private val maxBytesPerSecond: Long) :
         }
 
         override fun writeTo(sink: BufferedSink) {
-            val throttledSink = ThrottledSink(sink, maxBytesPerSecond)
-            originalBody.writeTo(throttledSink.buffer())
-            // Pushes any bytes still buffered through the throttled sink before returning.
-            throttledSink.flush()
+            val throttledSink = ThrottledSink(sink, maxBytesPerSecond).buffer()
+            originalBody.writeTo(throttledSink)
+            // Pushes any bytes still buffered through the throttled sink, unless the body closed it
+            // (closing flushed them).
+            if (throttledSink.isOpen) throttledSink.flush()
         }
 
         private class ThrottledSink(
