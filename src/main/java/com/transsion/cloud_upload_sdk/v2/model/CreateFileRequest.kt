@@ -29,7 +29,7 @@ data class CreateFileRequest(
     var userTag: List<TagMap>? = null
 
     @Json(name = "content_type")
-    var contentType: String = "application/oct-stream"
+    var contentType: String = "application/octet-stream"
 
     @Json(name = "content_hash")
     var contentHash: String = ""
