@@ -71,10 +71,10 @@ class FileUploadRecord(
             return uploadEntity ?: throw IllegalStateException("uploadEntity is null")
         }
 
-    // Reads the entity's file size, not its uploaded byte count
+    // Reads the entity's uploaded byte count
     val uploadSize: Long
         get() {
-            return uploadEntity?.fileSize ?: 0L
+            return uploadEntity?.uploadSize ?: 0L
         }
 
     val isUserClickPause: Boolean
