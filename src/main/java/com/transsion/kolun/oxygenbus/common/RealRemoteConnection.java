@@ -71,7 +71,7 @@ public class RealRemoteConnection extends IRemoteAPIConnection.Stub {
             Log.w(TAG, "DeathRecipient ");
             onDisconnected(mChannelName);
         };
-        linkToDeath(recipient, 0);
+        service.asBinder().linkToDeath(recipient, 0);
 
         // Both binder death and the interface's own disconnect callback end up in onDisconnected
         // for this channel.
