@@ -137,7 +137,7 @@ class NetworkManager(private val context: Context) {
             mHandler?.removeCallbacks(it)
         }
         val runnable = Runnable {
-            mNetworkChangeListeners.forEach {
+            mNetworkChangeListeners.toList().forEach {
                 it.networkChange(networkType)
             }
         }
