@@ -78,7 +78,7 @@ object SizeUtil {
             Pair<String, String>(formattedSize, "GB")
         } else {
             val sizeInMB = bytes / (1024.0 * 1024.0)
-            val formattedSize = String.format("%.2f", sizeInMB)
+            val formattedSize = String.format(Locale.US, "%.2f", sizeInMB)
             Pair<String, String>(formattedSize, "MB")
         }
     }
