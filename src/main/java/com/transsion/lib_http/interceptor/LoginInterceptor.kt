@@ -18,7 +18,7 @@ public class LoginInterceptor : Interceptor {
         val originRequest = chain.request()
         val noLogin = originRequest.header(HEADER_KEY_NO_LOGIN)
         val hasHeaderNoLogin = noLogin != null && !noLogin.isBlank()
-        val newRequest = originRequest.newBuilder().removeHeader(HEADER_NO_LOGIN).build()
+        val newRequest = originRequest.newBuilder().removeHeader(HEADER_KEY_NO_LOGIN).build()
         if (hasHeaderNoLogin || !userRouter!!.useCloudServerAuth()) {
             return chain.proceed(newRequest)
         }
