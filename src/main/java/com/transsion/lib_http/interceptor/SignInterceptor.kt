@@ -141,6 +141,9 @@ internal class SignInterceptor : Interceptor {
                     treeMap["data"] = gsonData
                 } catch (e: Exception) {
                     LogUtils.eTag(TAG, "转换为gson的JsonObject异常：$e")
+                    return responseBuilder.code(HttpURLConnection.HTTP_NOT_FOUND)
+                        .message("解密失败")
+                        .build()
                 }
                 val dataJson = GsonUtils.toJson(treeMap)
                 val decryptResponseBody = ResponseBody.create(HeaderInterceptor.JSON_CONTENT_TYPE, dataJson)
