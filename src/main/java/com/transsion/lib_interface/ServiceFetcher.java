@@ -43,6 +43,9 @@ public class ServiceFetcher {
                     }
                     binder = service;
                     emitter.onSuccess(service);
+                    if (connection != this) {
+                        context.unbindService(this);
+                    }
                 }
 
                 @Override
