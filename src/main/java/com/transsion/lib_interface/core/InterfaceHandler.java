@@ -59,9 +59,17 @@ public class InterfaceHandler implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         int index = getIndex(method);
-        // Methods not declared on the interface itself, such as Object's toString, send nothing
-        // and return null.
+        // Methods not declared on the interface itself, such as Object's toString, send nothing;
+        // equals and hashCode use the proxy's identity and the rest return null.
         if (index == -1) {
+            if (method.getDeclaringClass() == Object.class) {
+                if ("equals".equals(method.getName())) {
+                    return proxy == args[0];
+                }
+                if ("hashCode".equals(method.getName())) {
+                    return System.identityHashCode(proxy);
+                }
+            }
             return null;
         }
 
@@ -87,6 +95,19 @@ public class InterfaceHandler implements InvocationHandler {
             data.recycle();
             reply.recycle();
         }
+        return defaultValue(method.getReturnType());
+    }
+
+    private static Object defaultValue(Class<?> type) {
+        if (type == boolean.class) return false;
+        if (type == char.class) return (char) 0;
+        if (type == byte.class) return (byte) 0;
+        if (type == short.class) return (short) 0;
+        // An int answer of -1 is a failed call (IClubCallService answers 0 once a call started).
+        if (type == int.class) return -1;
+        if (type == long.class) return 0L;
+        if (type == float.class) return 0f;
+        if (type == double.class) return 0d;
         return null;
     }
 }
