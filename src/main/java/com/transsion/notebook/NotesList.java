@@ -163,6 +163,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
     }
 
     private void selectTab(int index) {
+        currentTab = index;
         footBar.setItemSelectState(index);
         footBar.setRedPointCount(TAB_NOTES, 0);
         footBar.setRedPointCount(TAB_TODO, 0);
@@ -171,6 +172,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
         viewPager.setCurrentItem(index, false);
         pagerAdapter.setCurrentPosition(index);
         PreferenceUtils.putInt2("current_tab", index);
+        updateTabAccessibility();
     }
 
     private void handleHomeLink(final Intent intent) {
@@ -765,9 +767,11 @@ public class NotesList extends InjectableBaseActivity implements Typed,
         // for "/home" links and summary launches, so handleHomeLink still receives "/home" links.
         transferToUpdateTodo(getIntent());
         transferToTodo(getIntent());
+        int tabBeforeLink = currentTab;
         handleHomeLink(getIntent());
-        // Run the page-selected handling for the initial notes tab.
-        if (currentTab == TAB_NOTES) {
+        // Run the page-selected handling for the initial notes tab (a link that moved the pager
+        // from the to-do tab to notes reported the selection already).
+        if (currentTab == TAB_NOTES && tabBeforeLink == TAB_NOTES) {
             // The pager starts on item 0, so setCurrentItem(0) during setup reports no page
             // selection. Without this call, the notes tab would never get its report or the
             // setPendingType updates.

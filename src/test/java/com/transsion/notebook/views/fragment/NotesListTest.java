@@ -38,6 +38,7 @@ import com.transsion.notebook.module.encrypt.activity.LockScreensTest;
 import com.transsion.notebook.module.encrypt.activity.WelleVexActivity;
 import com.transsion.notebook.views.activity.FolderManagerActivity;
 import com.transsion.notebook.views.activity.FolderScreensTest;
+import com.transsion.widgetslib.widget.FootOperationBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -319,6 +320,23 @@ public class NotesListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StartupWork.settle();
         assertEquals(Collections.singletonList("Kept"), only(shown(page()), "Kept"));
+    }
+
+    /** The to-do widget's link opens the list on its To-do tab, which the tab bar then tells as selected. */
+    @Test
+    public void theTodoLinkSelectsTheTodoTab() throws Exception {
+        PreferenceUtils.putInt2("current_tab", 0);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("note://com.transsion.notebook/home?type=todo"), app, NotesList.class);
+        try {
+            screen = Robolectric.buildActivity(NotesList.class, link).setup();
+            StartupWork.settle();
+            FootOperationBar tabs = screen.get().findViewById(ViewIds.foot_action_bar);
+            assertEquals(app.getString(StringRes.todo_tab) + "," + app.getString(StringRes.selected),
+                    tabs.getItemView(1).getContentDescription());
+        } finally {
+            // The app keeps the tab last shown; the other cases open on Notes.
+            PreferenceUtils.putInt2("current_tab", 0);
+        }
     }
 
     @Test
