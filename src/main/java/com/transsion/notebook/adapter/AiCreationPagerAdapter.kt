@@ -11,9 +11,16 @@ class AiCreationPagerAdapter(
     fragmentActivity: FragmentActivity,
     private var contentList: MutableList<AiCreationPaginationBean>
 ) : FragmentStateAdapter(fragmentActivity) {
+    private var generation = 0L
+
     override fun getItemCount(): Int {
         return contentList.size
     }
+
+    override fun getItemId(position: Int): Long = (generation shl 32) or position.toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        (itemId ushr 32) == generation && (itemId and 0xFFFFFFFFL) < contentList.size
 
     override fun createFragment(position: Int): Fragment {
         // Each page gets its own fragment, built from that entry's content.
@@ -22,6 +29,7 @@ class AiCreationPagerAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun setContentList(newContentList: MutableList<AiCreationPaginationBean>) {
         this.contentList = newContentList
+        generation++
         notifyDataSetChanged()
     }
 }
