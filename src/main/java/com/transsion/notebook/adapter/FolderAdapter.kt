@@ -237,8 +237,8 @@ class FolderAdapter(private val context: Context) : LoadingItemHolder() {
             } else {
                 holder.getNoteIcon()!!.setImageResource(R.mipmap.icon_note)
             }
-            holder.getNoteCount()!!.text = folderInfo?.getUnClassifiedCount().toString()
-            holder.getLockedCount()!!.text = folderInfo?.getLockedCount().toString()
+            holder.getNoteCount()!!.text = folderInfo?.getUnClassifiedCount()?.toString() ?: ""
+            holder.getLockedCount()!!.text = folderInfo?.getLockedCount()?.toString() ?: ""
         } else {
             // Offset by one for the header row.
             val folderBean = folders[position - 1]
