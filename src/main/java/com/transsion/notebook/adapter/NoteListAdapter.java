@@ -122,6 +122,8 @@ public class NoteListAdapter extends RecyclerView.Adapter {
         }
 
         // On a cache hit the cache sets the bitmap itself and no load is started.
+        Glide.with(context)
+                .clear(holder.getThumbnail());
         if (NoteThumbnailCache.getInstance().bindCachedBitmap(id, holder.getThumbnail())) {
             holder.getThumbnail().setVisibility(View.VISIBLE);
         } else {

@@ -573,6 +573,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         }
 
         // Try the cached thumbnail first
+        Glide.with(context).clear(holder.getThumbnail());
         if (NoteThumbnailCache.getInstance().bindCachedBitmap(noteId, holder.getThumbnail())) {
             holder.getThumbnail().setVisibility(View.VISIBLE);
             return;
