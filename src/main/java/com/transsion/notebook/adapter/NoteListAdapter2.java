@@ -1023,6 +1023,10 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         int selectedPosition = indexOfId(this.selectedId);
         this.selectedId = selectedId2;
         notifyItemChanged(toAdapterPosition(selectedPosition), 6);
+        int newPosition = indexOfId(selectedId2);
+        if (newPosition >= 0 && newPosition != selectedPosition) {
+            notifyItemChanged(toAdapterPosition(newPosition), 6);
+        }
     }
 
     public boolean isSelectedInList() {
@@ -1239,10 +1243,9 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
                     && newItem.getViewType() == 200) {
                 return TextUtils.equals(oldItem.getGroupName(), newItem.getGroupName());
             }
-            // Location and thumbnail are combined with OR, so matching either one is enough for
-            // that part of the check. Group and child flags are compared so that changes in
-            // grouping rebind the row.
-            return oldItem.getDeleteTime() == newItem.getDeleteTime() && oldItem.getRemindTime() == newItem.getRemindTime() && oldItem.getEncryptState() == newItem.getEncryptState() && oldItem.getCount() == newItem.getCount() && oldItem.isArchived() == newItem.isArchived() && TextUtils.equals(oldItem.getTitle(), newItem.getTitle()) && TextUtils.equals(oldItem.getSubtitle(), newItem.getSubtitle()) && TextUtils.equals(oldItem.getSourceUrl(), newItem.getSourceUrl()) && oldItem.getType() == newItem.getType() && oldItem.getCreateTime() == newItem.getCreateTime() && oldItem.isGroupChildStart() == newItem.isGroupChildStart() && oldItem.isGroupChildEnd() == newItem.isGroupChildEnd() && (TextUtils.equals(oldItem.getLocation(), newItem.getLocation()) || TextUtils.equals(
+            // Location and thumbnail must both match. Group and child flags are compared so that
+            // changes in grouping rebind the row.
+            return oldItem.getDeleteTime() == newItem.getDeleteTime() && oldItem.getRemindTime() == newItem.getRemindTime() && oldItem.getEncryptState() == newItem.getEncryptState() && oldItem.getCount() == newItem.getCount() && oldItem.isArchived() == newItem.isArchived() && TextUtils.equals(oldItem.getTitle(), newItem.getTitle()) && TextUtils.equals(oldItem.getSubtitle(), newItem.getSubtitle()) && TextUtils.equals(oldItem.getSourceUrl(), newItem.getSourceUrl()) && oldItem.getType() == newItem.getType() && oldItem.getCreateTime() == newItem.getCreateTime() && oldItem.isGroupChildStart() == newItem.isGroupChildStart() && oldItem.isGroupChildEnd() == newItem.isGroupChildEnd() && (TextUtils.equals(oldItem.getLocation(), newItem.getLocation()) && TextUtils.equals(
                     oldItem.getThumbnail(), newItem.getThumbnail()));
         }
 
