@@ -44,6 +44,7 @@ public class PopupMenuAdapter extends RecyclerView.Adapter {
             holder.iconView.setSelected(item.isSelected());
         } else {
             holder.iconView.setVisibility(View.GONE);
+            holder.iconView.setEnabled(item.isEnabled());
         }
         holder.contentView.setText(item.getText());
         holder.contentView.setEnabled(item.isEnabled());
