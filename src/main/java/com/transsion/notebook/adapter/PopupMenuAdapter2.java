@@ -63,10 +63,10 @@ public class PopupMenuAdapter2 extends RecyclerView.Adapter {
             PopupItemHolder.getContainer(holder).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Clicks are reported only while the icon view is enabled, which binding
+                    // Clicks are reported only while the content view is enabled, which binding
                     // copies from item.isEnabled(). The reported index is the position captured at
                     // bind time.
-                    if (PopupItemHolder.getIconView(holder).isEnabled()) {
+                    if (PopupItemHolder.getContentView(holder).isEnabled()) {
                         PopupMenuAdapter2.getItemClickListener(PopupMenuAdapter2.this).onItemClick(position);
                     }
                 }
