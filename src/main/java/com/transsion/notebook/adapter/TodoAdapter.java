@@ -287,8 +287,14 @@ public class TodoAdapter extends AbstractNoteAdapter {
         if (isTimeValid) {
             String formattedTime = DateUtils2.formatDueTime(context, item.getRemindTime());
             ItemViewHolder.getTimeView(holder).setText(formattedTime);
-            ItemViewHolder.getTimeView(holder).setAlpha(1.0f);
-            setTimeColor(holder, item);
+            if (item.getIsDone() == 1) {
+                ItemViewHolder.getTimeView(holder).setAlpha(0.5f);
+                ItemViewHolder.getTimeView(holder).setTextColor(timeDoneColor);
+                ItemViewHolder.getTimeView(holder).setCompoundDrawablesRelativeWithIntrinsicBounds(alarmXosIcon, null, null, null);
+            } else {
+                ItemViewHolder.getTimeView(holder).setAlpha(1.0f);
+                setTimeColor(holder, item);
+            }
         }
     }
 
@@ -839,7 +845,7 @@ public class TodoAdapter extends AbstractNoteAdapter {
 
         updateItems(dstItems);
 
-        if (!dstItems.isEmpty()) {
+        if (!removedPositions.isEmpty()) {
             int removedCount = 0;
 
             // Each removal shifts later rows up by one, so earlier removals are subtracted. For
@@ -1102,13 +1108,10 @@ public class TodoAdapter extends AbstractNoteAdapter {
             removedCount++;
         }
 
-        int addedCount = 0;
-
-        // Each added position is offset by the number already notified. For example, added [1, 3]
-        // notifies 1, then 4.
+        // Added positions are final positions in ascending order, so each is notified as is. For
+        // example, added [1, 3] notifies 1, then 3.
         for (Integer addPosition : addedPositions) {
-            notifyItemInserted(toAdapterPosition(addPosition + addedCount));
-            addedCount++;
+            notifyItemInserted(toAdapterPosition(addPosition));
         }
     }
 
