@@ -185,7 +185,9 @@ object NoteAppFunctions {
         val noteList = repository.getAllNotes()
         var count = 0
         for (bean in noteList) {
-            if (uuids.contains(bean.getUUID())) {
+            if (uuids.contains(bean.getUUID()) && bean.status != 1
+                && !bean.isEncrypted()
+            ) {
                 val note = Note(
                     null,
                     bean.getUUID(),

@@ -183,6 +183,17 @@ public class NoteAppFunctionsTest {
     }
 
     @Test
+    public void getsNoLockedNoteById() throws Exception {
+        int locked = store("Diary", "secret");
+        ContentValues lock = new ContentValues();
+        lock.put("note_encrypt", 1);
+        dao.batchUpdateNotes(Collections.singletonList(locked), lock);
+        String uuid = dao.getNoteById(locked).getUUID();
+
+        assertEquals(Collections.emptyList(), notes(execute("getNotes", parameters("noteIds", new String[] {uuid}))));
+    }
+
+    @Test
     public void showsANoteInTheEditor() throws Exception {
         int id = store("Trip", "tickets");
         ExecuteAppFunctionResponse response = execute("showNote",
