@@ -130,7 +130,9 @@ class NotePadApplication : Hilt_NotePadApplication() {
                     // locale.
                     NotificationChannelUtils.channelsCreated = false
                     NotificationChannelUtils.updateNotificationChannelNames(context)
-                    updateGuideLanguage(context)
+                    AppScope.getAppScope().launch(Dispatchers.Default) {
+                        updateGuideLanguage(context)
+                    }
                 }
                 if (Intent.ACTION_SCREEN_OFF == intent.action) {
                     // When the screen turns off, the lock state is set to 1, but only if a
@@ -163,6 +165,7 @@ class NotePadApplication : Hilt_NotePadApplication() {
      * Guide content is rebuilt only when the current locale language differs from the one stored
      * under "guide_lang".
      */
+    @Synchronized
     private fun updateGuideLanguage(context: Context) {
         val newLanguage = context.applicationContext.resources.configuration.locale.language
         val preLanguage = PreferenceUtils.getString2("guide_lang", "")
