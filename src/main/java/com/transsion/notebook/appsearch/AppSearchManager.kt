@@ -58,6 +58,8 @@ class AppSearchManager(context: Context) {
         return globalSearchHolder.value
     }
 
+    private val schemaFuture: ListenableFuture<*>
+
     init {
         val service = EntryPointAccessors.fromApplication(
             NotePadApplication.getApplication(),
@@ -70,9 +72,9 @@ class AppSearchManager(context: Context) {
             "com.transsion.globalsearch", key
         )).addDocumentClasses(AppSearchNote::class.java).build()
 
-        // get() blocks until the session is open. The schema is only requested here, and its
-        // result is not awaited.
-        getDatabase().get().setSchemaAsync(config)
+        // get() blocks until the session is open. The schema is requested here, and its
+        // result is awaited before each sync.
+        schemaFuture = getDatabase().get().setSchemaAsync(config)
 
         Log.i("AppSearchManager", "init")
     }
@@ -89,17 +91,22 @@ class AppSearchManager(context: Context) {
     fun syncNotes() {
         CoroutineScope(Dispatchers.IO).launch {
             val repository = repository ?: return@launch
-            val folders = repository.getAllFolders2().associate { it.id to it.name }
-            val documents = repository.getAllNotes().filter { !it.isEncrypted && it.status != 1 }.map { note ->
-                AppSearchNote(
-                    note.id.toString(), note.title, note.contentSearch, note.createTime,
-                    folders[note.groupID].orEmpty(), NOTE_TYPE, NAMESPACE
-                )
+            try {
+                schemaFuture.get()
+                val folders = repository.getAllFolders2().associate { it.id to it.name }
+                val documents = repository.getAllNotes().filter { !it.isEncrypted && it.status != 1 }.map { note ->
+                    AppSearchNote(
+                        note.id.toString(), note.title, note.contentSearch, note.createTime,
+                        folders[note.groupID].orEmpty(), NOTE_TYPE, NAMESPACE
+                    )
+                }
+                val session = getDatabase().get()
+                session.removeAsync("", SearchSpec.Builder().addFilterNamespaces(NAMESPACE).build()).get()
+                session.putAsync(PutDocumentsRequest.Builder().addDocuments(documents).build()).get()
+                Log.i("AppSearchManager", "syncNotes: ${documents.size}")
+            } catch (e: Exception) {
+                Log.e("AppSearchManager", "syncNotes failed", e)
             }
-            val session = getDatabase().get()
-            session.removeAsync("", SearchSpec.Builder().addFilterNamespaces(NAMESPACE).build()).get()
-            session.putAsync(PutDocumentsRequest.Builder().addDocuments(documents).build()).get()
-            Log.i("AppSearchManager", "syncNotes: ${documents.size}")
         }
     }
 }
