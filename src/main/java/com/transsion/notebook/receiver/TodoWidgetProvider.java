@@ -67,7 +67,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
     public static volatile String themeStringId = "";
     private static long lastUpdateTime = 0;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ContentObserver stateObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
+    private static final ContentObserver stateObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
@@ -84,11 +84,11 @@ public class TodoWidgetProvider extends AppWidgetProvider {
      * Registered on the theme provider URI in onEnabled. Any change there re-reads the theme id
      * off the main thread.
      */
-    private final ContentObserver themeObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
+    private static final ContentObserver themeObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            TodoWidgetProvider.this.loadThemeAsync(NotePadApplication.getApplication());
+            new TodoWidgetProvider().loadThemeAsync(NotePadApplication.getApplication());
         }
 
     };

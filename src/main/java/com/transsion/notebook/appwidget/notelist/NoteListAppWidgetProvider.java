@@ -52,7 +52,7 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
      * onChange runs on the main looper. Refreshes only while the enabled flag in preferences is
      * true.
      */
-    private final ContentObserver contentObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
+    private static final ContentObserver contentObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
@@ -194,6 +194,7 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
         }
         Log.d(TAG, "registerAppWidgetObserver");
         if (ctx.getApplicationContext() != null && getResolver(ctx) != null) {
+            getResolver(ctx).unregisterContentObserver(contentObserver);
             getResolver(ctx).registerContentObserver(NoteDao.noteUri, true, contentObserver);
         }
     }
