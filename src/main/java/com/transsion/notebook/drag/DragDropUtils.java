@@ -185,9 +185,11 @@ public abstract class DragDropUtils {
             ContentInfoCompat payload = new ContentInfoCompat.Builder(event.getClipData(), 3).build();
             try {
                 requestDragPermissions(activity, event);
-                // After delivery, the DROP still passes to the highlighter below, like any other
-                // action.
+                // After delivery, the DROP still passes to the highlighter, like any other
+                // action, and the drop is reported as accepted.
                 ViewCompat.performReceiveContent(boundView, payload);
+                highlighter.onDrag(boundView, event);
+                return true;
             } catch (DragPermissionException ex) {
                 return false;
             }
