@@ -192,11 +192,13 @@ abstract class BaseEditFragment : BaseConfigFragment() {
                         val options = BitmapFactory.Options().apply {
                             inJustDecodeBounds = true
                         }
-                        BitmapFactory.decodeStream(
-                            contentResolver.openInputStream(oldUri),
-                            null,
-                            options
-                        )
+                        contentResolver.openInputStream(oldUri).use { boundsStream ->
+                            BitmapFactory.decodeStream(
+                                boundsStream,
+                                null,
+                                options
+                            )
+                        }
                         val originalW = options.outWidth
                         val originalH = options.outHeight
                         // Either side at or below the limit rejects the image with state 2; a
