@@ -61,7 +61,7 @@ class WindowManagerDelegate(
             createWindowInfo().apply {
                 if (isExpand()) {
                     // 如果是MedimUM，那么肯定是打开状态
-                    windowInfo.foldState = FolderState.FOLDER_FLAT
+                    foldState = FolderState.FOLDER_FLAT
                 }
                 updateWindowInfo(this)
 
