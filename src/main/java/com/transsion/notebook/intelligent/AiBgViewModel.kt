@@ -30,6 +30,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AiBgViewModel(
     private val repository: AiBgRepository
@@ -122,7 +123,7 @@ class AiBgViewModel(
                 }
 
                 // New pages are appended, so curIndex stays valid across pages.
-                bgInfoList.addAll(bgInfoRes.bgInfoList)
+                withContext(Dispatchers.Main) { bgInfoList.addAll(bgInfoRes.bgInfoList) }
                 Log.d("AIBackGround", "requestAIBgByType list ${bgInfoRes.bgInfoList}")
 
                 statusLive.postValue(1)
@@ -237,7 +238,7 @@ class AiBgViewModel(
                     return@launch
                 }
 
-                bgInfoList.addAll(bgInfoRes.bgInfoList)
+                withContext(Dispatchers.Main) { bgInfoList.addAll(bgInfoRes.bgInfoList) }
 
                 // An empty domain leaves the previous baseUrl and image prefix in place.
                 if (!TextUtils.isEmpty(bgInfoRes.domain)) {
