@@ -184,10 +184,11 @@ class AiCreationViewModel : ViewModel() {
                     } else {
                         // For non-200 replies, the HTTP status becomes error_code and the body
                         // text becomes the exception message.
+                        val errorBody = response.body?.string()
                         mainHandler.post {
                             resultLiveData.value = AiCreationResult(
                                 error_code = errorCode,
-                                exception = Exception(response.body?.string())
+                                exception = Exception(errorBody)
                             )
                         }
                         return
