@@ -43,7 +43,7 @@ object NoteGuide {
      * enough.
      */
     private fun matchesAny(input: String, values: Collection<String>): Boolean {
-        val patternString = values.joinToString("|")
+        val patternString = values.joinToString("|") { Regex.escape(it) }
         return Regex(patternString).containsMatchIn(input)
     }
 
@@ -64,7 +64,7 @@ object NoteGuide {
         for (lang in languages) {
             try {
                 val config = Configuration(context.resources.configuration)
-                val locale = Locale(lang)
+                val locale = Locale.forLanguageTag(lang)
                 config.setLocale(locale)
                 val localizedContext = context.createConfigurationContext(config)
                 val text = localizedContext.getString(resId)
