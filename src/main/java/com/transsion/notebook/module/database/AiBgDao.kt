@@ -83,9 +83,11 @@ class AiBgDao(private val context: Context)
         val cursor = queryByPicId(bean)
         val tmpBean = AiBgBean()
         if (cursor == null || cursor.count == 0) {
+            cursor?.close()
             return null
         }
         fillBean(tmpBean, cursor)
+        cursor.close()
         return tmpBean
     }
 
