@@ -147,6 +147,7 @@ class ConfigDao(private val context: Context) : DataObserver(configUri) {
                 orderType = if ("0" == orderValue) 0 else 1
                 cursor.close()
             } else {
+                cursor.close()
                 // No row yet: this call returns the preference value and inserts a row in the
                 // background, so later reads find it in the table.
                 orderType = PreferenceUtils.getInt("order_type", 0)
