@@ -519,6 +519,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     while (cursor.moveToNext()) {
                         NoteBean note = new NoteBean();
                         note.setId(cursor.getInt(0));
+                        note.setTitle(cursor.getString(1));
 
                         // Everything below, including adding the note to mNotes, sits inside the
                         // non-empty check, so a legacy note with null or empty text is not copied.

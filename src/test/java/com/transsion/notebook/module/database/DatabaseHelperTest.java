@@ -44,4 +44,26 @@ public class DatabaseHelperTest {
         }
         assertEquals(19, db.getVersion());
     }
+
+    /** A note of the version-2 notes table keeps its title on the way up. */
+    @Test
+    public void upgradesAVersion2NoteWithItsTitle() {
+        Context app = RuntimeEnvironment.getApplication();
+        StartupWork.await();
+        app.deleteDatabase(DatabaseHelper.DB_NAME);
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(DatabaseHelper.DB_NAME), null);
+        old.execSQL("create table notes(_id integer primary key autoincrement, title text, note text,"
+                + " modified long, notegroup integer)");
+        old.execSQL("insert into notes(title, note, modified, notegroup) values('Groceries', 'milk', 5000, 0)");
+        old.setVersion(2);
+        old.close();
+
+        SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+        try (Cursor c = db.rawQuery("select title, content_search, content_version from note_table", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Groceries", c.getString(0));
+            assertEquals("milk", c.getString(1));
+            assertEquals(1, c.getInt(2));
+        }
+    }
 }
