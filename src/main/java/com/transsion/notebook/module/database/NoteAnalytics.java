@@ -927,7 +927,7 @@ public class NoteAnalytics {
         Bundle mBudle = new Bundle();
         mBudle.clear();
         mBudle.putInt("count", ms);
-        MarkPointUtil.trackEvent("lock_screen_note_count", null, 679760000203L);
+        MarkPointUtil.trackEvent("lock_screen_note_count", mBudle, 679760000203L);
     }
 
     public void trackNoteEditMulFormInfo(int value, String mResult, int value1) {
@@ -998,7 +998,7 @@ public class NoteAnalytics {
         Bundle mBudle = new Bundle();
         mBudle.clear();
         mBudle.putInt("type", ms);
-        MarkPointUtil.trackEvent("note_note_source", null, 679760000208L);
+        MarkPointUtil.trackEvent("note_note_source", mBudle, 679760000208L);
     }
 
     public void trackRecDelPreview(int ms) {
@@ -1453,7 +1453,7 @@ public class NoteAnalytics {
         Bundle mBudle = new Bundle();
         mBudle.clear();
         mBudle.putInt("type", isCancelWaterMarkEnabled ? 0 : 1);
-        MarkPointUtil.trackEvent("share_watermark", null, 679760000191L);
+        MarkPointUtil.trackEvent("share_watermark", mBudle, 679760000191L);
     }
 
     public void trackCopyNumber() {
@@ -1486,7 +1486,7 @@ public class NoteAnalytics {
         Bundle mBudle = new Bundle();
         mBudle.clear();
         mBudle.putInt("type", ms);
-        MarkPointUtil.trackEvent("note_shortcut_selector_note_click", null, 679760000205L);
+        MarkPointUtil.trackEvent("note_shortcut_selector_note_click", mBudle, 679760000205L);
     }
 
     public void trackDarkDrawing() {
@@ -1497,8 +1497,8 @@ public class NoteAnalytics {
         Bundle mBudle = new Bundle();
         mBudle.clear();
         mBudle.putInt("from", ms);
-        mBudle.putInt("type", ms);
-        MarkPointUtil.trackEvent("note_drag", null, 679760000204L);
+        mBudle.putInt("type", ms2);
+        MarkPointUtil.trackEvent("note_drag", mBudle, 679760000204L);
     }
 
     public void trackNoteEditVocTDurb(long duration) {
@@ -1693,7 +1693,7 @@ public class NoteAnalytics {
         Bundle mBudle = new Bundle();
         mBudle.clear();
         mBudle.putInt("to_do", toDo);
-        MarkPointUtil.trackEvent("note_swipe_hide_click", null, 679760000211L);
+        MarkPointUtil.trackEvent("note_swipe_hide_click", mBudle, 679760000211L);
     }
 
     public void trackTodoEnterTime() {
@@ -1745,7 +1745,7 @@ public class NoteAnalytics {
         Bundle mBudle = new Bundle();
         mBudle.clear();
         mBudle.putInt("type", ms);
-        MarkPointUtil.trackEvent("note_to_do_source", null, 679760000207L);
+        MarkPointUtil.trackEvent("note_to_do_source", mBudle, 679760000207L);
     }
 
     public void trackTdGuNoDelect() {
