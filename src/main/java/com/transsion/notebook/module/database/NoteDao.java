@@ -438,12 +438,10 @@ public class NoteDao {
         // trash time, so modify_date serves as the trash date here.
         long overDeadlineDate = System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000;
         NoteBean note;
-        try {
-
-            Cursor cursor = resolver.query(noteUri, null,
-                    "status=? and modify_date<?",
-                    new String[]{String.valueOf(1), String.valueOf(overDeadlineDate)},
-                    null);
+        try (Cursor cursor = resolver.query(noteUri, null,
+                "status=? and modify_date<?",
+                new String[]{String.valueOf(1), String.valueOf(overDeadlineDate)},
+                null)) {
             if (cursor == null) {
                 return;
             }
@@ -454,7 +452,6 @@ public class NoteDao {
                 readNote(note, cursor);
                 deleteNote(note.getId(), ContentParseUtils.toJsonString(note), note.getUUID());
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
