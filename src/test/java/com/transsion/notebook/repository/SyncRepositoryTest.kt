@@ -66,6 +66,16 @@ class SyncRepositoryTest {
         assertEquals(1, repository.getGuideIds())
     }
 
+    /** After cleanFileRecords deletes a mapping, the next remote id for that uuid is stored. */
+    @Test
+    fun aRemoteIdSavedAfterItsMappingWasDeletedIsStored() {
+        val app = NoteDaoTest.ownCalls()
+        SyncUuidMapDao(app).saveRemoteId("note-uuid-1", "remote-1")
+        SyncUuidMapDao(app).deleteByUuid("note-uuid-1")
+        SyncUuidMapDao(app).saveRemoteId("note-uuid-1", "remote-2")
+        assertEquals("remote-2", SyncUuidMapDao(app).loadAll().single { it.uuid == "note-uuid-1" }.remoteId)
+    }
+
     private fun note(title: String) = NoteBean().apply {
         this.title = title
         setContentFromEntry(NoteContentEntry.makeEmptyNoteEntry())

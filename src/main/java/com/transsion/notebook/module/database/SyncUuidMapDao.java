@@ -39,7 +39,9 @@ public class SyncUuidMapDao {
     }
 
     public int deleteByUuid(String uuid){
-        return resolver.delete(uriSyncUuidMap, "uuid=?", new String[]{uuid});
+        int rows = resolver.delete(uriSyncUuidMap, "uuid=?", new String[]{uuid});
+        uuidToRemoteIdCache.remove(uuid);
+        return rows;
     }
 
     /**
