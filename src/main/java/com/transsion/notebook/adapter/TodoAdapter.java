@@ -172,7 +172,7 @@ public class TodoAdapter extends AbstractNoteAdapter {
 
         boolean exists = false;
         for (TodoItemBean existing : items) {
-            if (matches && existing.getTodoContent().equals(content) &&
+            if (matches && content.equals(existing.getTodoContent()) &&
                     existing.getIsDone() == item.getIsDone()) {
                 exists = true;
                 break;

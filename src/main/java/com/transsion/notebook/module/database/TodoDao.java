@@ -180,7 +180,7 @@ public class TodoDao {
         String content = itemBean.getTodoContent();
         if (isHelpItem(itemBean)) {
             for (TodoItemBean itemBeanTemp : nonHelpTemps) {
-                if (itemBeanTemp.getTodoContent().equals(content) && itemBeanTemp.getIsDone() == itemBean.getIsDone()) {
+                if (content.equals(itemBeanTemp.getTodoContent()) && itemBeanTemp.getIsDone() == itemBean.getIsDone()) {
                     helpTemps.add(itemBean);
                     return;
                 }
@@ -262,6 +262,7 @@ public class TodoDao {
                 todoItemBeans.add(todoItemBean);
 
                 int id = todoDao.insertTodo(todoItemBean);
+                todoItemBean.setId(id);
                 ids.add(String.valueOf(id));
             }
             PreferenceUtils.putStringSet2("todo_guide_id", ids);

@@ -204,6 +204,29 @@ public class TodoTabTest {
     }
 
     @Test
+    public void aTodoWithoutTextAboveAHelpTodoStillLoads() throws Exception {
+        long now = System.currentTimeMillis();
+        TodoItemBean help = new TodoItemBean();
+        help.setTodoContent(app.getString(StringRes.todo_help_text1));
+        help.setViewType(1);
+        help.setCreateTime(now - 1000);
+        new TodoDao(app).insertTodo(help);
+        TodoItemBean blank = new TodoItemBean();
+        blank.setTodoContent(null);
+        blank.setViewType(1);
+        blank.setCreateTime(now);
+        int blankId = new TodoDao(app).insertTodo(blank);
+        StartupWork.settle();
+
+        boolean listed = false;
+        for (Object bean : new TodoDao(app).loadTodosByCreate("").getBeans()) {
+            listed |= ((TodoItemBean) bean).getId() == blankId;
+        }
+        assertTrue(listed);
+        assertNotNull(stored(app.getString(StringRes.todo_help_text1)));
+    }
+
+    @Test
     public void theOverflowButtonShowsTheSortOrders() throws Exception {
         View more = onScreen("OverflowMenuButton");
         assertNotNull(more);
