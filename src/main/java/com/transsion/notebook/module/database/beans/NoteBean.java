@@ -328,11 +328,10 @@ public class NoteBean implements Serializable, Parcelable {
         this.id = bean.getId();
         this.title = bean.getTitle();
         this.subTitle = bean.getSubTitle();
-        // Reading content before contentHTML matters. getContentHTML on the source may migrate and
-        // rewrite the source's content, so this bean can end up with the older content but the
-        // newer HTML.
-        this.content = bean.getContent();
+        // Reading contentHTML before content matters. getContentHTML on the source may migrate and
+        // rewrite the source's content, so content is read afterwards to match the HTML.
         this.contentHTML = bean.getContentHTML();
+        this.content = bean.getContent();
         this.contentSearch = bean.getContentSearch();
         this.pictureInsertFlag = bean.getPictureInsertFlag();
         this.recordInsertFlag = bean.getRecordInsertFlag();
@@ -482,7 +481,7 @@ public class NoteBean implements Serializable, Parcelable {
     @Override
     public int hashCode() {
         return Objects.hash(groupID, remindTime,
-                themeStyle, title, subTitle, content);
+                themeStyle);
     }
 
     public long getGroupID() {
