@@ -314,6 +314,7 @@ class SecretSetActivity : BaseActivity() {
             questionIndex,
             savedInstanceState.getInt(KEY_FOCUS_INDEX)
         )
+        updateSaveEnabled()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
