@@ -73,7 +73,7 @@ public class WelleVexActivity extends BaseActivity {
         resultIntent.putExtra("isCheckedLockAnswer", true);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragment = new WelleVexPatternFragment();
-        fragmentTransaction.replace(ViewIds.fragment_container, fragment);
+        fragmentTransaction.replace(ViewIds.fragment_container, fragment, "pattern");
         fragmentTransaction.commit();
         // onActivityResult runs before onResume, so with lockReset now true the next onResume
         // moves the lock mode from 1 to 2.
