@@ -77,8 +77,8 @@ fun NoteBean?.hasIntelligentMedia(): Boolean {
  * Returns 3 when the note has media or an AI background, otherwise 1.
  */
 fun NoteBean?.getSyncDataType(): Int {
-    // A note without a content entry is type 1 even if it has an AI background.
-    if (this == null || contentEntry == null) return 1
+    // A note without a content entry is type 3 when it has an AI background.
+    if (this == null) return 1
     return if (contentEntry?.hasMedia() == true || hasIntelligentMedia()) 3 else 1
 }
 
