@@ -1,6 +1,8 @@
 package com.transsion.notebook.module.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -8,6 +10,7 @@ import com.transsion.cloud_client_sdk.CloudSDKManager;
 import com.transsion.cloud_download_sdk.info.RecordsInfo;
 import com.transsion.cloud_upload_sdk.httpservice.info.PreUploadDataInfo;
 import com.transsion.notebook.beans.note.NoteContentEntry;
+import com.transsion.notebook.beans.note.PicEntry;
 import com.transsion.notebook.module.database.NoteDao;
 import com.transsion.notebook.module.database.NoteDaoTest;
 import com.transsion.notebook.module.database.beans.NoteBean;
@@ -16,6 +19,7 @@ import com.transsion.notebook.module.sync.data.SyncDataProcessor;
 import com.transsion.notebook.module.sync.synnew.SyncManager;
 import com.transsion.notebook.utils.ContentParseUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +49,40 @@ public class SyncMergeRulesTest {
         record.operateTime = time;
         record.jsonBody = ContentParseUtils.wrapAsJsonObject(entry);
         return record;
+    }
+
+    private static boolean finishRound(SyncDataProcessor processor) throws InterruptedException {
+        boolean[] allSaved = new boolean[1];
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                processor.finishDownloadRound(saved -> {
+                    allSaved[0] = saved;
+                    return Unit.INSTANCE;
+                }, cont));
+        return allSaved[0];
+    }
+
+    @Test
+    public void aNoteDeletedOnALaterPageNoLongerWaitsForItsPicture() throws InterruptedException {
+        Context app = NoteDaoTest.ownCalls();
+        SyncDataProcessor processor = SyncManager.INSTANCE.getDataRepository();
+        processor.resetSyncState();
+        NoteBean note = new NoteBean();
+        note.setUUID("note-3");
+        NoteContentEntry content = NoteContentEntry.makeEmptyNoteEntry();
+        content.getContentList().add(new PicEntry(new File(app.getExternalFilesDir("Picture"), "lake.png").getPath(), null));
+        note.setContentFromEntry(content);
+        SyncEntry entry = new SyncEntry("note-3", 0, 3, 1, 0, 0, 0, 100L,
+                ContentParseUtils.toJsonString(note), null, null, 0, null);
+        RecordsInfo lake = record("note-3", "r3", "Lake", 100L);
+        lake.jsonBody = ContentParseUtils.wrapAsJsonObject(entry);
+        processor.saveDataFromCloud(lake, info -> Unit.INSTANCE);
+        assertFalse(finishRound(processor));
+
+        entry.setSyncOperate(3);
+        RecordsInfo deleted = record("note-3", "r3", "Lake", 200L);
+        deleted.jsonBody = ContentParseUtils.wrapAsJsonObject(entry);
+        processor.saveDataFromCloud(deleted, info -> Unit.INSTANCE);
+        assertTrue(finishRound(processor));
     }
 
     @Test

@@ -567,7 +567,7 @@ class SyncDataProcessor(
 
                     for (path in allFilePaths) {
                         val currentExists =
-                            fileInfoList.firstOrNull { it.filePath == path || File(path).exists() } != null
+                            fileInfoList.firstOrNull { it.filePath == path } != null || File(path).exists()
                         if (currentExists && !isPictureOrPaintPath(path)) {
                             continue
                         }
@@ -649,6 +649,9 @@ class SyncDataProcessor(
                     persistentList.firstOrNull { it.uuid == syncEntry.uuid && it.syncTime < syncEntry.syncTime }
                 if (olderEntry != null) {
                     persistentList.remove(olderEntry)
+                    if (persistentList.none { it.uuid == syncEntry.uuid }) {
+                        uuidSet.remove(syncEntry.uuid)
+                    }
                 }
                 PersistentTempleDownLoadData.saveList(persistentList)
             }
