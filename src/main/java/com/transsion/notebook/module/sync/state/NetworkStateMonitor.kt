@@ -15,6 +15,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class NetworkStateMonitor : SyncState<NetworkState> {
@@ -39,6 +41,8 @@ class NetworkStateMonitor : SyncState<NetworkState> {
      */
     private val stateFlow = MutableSharedFlow<NetworkState>(replay = 1)
 
+    private val checkMutex = Mutex()
+
     private val connectivityManager: ConnectivityManager by lazy {
         createConnectivityManager()
     }
@@ -53,6 +57,7 @@ class NetworkStateMonitor : SyncState<NetworkState> {
 
     private suspend fun checkActiveNetwork(): Boolean {
         delay(DELAY)
+        checkMutex.withLock {
         val network = connectivityManager.activeNetwork
         Log.d(TAG, "checkActiveNetWork : $network")
 
@@ -74,6 +79,7 @@ class NetworkStateMonitor : SyncState<NetworkState> {
         )
         if (capabilities != null) {
             checkCapabilities(capabilities)
+        }
         }
 
         return false
