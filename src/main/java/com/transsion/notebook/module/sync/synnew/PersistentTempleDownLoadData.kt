@@ -13,6 +13,7 @@ object PersistentTempleDownLoadData {
     @Volatile
     private var loaded = false
 
+    @Synchronized
     fun getPersistentList(): MutableList<SyncEntry> {
         if (loaded) return cache.toMutableList()
 
@@ -40,10 +41,11 @@ object PersistentTempleDownLoadData {
      * Returns the number of distinct JSON strings stored, e.g. three entries with two serializing
      * alike give 2; null stores an empty set.
      */
+    @Synchronized
     fun saveList(list: List<SyncEntry>?): Int {
         val linkedHashSet = linkedSetOf<String>()
         list?.forEach { linkedHashSet.add(toJsonString(it)) }
-        cache = list.orEmpty()
+        cache = list.orEmpty().distinctBy { toJsonString(it) }
         PreferenceUtils.putStringSet2("sync_down", linkedHashSet)
         loaded = true
         return linkedHashSet.size
