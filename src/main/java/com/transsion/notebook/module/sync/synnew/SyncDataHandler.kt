@@ -304,7 +304,7 @@ class SyncDataHandler(
 
         )
         // Returns null right away. Pages are processed asynchronously by the consumer coroutine.
-        startHandleData(TaskStateStore.currentTaskId())
+        startHandleData(taskId)
         return null
     }
 
