@@ -341,11 +341,11 @@ class SyncDataHandler(
 
     fun stopHandleData() {
         Log.d(TAG, "stopHandleData")
-        running.set(false)
         // This is also called from inside the consumer coroutine. Cancellation then takes effect
         // at its next suspension point, and the cleared flag ends the loop.
         scope?.cancel()
         scope = null
+        running.set(false)
     }
 
 

@@ -57,11 +57,11 @@ class SyncDownloadData(
 
     private fun stopDownloadTask() {
         LogUtils2.debug(TAG, "stopDownloadTask")
-        // Clearing the flag first makes the loop break at its next check and lets a later call
-        // start a new scope.
-        isRunning.set(false)
+        // Clearing the flag last makes the loop break at its next check and lets a later call
+        // start a new scope only after this one has been released.
         scope?.cancel()
         scope = null
+        isRunning.set(false)
     }
 
     //分页获取云端数据，并转换为NotePageResult
@@ -256,10 +256,14 @@ class SyncDownloadData(
         result: BaseResult<JSONObject>?,
         response: String?,
     ) {
-        // Requires non-null callbackTag and result. The !! throws before any work is scheduled.
+        // A null callbackTag or result is logged as is.
         Log.w(
             TAG, "getNoSyncCount operateVersion = " + operateVersion + "\t"
-                    + "callback : " + CallbackFileInfo(callbackTag!!, result!!, response)
+                    + "callback : " + if (callbackTag != null && result != null) {
+                CallbackFileInfo(callbackTag, result, response)
+            } else {
+                "callbackTag = $callbackTag result = $result response = $response"
+            }
         )
 
         // Stale pages from an earlier run are dropped before anything new is queued.
