@@ -110,8 +110,8 @@ class SyncDownloadFiles(private val syncManager: SyncManager) : SyncOperation {
                         }
                     }
                     count.incrementAndGet()
-                    if (result == null || result.code == 0) {
-                        handleDownloadResult(key ?: "", result = result!!)
+                    if (result != null && (result.code == 0 || result.code == 20)) {
+                        handleDownloadResult(key ?: "", result = result)
                     }
                     Log.d(TAG, "response = $response \t count = ${count.get()} page = $page")
                     var totalSize = cids.size
