@@ -272,9 +272,9 @@ internal class SyncUploadDataTask : SyncOperation {
             if (entry.syncOperate == 2 || entry.syncOperate == 4) {
                 // 没有远端id的数据改为新增上传
                 uploadInfos.add(
-                    entry.apply {
+                    entry.clone().apply {
                         syncOperate = 1
-                    }.clone().toPreUploadInfo()
+                    }.toPreUploadInfo()
                 )
                 invalidIds.add(entry.uuid to entry.syncOperate)
             }
