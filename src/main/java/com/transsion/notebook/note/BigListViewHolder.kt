@@ -196,8 +196,10 @@ class BigListViewHolder(itemView: View) : BaseNoteViewHolder(itemView) {
                             // On failure the card falls back to the theme look, including the
                             // default folder icon tint.
                             override fun onFailed() {
-                                resetColors()
-                                applyFolderIcon(context,null)
+                                if (noteLayout.getTag(RichTextEditor.getTagBgKey()) == item.id) {
+                                    resetColors()
+                                    applyFolderIcon(context,null)
+                                }
                             }
 
                         })
