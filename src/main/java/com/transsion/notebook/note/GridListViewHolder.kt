@@ -156,7 +156,9 @@ class GridListViewHolder(itemView: View) : BaseNoteViewHolder(itemView) {
                             }
 
                             override fun onFailed() {
-                                resetColors()
+                                if (bgView.getTag(RichTextEditor.getTagBgKey()) == item.id) {
+                                    resetColors()
+                                }
                             }
 
                         })
