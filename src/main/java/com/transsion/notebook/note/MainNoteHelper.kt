@@ -148,7 +148,7 @@ object MainNoteHelper {
                                 if (!TextUtils.isEmpty(text)) {
                                     textLineSeq++
                                 }
-                                when (textLineSeq) {
+                                when (if (TextUtils.isEmpty(text)) 0 else textLineSeq) {
                                     1 -> {
                                         if (TextUtils.isEmpty(contentExtractText)) {
                                             if (listPrefix.isNotEmpty()) {
@@ -158,7 +158,7 @@ object MainNoteHelper {
                                                     // Without a title, the first line is shown without
                                                     // its list prefix. For example, "3." with "Milk"
                                                     // becomes "Milk".
-                                                    contentExtractText = contentExtractText.replace(listPrefix, "")
+                                                    contentExtractText = text
                                                 }
                                             } else {
                                                 contentExtractText = text
