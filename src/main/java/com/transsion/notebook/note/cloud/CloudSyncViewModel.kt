@@ -86,6 +86,7 @@ class CloudSyncViewModel(private val globalDataStore: SyncStateStore) : ViewMode
     /**
      * Only the last call made within 250 ms reaches the count reads.
      */
+    @Synchronized
     fun restartSyncCheck() {
         // 先取消上一个job 延迟250ms 再重新检查
         syncCheckJob?.cancel()
