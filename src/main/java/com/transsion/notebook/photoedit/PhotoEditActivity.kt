@@ -323,7 +323,7 @@ class PhotoEditActivity : BaseActivity() {
                 positionOffsetPixels: Int
             ) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                if ((positionOffset >= 0.07 || positionOffset <= 1 - 0.07) && positionOffset > 0) {
+                if ((positionOffset >= 0.07 && positionOffset <= 1 - 0.07) && positionOffset > 0) {
                     if (viewModel.canUndo.value == false) viewModel.canUndo.value = true
                 }
             }
