@@ -97,7 +97,7 @@ class CropController {
         val toBitmap = Matrix()
         (matrix ?: toView()).invert(toBitmap)
         toBitmap.mapPoints(point)
-        val slop = TOUCH_SLOP * maxOf(bitmapBounds.width(), 1f) / maxOf(displayRect.width(), bitmapBounds.width(), 1f)
+        val slop = TOUCH_SLOP * maxOf(bitmapBounds.width(), 1f) / maxOf(if (displayRect.isEmpty) bitmapBounds.width() else displayRect.width(), 1f)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 dragEdges = edgesAt(point[0], point[1], slop)
