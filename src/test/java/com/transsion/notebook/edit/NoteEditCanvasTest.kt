@@ -150,6 +150,20 @@ class NoteEditCanvasTest {
         assertEquals(listOf(1, 0), strokes(pictures(fragment).single()))
     }
 
+    @Test(timeout = 90000)
+    fun aTapOnTheCanvasDrawsADot() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val fragment = fragment(open(-1))
+        fragment.binding.editOperationBar.insertCanvas.performClick()
+        idle(500)
+        val time = SystemClock.uptimeMillis()
+        canvas(fragment).dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 40f, 100f, 0))
+        canvas(fragment).dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 40f, 100f, 0))
+        fragment.binding.editOperationBar.insertCanvas.performClick()
+        until { pictures(fragment).isNotEmpty() }
+        assertEquals(1, strokes(pictures(fragment).single()).size)
+    }
+
     @Test(timeout = 60000)
     fun emptyCanvasClosedByBackLeavesNothingInTheNote() {
         NoteDaoTest.ownCalls()

@@ -271,8 +271,6 @@ open class BaseScaleView(
                 val x = event.x
                 val y = event.y
                 downPoint.set(x, y)
-
-                downType = DownType.DRAW
             }
 
             MotionEvent.ACTION_MOVE -> {
@@ -285,6 +283,9 @@ open class BaseScaleView(
                 }
                 downType = DownType.DRAW
             }
+
+            // A tap that ends before the draw switch still draws what it touched.
+            MotionEvent.ACTION_UP -> if (downType == DownType.INIT) downType = DownType.DRAW
 
             // A second finger cancels draw mode and switches to scaling. It also asks the parent
             // not to steal the gesture.
