@@ -365,12 +365,12 @@ public class NotePresenter extends BaseNotePresenter
         }
 
         // isPlaying keeps the current picks. The selected ids are copied, the map is cleared, and
-        // then setSelectedIds runs on the empty map. That rebuilds it in the background from every
-        // note id with only the copied ids marked true.
+        // then onChangeToSelectMode rebuilds it on this thread from every note id with only the
+        // copied ids marked true.
         if (view.isSelecting()) {
             ArrayList selectedIds = getSelectedIds();
             selection.clear();
-            setSelectedIds(selectedIds);
+            onChangeToSelectMode(selectedIds);
         } else {
             selection.clear();
         }
@@ -718,7 +718,7 @@ public class NotePresenter extends BaseNotePresenter
                     break;
                 }
             }
-            index = pageIndex > 20 ? 1 + pageIndex / 20 : 1;
+            index = pageIndex > 20 ? 1 + (pageIndex - 1) / 20 : 1;
 
             Log.d("NotePresenter", "getPageIndex noteId = " + noteId + ", index = " + pageIndex + ", pageIndex = " + index);
             return index;
@@ -1098,6 +1098,15 @@ public class NotePresenter extends BaseNotePresenter
         @Override
         protected void onPostExecute(Object obj) {
             finishDelete((Void) obj);
+        }
+
+        @Override
+        protected void onCancelled(Object obj) {
+            if (adaptiveDialog != null) {
+                this.adaptiveDialog.cancel();
+                this.adaptiveDialog = null;
+                this.progressDialog = null;
+            }
         }
 
         @Override
