@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.ContentObserver;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.transsion.notebook.adapter.TodoAdapter;
@@ -54,6 +55,7 @@ public class TodoPresenter implements PresenterContract, TodoAdapter.CheckedChan
     private final List folderList = new ArrayList();
     public boolean dataChanged = false;
     private TodoItemBean currentTodo;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * The Handler takes the Looper of the thread that constructs the presenter, so onChange runs
      * there. Reloads are skipped while a delete task is held, because onPostExecute reloads once
@@ -206,7 +208,7 @@ public class TodoPresenter implements PresenterContract, TodoAdapter.CheckedChan
             cancelReminder(todoItemBean);
         }
         if (null != todoList) {
-            todoList.remove(todoItemBean);
+            mainHandler.post(() -> todoList.remove(todoItemBean));
         }
         TodoWidgetProvider.refreshWidgets(context);
     }
@@ -366,6 +368,16 @@ public class TodoPresenter implements PresenterContract, TodoAdapter.CheckedChan
             }
             view.clear();
             TodoWidgetProvider.refreshWidgets(context);
+        }
+
+        @Override
+        protected void onCancelled(Void aVoid) {
+            super.onCancelled(aVoid);
+            if (deleteProgress != null) {
+                deleteProgress.cancel();
+                deleteProgress = null;
+                progressDialog = null;
+            }
         }
 
         @Override
