@@ -97,4 +97,18 @@ public class OneNoteWidgetTest {
         assertEquals(NoteEditActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(noteId, opened.getIntExtra("edit_note_id", -1));
     }
+
+    /** The host removes two widgets at once, and the app has drawn only one of them since it started. */
+    @Test
+    public void removingTwoWidgetsAtOnceUnbindsBoth() {
+        NoteWidget2_2Provider provider = new NoteWidget2_2Provider();
+        provider.onDisabled(app);
+        int drawn = placeWidgetShowingTheNote();
+        int notDrawn = drawn + 1;
+        PreferenceUtils.putInt2("appwidget_onenote_Id" + notDrawn, noteId);
+
+        provider.onDeleted(app, new int[]{drawn, notDrawn});
+        assertEquals(-1, PreferenceUtils.getInt("appwidget_onenote_Id" + drawn, 0));
+        assertEquals(-1, PreferenceUtils.getInt("appwidget_onenote_Id" + notDrawn, 0));
+    }
 }
