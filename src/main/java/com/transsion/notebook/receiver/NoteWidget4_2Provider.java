@@ -171,7 +171,7 @@ public class NoteWidget4_2Provider extends NoteWidgetBaseProvider {
             // The other widgets come from the cached views when any exist, otherwise from
             // AppWidgetManager's ids for this provider.
             if (widgetViews != null && widgetViews.size() > 0) {
-                mSet = widgetViews.keySet();
+                mSet = new HashSet<>(widgetViews.keySet());
             } else {
                 int[] appIds = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context.getApplicationContext(), getProviderClass()));
                 for (int i = 0; i < appIds.length; i++) {
