@@ -287,9 +287,8 @@ public class TodoWidgetProvider extends AppWidgetProvider {
   }
 
     /**
-     * Null or empty ids do nothing. Layout priority is fold, then XOS, then the default. A single
-     * RemoteViews is shared by every id. Because RemoteViews records each setter call, every
-     * widget after the first also carries the setters applied for the widgets before it.
+     * Null or empty ids do nothing. Layout priority is fold, then XOS, then the default. Each id
+     * gets its own RemoteViews, so setters applied for one widget do not carry over to another.
      */
     private void updateWidgets(Context context, AppWidgetManager widgetManager ,int[] appWidgetIds, boolean eventChange) {
         if (widgetManager == null || appWidgetIds == null || appWidgetIds.length == 0) {
@@ -303,9 +302,9 @@ public class TodoWidgetProvider extends AppWidgetProvider {
         } else if (NoteUtils.IS_INFINIX) {
             layoutId = LayoutIds.appwidget_todo_layout_xos4_2_list;
         }
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
-        bindClickIntents(context, remoteViews);
         for (int appWidgetId : appWidgetIds) {
+            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
+            bindClickIntents(context, remoteViews);
             updateSingleWidget(context.getApplicationContext(), remoteViews, widgetManager, appWidgetId, eventChange);
         }
     }
@@ -401,7 +400,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
                 if (isFoldDeviceRowFive || NoteUtils.IS_TABLET) {
                     remoteViews.setImageViewResource(ViewIds.iv_bg_top, DrawableRes.ic_widget_hios_add_fold_top_nocorner);
                 }
-            } else {
+            } else if (widgetInfo.getWidgetBgHeight() > 0) {
                 remoteViews.setViewLayoutHeight(ViewIds.rl_root, widgetInfo.getWidgetBgHeight(), TypedValue.COMPLEX_UNIT_DIP);
             }
         }
@@ -695,22 +694,22 @@ public class TodoWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * Holds the loaded list and context weakly. If either has been collected by the time run
-     * executes, this refresh is dropped.
+     * Holds the loaded list strongly and the context weakly. If the context has been collected by
+     * the time run executes, this refresh is dropped.
      */
     private static class WidgetDataRefresher implements Runnable {
-        private final WeakReference listRef;
         private final WeakReference contextRef;
+        private final List loadedList;
 
         public WidgetDataRefresher(List list, Context context) {
-            listRef = new WeakReference(list);
+            loadedList = list;
             contextRef = new WeakReference(context);
         }
 
         @Override
         public void run() {
             Context context = (Context) contextRef.get();
-            List<TodoItemBean> list = (List<TodoItemBean>) listRef.get();
+            List<TodoItemBean> list = (List<TodoItemBean>) loadedList;
             if (context == null || list == null) return;
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
             if (manager == null) return;
