@@ -35,8 +35,7 @@ object WidgetTextSizer {
         // 调整 one_note_empty 的文本大小
         views.setTextViewTextSize(ViewIds.one_note_empty, TypedValue.COMPLEX_UNIT_DIP, textSize)
 
-        // This replaces the widget's views for this one id with a RemoteViews that sets only the
-        // text size.
-        appWidgetManager.updateAppWidget(appWidgetId, views)
+        // This applies only the text size to the widget's existing views for this one id.
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
     }
 }
