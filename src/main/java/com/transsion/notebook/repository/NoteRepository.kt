@@ -668,7 +668,7 @@ class NoteRepository(
      * @param uuid 笔记的唯一标识 UUID
      * @return 匹配的 NoteBean
      */
-    fun getNoteByUuid(uuid: String): NoteBean = noteDao.getNoteByUuid(uuid)
+    fun getNoteByUuid(uuid: String): NoteBean? = noteDao.getNoteByUuid(uuid)
 
     /**
      * 根据笔记 id 获取笔记基本信息（suspend 函数）
