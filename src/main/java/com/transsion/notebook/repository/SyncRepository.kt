@@ -482,7 +482,7 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
         handleExtInfo(itemData, entry)
         when (itemData) {
             is NoteBean -> noteRepository.upsertNote(itemData, true)
-            is FolderBean -> syncMutex.withLock { noteRepository.saveFolder(itemData, false) }
+            is FolderBean -> syncMutex.withLock { noteRepository.saveFolder(itemData, true) }
             is TodoItemBean -> todoRepository.insertData(itemData)
             is AiBgBean -> aiBgRepository.updateAiBg(itemData)
         }
