@@ -12,6 +12,7 @@ import com.transsion.notebook.utils.NetworkUtils2
 import net.NetRequestError
 import java.io.File
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 
 class AiSketchRepository(
     private val context: Context
@@ -140,8 +141,10 @@ class AiSketchRepository(
             } else {
                 failCallback?.invoke(response.code(), response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception is reported as the internal request error with an empty message.
+            // Any other exception is reported as the internal request error with an empty message.
             failCallback?.invoke(NetRequestError.INTERNAL_NET_REQUEST_ERROR.code, "")
         }
     }
@@ -182,6 +185,8 @@ class AiSketchRepository(
             } else {
                 failCallback?.invoke(response.code(), response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             failCallback?.invoke(NetRequestError.INTERNAL_NET_REQUEST_ERROR.code, "")
         }
