@@ -116,13 +116,18 @@ class SketchImageAdapter(
                         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                             // submit().get() blocks, which is why this runs on Dispatchers.IO.
                             // skipMemoryCache forces a fresh decode on every bind.
-                            val bitmap = Glide.with(img)
-                                .asBitmap()
-                                .load(url)
-                                .skipMemoryCache(true)
-                                .transform(CenterCrop(), RoundedCorners(ScreenUtils.dpToPixel(img.context, 24f).toInt()))
-                                .submit()
-                                .get()
+                            val bitmap = try {
+                                Glide.with(img)
+                                    .asBitmap()
+                                    .load(url)
+                                    .skipMemoryCache(true)
+                                    .transform(CenterCrop(), RoundedCorners(ScreenUtils.dpToPixel(img.context, 24f).toInt()))
+                                    .submit()
+                                    .get()
+                            } catch (e: Exception) {
+                                Log.i(TAG, "glide cache load exception:${e.message}")
+                                null
+                            }
                             if (bitmap != null && !bitmap.isRecycled) {
                                 // The view is touched only inside post, so it runs on the main
                                 // thread.
@@ -203,26 +208,32 @@ class SketchImageAdapter(
                                         isFirstResource: Boolean,
                                     ): Boolean {
                                         Log.i(TAG, "> glide image download failed.")
-                                        errorCallback?.invoke(StringRes.network_check_toast)
                                         return false
                                     }
                                 }
                             ).timeout(60000).submit(realWidth, realHeight).get()
                         } catch (e: Exception) {
                             Log.i(TAG, "glide download exception:${e.message}")
-                            errorCallback?.invoke(StringRes.network_check_toast)
+                            img.post {
+                                errorCallback?.invoke(StringRes.network_check_toast)
+                            }
                         }
                         if (file != null) {
-                            val bitmap = Glide.with(img)
-                                .asBitmap()
-                                .load(file)
-                                .skipMemoryCache(true)
-                                .transform(
-                                    CenterCrop(),
-                                    RoundedCorners(ScreenUtils.dpToPixel(img.context, 24f).toInt())
-                                )
-                                .submit()
-                                .get()
+                            val bitmap = try {
+                                Glide.with(img)
+                                    .asBitmap()
+                                    .load(file)
+                                    .skipMemoryCache(true)
+                                    .transform(
+                                        CenterCrop(),
+                                        RoundedCorners(ScreenUtils.dpToPixel(img.context, 24f).toInt())
+                                    )
+                                    .submit()
+                                    .get()
+                            } catch (e: Exception) {
+                                Log.i(TAG, "glide file decode exception:${e.message}")
+                                null
+                            }
                             // Checked only after the decode. A cancelled adapter drops the bitmap
                             // and also skips the watermark post at the end.
                             if (cancelled) {
