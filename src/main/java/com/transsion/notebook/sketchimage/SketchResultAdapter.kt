@@ -63,12 +63,18 @@ class SketchResultAdapter(private val lifecycleOwner: LifecycleOwner, private va
         lifecycleOwner.lifecycleScope.launch(Dispatchers.Default){
             // get() blocks until decoding finishes; skipMemoryCache makes every bind decode again
             // instead of reusing a memory-cached bitmap.
-            val targetBitmap = Glide.with(imageView).asBitmap().load(item).skipMemoryCache(true).submit().get()
+            val targetBitmap = try {
+                Glide.with(imageView).asBitmap().load(item).skipMemoryCache(true).submit().get()
+            } catch (e: Exception) {
+                Log.e("SketchResultAdapter", "image load failed", e)
+                null
+            }
             targetBitmap?.let {
                 if (!it.isRecycled){
-                    // Scales to the view's current size, so the view must already be laid out;
+                    // Scales to the view's current size, or keeps the decoded size before the view is laid out;
                     // createScaledBitmap rejects a zero width or height.
-                    val scaledBitmap = Bitmap.createScaledBitmap(it, imageView.width, imageView.height, true)
+                    val scaledBitmap = Bitmap.createScaledBitmap(it, imageView.width.takeIf { w -> w > 0 } ?: it.width,
+                        imageView.height.takeIf { h -> h > 0 } ?: it.height, true)
                     imageView.post {
                         imageView.setImageBitmap(BitmapUtils.getRoundedCornerBitmap(scaledBitmap, ScreenUtils.dpToPixel(context,16.0f)))
                     }
