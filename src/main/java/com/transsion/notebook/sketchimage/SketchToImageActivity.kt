@@ -252,7 +252,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         val controller = paintControl
         binding.paintView.root.apply {
             controller.initWithFold(
-                this, this@SketchToImageActivity, this@SketchToImageActivity.resources.configuration.uiMode == Configuration.UI_MODE_NIGHT_YES, false, ScreenUtils.dpToPixel(this@SketchToImageActivity, 40f).toInt()
+                this, this@SketchToImageActivity, (this@SketchToImageActivity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES, false, ScreenUtils.dpToPixel(this@SketchToImageActivity, 40f).toInt()
             )
             this.setBackgroundResource(DrawableRes.paint_layout_bg_white)
         }
@@ -971,7 +971,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         // Compared with the configuration seen last. The copy is then updated in place, so the
         // next change compares with this one.
         val diff = newConfig.diff(lastConfiguration)
-        uiModeChanged = ViewUtils.anyFlagSet(diff, ActivityInfo.CONFIG_UI_MODE)
+        uiModeChanged = uiModeChanged || ViewUtils.anyFlagSet(diff, ActivityInfo.CONFIG_UI_MODE)
         Log.d(TAG, "onConfigurationChanged, hasUIModeChanged=$uiModeChanged")
         lastConfiguration?.setTo(newConfig)
         updatePenIcons()

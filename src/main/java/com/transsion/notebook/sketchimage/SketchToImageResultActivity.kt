@@ -523,7 +523,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         val needRefresh = newConfig.diff(lastConfig)
         // restored records whether the UI mode (for example, night mode) changed. onCreate sets it
         // from savedInstanceState, and it is sent with AiCanvasSaveEvent.
-        restored = ViewUtils.anyFlagSet(needRefresh, ActivityInfo.CONFIG_UI_MODE)
+        restored = restored || ViewUtils.anyFlagSet(needRefresh, ActivityInfo.CONFIG_UI_MODE)
         Log.d(
             TAG, "onConfigurationChanged, hasUIModeChanged=$restored"
         )
