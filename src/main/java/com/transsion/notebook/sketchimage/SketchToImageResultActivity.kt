@@ -260,7 +260,9 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
                 // neither indicator circle changes and both action buttons are hidden.
                 val pos =
                     (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-                layoutMode = pos
+                if (pos != RecyclerView.NO_POSITION) {
+                    layoutMode = pos
+                }
                 updateModeButtons(pos)
             }
         })
@@ -458,8 +460,8 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
     }
 
     private fun saveResult() {
-        // Saves the result for selectedCode, which can be null if that style has no cached path.
-        val resultPath: String? = resultPaths[selectedCode]
+        // Saves the result for committedCode, the style whose result is on screen.
+        val resultPath: String? = resultPaths[committedCode]
         val saveResult = viewModel.saveWatermarkedImage(this, resultPath)
         Log.d(TAG, "outJump: "+fromOutJump + "  saveFilePath:"+saveResult)
         if (fromOutJump) {
