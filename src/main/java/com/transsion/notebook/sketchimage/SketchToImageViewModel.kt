@@ -169,9 +169,9 @@ class SketchToImageViewModel(private val sketchToImageRepository: SketchImageCoo
         }
 
         // Pad the sketch horizontally on a white canvas before scaling it to the target size
-        val content = h * 1.0f / height * 1.0f
-        // Worked example: with h = 1000 and height = 500, content is 2.0 and newW is 2000, so the
-        // canvas becomes 2000x1000.
+        val content = width * 1.0f / height * 1.0f
+        // Worked example: with h = 1000, width = 1000 and height = 500, content is 2.0 and newW is
+        // 2000, so the canvas becomes 2000x1000.
         val newW = h * content
         val newBitmap = Bitmap.createBitmap(newW.toInt(), h, bitmap.config!!)
         val canvas = Canvas(newBitmap)
@@ -196,6 +196,7 @@ class SketchToImageViewModel(private val sketchToImageRepository: SketchImageCoo
         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // This stays null when the load throws, so the success callback is skipped.
             var output: Any? = null
+            var failureReported = false
 
             // This is the screen width minus 16dp on each side, requested as a square. For
             // example, a 1080px screen at density 3 gives 1080 - 96 = 984.
@@ -213,9 +214,10 @@ class SketchToImageViewModel(private val sketchToImageRepository: SketchImageCoo
                             isFirstResource: Boolean
                         ): Boolean {
                             Log.i(DOWNLOAD_TAG, "> glide image download failed.")
+                            failureReported = true
                             onErrorCallback(StringRes.network_check_toast)
                             // Returning false leaves the failure to the request, so get() also
-                            // throws and the catch below calls onErrorCallback as well.
+                            // throws; the catch below skips onErrorCallback when it was already called.
                             return false
                         }
 
@@ -235,7 +237,9 @@ class SketchToImageViewModel(private val sketchToImageRepository: SketchImageCoo
                     .get()
             } catch (e: Exception) {
                 Log.i(DOWNLOAD_TAG, "glide download exception:${e.message}")
-                onErrorCallback(StringRes.network_check_toast)
+                if (!failureReported) {
+                    onErrorCallback(StringRes.network_check_toast)
+                }
             }
 
             if (output != null) {
@@ -247,7 +251,7 @@ class SketchToImageViewModel(private val sketchToImageRepository: SketchImageCoo
     }
 
     fun saveWatermarkedImage(context: Context, filePath: String?): String {
-        // Returns "" when the file cannot be decoded.
+        // Returns "" when the file cannot be decoded or the result cannot be written.
         var bitmap = BitmapFactory.decodeFile(filePath) ?: return ""
         // Brands other than these three get id 0, and the image is saved without a watermark.
         val drawableId = if (NoteUtils.IS_INFINIX) {
@@ -268,12 +272,16 @@ class SketchToImageViewModel(private val sketchToImageRepository: SketchImageCoo
         val name = "${System.currentTimeMillis()}.jpg"
         val file = File(NoteUtils.getExternalDirPath(NotePadApplication.getApplication(), "Picture/"), name)
         try {
-            val out = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    throw IOException("compress failed")
+                }
+                out.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
+            file.delete()
+            return ""
         }
 
         return file.absolutePath
