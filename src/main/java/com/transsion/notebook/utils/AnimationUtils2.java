@@ -179,14 +179,14 @@ public abstract class AnimationUtils2 {
       @Override
       public void onAnimationCancel(Animator animation) {
         super.onAnimationCancel(animation);
-        loadingImage.setVisibility(View.VISIBLE);
+        loadingImage.setVisibility(View.GONE);
       }
 
       @Override
       public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // After the first end all listeners are gone, so a restarted loader no longer makes the
-        // image visible on cancel.
+        // After the first end all listeners are gone, so a restarted loader no longer hides the
+        // image on cancel.
         loader.removeAllListeners();
       }
     });
