@@ -85,13 +85,15 @@ object ContentCodec {
             text.append(textEntry.text)
             val end = text.length
             if (textEntry.todo) {
-                text.setSpan(TaskListSpan(Helper.getLeadingMargin(), false, textEntry.check), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                text.setSpan(TaskListSpan(Helper.getLeadingMargin(), false, textEntry.check), start, end,
+                    if (start == end) Spanned.SPAN_MARK_MARK else Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             for (style in textEntry.styleEntity) {
                 val span = toSpan(style) ?: continue
                 val spanStart = (start + style.start).coerceIn(start, end)
                 val spanEnd = (start + style.end).coerceIn(spanStart, end)
-                text.setSpan(span, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                text.setSpan(span, spanStart, spanEnd,
+                    if (spanStart == spanEnd) Spanned.SPAN_MARK_MARK else Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         return ConverterSpannedToHtml().convert(text).text.toString()

@@ -57,4 +57,15 @@ public class ContentRoundTripTest {
 
         assertEquals(content, ContentCodec.INSTANCE.htmlToContent(editor.getText(RTFormat.HTML)));
     }
+
+    @Test
+    public void anEmptyTodoItemStaysATodoItem() {
+        NoteContentEntry entry = new NoteContentEntry();
+        entry.getContentList().addAll(Arrays.asList(
+                new TextEntry("Shopping", false, false, new ArrayList<>()),
+                new TextEntry("", true, false, new ArrayList<>())));
+
+        String html = ContentCodec.INSTANCE.toHtml(ContentParseUtils.toJsonString(entry));
+        assertTrue(html, html.endsWith("<ul class=\"todo\"><li></li></ul>"));
+    }
 }
