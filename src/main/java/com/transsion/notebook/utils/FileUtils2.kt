@@ -24,15 +24,16 @@ fun copyAsset(context: Context, oldPath: String, newPath: String) {
     try {
         if (!TextUtils.isEmpty(oldPath) && !TextUtils.isEmpty(newPath)) {
             val inputStream: InputStream = context.assets.open(oldPath)
-            val fos = FileOutputStream(File(newPath))
-            val buffer = ByteArray(1024)
-            var byteCount: Int
-            while ((inputStream.read(buffer).also { byteCount = it }) != -1) {
-                fos.write(buffer, 0, byteCount)
+            inputStream.use {
+                FileOutputStream(File(newPath)).use { fos ->
+                    val buffer = ByteArray(1024)
+                    var byteCount: Int
+                    while ((inputStream.read(buffer).also { byteCount = it }) != -1) {
+                        fos.write(buffer, 0, byteCount)
+                    }
+                    fos.flush()
+                }
             }
-            fos.flush()
-            inputStream.close()
-            fos.close()
         }
     } catch (e: Exception) {
         e.printStackTrace()
