@@ -55,7 +55,7 @@ public class MaxTextLengthFilter implements InputFilter {
   @Override
   public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
     // 计算当前剩余可输入的长度
-    int remainingLength = maxLength - dest.length();
+    int remainingLength = maxLength - (dest.length() - (dend - dstart));
     int sourceLength = end - start;
 
     // 如果剩余长度不足，显示超出最大长度的提示
@@ -77,7 +77,7 @@ public class MaxTextLengthFilter implements InputFilter {
       int keepLength = start + remainingLength;
       // Example: with 3 characters left, "ab" followed by an emoji keeps only "ab" rather than
       // half of the surrogate pair.
-      while (keepLength > start && Character.isSurrogate(source.charAt(keepLength - 1))) {
+      if (keepLength > start && Character.isHighSurrogate(source.charAt(keepLength - 1))) {
         keepLength--;
       }
       return source.subSequence(start, keepLength);
