@@ -124,10 +124,12 @@ object NoteJsonImporter {
         val inputStream: java.io.InputStream? = resolver.openInputStream(uri)
         val bufferedReader = BufferedReader(InputStreamReader(inputStream))
         val stringBuilder = StringBuilder()
-        var line: String? = bufferedReader.readLine()
-        while (line != null) {
-            stringBuilder.append(line)
-            line = bufferedReader.readLine()
+        bufferedReader.use {
+            var line: String? = bufferedReader.readLine()
+            while (line != null) {
+                stringBuilder.append(line)
+                line = bufferedReader.readLine()
+            }
         }
         return stringBuilder.toString()
     }
@@ -172,10 +174,6 @@ object NoteJsonImporter {
             Log.d(TAG, "json is empty")
             return -1
         }
-        // The source file is removed once its content has been read
-        if (uri != null) {
-            resolver?.delete(uri, null, null)
-        }
         val noteObject = JSONObject(noteString)
         Log.d(TAG, "json: $noteObject")
         val from = noteObject.getString("from")
@@ -189,6 +187,10 @@ object NoteJsonImporter {
                 val taskBean = jsonToNoteBean(noteObject, internalPath, from)
                 taskId = repository.insertNoteIfAbsent(taskBean)
             }
+        }
+        // The source file is removed once its content has been imported
+        if (uri != null) {
+            resolver?.delete(uri, null, null)
         }
         return taskId
     }

@@ -456,11 +456,6 @@ object SummaryApiServiceUtil {
             Log.d(TAG, "json is empty")
             return -1
         }
-        // The media store entry is deleted as soon as non-empty text has been read, before parsing
-        // or copying, so a later failure cannot retry from the same entry.
-        if (fileUri != null) {
-            resolver.delete(fileUri, null, null)
-        }
         var summaryId = -1
         val jsonObject = JSONObject(json)
         Log.d(TAG, "json: $jsonObject")
@@ -509,6 +504,10 @@ object SummaryApiServiceUtil {
                     )
                 }
             }
+        }
+        // The media store entry is removed once its summary has been imported
+        if (fileUri != null) {
+            resolver.delete(fileUri, null, null)
         }
         return summaryId
     }

@@ -99,6 +99,14 @@ class RecordSummaryChannelTest {
     }
 
     @Test
+    fun aNoteFileThatCannotBeImportedIsKept() {
+        val path = share("note.json", JSONObject(mapOf("title" to "Trip", "content" to "Pack the tent", "from" to "ella")).toString())
+
+        call("NotePadApiService", "generateNoteByElla", TypeValuePair.createNoNull(path))
+        assertEquals(listOf(path), media.paths)
+    }
+
+    @Test
     fun aCallRecordingsSummaryIsSavedAsANoteInTheCallSummaryFolder() {
         val recording = File(shared, "call.amr").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val summary = JSONArray(listOf(mapOf("text" to "Price agreed", "isTodo" to false), mapOf("text" to "Send the contract", "isTodo" to true)))
