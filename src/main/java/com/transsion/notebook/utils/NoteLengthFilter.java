@@ -43,6 +43,22 @@ public class NoteLengthFilter implements InputFilter {
     }
 
     /**
+     * Returns the source index just past the first count characters from start that are
+     * neither newlines nor image placeholders.
+     */
+    private static int sourceIndexAfter(CharSequence source, int start, int end, int count) {
+        int i = start;
+        while (i < end && count > 0) {
+            char c = source.charAt(i);
+            if (c != '\n' && c != '\uFFFC') {
+                count--;
+            }
+            i++;
+        }
+        return i;
+    }
+
+    /**
      * 重写filter实现对应功能
      */
     @Override
@@ -79,13 +95,13 @@ public class NoteLengthFilter implements InputFilter {
             keep += start;
             // Never ends the cut inside a surrogate pair. If stepping back leaves nothing, the
             // insertion is rejected.
-            if (Character.isSurrogate(text.charAt(keep - 1))) {
+            if (Character.isHighSurrogate(text.charAt(keep - 1))) {
                 --keep;
                 if (keep == start) {
                     return "";
                 }
             }
-            return text.subSequence(start, keep);
+            return source.subSequence(start, sourceIndexAfter(source, start, end, keep - start));
         }
     }
 }
