@@ -186,7 +186,9 @@ public abstract class NoteUtils {
         int[] ints = new int[]{AttrIds.theme_color};
         TypedArray colors = context.obtainStyledAttributes(ints);
         // Returns -1 when the theme does not define the attribute.
-        return colors.getResourceId(0, -1);
+        int resId = colors.getResourceId(0, -1);
+        colors.recycle();
+        return resId;
     }
 
     // ==================== 瀑布屏相关 ====================
