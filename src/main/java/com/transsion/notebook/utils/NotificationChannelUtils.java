@@ -85,5 +85,7 @@ public abstract class NotificationChannelUtils {
         String recordChannelId = "NRC";
         NotificationChannel recordChannel = notificationManager.getNotificationChannel(recordChannelId);
         recordChannel.setName(context.getString(StringRes.app_name));  // Set the new name for the channel
+
+        notificationManager.createNotificationChannels(Arrays.asList(alertChannel, todoChannel, recordChannel));
     }
 }
