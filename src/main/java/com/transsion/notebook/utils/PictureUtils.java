@@ -59,8 +59,8 @@ public abstract class PictureUtils {
             if (task != null) {
                 task.cancel(true);
             }
+            runningTasks.remove(task);
         }
-        runningTasks.clear();
     }
 
     /**
