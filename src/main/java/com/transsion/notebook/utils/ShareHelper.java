@@ -85,7 +85,7 @@ public abstract class ShareHelper {
       }
       AppItem item = new AppItem();
       item.setIcon(resInfo.activityInfo.loadIcon(manager));
-      item.setTitle((String) resInfo.loadLabel(manager));
+      item.setTitle(resInfo.loadLabel(manager).toString());
       // Subtitle carries the activity class name and path carries the package; shareImageTo reads
       // them back in that order.
       item.setSubtitle(resInfo.activityInfo.name);
@@ -107,7 +107,7 @@ public abstract class ShareHelper {
     if(title == null || title.isEmpty()){
         return text;
     }
-    return title + "\n" + text;
+    return title + "\n" + (text == null ? "" : text);
   }
 
   /**
@@ -145,6 +145,9 @@ public abstract class ShareHelper {
     try (FileOutputStream fos = new FileOutputStream(f)) {
         if (bm.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
             fos.flush();
+        } else {
+            success = false;
+            f.delete();
         }
     } catch (Exception e) {
       success = false;
