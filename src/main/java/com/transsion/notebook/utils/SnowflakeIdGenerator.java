@@ -94,7 +94,9 @@ public class SnowflakeIdGenerator {
     public static SnowflakeIdGenerator getInstance() {
         if (instance == null) {
             synchronized (SnowflakeIdGenerator.class) {
-                instance = new SnowflakeIdGenerator(0L, 0L);
+                if (instance == null) {
+                    instance = new SnowflakeIdGenerator(0L, 0L);
+                }
             }
         }
         return instance;
