@@ -332,10 +332,12 @@ object SummaryApiServiceUtil {
             // readLine drops the line breaks, which a JSON body does not need.
             val reader = BufferedReader(InputStreamReader(inputStream))
             val sb = StringBuilder()
-            var line = reader.readLine()
-            while (line != null) {
-                sb.append(line)
-                line = reader.readLine()
+            reader.use {
+                var line = it.readLine()
+                while (line != null) {
+                    sb.append(line)
+                    line = it.readLine()
+                }
             }
             json = sb.toString()
         }
