@@ -51,7 +51,7 @@ object TransitionHelper {
         activity.window.setSharedElementReturnTransition(returnTransitionSet)
         Log.d(
             "TransitionHelper",
-            "initAnimationWindow : " + (activity.window.sharedElementReturnTransition == enterTransitionSet)
+            "initAnimationWindow : " + (activity.window.sharedElementReturnTransition == returnTransitionSet)
         )
     }
 }
