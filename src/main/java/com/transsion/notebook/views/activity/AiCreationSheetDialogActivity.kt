@@ -243,9 +243,8 @@ class AiCreationSheetDialogActivity : Hilt_AiCreationSheetDialogActivity() {
                         .build()
                     textRenderer?.setMarkdown(contentTextView!!, accumulatedContent)
                 }
-                // Cleared after rendering, so a later onVideoComplete of the first animation does
-                // not start the second one.
-                resultComplete =  false
+                // resultComplete stays set after rendering, so a later onVideoComplete of the first
+                // animation does not start the second one.
             }
         }
     }
@@ -295,9 +294,9 @@ class AiCreationSheetDialogActivity : Hilt_AiCreationSheetDialogActivity() {
             }
 
             override fun onVideoComplete() {
-                // The second animation is set up only if the result is already complete when the
+                // The second animation is set up only if the result is not yet complete when the
                 // first video ends.
-                if (resultComplete) {
+                if (!resultComplete) {
                     setupSecondAnimation(animView, secondAnimView, secondRes)
                 }
             }
