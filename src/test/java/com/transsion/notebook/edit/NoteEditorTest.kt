@@ -262,6 +262,13 @@ class NoteEditorTest {
     }
 
     @Test(timeout = 60000)
+    fun linkWithAnEmptyNoteIdOpensTheEditorForNoNote() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("note://com.transsion.notebook/routerpage?operate=open_specific&note_id="))
+        val router = Robolectric.buildActivity(RouterActivity::class.java, link).setup().get()
+        assertEquals(-1, shadowOf(router).nextStartedActivity.getIntExtra("edit_note_id", 0))
+    }
+
+    @Test(timeout = 60000)
     fun aLinkTypedIntoTheBodyOpensWhenTappedOnceTheBodyIsLeft() {
         val editor = open(-1)
         val text = body(editor)

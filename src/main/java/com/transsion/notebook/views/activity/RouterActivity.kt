@@ -144,8 +144,8 @@ class RouterActivity : AppCompatActivity() {
                         openNoteEditor(from)
                     }
                     "open_specific" -> {
-                        // A missing note_id is passed on as -1.
-                        val noteId = uri.getQueryParameter("note_id")?.toInt() ?: -1
+                        // A missing or non-numeric note_id is passed on as -1.
+                        val noteId = uri.getQueryParameter("note_id")?.toIntOrNull() ?: -1
                         openNoteById(noteId, from)
                     }
                     "open_specific_uuid" -> {
