@@ -421,7 +421,7 @@ public class SelectNoteActivity extends BaseActivity implements View.OnClickList
                     ColorRes.select_layout_bg_color, null));
         }
         isFinishing = false;
-        lastConfiguration = getResources().getConfiguration();
+        lastConfiguration = new Configuration(getResources().getConfiguration());
         // Missing extras default to 0; a size id of 0 updates no widget.
         widgetId = getIntent().getIntExtra("CURRENT_WIDGET_ID", 0);
         widgetSizeId = getIntent().getIntExtra("widget_size_id_key", 0);
@@ -458,7 +458,7 @@ public class SelectNoteActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         if (lastConfiguration == null) {
-            lastConfiguration = getResources().getConfiguration();
+            lastConfiguration = new Configuration(getResources().getConfiguration());
         }
         if (lastConfiguration != null) {
             // The current font scale is stored under onenote_widget_fontsize_key on every resume.
