@@ -178,6 +178,7 @@ class SetLanguageSheetDialogActivity : NoteBaseCloseBottomSheetDialog(),TextWatc
                 mAdapter!!.setLanguages(mResults)
             } else {
                 emptyView!!.visibility=View.VISIBLE
+                mAdapter?.setLanguages(mResults)
             }
 
         }
