@@ -287,6 +287,8 @@ public class TodoAdapter extends AbstractNoteAdapter {
         if (isTimeValid) {
             String formattedTime = DateUtils2.formatDueTime(context, item.getRemindTime());
             ItemViewHolder.getTimeView(holder).setText(formattedTime);
+            // Done items with a time are dimmed to half alpha and use the done color and icon.
+            // Open items get the overdue check.
             if (item.getIsDone() == 1) {
                 ItemViewHolder.getTimeView(holder).setAlpha(0.5f);
                 ItemViewHolder.getTimeView(holder).setTextColor(timeDoneColor);
@@ -393,22 +395,7 @@ public class TodoAdapter extends AbstractNoteAdapter {
             ItemViewHolder.getCheckBox(itemHolder).setChecked(isDone);
             ItemViewHolder.getTimeView(itemHolder).setVisibility(hasTime ? View.VISIBLE : View.GONE);
 
-            if (hasTime) {
-                String formattedTime = DateUtils2.formatDueTime(context, itemBean.getRemindTime());
-
-                ItemViewHolder.getTimeView(itemHolder).setText(formattedTime);
-
-                // Done items with a time are dimmed to half alpha and use the done color and icon.
-                // Open items get the overdue check.
-                if (isDone) {
-                    ItemViewHolder.getTimeView(itemHolder).setAlpha(0.5f);
-                    ItemViewHolder.getTimeView(itemHolder).setTextColor(timeDoneColor);
-                    ItemViewHolder.getTimeView(itemHolder).setCompoundDrawablesRelativeWithIntrinsicBounds(alarmXosIcon, null, null, null);
-                } else {
-                    ItemViewHolder.getTimeView(itemHolder).setAlpha(1.0f);
-                    setTimeColor(itemHolder, itemBean);
-                }
-            }
+            bindTime(itemHolder, itemBean);
 
             String content = itemBean.getTodoContent();
 

@@ -268,42 +268,35 @@ class NoteEditorTest {
         assertEquals(-1, shadowOf(router).nextStartedActivity.getIntExtra("edit_note_id", 0))
     }
 
-    @Test(timeout = 60000)
-    fun aLinkTypedIntoTheBodyOpensWhenTappedOnceTheBodyIsLeft() {
+    // Types a link into the body, leaves the body for the title, and taps the link's line at the x
+    // that tapX gives (in the laid-out text); answers the activity the tap started, if any.
+    private fun tapOnALinkLine(tapX: (TextView) -> Float): Intent? {
         val editor = open(-1)
         val text = body(editor)
         text.requestFocus()
         text.text!!.append("see www.example.com")
-        // The user goes on to the title, and taps the link in the body.
         fragment(editor).titleView.requestFocus()
         text.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
         text.layout(0, 0, 1080, text.measuredHeight)
-        val x = text.layout.getPrimaryHorizontal(text.text!!.indexOf("example")) + text.totalPaddingLeft
+        val x = tapX(text) + text.totalPaddingLeft
         val y = (text.layout.getLineTop(0) + text.layout.getLineBottom(0)) / 2f + text.totalPaddingTop
         val now = SystemClock.uptimeMillis()
         text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
         text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
-        val opened = shadowOf(editor.get()).nextStartedActivity
+        return shadowOf(editor.get()).nextStartedActivity
+    }
+
+    @Test(timeout = 60000)
+    fun aLinkTypedIntoTheBodyOpensWhenTappedOnceTheBodyIsLeft() {
+        val opened = tapOnALinkLine { it.layout.getPrimaryHorizontal(it.text!!.indexOf("example")) }!!
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("http://www.example.com", opened.dataString)
     }
 
     @Test(timeout = 60000)
     fun aTapInTheBlankAfterALinkDoesNotOpenIt() {
-        val editor = open(-1)
-        val text = body(editor)
-        text.requestFocus()
-        text.text!!.append("see www.example.com")
-        fragment(editor).titleView.requestFocus()
-        text.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
-        text.layout(0, 0, 1080, text.measuredHeight)
         // The user taps the empty rest of the line, right of the link's end.
-        val x = text.layout.getLineRight(0) + text.totalPaddingLeft + 100
-        val y = (text.layout.getLineTop(0) + text.layout.getLineBottom(0)) / 2f + text.totalPaddingTop
-        val now = SystemClock.uptimeMillis()
-        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
-        assertEquals(null, shadowOf(editor.get()).nextStartedActivity)
+        assertEquals(null, tapOnALinkLine { it.layout.getLineRight(0) + 100 })
     }
 
     @Test(timeout = 60000)

@@ -18,20 +18,27 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
 
-    @Test
-    public void upgradesAVersion14DatabaseAndSeedsSortTime() {
+    /** Replaces the app's database by one of the given version made by the statements, and opens it. */
+    private static SQLiteDatabase upgradeFrom(int version, String... statements) {
         Context app = RuntimeEnvironment.getApplication();
-        // The app has made its own current database by now; this test starts from an old one.
+        // The app has made its own current database by now; the test starts from an old one.
         StartupWork.await();
         app.deleteDatabase(DatabaseHelper.DB_NAME);
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(DatabaseHelper.DB_NAME), null);
-        old.execSQL("create table note_table(_id integer primary key autoincrement, title text,"
-                + " content text, modify_date long, uuid text, status integer default 0)");
-        old.execSQL("insert into note_table(title, content, modify_date, uuid) values('Old', '[{text:a}]', 5000, 'u1')");
-        old.setVersion(14);
+        for (String statement : statements) {
+            old.execSQL(statement);
+        }
+        old.setVersion(version);
         old.close();
+        return new DatabaseHelper(app).getWritableDatabase();
+    }
 
-        SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+    @Test
+    public void upgradesAVersion14DatabaseAndSeedsSortTime() {
+        SQLiteDatabase db = upgradeFrom(14,
+                "create table note_table(_id integer primary key autoincrement, title text,"
+                        + " content text, modify_date long, uuid text, status integer default 0)",
+                "insert into note_table(title, content, modify_date, uuid) values('Old', '[{text:a}]', 5000, 'u1')");
         try (Cursor c = db.rawQuery("select title, sort_time, guide_note, contentHTML from note_table", null)) {
             assertTrue(c.moveToFirst());
             assertEquals("Old", c.getString(0));
@@ -48,17 +55,10 @@ public class DatabaseHelperTest {
     /** A note of the version-2 notes table keeps its title on the way up. */
     @Test
     public void upgradesAVersion2NoteWithItsTitle() {
-        Context app = RuntimeEnvironment.getApplication();
-        StartupWork.await();
-        app.deleteDatabase(DatabaseHelper.DB_NAME);
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(DatabaseHelper.DB_NAME), null);
-        old.execSQL("create table notes(_id integer primary key autoincrement, title text, note text,"
-                + " modified long, notegroup integer)");
-        old.execSQL("insert into notes(title, note, modified, notegroup) values('Groceries', 'milk', 5000, 0)");
-        old.setVersion(2);
-        old.close();
-
-        SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+        SQLiteDatabase db = upgradeFrom(2,
+                "create table notes(_id integer primary key autoincrement, title text, note text,"
+                        + " modified long, notegroup integer)",
+                "insert into notes(title, note, modified, notegroup) values('Groceries', 'milk', 5000, 0)");
         try (Cursor c = db.rawQuery("select title, content_search, content_version from note_table", null)) {
             assertTrue(c.moveToFirst());
             assertEquals("Groceries", c.getString(0));
