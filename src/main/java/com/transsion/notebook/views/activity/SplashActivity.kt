@@ -421,6 +421,7 @@ class SplashActivity : AppCompatActivity() {
         super.onRestart()
         // onRestart follows onStop, so auto-scroll is restarted only after returning from the
         // background.
+        autoScrollRunnable?.let { mainHandler.removeCallbacks(it) }
         startAutoScroll()
     }
 
