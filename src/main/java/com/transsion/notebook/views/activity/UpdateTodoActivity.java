@@ -201,6 +201,7 @@ public class UpdateTodoActivity extends BaseActivity {
         if (editTodoIdNew > -1 && editTodoIdNew != editTodoId) {
             if (todoDialog != null) {
                 todoDialog.updateTodo(editTodoIdNew, fromDeskWidgetNew);
+                editTodoId = editTodoIdNew;
             }
         }
     }
