@@ -33,14 +33,15 @@ class EditGestureGuideDlg : BaseDialogFragment() {
     }
 
     /**
-     * Does nothing until onCreateView has set closeButton. It only writes the width into the
-     * button's current LayoutParams.
+     * Does nothing until onCreateView has set closeButton. It writes the width into the
+     * button's current LayoutParams and sets them back on the button.
      */
     private fun applyButtonSize() {
         Log.d(logTag, "setChangeSize")
         closeButton?.let {
             val layoutParams = it.getLayoutParams()
             layoutParams.width = buttonSize
+            it.setLayoutParams(layoutParams)
         }
     }
 
