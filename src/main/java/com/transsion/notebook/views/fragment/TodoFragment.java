@@ -715,6 +715,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
             boolean isShow = savedInstanceState.getBoolean("isShow", false);
             Log.d(TAG, "onCreate, isShow = " + isShow);
             if (!isShow) {
+                rotation = ScreenUtils.getRotation2(getActivity());
                 return;
             }
             int editTodoId = savedInstanceState.getInt("editTodoId");
