@@ -13,7 +13,7 @@ class TodoOrderViewModel(
     private val configDao: ConfigDao
 ) : ViewModel() {
 
-    private val orderLiveData = MutableLiveData<Int?>(0)
+    private val orderLiveData = MutableLiveData<Int?>()
 
     private val configListener = object : ChangeCallback {
         override fun onChanged() {
@@ -39,8 +39,8 @@ class TodoOrderViewModel(
     }
 
     /**
-     * Queries only when forced or when the value is null. The value starts at 0, so an unforced
-     * first call returns 0 without querying. A null value reads as 0.
+     * Queries only when forced or when the value is null. The value starts unset, so the first
+     * call queries the stored order. A null value reads as 0.
      */
     fun loadTodoOrder(force: Boolean = false): Int {
         if (force || orderLiveData.value == null) {
