@@ -102,8 +102,8 @@ class CanvasImageHelper(
     private fun pollHideLayout() {
         val runnable: Runnable = object : Runnable {
             override fun run() {
-                // Only updateCanvasPic increments processedCount, so an item whose load reports
-                // false keeps the poll repeating every 200 ms.
+                // Each item is counted once its picture is saved or its load reports false; until
+                // then the poll repeats every 200 ms.
                 if (processedCount < totalCount) {
                     handler.postDelayed(this, 200)
                 } else {
@@ -125,6 +125,7 @@ class CanvasImageHelper(
             "checkUpdateOldCanvasPic: $b $canvasBean"
         )
         if (!b) {
+            processedCount++
             return
         }
         // Type 1 canvases draw over the original photo: EXIF rotation is applied and a copy is
