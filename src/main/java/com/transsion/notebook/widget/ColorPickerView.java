@@ -173,7 +173,8 @@ public class ColorPickerView extends View {
         }
 
         // The outline uses the position stored while drawing the cells.
-        if (selectedColumn != noSelection) {
+        if (selectedColumn >= 0 && selectedColumn < columnCount && selectedRow >= 0
+                && selectedRow * columnCount + selectedColumn < totalCount) {
             int right = selectedLeft + gridWidth;
             int bottom = selectedTop + gridWidth;
             canvas.drawRoundRect(selectedLeft, selectedTop, right, bottom, selectStrokeWidth, selectStrokeWidth, strokePaint);
