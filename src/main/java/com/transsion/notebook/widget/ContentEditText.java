@@ -101,7 +101,9 @@ public class ContentEditText extends AppCompatEditText {
 
                 } else if (start == end && start > 0) {
                     if (null != text) {
-                        mergeTextSize(start, end, text);
+                        if (text.charAt(start - 1) == '\n') {
+                            mergeTextSize(start, end, text);
+                        }
                         text.delete(start, end);
 
                     }
