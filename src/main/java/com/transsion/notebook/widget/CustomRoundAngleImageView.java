@@ -94,7 +94,8 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
         clipMatrix.postTranslate(-clipRect.left + padding, -clipRect.top + padding);
         clipMatrix.mapRect(clipRect, clipRect);
         clipPath.reset();
-        clipPath.addRoundRect(clipRect, radius, radius, Path.Direction.CCW);
+        clipPath.addRoundRect(clipRect, new float[]{leftTopRadius, leftTopRadius, rightTopRadius, rightTopRadius,
+                rightBottomRadius, rightBottomRadius, leftBottomRadius, leftBottomRadius}, Path.Direction.CCW);
         canvas.clipPath(clipPath);
 
         Drawable drawable = getDrawable();
