@@ -36,8 +36,8 @@ class GridAndDotsView(context: Context, attrs: AttributeSet?) : View(context, at
         // The circle is stamped every interval pixels along each vertical line, which turns each
         // line into a column of dots.
         paint.pathEffect = PathDashPathEffect(dot, interval.toFloat(), 0f, PathDashPathEffect.Style.ROTATE)
-        // The column count uses the full width rather than width minus the margins.
-        val countHorizontal = canvas.width / interval
+        // The column count uses the width minus the margins.
+        val countHorizontal = (canvas.width - margin * 2) / interval
         // Half of the width left over after whole intervals is added as padding. For example,
         // width 1000, margin 20 and interval 35 give 960 % 35 = 15, so the padding is 7.
         val padding = (canvas.width - margin * 2) % interval / 2

@@ -3,6 +3,8 @@ package com.transsion.notebook.edit
 import android.app.ActivityManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -30,6 +32,7 @@ import events.WindowStateEvent
 import model.FolderBean
 import model.FolderManager
 import org.greenrobot.eventbus.EventBus
+import app.resources2.DimenIds
 import app.resources2.ViewIds
 import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.NoteDaoTest
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 
 /** The note editor as the app starts it (NotesList, NoteEditActivity, NoteDao): typed, formatted from its bottom bar, saved on back. */
 @RunWith(RobolectricTestRunner::class)
@@ -200,6 +204,26 @@ class NoteEditorTest {
         assertEquals(-100004, fragment(reopened).backgroundInfo.id)
         assertEquals(View.GONE, fragment(reopened).binding.bottomPanelContainer.visibility)
         leave(reopened)
+    }
+
+    @Test(timeout = 60000)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun dotBackgroundKeepsItsDotsOutOfTheRightMargin() {
+        val editor = open(-1)
+        fragment(editor).binding.editActionbar.ivTheme.performClick()
+        val swatches = controllerView(editor).findViewById<ViewGroup>(ViewIds.panel_content).getChildAt(0) as RecyclerView
+        swatches.measure(0, 0)
+        swatches.layout(0, 0, 2000, 200)
+        swatches.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        idle()
+        val dots = fragment(editor).binding.gridLayout
+        val picture = Bitmap.createBitmap(1080, 60, Bitmap.Config.ARGB_8888)
+        dots.draw(Canvas(picture))
+        val margin = dots.resources.getDimensionPixelSize(DimenIds.dots_margin)
+        val dotted = (0 until 1080).filter { x -> (0 until 60).any { picture.getPixel(x, it) != 0 } }
+        assertTrue(dotted.isNotEmpty())
+        assertTrue("last dot at ${dotted.last()}", dotted.last() < 1080 - margin)
+        leave(editor)
     }
 
     @Test(timeout = 60000)
