@@ -200,12 +200,12 @@ public class PenPopupWindow extends BubblePopupWindow implements View.OnClickLis
         seekBar.setOnSeekBarChangeListener(new android.widget.SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(android.widget.SeekBar seekBar, int progress, boolean fromUser) {
-                if (paintBean != null) {
+                if (paintBean != null && fromUser) {
                     // With seekMax 100 and progress 40, alpha is round(2.55 * 40) = 102. The alpha
                     // field and the colour's alpha byte are set together so they stay in step.
                     int alpha = Math.round(255.0f / (float) getSeekMax(PenPopupWindow.this) * (float) progress);
-                    // fromUser is not checked. A setProgress call in setPaintBean that changes the
-                    // value also marks alpha as changed.
+                    // Only user changes reach here. A setProgress call in setPaintBean leaves the
+                    // pen and the changed flag alone.
                     setAlphaChanged(PenPopupWindow.this, true);
                     paintBean.setAlpha(alpha);
                     paintBean.setColor(ColorUtils.setAlphaComponent(paintBean.getColor(), alpha));
