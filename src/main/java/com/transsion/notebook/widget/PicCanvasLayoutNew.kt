@@ -294,8 +294,8 @@ class PicCanvasLayoutNew(context: Context, attrs: AttributeSet?) : PicCanvasLayo
                         })
                         animatorSet.start()
                     }
-                    popupWindow.dismiss()
                     popupWindow.setOnDismissListener(PopupWindow.OnDismissListener {
+                        canvas!!.setSelected(false)
                         if (fileDelListener != null) {
                             fileDelListener.onModeChanged(
                                 this@PicCanvasLayoutNew,
@@ -303,6 +303,7 @@ class PicCanvasLayoutNew(context: Context, attrs: AttributeSet?) : PicCanvasLayo
                             )
                         }
                     })
+                    popupWindow.dismiss()
                 }
             })
         // Closing the popup always clears the picture's selection.

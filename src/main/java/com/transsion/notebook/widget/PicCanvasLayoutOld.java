@@ -501,10 +501,10 @@ public class PicCanvasLayoutOld extends PicCanvasLayout implements CanvasView.Ca
 					}
 
 				}
-				popupWindow.dismiss();
 				popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 					@Override
 					public void onDismiss() {
+						editCanvas.setDeleted(false);
 						if (fileDelListener != null) {
 							fileDelListener.onModeChanged(PicCanvasLayoutOld.this,
 									false);
@@ -512,6 +512,7 @@ public class PicCanvasLayoutOld extends PicCanvasLayout implements CanvasView.Ca
 
 					}
 				});
+				popupWindow.dismiss();
 			}
 
 			// Positions come from the long-press coordinates x and y captured by this method.
