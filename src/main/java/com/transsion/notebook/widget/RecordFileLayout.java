@@ -156,9 +156,14 @@ public class RecordFileLayout extends BaseMediaLayout implements View.OnClickLis
                     try {
                         retriever.setDataSource(recordFile.getAbsolutePath());
                         duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        retriever.close();
                     } catch (Exception e) {
                         Log.d("RecordFileLayout", "init: e = " + e.getMessage());
+                    } finally {
+                        try {
+                            retriever.close();
+                        } catch (Exception e) {
+                            Log.d("RecordFileLayout", "init: close e = " + e.getMessage());
+                        }
                     }
                     return duration;
                 }
@@ -203,7 +208,7 @@ public class RecordFileLayout extends BaseMediaLayout implements View.OnClickLis
         }
         // Stays disabled while the dialog is up; the dismiss listener re-enables it.
         container.setEnabled(false);
-        (deleteDialog = DialogUtils.showDeleteDialog(context, context.getString(StringRes.record_delete_dialog_title),
+        (deleteDialog = DialogUtils.showDeleteDialog(getContext(), getContext().getString(StringRes.record_delete_dialog_title),
                         (dialog, which) -> {
                             // The height is stored before the collapse animator shrinks the view
                             // through a new size proxy. The deletion is reported only when the
