@@ -1125,7 +1125,7 @@ class RichTextEditor @JvmOverloads constructor(
             if (view is CheckboxEditText) {
                 view.setTextColor(color)
                 view.setCheckboxColor(hintColor)
-                view.getContentEditText().setHintTextColor(color)
+                view.getContentEditText().setHintTextColor(hintColor)
             }
         }
     }
@@ -2115,8 +2115,8 @@ class RichTextEditor @JvmOverloads constructor(
             return
         }
         if (selectionEnd > selectionStart) {
-            insertText(operateContent.toString())
-            contentEditText.setSelection(selectionStart, selectionEnd + operateContent.length)
+            editable.replace(selectionStart, selectionEnd, operateContent)
+            contentEditText.setSelection(selectionStart, selectionStart + operateContent.length)
             return
         }
         val needRemoveEditViews = ArrayList<View?>()
@@ -2153,6 +2153,7 @@ class RichTextEditor @JvmOverloads constructor(
             if (childView is CheckboxEditText) {
                 childView.requestFocus()
                 childView.setSelection(childView.text.length)
+                break
             }
 
             i--
