@@ -71,8 +71,8 @@ class RichTextEditorHelperLayout @JvmOverloads constructor(
                 handler
             )
         }
-        // Deferred to a later pass of the editor's message queue.
-        richTextEditor.post {
+        // Deferred to a later pass of the main message queue, through the handler cleared on detach.
+        handler.post {
             applyMediaClickListener(
                 this@RichTextEditorHelperLayout,
                 editBeanUuid,
