@@ -28,7 +28,7 @@ class RoundHorizontalScrollView @JvmOverloads constructor(
         radius = ta.getDimension(StyleableIds.RoundHorizontalScrollView_rhs_radius, 0f)
         topLeftRadius =
             ta.getDimension(StyleableIds.RoundHorizontalScrollView_rhs_topLeft_radius, 0f)
-        topRightRadius = ta.getDimension(StyleableIds.RoundConstraintlayout_rcl_topRight_radius, 0f)
+        topRightRadius = ta.getDimension(StyleableIds.RoundHorizontalScrollView_rhs_topRight_radius, 0f)
         bottomLeftRadius =
             ta.getDimension(StyleableIds.RoundHorizontalScrollView_rhs_bottomLeft_radius, 0f)
         bottomRightRadius =
@@ -62,10 +62,10 @@ class RoundHorizontalScrollView @JvmOverloads constructor(
             // Bounds come from the measured size minus padding. Content inside the padding is
             // clipped away.
             clipBounds.set(
-                paddingLeft.toFloat(),
-                paddingTop.toFloat(),
-                measuredWidth.toFloat() - paddingRight,
-                measuredHeight.toFloat() - paddingBottom
+                scrollX + paddingLeft.toFloat(),
+                scrollY + paddingTop.toFloat(),
+                scrollX + measuredWidth.toFloat() - paddingRight,
+                scrollY + measuredHeight.toFloat() - paddingBottom
             )
             clipPath.addRoundRect(clipBounds, radii, Path.Direction.CW)
             // The clip is applied before children are dispatched, so the scrolled content is
