@@ -65,14 +65,15 @@ public class RubberPopupWindow extends BubblePopupWindow implements View.OnClick
             // 5 leaves the icons and typefaces as they are.
             switch (this.paintBean.getRubberType()) {
                 case 4:
-                    // Only the other item's icon is hidden. The selected icon keeps its current
-                    // visibility.
+                    // The other item's icon is hidden and the selected item's icon is shown.
                     pathIcon.setVisibility(View.INVISIBLE);
+                    pixelIcon.setVisibility(View.VISIBLE);
                     pathText.setTypeface(null, Typeface.NORMAL);
                     pixelText.setTypeface(null, Typeface.BOLD);
                     break;
                 case 5:
                     pixelIcon.setVisibility(View.INVISIBLE);
+                    pathIcon.setVisibility(View.VISIBLE);
                     pixelText.setTypeface(null, Typeface.NORMAL);
                     pathText.setTypeface(null, Typeface.BOLD);
                     break;
