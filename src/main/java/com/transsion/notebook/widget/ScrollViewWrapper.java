@@ -125,8 +125,8 @@ public class ScrollViewWrapper extends OSScrollView implements EditMode.OnModeCh
                     // by -second; when it moves up, scroll by second. lastSelectionLine holds the
                     // last end line, and -1 means none seen yet.
                     if (!hasKeyboard && !isRestricted) {
-                        int start = et.getSelectionStart();
-                        int end = et.getSelectionEnd();
+                        int start = et != null ? et.getSelectionStart() : 0;
+                        int end = et != null ? et.getSelectionEnd() : 0;
                         if (start != end) {
                             Layout layout = et.getLayout();
                             if (layout != null) {
@@ -150,7 +150,7 @@ public class ScrollViewWrapper extends OSScrollView implements EditMode.OnModeCh
                     } else {
                         // With the keyboard up, a selection plus a zero second value falls back to
                         // the default rect handling.
-                        if (hasKeyboard && (Integer) info.getSecond() == 0 && et.getSelectionEnd() != et.getSelectionStart()) {
+                        if (hasKeyboard && (Integer) info.getSecond() == 0 && et != null && et.getSelectionEnd() != et.getSelectionStart()) {
                             return super.computeChildScrollDelta(rect);
                         }
                         return -((Integer) info.getSecond());
