@@ -87,7 +87,6 @@ public class SeekBar extends View {
             float halfBarWidth = barSpacing / 2;
 
             boolean shouldDrawFullScale = active
-                    && thumbX <= this.audioDuration
                     && isBarSelected(xPosition, seekBarWidth + halfBarWidth, measuredWidth);
             if (shouldDrawFullScale) {
                 canvas.drawLine(xPosition, padTop, xPosition, topY, selectedPaint);
