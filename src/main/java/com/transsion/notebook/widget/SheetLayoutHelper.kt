@@ -142,6 +142,7 @@ class SheetLayoutHelper(
         // Hidden while all views are replaced, so partial rebuilds are not drawn.
         container.visibility = View.INVISIBLE
         container.removeAllViews()
+        sheetMap.clear()
         for (sheet in sheets) {
             val start = editText.editableText.getSpanStart(sheet)
             val cur = layout.getLineForOffset(start)
@@ -149,12 +150,12 @@ class SheetLayoutHelper(
             val rect = Rect()
             var lineHeight = 0
             if (cur >= 0) {
-                for (k in 0..cur) {
+                for (k in 0 until cur) {
                     layout.getLineBounds(k, rect)
                     lineHeight += rect.height()
                 }
             }
-            // Top margin is the summed height of every line through the span's start line, minus
+            // Top margin is the summed height of every line before the span's start line, minus
             // 10.
             lineHeight += -10
             val sheetView = SheetView(container.context)
@@ -236,7 +237,7 @@ class SheetLayoutHelper(
                 if (childView.sheetContent.isEmpty() && sheetPlaceholder != null) {
                     richTextEditor.deleteNewEditorSheetPlaceholder(sheetPlaceholder)
                 } else {
-                    (sheetPlaceholder?.sheetPlaceholder as SheetPlaceholder).sheetContent = childView.sheetContent
+                    (sheetPlaceholder?.sheetPlaceholder as? SheetPlaceholder)?.sheetContent = childView.sheetContent
                 }
             }
         }
@@ -355,8 +356,8 @@ class SheetLayoutHelper(
         val sheetPlaceholder = sheetMap[sheetView]
         sheetPlaceholder?.let { it.sheetPlaceholder = SheetPlaceholder(container.context, sheetWidth, height) }
 
-        // The sheet view must be in sheetMap, otherwise this throws.
-        richTextEditor.updateNewEditorSheetPlaceholder(sheetPlaceholder!!)
+        // A sheet view with no sheetMap entry has no placeholder to update.
+        richTextEditor.updateNewEditorSheetPlaceholder(sheetPlaceholder ?: return)
         ScrollPositionHelper.adjustMinHeight(
             richTextEditor,
             ScreenUtils.getScreenHeight(container.context),
