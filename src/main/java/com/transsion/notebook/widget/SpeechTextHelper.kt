@@ -70,6 +70,8 @@ class SpeechTextHelper(
     private var textBuffer = StringBuilder()
     // Index of the current typing character
     private var typeIndex = 0
+    // Typewriter currently posted, if any
+    private var typingRunnable: Runnable? = null
 
 
     // Number of characters typed
@@ -81,6 +83,10 @@ class SpeechTextHelper(
     private fun typeText(textView: TextView, text: String, callback: () -> Unit) {
         // typeIndex lives on the helper, not here, so the final-result reset can clear it between
         // runs.
+        // A typewriter still running is stopped; this one also types its unfinished characters.
+        typingRunnable?.let { handler.removeCallbacks(it) }
+        typeIndex = 0
+        val pending = textBuffer.substring(Math.min(charsWritten, textBuffer.length))
         val runnable = object : Runnable {
             override fun run() {
                 if (isFinal) {
@@ -89,8 +95,8 @@ class SpeechTextHelper(
                     return
                 }
 
-                if (typeIndex < text.length) {
-                    textView.append(text[typeIndex].toString())
+                if (typeIndex < pending.length) {
+                    textView.append(pending[typeIndex].toString())
                     typeIndex++
                     handler.postDelayed(this, 50) // 50ms per character, can be adjusted for speed
                     callback.invoke()
@@ -100,13 +106,14 @@ class SpeechTextHelper(
                 // Runs in the same tick that appended the last character, cancelling the
                 // postDelayed just queued. With "ab": tick 1 appends 'a', tick 2 appends 'b' and
                 // stops.
-                if (typeIndex == text.length) {
+                if (typeIndex == pending.length) {
                     typeIndex = 0
                     handler.removeCallbacks(this)
                 }
             }
         }
 
+        typingRunnable = runnable
         handler.post(runnable)
     }
 
@@ -116,9 +123,9 @@ class SpeechTextHelper(
      * */
     private fun replaceText(view: TextView, newText: String, callback: () -> Unit) {
         val editable = view.editableText
-        // Nothing is deleted or appended unless startPos lies inside the current text, including
-        // when the field is empty.
-        if (startPos >= 0 && startPos < editable.length) {
+        // Nothing is deleted or appended unless startPos lies within the current text, its end
+        // included, so an empty field still receives the text.
+        if (startPos >= 0 && startPos <= editable.length) {
             // Removes the typed preview. startPos 2, charsWritten 5, length 10 deletes offsets 2
             // to 7.
             val endPos = Math.min(startPos + charsWritten, editable.length)

@@ -12,8 +12,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.SpeechRecognizer
+import app.audio.SpeechTextResult
+import app.audio.SpeechToTextViewModel
 import app.dialog.AdaptiveDialog
 import app.resources2.ViewIds
 import com.onegravity.rteditor.AudioPreviewImage
@@ -208,6 +211,18 @@ class NoteRecordingTest {
             val html = NoteDao(app).getNoteById(leave(editor).toLong()).contentHTML
             assertTrue(html, html.contains("world") && html.contains("<audio src="))
         }
+    }
+
+    /** A sentence whose words come only with its end still goes into the note with the recording. */
+    @Test(timeout = 90000)
+    fun sentenceHeardOnlyAtItsEndGoesWithTheRecordingIntoTheNote() {
+        val editor = open(-1)
+        val results = ViewModelProvider(fragment(editor))[SpeechToTextViewModel::class.java].getResultLiveData()
+        results.value = SpeechTextResult("", false, 0)
+        results.value = SpeechTextResult("hello world", true, 1)
+        results.value = SpeechTextResult("", false, 2, File(app.filesDir, "heard.aac").apply { writeBytes(ByteArray(64)) })
+        until { audios(editor).size == 1 }
+        assertTrue(body(editor).text.toString(), body(editor).text.toString().contains("hello world"))
     }
 
     @Test(timeout = 90000)
