@@ -45,6 +45,7 @@ class VerInterceptFrameLayout(
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 downPoint.set(event.x, event.y)
+                lastPoint.set(event.x, event.y)
             }
 
             MotionEvent.ACTION_MOVE -> {
