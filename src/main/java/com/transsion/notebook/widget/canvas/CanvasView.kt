@@ -677,7 +677,7 @@ constructor(
                     suggestedMinimumWidth,
                     View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 ),
-                View.MeasureSpec.makeMeasureSpec(canvasHeight.toInt(), View.MeasureSpec.EXACTLY),
+                canvasHeight.toInt(),
             )
         }
     }

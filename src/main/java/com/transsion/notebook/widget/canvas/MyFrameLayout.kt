@@ -24,11 +24,8 @@ class MyFrameLayout : FrameLayout {
             val canvasHeight = canvasView.measuredHeight
             if (canvasHeight != measuredHeight) {
                 setMeasuredDimension(
-                    widthMeasureSpec,
-                    MeasureSpec.makeMeasureSpec(
-                        canvasHeight,
-                        MeasureSpec.EXACTLY
-                    )
+                    measuredWidthAndState,
+                    canvasHeight
                 )
             }
         }
