@@ -26,11 +26,8 @@ class MyLinearLayout : LinearLayout {
             val canvasHeight = canvasView.measuredHeight
             if (canvasHeight != measuredHeight) {
                 setMeasuredDimension(
-                    widthMeasureSpec,
-                    MeasureSpec.makeMeasureSpec(
-                        canvasHeight,
-                        MeasureSpec.EXACTLY
-                    )
+                    measuredWidthAndState,
+                    canvasHeight
                 )
             }
         }
