@@ -43,7 +43,7 @@ public class FlowLayout extends ViewGroup {
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
             if (gravity == -1) {
                 gravity = 1;
-            } else {
+            } else if (gravity == 1) {
                 gravity = -1;
             }
         }
