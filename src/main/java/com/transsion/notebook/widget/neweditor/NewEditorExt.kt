@@ -111,7 +111,8 @@ fun RichTextEditor.insertNewEditorContent(
             // Replaces everything from one past the end of the last media span to the end of the
             // text, so the media block stays and the trailing text becomes content. Example: last
             // span ends at 10, so 11 to length is replaced.
-            val end = richEditor.editableText.getSpanEnd(spans[spans.size - 1]) + 1
+            val end = (richEditor.editableText.getSpanEnd(spans[spans.size - 1]) + 1)
+                .coerceAtMost(richEditor.length())
             richEditor.editableText.replace(end, richEditor.length(), content)
             if (hasFocus) {
                 richEditor.extendSelection(end)
