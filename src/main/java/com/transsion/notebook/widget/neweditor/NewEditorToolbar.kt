@@ -529,7 +529,7 @@ class NewEditorToolbar : RTToolbar, View.OnClickListener {
                 val colorItem =
                     if (extraFlag !is StyleItem) null else extraFlag
                 colorItem?.apply {
-                    bgColorButton.isChecked = checked
+                    fontColorButton.isChecked = checked
                     // Color.parseColor throws IllegalArgumentException for a value it cannot
                     // parse.
                     var useColor = Color.parseColor(this.value)
