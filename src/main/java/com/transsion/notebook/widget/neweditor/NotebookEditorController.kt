@@ -117,6 +117,7 @@ class NotebookEditorController {
 
     fun setTaskListDrawable(drawable: IFetchTaskListDrawable?) {
         taskListDrawable = drawable
+        TaskListSpan.mWfTaskListCheckboxDrawable = WeakReference(taskListDrawable)
     }
 
     fun bindSelectionCallback(toolbar: StyleToolbar?, selectionChangedCallback: (RTEditText, Int, Int) -> Unit) {
