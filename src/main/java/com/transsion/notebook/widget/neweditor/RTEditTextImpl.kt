@@ -576,12 +576,12 @@ class RTEditTextImpl : RTEditText {
                             editable.setSpan(
                                 boldSpan0,
                                 start,
-                                selectionStart - 1,
+                                max(start, selectionStart - 1),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
                             )
                             editable.setSpan(
                                 boldSpan2,
-                                selectionStart + 1,
+                                min(selectionStart + 1, end),
                                 end,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
                             )
