@@ -6,8 +6,10 @@ import com.onegravity.rteditor.spans.ImageSpan
 import com.transsion.notebook.views.activity.BaseActivity
 import com.transsion.tpen.utils.DataStoreHelper
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object SpanEntryLoader {
 
@@ -16,14 +18,16 @@ object SpanEntryLoader {
      *
      */
     fun loadSpanEntries(activity: BaseActivity, rtEditText: RTEditText) {
-        // Runs on the IO dispatcher because loadEditSync blocks once for each span.
-        activity.lifecycleScope.launch(Dispatchers.IO) {
+        // Spans are read and updated on the main thread; loadEditSync blocks once for each span,
+        // so it runs on the IO dispatcher.
+        activity.lifecycleScope.launch {
             if (activity.isFinishing || activity.isDestroyed) {
                 return@launch
             }
             try {
                 val size = rtEditText.length()
                 rtEditText.editableText.getSpans(0, size, ImageSpan::class.java).forEach {
+                    try {
                     val image = it.image
                     val canvasBean = image.canvasBean
                     if (canvasBean != null) {
@@ -31,7 +35,7 @@ object SpanEntryLoader {
                         // "notes/paint" and "abc" give "notes/paint/abc".
                         val key =
                             canvasBean.paintDir + File.separator + canvasBean.uuid
-                        val editEntry = DataStoreHelper.loadEditSync(key)
+                        val editEntry = withContext(Dispatchers.IO) { DataStoreHelper.loadEditSync(key) }
                         // loadEditSync does not suspend, so cancellation is not seen while it
                         // runs. This check is what ends the loop once the activity is going away.
                         if (activity.isFinishing || activity.isDestroyed) {
@@ -41,9 +45,14 @@ object SpanEntryLoader {
                             it.setEditEntry(editEntry)
                         }
                     }
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             } catch (e: Exception) {
-                // An exception from any span ends the whole loop, so later spans get no edit data.
+                // An exception while reading the spans ends the whole loop.
                 e.printStackTrace()
             }
         }
