@@ -58,8 +58,7 @@ public class ArraySpannableString extends SpannableString {
         Object[] spans = this.spans;
         int[] spanOffsets = this.spanOffsets;
 
-        // Scans newest first, so when one object was added twice the latest entry answers; -1 when
-        // absent.
+        // Each object holds one entry, as setSpan moves an attached span in place; -1 when absent.
         for (int i = count - 1; i >= 0; i--) {
             if (spans[i] == tag) {
                 return spanOffsets[(i * COLUMNS) + COLUMN_END];
@@ -211,8 +210,8 @@ public class ArraySpannableString extends SpannableString {
         int count = spanCount;
         Object[] spans = this.spans;
         int[] spanOffsets = this.spanOffsets;
-        // Removes only the newest entry for the object and shifts later entries down, keeping
-        // their order; unknown objects are ignored.
+        // Removes the object's entry and shifts later entries down, keeping their order; unknown
+        // objects are ignored.
         for (int i = count - 1; i >= 0; i--) {
             if (spans[i] == what) {
                 int c = count - (i + 1);
@@ -229,6 +228,14 @@ public class ArraySpannableString extends SpannableString {
     public void setSpan(Object what, int start, int end, int flags) {
         int nstart = start;
         int nend = end;
+        for (int i = 0; i < spanCount; i++) {
+            if (spans[i] == what) {
+                spanOffsets[i * COLUMNS + COLUMN_START] = nstart;
+                spanOffsets[i * COLUMNS + COLUMN_END] = nend;
+                spanOffsets[i * COLUMNS + COLUMN_FLAGS] = flags;
+                return;
+            }
+        }
         // Grows by ten slots before the array fills: at 19 spans with capacity 20 it becomes 29.
         if (spanCount + 1 >= spans.length) {
             int newsize = spanCount + 10;
