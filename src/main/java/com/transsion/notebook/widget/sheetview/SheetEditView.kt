@@ -454,7 +454,7 @@ class SheetEditView @JvmOverloads constructor(
     private fun onRowDeleted(deleteAtRow: Int) {
         // Clamped so that deleting the last row focuses the new last row.
         val validateSelRow = min(deleteAtRow, currRowNum - 1)
-        val focusCell = getChildAt(validateSelRow * currColumnNum) as SheetEditText
+        val focusCell = getChildAt(validateSelRow * currColumnNum + (if (isRtl) currColumnNum - 1 else 0)) as SheetEditText
         handleView?.selectCell(focusCell, validateSelRow, if (isRtl) currColumnNum - 1 else 0)
         gridLinesView?.highlightCell(focusCell, validateSelRow, if (isRtl) currColumnNum - 1 else 0)
         sheetView?.apply {
