@@ -285,6 +285,15 @@ class SheetGridLinesView @JvmOverloads constructor(
                             top + sheetEditView.height,
                             gridPaint
                         )
+                        if(columnCount == 1){
+                            canvas.drawLine(
+                                getRightEdge(firstColumn),
+                                bottom,
+                                getRightEdge(firstColumn),
+                                top + sheetEditView.height,
+                                gridPaint
+                            )
+                        }
                     }else if(i == columnCount - 1){
                         canvas.drawLine(
                             left,
@@ -342,6 +351,15 @@ class SheetGridLinesView @JvmOverloads constructor(
                             getTopEdge(selectedCell),
                             gridPaint
                         )
+                        if(columnCount == 1){
+                            canvas.drawLine(
+                                right,
+                                top,
+                                right,
+                                getTopEdge(selectedCell),
+                                gridPaint
+                            )
+                        }
                     }else if(i == columnCount - 1){
                         canvas.drawLine(
                             left,
@@ -426,6 +444,22 @@ class SheetGridLinesView @JvmOverloads constructor(
                             lastColumnBottom,
                             gridPaint
                         )
+                        if(columnCount == 1){
+                            canvas.drawLine(
+                                right,
+                                top,
+                                right,
+                                selectedCellTop,
+                                gridPaint
+                            )
+                            canvas.drawLine(
+                                right,
+                                selectedCellBottom,
+                                right,
+                                lastColumnBottom,
+                                gridPaint
+                            )
+                        }
 
                     }else if(i == columnCount - 1){
                         canvas.drawLine(
@@ -491,6 +525,15 @@ class SheetGridLinesView @JvmOverloads constructor(
                             top,
                             gridPaint
                         )
+                        if(rowCount == 1){
+                            canvas.drawLine(
+                                right,
+                                bottom,
+                                left + sheetEditView.width,
+                                bottom,
+                                gridPaint
+                            )
+                        }
                     }else if(i == rowCount - 1){
                         canvas.drawLine(
                             left,
@@ -550,6 +593,15 @@ class SheetGridLinesView @JvmOverloads constructor(
                             top,
                             gridPaint
                         )
+                        if(rowCount == 1){
+                            canvas.drawLine(
+                                left,
+                                bottom,
+                                right,
+                                bottom,
+                                gridPaint
+                            )
+                        }
                     }else if(i == rowCount - 1){
 
                         canvas.drawLine(
@@ -621,6 +673,23 @@ class SheetGridLinesView @JvmOverloads constructor(
                             selectedCellTop,
                             gridPaint
                         )
+                        if(rowCount == 1){
+                            val selectedCellBottom = getBottomEdge(selectedCell)
+                            canvas.drawLine(
+                                lastRowEnd,
+                                selectedCellBottom,
+                                selectedCellLeft,
+                                selectedCellBottom,
+                                gridPaint
+                            )
+                            canvas.drawLine(
+                                selectedCellRignt,
+                                selectedCellBottom,
+                                endRowEnd,
+                                selectedCellBottom,
+                                gridPaint
+                            )
+                        }
                     }else if(i == rowCount - 1){
                         val selectedCell = sheetEditView.getChildAt(i * columnCount + selColumn)
                         val selectedCellLeft = getLeftEdge(selectedCell)
