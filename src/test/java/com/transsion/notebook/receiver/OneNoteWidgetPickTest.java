@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.transsion.notebook.module.database.NoteDao;
 import com.transsion.notebook.module.database.NoteDaoTest;
 import com.transsion.notebook.utils.PreferenceUtils;
 import com.transsion.notebook.views.activity.SelectNoteActivity;
+import com.transsion.notebook.widget.text.NoteHtmlParseUtils;
 
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
@@ -73,5 +76,27 @@ public class OneNoteWidgetPickTest {
         assertTrue(picker.isFinishing());
         assertEquals(noteId, PreferenceUtils.getInt("appwidget_onenote_Id" + id, -1));
         assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(ViewIds.content_layout).getVisibility());
+    }
+
+    /** A last line of one character is drawn into the widget's picture as any other line is. */
+    @Test
+    public void aLastLineOfOneCharacterIsDrawnInTheWidgetsPicture() throws Exception {
+        NoteDaoTest.ownCalls();
+        NoteDao notes = new NoteDao(RuntimeEnvironment.getApplication());
+        SelectNoteActivity picker = Robolectric.buildActivity(SelectNoteActivity.class).setup().get();
+        int[] heights = new int[2];
+        String[] bodies = {"milk\neggs", "milk\nx"};
+        for (int n = 0; n < 2; n++) {
+            int noteId = notes.insertNote(NoteDaoTest.note("Shopping", bodies[n]), 100L);
+            String[] path = {null};
+            NoteHtmlParseUtils.INSTANCE.convertSaveNoteScreenBitmap(picker, notes.getNoteById(noteId).getContentHTML(),
+                    (FrameLayout) picker.findViewById(ViewIds.fl_content), noteId, 1, s -> { path[0] = s; return null; });
+            for (int i = 0; i < 30 && path[0] == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            heights[n] = BitmapFactory.decodeFile(path[0]).getHeight();
+        }
+        assertEquals(heights[0], heights[1]);
     }
 }

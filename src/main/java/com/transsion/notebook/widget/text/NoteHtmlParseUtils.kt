@@ -273,9 +273,9 @@ object NoteHtmlParseUtils {
             lastIndex--
             index--
         }
-        // If a newline sits just before the stripped run, it is deleted too, so "x\n" + ZWSP + LTR
-        // becomes "x". Otherwise the text is cut from lastIndex only when the loop moved it.
-        if (lastIndex > 0 && lastIndex <= editable.length - 1 && index.let {
+        // Only when the loop moved lastIndex is text cut: from lastIndex, or from a newline just
+        // before the stripped run, so "x\n" + ZWSP + LTR becomes "x".
+        if (lastIndex > 0 && lastIndex < editable.length - 1 && index.let {
                 editable[it]
             }.code == 10) {
             editable.delete(index, editable.length)
@@ -334,9 +334,10 @@ object NoteHtmlParseUtils {
         size: Int,
         path: String,
     ) {
-        // Early exit, for example when no layout exists yet. It resets the static span settings
-        // and reports the path unchanged, which is empty from the caller.
+        // Early exit, for example when no layout exists yet. It removes the editor, resets the
+        // static span settings and reports the path unchanged, which is empty from the caller.
         if (richEditText == null || activity == null || activity.isDestroyed || richEditText.getLayout() == null) {
+            richEditText?.let { rvView.removeView(it) }
             BaseListItemSpan.mNotUseDefLineHeight = false
             TaskListSpan.mWfTaskListCheckboxDrawableWidget = null
             onSuccessCallback.invoke(path)
@@ -398,11 +399,6 @@ object NoteHtmlParseUtils {
             )
             val canvas = Canvas(content)
             richEditText.draw(canvas)
-            // The view is removed and the static span settings are cleared only after a successful
-            // draw.
-            rvView.removeView(richEditText)
-            BaseListItemSpan.mNotUseDefLineHeight = false
-            TaskListSpan.mWfTaskListCheckboxDrawableWidget = null
 
         } catch (e: OutOfMemoryError) {
             Log.e("NoteHtmlParseUtils", "OutOfMemoryError: " + e.message)
@@ -410,6 +406,12 @@ object NoteHtmlParseUtils {
             System.runFinalization()
         } catch (e: Exception) {
             Log.e("NoteHtmlParseUtils", "Exception: " + e.message)
+        } finally {
+            // The view is removed and the static span settings are cleared whether or not the
+            // draw succeeds.
+            rvView.removeView(richEditText)
+            BaseListItemSpan.mNotUseDefLineHeight = false
+            TaskListSpan.mWfTaskListCheckboxDrawableWidget = null
         }
 
         if (content == null) onSuccessCallback.invoke(path)
