@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -381,8 +382,11 @@ public abstract class NoteLinkUtils {
                         // Text-change tracking is paused while spans are added, so linking is not
                         // reported as a user edit.
                         newEditText.ignoreTextChanges();
-                        applyLinkStyle(newEditText, editor, editor.getContext());
-                        newEditText.registerTextChanges();
+                        try {
+                            applyLinkStyle(newEditText, editor, editor.getContext());
+                        } finally {
+                            newEditText.registerTextChanges();
+                        }
                     } catch (RuntimeException e) {
                         Log.e("NoteLinkUtils", "SetSpan error,source = " + newEditText.getText() + ", exception: "
                                 + e.getMessage());
@@ -427,6 +431,9 @@ public abstract class NoteLinkUtils {
     public static void disableLinkClicks(RichTextEditor editor) {
         if (editor != null && editor.getUseNewEditor()) {
             RTEditText editText = NewEditorExtKt.getNewEditorText(editor);
+            if (editText == null) {
+                return;
+            }
             editText.setLinkTextColor(editText.getCurrentTextColor());
             editText.setLinksClickable(false);
             EnhancedMovementMethod movementMethod = EnhancedMovementMethod.INSTANCE;
@@ -447,7 +454,7 @@ public abstract class NoteLinkUtils {
                 urlPattern, "content://com.transsion.notebook/url#");
         // The link colour comes from the theme attribute. 0xFF00FF00 is used only if that
         // attribute cannot be resolved.
-        editText.setLinkTextColor(context.obtainStyledAttributes(new int[]{themeColor}).getColor(0, 0xFF00FF00));
+        editText.setLinkTextColor(resolveLinkColor(context));
         editText.setLinksClickable(true);
         EnhancedMovementMethod movementMethod = EnhancedMovementMethod.INSTANCE;
         movementMethod.setLinkClickEnabled(true);
@@ -461,7 +468,7 @@ public abstract class NoteLinkUtils {
                 phonePattern, "content://com.transsion.notebook/phone#");
         LinkifyCompat.addLinks(editText,
                 urlPattern, "content://com.transsion.notebook/url#");
-        editText.setLinkTextColor(context.obtainStyledAttributes(new int[]{themeColor}).getColor(0, 0xFF00FF00));
+        editText.setLinkTextColor(resolveLinkColor(context));
         editText.setLinksClickable(true);
         // Checkbox editors get their own tap handler instead of the shared movement method.
         editText.setMovementMethod(createLinkClickListener(targetHolder, context));
@@ -489,6 +496,15 @@ public abstract class NoteLinkUtils {
         // Two resolvers count as different when their priority or isDefault flag differ. Package
         // and activity are not compared.
         return a.priority != b.priority || a.isDefault != b.isDefault;
+    }
+
+    private static int resolveLinkColor(Context context) {
+        TypedArray a = context.obtainStyledAttributes(new int[]{themeColor});
+        try {
+            return a.getColor(0, 0xFF00FF00);
+        } finally {
+            a.recycle();
+        }
     }
 
     /** A link found in the text: its target and where it stands. */
