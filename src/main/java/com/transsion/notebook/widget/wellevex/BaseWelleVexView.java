@@ -194,7 +194,7 @@ public abstract class BaseWelleVexView extends FrameLayout implements SharedPref
         bottomLayout.setVisibility(INVISIBLE);
         if (lockCheck) {
             // When checking, the count starts from the EncryptManager error count instead of 0, so
-            // a count of 5 or more hides the forget-password link at once.
+            // a count of 5 or more hides the forget-password link at once while the lockout runs.
             verifyFailCount = EncryptManager.getInstance().getErrorCount();
         }
         if (!lockCheck) {
@@ -204,7 +204,7 @@ public abstract class BaseWelleVexView extends FrameLayout implements SharedPref
         }
 
         if (shouldShowForgetPassword()) {
-            setForgetPasswordVisible(true);
+            setForgetPasswordVisible(verifyFailCount < 5 || !isInCountdown());
         }
 
         forgetPasswordView.setOnClickListener(this::onForgetPasswordClick);
@@ -285,16 +285,19 @@ public abstract class BaseWelleVexView extends FrameLayout implements SharedPref
 
     protected void startCountDown(){
         PatternLog.logDebug(TAG, "tryToShowCountDown");
+        if (!isInCountdown()) {
+            return;
+        }
         long wrongTime = prefs.getLong(KEY_VERIFY_WRONG_TIME, 0);
-        // Example: stored T, called at T + 5 000, gives a 25 000 ms timer. When nothing is stored,
-        // the value is negative and CountDownTimer calls onFinish at once.
+        // Example: stored T, called at T + 5 000, gives a 25 000 ms timer. No timer is started
+        // when nothing is stored or the lockout has already ended.
         long mLeftTime = (30000 + wrongTime) - System.currentTimeMillis();
         countDownTimer = new CountDownTimer(mLeftTime, 1000) {
 
             @Override
             public void onFinish() {
                 timingText.setVisibility(View.GONE);
-                setForgetPasswordVisible(true);
+                setForgetPasswordVisible(shouldShowForgetPassword());
                 // Clearing both the count and the stored time makes isInCountdown return false
                 // until five new failures occur.
                 verifyFailCount = 0;
