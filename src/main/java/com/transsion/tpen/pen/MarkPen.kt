@@ -125,6 +125,7 @@ class MarkPen : BasePen() {
                 // A new stroke picks its own main axis.
                 direction = NO_DIRECTION
                 curTouchPathPoint.width = curTouchPathPoint.width
+                curve.init(curTouchPathPoint)
             }
 
             MotionEvent.ACTION_CANCEL,
@@ -228,8 +229,8 @@ class MarkPen : BasePen() {
             val length: Float
             val shiftY: Float
             if (direction == MATCH_SCREEN_Y) {
-                length = signX * rawY
-                shiftY = signY * rawX
+                length = signY * rawY
+                shiftY = -signX * rawX
             } else {
                 length = signX * rawX
                 shiftY = signY * rawY
