@@ -89,8 +89,8 @@ class WaterPen : BasePen() {
             }
 
             MotionEvent.ACTION_UP -> {
+                if (firstMove) curve.init(curTouchPathPoint) else curve.addNode(curTouchPathPoint)
                 firstMove = true
-                curve.addNode(curTouchPathPoint)
                 generatePoints(distance)
             }
 
@@ -165,8 +165,8 @@ class WaterPen : BasePen() {
         canvas.translate(last.x, last.y)
         canvas.rotate(degrees.toFloat())
         canvas.scale(1f, 2f)
-        dstRect.set(0f, bitmapBounds.height() / 2F, distance, -bitmapBounds.height() / 2F)
-        canvas.drawBitmap(getBitmap(), 0f, 0f, paint)
+        dstRect.set(0f, -bitmapBounds.height() / 2F, distance, bitmapBounds.height() / 2F)
+        canvas.drawBitmap(getBitmap(), null, dstRect, paint)
         canvas.restore()
     }
 }
