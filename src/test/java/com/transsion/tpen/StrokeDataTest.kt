@@ -1,5 +1,7 @@
 package com.transsion.tpen
 
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -13,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -55,5 +58,26 @@ class StrokeDataTest {
         assertTrue(points.size > 300)
         assertEquals(410f, points.last.x, 1f)
         assertEquals(720, entry.canvasBean.canvasBound.width())
+    }
+
+    /** The picture saved from the canvas shows the drawn stroke, not only a white page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun drawnStrokeShowsInSavedPicture() {
+        val engine = TdtEngine.createEngine<EditBean, PaintBean>()
+        val draw = engine.createDrawInterface(engine.getDefaultDrawConfig())
+        val data = engine.createDataInterface()
+        draw.setCanvasSize(Rect(0, 0, 200, 200))
+        draw.setPenProp(PaintBean())
+        draw.onTouch(touch(MotionEvent.ACTION_DOWN, 20f, 100f))
+        for (i in 1..150) draw.onTouch(touch(MotionEvent.ACTION_MOVE, 20f + i, 100f))
+        draw.onTouch(touch(MotionEvent.ACTION_UP, 170f, 100f))
+
+        val file = File.createTempFile("stroke", ".png")
+        val saved = CountDownLatch(1)
+        data.savePicToPath(file.path) { _, _ -> saved.countDown() }
+        assertTrue(saved.await(10, TimeUnit.SECONDS))
+        val picture = BitmapFactory.decodeFile(file.path)
+        assertTrue((20 until 170).any { picture.getPixel(it, 100) != Color.WHITE })
     }
 }

@@ -716,15 +716,16 @@ class DrawCanvasController() : IDrawInterface<EditBean, PaintBean>, IDrawDataPro
         path: String, listener: (Boolean, EditEntry?) -> Unit
     ) {
         saveJob?.cancel()
+        // The entry is built on the caller's thread, where the bean lists change, before the IO
+        // work starts. The current bounds are snapshotted into canvasBean first. Only undeleted
+        // beans of types other than 5 are written.
+        val editEntry = EditEntry()
+        canvasBean.canvasBound.set(canvasBounds)
+        editEntry.canvasBean.set(canvasBean)
+        editEntry.setEditData(collectVisibleBeans())
         saveJob = MainScope().launch(Dispatchers.IO) {
             mutex.lock()
             try {
-                val editEntry = EditEntry()
-                // The current bounds are snapshotted into canvasBean before the entry is built.
-                // Only undeleted beans of types other than 5 are written.
-                canvasBean.canvasBound.set(canvasBounds)
-                editEntry.canvasBean.set(canvasBean)
-                editEntry.setEditData(collectVisibleBeans())
                 DataStoreHelper.saveEdit(editEntry, path)
                 DrawUtils.logDebug("saveDataInfo : success ")
                 // The listener runs on an IO thread. A successful save with no beans reports a
@@ -758,6 +759,9 @@ class DrawCanvasController() : IDrawInterface<EditBean, PaintBean>, IDrawDataPro
                     canvasBounds.height(), Bitmap.Config.ARGB_4444
                 )
                 target.eraseColor(Color.WHITE)
+                drawCache?.let {
+                    Canvas(target).drawBitmap(it, 0f, 0f, null)
+                }
                 val file = File(path)
                 if (!file.exists()) {
                     file.createNewFile()
