@@ -26,11 +26,16 @@ object CanvasFitter {
             for (editBean in editEntry.editBeans) {
                 // A bean with no points gets an empty rect.
                 val rectf = RectF()
+                var first = true
 
                 for (it in editBean.pointList) {
                     it.x = it.x * scaleFactor
                     it.y = it.y * scaleFactor
                     //更新画笔绘制矩形
+                    if (first) {
+                        rectf.set(it.x, it.y, it.x, it.y)
+                        first = false
+                    }
                     rectf.union(it.x, it.y)
                 }
                 editBean.pathRect.set(rectf)
