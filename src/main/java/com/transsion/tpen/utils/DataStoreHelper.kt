@@ -3,6 +3,7 @@ package com.transsion.tpen.utils
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.transsion.tpen.data.EditEntry
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -99,7 +100,7 @@ object DataStoreHelper {
 
             val fileLength = file.length()
 
-            val builder = StringBuilder()
+            val builder = ByteArrayOutputStream()
             val buffer = ByteArray(4096)
 
             FileInputStream(file).use { fis ->
@@ -112,11 +113,11 @@ object DataStoreHelper {
 
                     val slice =
                         if (readBytes == buffer.size) buffer else buffer.copyOfRange(0, readBytes)
-                    PathCodec.decodeBytes(slice)?.let { builder.append(String(it, Charsets.UTF_8)) }
+                    PathCodec.decodeBytes(slice)?.let { builder.write(it) }
                 }
             }
             return GsonBuilder().create().fromJson(
-                builder.toString(),
+                String(builder.toByteArray(), Charsets.UTF_8),
                 object : TypeToken<EditEntry>() {}.type
             )
         } catch (ex: Exception) {
