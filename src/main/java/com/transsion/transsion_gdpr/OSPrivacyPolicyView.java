@@ -198,6 +198,9 @@ public class OSPrivacyPolicyView extends RelativeLayout {
 
                 }
             });
+        } else {
+            agreeButton.setOnClickListener(null);
+            cancelButton.setOnClickListener(null);
         }
     }
     /**
