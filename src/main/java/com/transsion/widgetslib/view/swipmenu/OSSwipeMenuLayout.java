@@ -52,6 +52,7 @@ public class OSSwipeMenuLayout extends FrameLayout {
     private float downY;
     private boolean dragging;
     private float offset;
+    private float startOffset;
 
     public OSSwipeMenuLayout(Context context) {
         this(context, null);
@@ -168,6 +169,7 @@ public class OSSwipeMenuLayout extends FrameLayout {
                 downX = event.getX();
                 downY = event.getY();
                 dragging = false;
+                startOffset = offset;
                 OSSwipeMenuLayout open = getViewCache();
                 if (open != null && open != this) {
                     closeAll();
@@ -195,6 +197,7 @@ public class OSSwipeMenuLayout extends FrameLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
+                startOffset = offset;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && Math.abs(event.getX() - downX) <= touchSlop) {
@@ -202,7 +205,7 @@ public class OSSwipeMenuLayout extends FrameLayout {
                 }
                 dragging = true;
                 buildMenu();
-                float start = isMenuOpened() ? (isRtl() ? menuWidth() : -menuWidth()) : 0;
+                float start = startOffset;
                 setOffset(clamp(start + event.getX() - downX));
                 return true;
             case MotionEvent.ACTION_UP:
