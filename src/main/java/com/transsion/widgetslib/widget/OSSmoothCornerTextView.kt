@@ -26,9 +26,9 @@ class OSSmoothCornerTextView: AppCompatTextView {
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        // The drawable is created once, using the size at first layout. This class never updates
-        // its bounds afterwards.
-        if (smoothBackground == null) {
+        // The drawable is created at first layout and recreated whenever the layout changes, so it
+        // always matches the current size.
+        if (smoothBackground == null || changed) {
             smoothBackground = SmoothCornerDrawable(context, RectF(0f, 0f, width.toFloat(), height.toFloat()),
                 fillColor, cornerRadius, cornerSmoothness)
             background = smoothBackground
