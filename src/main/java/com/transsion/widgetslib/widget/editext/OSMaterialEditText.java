@@ -19,6 +19,7 @@ public class OSMaterialEditText extends LinearLayout {
     private final ExtendedEditText editText;
     private final TextView errorText;
     private boolean dialogMode;
+    private int normalPaddingBottom;
     private boolean hasContent;
 
     public OSMaterialEditText(Context context) {
@@ -79,8 +80,12 @@ public class OSMaterialEditText extends LinearLayout {
 
     /** Inside a dialog the field takes no bottom margin of its own. */
     public void setDialogMode(boolean dialogMode) {
+        if (dialogMode && !this.dialogMode) {
+            normalPaddingBottom = getPaddingBottom();
+        }
+        int bottom = dialogMode ? 0 : (this.dialogMode ? normalPaddingBottom : getPaddingBottom());
         this.dialogMode = dialogMode;
-        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), dialogMode ? 0 : getPaddingBottom());
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), bottom);
     }
 
     public void setHasContent(boolean hasContent, boolean animate) {
