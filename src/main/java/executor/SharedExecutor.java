@@ -15,8 +15,9 @@ public class SharedExecutor implements TaskExecutor {
         if(instance == null) {
             synchronized (SharedExecutor.class) {
                 if(instance == null) {
-                    instance = new SharedExecutor();
-                    instance.executor = ExecutorFactory.createThreadPool();
+                    SharedExecutor created = new SharedExecutor();
+                    created.executor = ExecutorFactory.createThreadPool();
+                    instance = created;
                 }
             }
         }
