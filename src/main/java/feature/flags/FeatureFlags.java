@@ -31,7 +31,7 @@ public abstract class FeatureFlags {
     public static final boolean canvasSupported = !NoteUtils.IS_TRANSSION || ("1".equals(TextPairUtils.joinTexts("ro.os_note_canvas_debug", "0"))
             || (Build.VERSION.SDK_INT > 35 ? aiFeatures.getCanvasSupport() == 1 : "1".equals(TextPairUtils.joinTexts("ro.os_note_canvas_support", "0"))));
 
-    public static final boolean fansLinkSupported = NoteUtils.IS_FOLDABLE_SCREEN || Build.VERSION.SDK_INT > 35 ? aiFeatures.getFansLinkSupport() == 1 : "1".equals(TextPairUtils.joinTexts("ro.os_note_fans_link_support", "0"));
+    public static final boolean fansLinkSupported = NoteUtils.IS_FOLDABLE_SCREEN || (Build.VERSION.SDK_INT > 35 ? aiFeatures.getFansLinkSupport() == 1 : "1".equals(TextPairUtils.joinTexts("ro.os_note_fans_link_support", "0")));
 
     public static final boolean stylusSupported = "1".equals(TextPairUtils.joinTexts("ro.os_stylus_support", "0"));
 
