@@ -88,7 +88,7 @@ class TodoProvider(
                     val item = TodoItemBean()
                     TodoDao.readTodo(item, cursor)
                     content = item.todoContent
-                    done = item.isDone
+                    done = isTodo
                     val contentValues = ContentValues()
                     // Zero or a negative remindTime clears the reminder, storing 0 in both
                     // columns.
