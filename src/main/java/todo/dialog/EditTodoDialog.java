@@ -144,10 +144,12 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
             }
             if (screenOffReceiver != null) {
                 context.getApplicationContext().unregisterReceiver(screenOffReceiver);
+                screenOffReceiver = null;
             }
 
             if (closeDialogsReceiver != null) {
                 context.getApplicationContext().unregisterReceiver(closeDialogsReceiver);
+                closeDialogsReceiver = null;
             }
             // Drops pending focus messages so a delayed showSoftInput never runs against a
             // dismissed dialog.
@@ -183,6 +185,8 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
             headerTitle.setText(context.getString(StringRes.edit_todo));
             android.util.Log.d("EditTodoDialog", "onCreate: query finish");
             if (originalTodo.getRemindTime() == 0) {
+                savedRemindTime = 0;
+                remindTime = 0;
                 remindLabelButton.setText(context.getString(StringRes.set_remind));
                 clearRemindButton.setVisibility(View.GONE);
             } else {
@@ -331,11 +335,11 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
         todo.setViewType(1);
         if (todoId > 0) {
             if (originalTodo != null && TextUtils.equals(originalTodo.getTodoContent(), todoText)
-                    && savedRemindTime == originalTodo.getRemindTime()) {
+                    && todo.getRemindTime() == originalTodo.getRemindTime()) {
                 todo.setCreateTime(originalTodo.getCreateTime());
             }
-            if (originalTodo != null && savedRemindTime != originalTodo.getRemindTime()
-                    && todo.getIsDone() == 1 && savedRemindTime > System.currentTimeMillis()) {
+            if (originalTodo != null && todo.getRemindTime() != originalTodo.getRemindTime()
+                    && todo.getIsDone() == 1 && todo.getRemindTime() > System.currentTimeMillis()) {
                 todo.setIsDone(0);
             }
             todo.setId(todoId);

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -135,5 +136,55 @@ public class EditTodoDialogTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertNotNull(alarms.peekNextScheduledAlarm());
         assertEquals(added.getRemindTime() - added.getRemindTime() % 60_000L, alarms.peekNextScheduledAlarm().triggerAtTime);
+    }
+
+    private int insert(String text, long remindTime, int done) {
+        TodoItemBean todo = new TodoItemBean();
+        todo.setTodoContent(text);
+        todo.setContentSearch(text);
+        todo.setRemindTime(remindTime);
+        todo.setIsDone(done);
+        todo.setViewType(1);
+        return dao.insertTodo(todo);
+    }
+
+    private static Intent edit(int todoId) {
+        return new Intent().putExtra("edit_todo_id", todoId).putExtra("from_desk_app_widget", true);
+    }
+
+    @Test
+    public void aToDoOpenedAgainFromTheWidgetShowsItselfWithoutTheOtherReminder() {
+        int plain = insert("Water plants", 0, 0);
+        int timed = insert("Dentist", System.currentTimeMillis() + 86_400_000L, 0);
+        ActivityController<UpdateTodoActivity> screen = Robolectric.buildActivity(UpdateTodoActivity.class,
+                edit(plain).setClass(app, UpdateTodoActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.newIntent(edit(timed));
+        screen.newIntent(edit(plain));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Water plants", ((EditText) dialog.findViewById(ViewIds.todo_et)).getText().toString());
+        dialog.findViewById(ViewIds.save_btn).performClick();
+        assertEquals(0L, dao.getTodoById(plain).getRemindTime());
+    }
+
+    @Test
+    public void aPickedTimeLeftByBackKeepsADoneToDoDone() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        int id = insert("Pay rent", 0, 1);
+        Dialog dialog = openDialog(id);
+        dialog.findViewById(ViewIds.set_time_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+
+        AdaptiveDialog picker = (AdaptiveDialog) ShadowDialog.getLatestDialog();
+        DatePicker date = (DatePicker) ((OSDateTimePicker) picker.findViewById(ResourceIds.datePicker)).getChildAt(0);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.cancel();
+        dialog.findViewById(ViewIds.save_btn).performClick();
+
+        assertEquals(1, dao.getTodoById(id).getIsDone());
+        assertEquals(0L, dao.getTodoById(id).getRemindTime());
     }
 }
