@@ -11,8 +11,8 @@ public abstract class BezierInterpolator implements Interpolator {
     private final PointF p2 = new PointF();
 
     /**
-     * The next scan starts from this sample index, so lookups assume the input rises between
-     * calls.
+     * The next scan starts from this sample index, so lookups are fastest when the input rises
+     * between calls.
      */
     private int lastIndex = 0;
 
@@ -38,6 +38,9 @@ public abstract class BezierInterpolator implements Interpolator {
         int index = lastIndex;
         // 1/4096, about 0.000244 of t per sample.
         float increment = 1f / count;
+        if (index > 0 && bezierCoordinate((index - 1) * increment, 0, p1.x, p2.x, 1) >= input) {
+            index = 0;
+        }
         // Scan forward from the last matched sample for the curve parameter whose x reaches the input
         for (int i = index; i < count; i++) {
             t = i * increment;
