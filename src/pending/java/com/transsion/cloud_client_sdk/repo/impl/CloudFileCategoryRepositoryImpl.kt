@@ -40,8 +40,8 @@ class CloudFileCategoryRepositoryImpl : CloudFileCategoryRepository {
                 return CloudFileCategoryHelper.getDefaultCategoryList()
             }
         } else {
-            // No data in the response: request again
-            return getCategoryList()
+            // No data in the response: fall back to defaults
+            return CloudFileCategoryHelper.getDefaultCategoryList()
         }
     }
 
