@@ -125,15 +125,11 @@ class RecycleBinRepositoryImpl : RecycleBinRepository {
             // A returned file counts as restored only when no error entry shares its id.
             val success = files.filter { cloudFile -> errors.all { it.fileId != cloudFile.fileId } }
             success.forEach { restoreLocalFile(userId, it) }
-            // Only ids present in data.files can be reported as not found or invalid. An error for
-            // an id missing from files is dropped.
-            val notFoundOrInvalid = files.filter { cloudFile ->
-                errors.firstOrNull {
-                    it.fileId == cloudFile.fileId
-                }?.let {
-                    it.code == DiskErrorCode.NotFoundFileId.code
-                            || it.code == DiskErrorCode.InvalidParameterFileId.code
-                } == true
+            // Ids with a not found or invalid error entry are reported, whether or not they appear
+            // in data.files.
+            val notFoundOrInvalid = errors.filter {
+                it.code == DiskErrorCode.NotFoundFileId.code
+                        || it.code == DiskErrorCode.InvalidParameterFileId.code
             }
             return RestoreResult(success, notFoundOrInvalid.map { it.fileId })
         }
