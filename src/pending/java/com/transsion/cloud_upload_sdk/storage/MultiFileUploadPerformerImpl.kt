@@ -97,7 +97,7 @@ class MultiFileUploadPerformerImpl(uploadRequest: UploadRequest) :
                 // This is reached on any failed pre-upload and on a success that did not return
                 // early. The result follows baseResult.
                 val result = BaseResult.result<UploadResponseInfo>(baseResult)
-                completeHandler.complete(result, GsonUtils.toJson(baseResult.data!!))
+                completeHandler.complete(result, GsonUtils.toJson(baseResult.data))
 
             } else {
                 // 根据校验url校验断点位置，容错
@@ -140,7 +140,7 @@ class MultiFileUploadPerformerImpl(uploadRequest: UploadRequest) :
                 }
 
                 val result = BaseResult.result<UploadResponseInfo>(baseResult)
-                completeHandler.complete(result, GsonUtils.toJson(baseResult.data!!))
+                completeHandler.complete(result, GsonUtils.toJson(baseResult.data))
             }
         }
     }
@@ -323,7 +323,7 @@ class MultiFileUploadPerformerImpl(uploadRequest: UploadRequest) :
                         val baseResult = BaseResult<String>(
                             0,
                             response.code,
-                            response.body.toString(),
+                            response.body?.string() ?: "",
                             System.currentTimeMillis(),
                             false, true
                         )
