@@ -89,7 +89,7 @@ abstract class UploadPerformer {
             // The bytes are decoded with the platform default charset, the same one getBytes()
             // uses in recordUploadInfo.
             JSONObject json = new JSONObject(new String(data));
-            UploadRequest requestInfo = getUploadInfoFromJson(uploadRequest, json.getJSONObject(kRecordFileInfoKey));
+            UploadRequest requestInfo = getUploadInfoFromJson(uploadRequest, json.getJSONObject(kRecordRequestInfoKey));
             // The record is adopted only if it parses, is valid and describes the same upload as
             // the current request. Otherwise it is deleted so the upload starts fresh.
             if (requestInfo != null && requestInfo.isValid() && uploadRequest.isSameUploadInfo(requestInfo)) {
