@@ -106,7 +106,7 @@ class AIBackGroundViewModel(
             // server has no more to give (downloadMax).
             bgInfoList.size - 1 > curBgInfoListIndex
                     || (bgInfoList.size - 1 <= curBgInfoListIndex && downloadMax) -> {
-                if (NetworkUtils.isConnected(context)) {
+                if (!NetworkUtils.isConnected(context)) {
                     downloadState.postValue(4)
                 } else {
                     fetchNextBg(context)
@@ -167,7 +167,7 @@ class AIBackGroundViewModel(
         if (bgInfoList.size - 1 < curBgInfoListIndex) return
         // Steps over the entry that is already the current background.
         if (bgInfoList[curBgInfoListIndex].id == currentBg.id) {
-            curBgInfoListIndex++
+            curBgInfoListIndex = (curBgInfoListIndex + 1) % bgInfoList.size
         }
         Log.d(
             TAG,
