@@ -178,7 +178,7 @@ public class OCRCameraActivity extends BaseOCRActivity implements View.OnClickLi
     private final Runnable pickLanguageRunnable = new Runnable() {
         @Override
         public void run() {
-            // Does nothing until at least one recognition result has added a count. Otherwise it
+            // Does nothing while no count exists. Otherwise it
             // takes the index of the largest count, and on a tie the earlier index is kept.
             if (textCounts != null && textCounts.size() > 0) {
                 int maxIndex = 0;
@@ -248,9 +248,14 @@ public class OCRCameraActivity extends BaseOCRActivity implements View.OnClickLi
 
         @Override
         public void onCaptureFailed(CameraCaptureSession session, CaptureRequest request, CaptureFailure failure) {
-            // A failed capture leaves the camera open, with the repeating preview stopped by
-            // captureStillImage.
+            // A failed capture leaves the camera open, so the repeating preview stopped by
+            // captureStillImage is started again.
             super.onCaptureFailed(session, request, failure);
+            try {
+                session.setRepeatingRequest(previewRequest, null, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     };
 
@@ -577,6 +582,9 @@ public class OCRCameraActivity extends BaseOCRActivity implements View.OnClickLi
         handler.removeCallbacks(showResultRunnable);
         handler.removeCallbacks(hideHintRunnable);
         handler.removeCallbacks(pickLanguageRunnable);
+        if (imageReader != null) {
+            imageReader.close();
+        }
     }
 
     @Override
@@ -610,7 +618,10 @@ public class OCRCameraActivity extends BaseOCRActivity implements View.OnClickLi
         textCounts.clear();
         for (String code : languageCodes) {
             m7.a_2 image = m7.a_2.a(bean.getBitmap(), 0);
-            // Empty codes are skipped, so each non-empty code adds at most one count.
+            // Each code keeps its count at its own index in languageCodes.
+            final int index = textCounts.size();
+            textCounts.add(0);
+            // Empty codes are skipped and keep a count of 0.
             if (!code.isEmpty()) {
                 getRecognizer(code).n0(image).d(new u5.f_2<o7.a_2>() {
                     @Override
@@ -626,15 +637,18 @@ public class OCRCameraActivity extends BaseOCRActivity implements View.OnClickLi
                                 }
                             }
                         }
-                        // One count is appended per successful language, and each success
-                        // schedules the language pick 2000 ms later.
-                        textCounts.add(size);
+                        // Each success stores the count for its language, and the language
+                        // pick is scheduled 2000 ms after the latest result.
+                        textCounts.set(index, size);
+                        handler.removeCallbacks(pickLanguageRunnable);
                         handler.postDelayed(pickLanguageRunnable, 2000);
                     }
                 })
                     .c(new u5.e_2() {
                         @Override
                         public void a(Exception error) {
+                            handler.removeCallbacks(pickLanguageRunnable);
+                            handler.postDelayed(pickLanguageRunnable, 2000);
                         }
                     });
             }
@@ -684,14 +698,16 @@ public class OCRCameraActivity extends BaseOCRActivity implements View.OnClickLi
                 .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             Size[] outputSizes = map
                 .getOutputSizes(ImageFormat.JPEG);
-            // The largest JPEG size by area is used only for the preview size. The reader itself
-            // is sized to the screen.
+            // The largest JPEG size by area is used for the preview size and for the reader.
             Size capturedSize = Collections.max(Arrays.asList(outputSizes),
                 new AreaComparator());
             captureWidth = capturedSize.getWidth();
             captureHeight = capturedSize.getHeight();
+            if (imageReader != null) {
+                imageReader.close();
+            }
             imageReader = ImageReader
-                .newInstance(ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this), ImageFormat.JPEG, 2);
+                .newInstance(captureWidth, captureHeight, ImageFormat.JPEG, 2);
             imageReader.setOnImageAvailableListener(imageListener, null);
         } catch (CameraAccessException e) {
             e.printStackTrace();
@@ -721,9 +737,10 @@ public class OCRCameraActivity extends BaseOCRActivity implements View.OnClickLi
     }
 
     private void closeCamera() {
-        // Set even when no device is open. The field is nulled so that startPreview and
+        // Set even when no device is open. The fields are nulled so that startPreview and
         // captureStillImage see the camera as closed.
         cameraClosed = true;
+        captureSession = null;
         if (cameraDevice != null) {
             cameraDevice.close();
             cameraDevice = null;
@@ -732,8 +749,9 @@ public class OCRCameraActivity extends BaseOCRActivity implements View.OnClickLi
 
     private void captureStillImage() {
         try {
-            // With no open device, for example after a capture closed it, the click does nothing.
-            if (cameraDevice == null) {
+            // With no open device or session, for example after a capture closed it, the click
+            // does nothing.
+            if (cameraDevice == null || captureSession == null) {
                 return;
             }
             stillCaptureRequestBuilder = cameraDevice
