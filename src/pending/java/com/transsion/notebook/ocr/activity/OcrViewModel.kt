@@ -143,8 +143,8 @@ class OcrViewModel : ViewModel() {
             val length = buffer.remaining()
             val bytes = ByteArray(length)
             buffer.get(bytes)
-            // If decoding fails, the next step throws and the catch below swallows it, so nothing
-            // is posted.
+            image.close()
+            // If decoding fails, the next step throws and the catch below posts an error.
             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, length)
             try {
                 // Crops the frame horizontally around its center to the screen's aspect ratio
@@ -172,7 +172,10 @@ class OcrViewModel : ViewModel() {
                 }
                 bitmapResult.postValue(BitmapBean(fitBitmapToScreen(context, cropBitmap), false))
             } catch (e: Exception) {
-                // Failures while processing the frame are ignored
+                // Failures while processing the frame are reported as an error
+                errorResult.postValue(e.toString())
+            } finally {
+                imageReader.close()
             }
         }
     }
@@ -187,7 +190,7 @@ class OcrViewModel : ViewModel() {
                 }
                 // An intent without a data URI posts neither a bitmap nor an error.
                 val rawUri = intent.data ?: return@launch
-                val bitmap = BitmapFactory.decodeStream(context.contentResolver.openInputStream(rawUri))
+                val bitmap = context.contentResolver.openInputStream(rawUri)?.use { BitmapFactory.decodeStream(it) }
                 if (bitmap == null) {
                     errorResult.postValue("")
                     return@launch
