@@ -91,8 +91,8 @@ public class SettingsActivity extends AppCompatActivity {
                 .add(R.id.setting_activity, new SettingsFragment())
                 .commit();
         }
-        // Only read access is requested here, while the result handler consults the rationale for
-        // both storage permissions.
+        // Only read access is requested here, and the result handler consults the rationale for
+        // that same permission.
         if (checkSelfPermission(
             READ_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_GRANTED) {
@@ -122,9 +122,8 @@ public class SettingsActivity extends AppCompatActivity {
                 // Denied without a rationale to show: offer the app settings instead
                 if ((grantResults.length < 1
                     || grantResults[0] != PackageManager.PERMISSION_GRANTED)
-                    && !(shouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE)
-                    && shouldShowRequestPermissionRationale(
-                    READ_EXTERNAL_STORAGE))) {
+                    && !shouldShowRequestPermissionRationale(
+                    READ_EXTERNAL_STORAGE)) {
                     showDialog = true;
                     showMsgResId = R.string.dialog_lack_storage_permission;
                 }
