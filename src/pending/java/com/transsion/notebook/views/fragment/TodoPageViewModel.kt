@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class TodoPageViewModel(private val globalDataStore: GlobalDataStore, private val configDao: ConfigDao) :
     ViewModel() {
-    val todoOrderLiveData: MutableLiveData<Int> = MutableLiveData(0)
+    val todoOrderLiveData: MutableLiveData<Int> = MutableLiveData()
     private val tableChangeListener = object : TableChangeListener {
         override fun onTableChange() {
             // Main-thread scope, as the LiveData value setter requires.
@@ -31,8 +31,8 @@ class TodoPageViewModel(private val globalDataStore: GlobalDataStore, private va
     }
 
     fun loadTodoOrder(reload: Boolean = false): Int {
-        // The initial 0 is non-null, so without reload the table is queried only after a missing
-        // row stored null.
+        // Without reload the table is queried only while the value is null: before the first load
+        // or after a missing row stored null.
         if(reload || todoOrderLiveData.value == null){
             val targetItem = configDao.getAll().find {
                 it.eventKey == "todo_order"
