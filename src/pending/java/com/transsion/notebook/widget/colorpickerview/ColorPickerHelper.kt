@@ -76,15 +76,15 @@ object ColorPickerHelper {
         val targetRed = argb shr 16 and 0xFF
         val targetGreen = argb shr 8 and 0xFF
         val targetBlue = argb and 0xFF
-        // Scans column by column and returns the first exact match, or null if none.
+        // Scans column by column and returns the first match within tolerance, or null if none.
         for (x in 0 until bitmap.width) {
             for (y in 0 until bitmap.height) {
                 val pixel = bitmap.getPixel(x, y)
                 val redDiff = abs(targetRed - (pixel shr 16 and 0xFF))
                 val greenDiff = abs(targetGreen - (pixel shr 8 and 0xFF))
                 val blueDiff = abs(targetBlue - (pixel and 0xFF))
-                // 检查颜色是否完全一致
-                if (redDiff == 0 && greenDiff == 0 && blueDiff == 0) {
+                // 检查颜色差异是否在容差范围内
+                if (redDiff <= tolerance && greenDiff <= tolerance && blueDiff <= tolerance) {
                     return Point(x, y)
                 }
             }
