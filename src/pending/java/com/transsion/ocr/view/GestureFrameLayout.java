@@ -568,8 +568,8 @@ public class GestureFrameLayout extends FrameLayout implements ClassifyCallback 
                         float dy = Math.abs(y - this.downY);
 
                         // ACTION_MOVE has already cleared tapCandidate once either axis passed
-                        // touchSlop. Reaching here with it set means the finger stayed close.
-                        if (dx < this.touchSlop || dy < this.touchSlop) {
+                        // touchSlop; the lift point itself must stay within it on both axes.
+                        if (dx < this.touchSlop && dy < this.touchSlop) {
                             handleSelectTap(x, y);
                         }
                     }
