@@ -120,11 +120,13 @@ public class OCRImageView extends ImageView {
         RemoteAction action = (actions != null && actions.size() > 0) ? actions.get(0) : null;
         // classifyTask is one shared instance, so a newer result replaces a pending post instead
         // of queueing behind it.
-        handler.removeCallbacks(classifyTask);
-        classifyTask.setTextAction(text,action,type);
-        // Whole-text classification leaves the current cell selection as it is.
-        classifyTask.setApplyToCell(false);
-        handler.post(classifyTask);
+        synchronized (classifyTask) {
+            handler.removeCallbacks(classifyTask);
+            classifyTask.setTextAction(text,action,type);
+            // Whole-text classification leaves the current cell selection as it is.
+            classifyTask.setApplyToCell(false);
+            handler.post(classifyTask);
+        }
     }
 
     // Maps the first classified entity to the type code reported to the callback; 11 means none.
@@ -908,10 +910,12 @@ public class OCRImageView extends ImageView {
         final int type = entityTypeOf(classification);
         final List<RemoteAction> actions = classification.getActions();
         RemoteAction action = (actions != null && actions.size() > 0) ? actions.get(0) : null;
-        handler.removeCallbacks(classifyTask);
-        classifyTask.setCellRange(cell, start, end, action,type);
-        classifyTask.setApplyToCell(true);
-        handler.post(classifyTask);
+        synchronized (classifyTask) {
+            handler.removeCallbacks(classifyTask);
+            classifyTask.setCellRange(cell, start, end, action,type);
+            classifyTask.setApplyToCell(true);
+            handler.post(classifyTask);
+        }
 
 
     }
@@ -1439,7 +1443,7 @@ public class OCRImageView extends ImageView {
         }
 
         @Override
-        public void run() {
+        public synchronized void run() {
             // Applying the range here, on the handler thread, is what actually selects the word;
             // the tap handlers have already returned by then.
             if (applyToCell) {
@@ -1516,7 +1520,7 @@ public class OCRImageView extends ImageView {
         if (width > 0 && height > 0) {
             // Layout bounds are relative to the parent; viewRect becomes the area the image is
             // fitted into.
-            viewRect.set(left, top, right, bottom);
+            viewRect.set(0, 0, width, height);
             reloadCells();
         }
 
@@ -1594,6 +1598,8 @@ public class OCRImageView extends ImageView {
         float x = touchDownX - offsetX;
         float y = touchDownY - offsetY;
         boolean selected = false;
+        long thisTapTime = System.currentTimeMillis();
+        long deltaTime = Math.abs(thisTapTime - lastTapTime);
         for (Object obj : cellList) {
             OutTextCell cell = (OutTextCell) obj;
             Rect rect = cell.getRect();
@@ -1601,8 +1607,6 @@ public class OCRImageView extends ImageView {
                     && y >= rect.top - 20 && y <= rect.bottom + 20)) {
                 cell.setSelected(false);
             } else {
-                long thisTapTime = System.currentTimeMillis();
-                long deltaTime = Math.abs(thisTapTime - lastTapTime);
                 if (deltaTime <= 250L) {
                     selectWordAt(cell, charIndexAtX(cell, (int) x));
                     selected = true;
