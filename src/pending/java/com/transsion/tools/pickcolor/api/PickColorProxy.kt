@@ -41,7 +41,7 @@ class PickColorProxy(
     private val connection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(
             className: ComponentName, service: IBinder
-        ) {
+        ): Unit = synchronized(this@PickColorProxy) {
             // Must be cleared before the pending start below, since startPickColor returns early
             // while inBinding is true.
             inBinding = false
@@ -84,6 +84,7 @@ class PickColorProxy(
         unbindService(context)
     }
 
+    @Synchronized
     private fun release() {
         try {
             pickColorService?.let {
@@ -113,6 +114,7 @@ class PickColorProxy(
             // Stores the bind result, so a refused bind leaves inBinding false and allows a retry.
             inBinding = context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
         } catch (e: Throwable) {
+            inBinding = false
             e.printStackTrace()
         }
         Log.d(TAG, "bindService: $inBinding")
@@ -166,8 +168,8 @@ class PickColorProxy(
 
     @Synchronized
     fun unbindService(context: Context) {
-        // Does nothing until the service has connected.
-        if (!hasBoned()) return
+        // Does nothing unless a bind is in progress or the service has connected.
+        if (!hasBoned() && !inBinding) return
         try {
             context.unbindService(connection)
         } catch (e: Throwable) {
