@@ -76,7 +76,7 @@ class PanelDragHandler(mDialog: Activity, private val mPanel: OSBottomSheetPanel
                             // Upward drag crossing the rest position: damp the part beyond it
                             val overUp = abs(newY - restTranslationY)
                             overscrollOffset = dampedOffset(totalDragY, overUp)
-                            newY = currentY - abs(deltaY - overUp) - overscrollOffset
+                            newY = currentY - (abs(deltaY) - overUp) - overscrollOffset
                         }
 
                         deltaY > 0 && currentY < restTranslationY && newY > restTranslationY -> {
@@ -157,7 +157,7 @@ class PanelDragHandler(mDialog: Activity, private val mPanel: OSBottomSheetPanel
         // The damping strengthens with total drag distance. At 0 px the scale is 0.4; at 800 px
         // the factor is 0.5, so the scale is 0.4 × 0.0625 = 0.025; at 1600 px the offset reaches
         // 0.
-        val factor = 1f - abs(touchDistance) / (32 * 50)
+        val factor = (1f - abs(touchDistance) / (32 * 50)).coerceAtLeast(0f)
         val scale = 0.4 * factor.toDouble().pow(4.0)
         return (baseMovement * scale).toFloat()
     }
