@@ -25,7 +25,7 @@ class ImeVisibilityTracker(val view: View?) {
     init {
         view?.apply {
             // Runs after layout, so mWindowHeight is still 0 when updateOffset() runs just below.
-            post { mWindowHeight = measuredHeight }
+            post { mWindowHeight = measuredHeight; updateOffset() }
             orientation = context.resources.configuration.orientation
         }
         // mWindowHeight is 0 here, so any non-null view gets half the screen height, e.g. 1200 on
