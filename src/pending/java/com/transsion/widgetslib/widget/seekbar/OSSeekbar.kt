@@ -872,7 +872,7 @@ open class OSSeekbar @JvmOverloads constructor(
         val halfLength = (xRight - this.trackStartX) / 2
         // Both branches give the track midpoint.
         val dotX = if (DensityUtils2.isRtl()) xRight - halfLength else this.trackStartX + halfLength
-        if (halfLength >= this.thumbCenterX) {
+        if (dotX >= this.thumbCenterX) {
             this.trackPaint.color = this.dotsColor
         } else {
             this.trackPaint.color = this.getDotColor()
@@ -964,7 +964,7 @@ open class OSSeekbar @JvmOverloads constructor(
     private fun drawDefaultMiddlePoint(xRight: Float, canvas: Canvas, yTop: Float) {
         val halfLength = (xRight - this.trackStartX) / 2
         val dotX = if (DensityUtils2.isRtl()) xRight - halfLength else this.trackStartX + halfLength
-        if (halfLength >= this.thumbCenterX || !this.isEnabled) {
+        if (dotX >= this.thumbCenterX || !this.isEnabled) {
             this.trackPaint.color = this.dotsColor
         } else {
             this.trackPaint.color = this.dotsSelectedColor
