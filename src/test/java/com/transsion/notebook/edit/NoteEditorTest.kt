@@ -183,18 +183,23 @@ class NoteEditorTest {
         assertTrue(saved.contentHTML, saved.contentHTML.contains("<ul class=\"todo\">"))
     }
 
-    @Test(timeout = 60000)
-    fun backgroundPickedFromTheThemeButtonStaysWithTheNote() {
-        val dao = NoteDao(NoteDaoTest.ownCalls())
-        val editor = open(-1)
-        fragment(editor).titleView.text = "Night"
+    /** Opens the theme button's panel and taps the background at [position]. */
+    private fun pickBackground(editor: ActivityController<NoteEditActivity>, position: Int) {
         fragment(editor).binding.editActionbar.ivTheme.performClick()
         val swatches = controllerView(editor).findViewById<ViewGroup>(ViewIds.panel_content).getChildAt(0) as RecyclerView
         swatches.measure(0, 0)
         swatches.layout(0, 0, 2000, 200)
         // The list offers none, paper, grid, dot, leaf, house, black, sky and gray.
-        swatches.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
+        swatches.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idle()
+    }
+
+    @Test(timeout = 60000)
+    fun backgroundPickedFromTheThemeButtonStaysWithTheNote() {
+        val dao = NoteDao(NoteDaoTest.ownCalls())
+        val editor = open(-1)
+        fragment(editor).titleView.text = "Night"
+        pickBackground(editor, 6)
         val id = leave(editor)
         val saved = dao.getNoteById(id.toLong())
         assertEquals("-100004", saved.bgId)
@@ -210,12 +215,7 @@ class NoteEditorTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun dotBackgroundKeepsItsDotsOutOfTheRightMargin() {
         val editor = open(-1)
-        fragment(editor).binding.editActionbar.ivTheme.performClick()
-        val swatches = controllerView(editor).findViewById<ViewGroup>(ViewIds.panel_content).getChildAt(0) as RecyclerView
-        swatches.measure(0, 0)
-        swatches.layout(0, 0, 2000, 200)
-        swatches.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        idle()
+        pickBackground(editor, 3)
         val dots = fragment(editor).binding.gridLayout
         val picture = Bitmap.createBitmap(1080, 60, Bitmap.Config.ARGB_8888)
         dots.draw(Canvas(picture))
