@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.content.ClipData;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.media.MediaMetadataRetriever;
@@ -46,7 +45,6 @@ public class RecordFileLayout extends BaseMediaLayout implements View.OnClickLis
     private File recordFile;
     private AdaptiveDialog deleteDialog;
     private ViewGroup container;
-    private Context context;
 
 
     private AnimationUtils2.LayoutSizeProxy dragState;

@@ -13,7 +13,6 @@ import org.json.JSONObject;
  * record parsing.
  */
 abstract class UploadPerformer {
-    private static final String kRecordFileInfoKey = "recordFileInfo";
     private static final String kRecordRequestInfoKey = "recordRequestInfo";
     final String key;
     final Configuration config;

@@ -1,7 +1,6 @@
 package com.transsion.notebook.views.activity;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
