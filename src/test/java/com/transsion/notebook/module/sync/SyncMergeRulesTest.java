@@ -3,8 +3,10 @@ package com.transsion.notebook.module.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.transsion.cloud_client_sdk.CloudSDKManager;
 import com.transsion.cloud_download_sdk.info.RecordsInfo;
@@ -53,11 +55,23 @@ public class SyncMergeRulesTest {
 
     private static boolean finishRound(SyncDataProcessor processor) throws InterruptedException {
         boolean[] allSaved = new boolean[1];
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
-                processor.finishDownloadRound(saved -> {
-                    allSaved[0] = saved;
-                    return Unit.INSTANCE;
-                }, cont));
+        // The round runs off the main thread, as the app runs it, and the main thread keeps
+        // running what is posted to it meanwhile.
+        Thread round = new Thread(() -> {
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                        processor.finishDownloadRound(saved -> {
+                            allSaved[0] = saved;
+                            return Unit.INSTANCE;
+                        }, cont));
+            } catch (InterruptedException ignored) {
+            }
+        });
+        round.start();
+        while (round.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            round.join(20);
+        }
         return allSaved[0];
     }
 
@@ -94,8 +108,7 @@ public class SyncMergeRulesTest {
         processor.saveDataFromCloud(record("note-1", "r1", "Newer", 200L), info -> Unit.INSTANCE);
         processor.saveDataFromCloud(record("note-1", "r1", "Same time", 200L), info -> Unit.INSTANCE);
         processor.saveDataFromCloud(record("note-1", "r1", "Older", 150L), info -> Unit.INSTANCE);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
-                processor.finishDownloadRound(saved -> Unit.INSTANCE, cont));
+        finishRound(processor);
 
         assertEquals("Newer", new NoteDao(app).getNoteByUuid("note-1").getTitle());
     }
