@@ -177,14 +177,14 @@ public class NoteProvider extends ContentProvider {
     }
 
     @Override
-    public int delete( Uri arg0, String arg1,  String[] arg2) {
+    public int delete( Uri uri, String selection,  String[] selectionArgs) {
         if (!isAllowedCaller()) {
             return 0;
         }
-        String table = resolveTable(arg0);
-        int count = database.delete(table, arg1, arg2);
+        String table = resolveTable(uri);
+        int count = database.delete(table, selection, selectionArgs);
         if (count > 0) {
-            context.getContentResolver().notifyChange(arg0, null);
+            context.getContentResolver().notifyChange(uri, null);
         }
         // Runs only while the preference is still false. It runs whether or not any row was
         // deleted.
@@ -203,59 +203,59 @@ public class NoteProvider extends ContentProvider {
     }
 
     @Override
-    public String getType( Uri arg0) {
+    public String getType( Uri uri) {
         return null;
     }
 
     @Override
-    public Uri insert( Uri arg0, ContentValues arg1) {
+    public Uri insert( Uri uri, ContentValues values) {
         if (!isAllowedCaller()) {
             return null;
         }
         long id;
         Uri url;
-        String table = resolveTable(arg0);
+        String table = resolveTable(uri);
         // Inserts from other callers that lack a uuid get a random one. The notebook's own inserts
         // are stored as given.
-        if (arg1 != null && !isNotebookCaller() && arg1.getAsString("uuid") == null) {
-            arg1.put("uuid", UUID.randomUUID().toString());
+        if (values != null && !isNotebookCaller() && values.getAsString("uuid") == null) {
+            values.put("uuid", UUID.randomUUID().toString());
         }
-        if (arg1 != null && !isNotebookCaller() && TextUtils.equals("note_table", table)) {
+        if (values != null && !isNotebookCaller() && TextUtils.equals("note_table", table)) {
             // Other callers inserting into note_table must supply modify_date. getAsLong yields
             // null when it is absent, and unboxing that null throws.
-            long modifyTime = arg1.getAsLong("modify_date");
+            long modifyTime = values.getAsLong("modify_date");
             // Absent sort_time and create_time default to modify_date. For example, modify_date
             // 1700 sets both to 1700.
-            if (!arg1.containsKey("sort_time")) {
-                arg1.put("sort_time", modifyTime);
+            if (!values.containsKey("sort_time")) {
+                values.put("sort_time", modifyTime);
             }
-            if (!arg1.containsKey("create_time")) {
-                arg1.put("create_time", modifyTime);
+            if (!values.containsKey("create_time")) {
+                values.put("create_time", modifyTime);
             }
         }
         // insert returns -1 on failure. Otherwise the result is the request URI with the row id
         // appended: id 42 adds "/42".
-        if ((id = database.insert(table,null,arg1))>-1){
-            context.getContentResolver().notifyChange(arg0, null);
-            url = ContentUris.withAppendedId(arg0, id);
+        if ((id = database.insert(table,null,values))>-1){
+            context.getContentResolver().notifyChange(uri, null);
+            url = ContentUris.withAppendedId(uri, id);
             return url;
         }
         return null;
     }
 
     @Override
-    public Cursor query( Uri arg0,  String[] arg1,  String arg2,  String[] arg3,  String arg4) {
+    public Cursor query( Uri uri,  String[] projection,  String selection,  String[] selectionArgs,  String sortOrder) {
         if (!isAllowedCaller()) {
             return null;
         }
         if(TextUtils.equals(getCallingPackage(),"com.transsion.aivoiceassistant")){
             LazyInitializer.instance.getDatabase().trackNoteVoiceBroadcast();
         }
-        String table = resolveTable(arg0);
+        String table = resolveTable(uri);
         try{
             // Errors such as an unknown column are logged and return null, the same result a
             // refused caller gets.
-            return database.query(table,arg1,arg2,arg3,null,null,arg4);
+            return database.query(table,projection,selection,selectionArgs,null,null,sortOrder);
         }catch (Exception e) {
             Log.d("NoteProvider", "query Exception: " + e);
             return null;
@@ -263,16 +263,16 @@ public class NoteProvider extends ContentProvider {
     }
 
     @Override
-    public int update( Uri arg0,  ContentValues values,  String arg2,  String[] arg3) {
+    public int update( Uri uri,  ContentValues values,  String selection,  String[] selectionArgs) {
         if (!isAllowedCaller()) {
             return 0;
         }
         int count;
-        String table = resolveTable(arg0);
-        if ((count = database.update(table,values,arg2,arg3))>0){
-            context.getContentResolver().notifyChange(arg0, null);
+        String table = resolveTable(uri);
+        if ((count = database.update(table,values,selection,selectionArgs))>0){
+            context.getContentResolver().notifyChange(uri, null);
             if(Objects.equals(table, "todo_table")){
-                updateTodoWidgetFromUpdate(arg0, values, arg3);
+                updateTodoWidgetFromUpdate(uri, values, selectionArgs);
             }
         }
         return count;
