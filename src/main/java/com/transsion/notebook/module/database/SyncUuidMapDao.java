@@ -53,14 +53,14 @@ public class SyncUuidMapDao {
         try (Cursor cursor = resolver.query(uriSyncUuidMap, null, null,
                 null, null)) {
             for(int i = 0; i< cursor.getCount(); i++){
-                int columnIndex0 = cursor.getColumnIndex("_id");
-                int columnIndex1 = cursor.getColumnIndex("uuid");
-                int columnIndex2 = cursor.getColumnIndex("remote_id");
+                int idColumn = cursor.getColumnIndex("_id");
+                int uuidColumn = cursor.getColumnIndex("uuid");
+                int remoteIdColumn = cursor.getColumnIndex("remote_id");
                 if(cursor.moveToNext()){
-                    int _id = cursor.getInt(columnIndex0);
-                    String r1 = cursor.getString(columnIndex1);
-                    String r2 = cursor.getString(columnIndex2);
-                    DragPreferences entry = new DragPreferences(_id, r1, r2);
+                    int _id = cursor.getInt(idColumn);
+                    String uuid = cursor.getString(uuidColumn);
+                    String remoteId = cursor.getString(remoteIdColumn);
+                    DragPreferences entry = new DragPreferences(_id, uuid, remoteId);
 
                     result.add(entry);
                 }
