@@ -176,7 +176,7 @@ object SyncManager : SyncOperation {
                     // arg1 set to 1 marks a cloud-originated start and skips the cloud count
                     // check; every start from the cloud paths sets it, and a plain
                     // CONSUME_CHAIN_START leaves it 0.
-                    val shouldSkipCloudCountCheck = if (msg.arg1 == 1) true else false
+                    val shouldSkipCloudCountCheck = msg.arg1 == 1
                     // 当前任务仍在进行中，稍后重试
                     if (TaskStateStore.isDownloading(TaskStateStore.currentTaskId())) {
                         // A download for the current task is still in progress, so the request is
