@@ -36,11 +36,11 @@ public enum NetworkState implements SyncState2 {
         return isEmptyState();
     }
 
-    public SyncState2 union(SyncState2 state) {
+    public SyncState2 remove(SyncState2 state) {
         return removeState(state);
     }
 
-    public SyncState2 intersect(SyncState2 state) {
+    public SyncState2 add(SyncState2 state) {
         return addState(state);
     }
 

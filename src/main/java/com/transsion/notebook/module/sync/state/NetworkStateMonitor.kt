@@ -144,10 +144,10 @@ class NetworkStateMonitor : SyncState<NetworkState> {
             state.forEach {
                 if (enabled) {
                     if (!netState.contains(it)) {
-                        netState.intersect(it)
+                        netState.add(it)
                     }
                 } else {
-                    netState.union(it)
+                    netState.remove(it)
                 }
             }
 

@@ -48,15 +48,15 @@ class PreSyncCheck private constructor(): SyncState<SyncTrigger>, DefaultLifecyc
 
 
     /**
-     * For each trigger, ready applies intersect and not ready applies union. canEmit false lets
+     * For each trigger, ready applies add and not ready applies remove. canEmit false lets
      * callers batch several updates before one emit.
      */
     private suspend fun applySyncStates(ready: Boolean, syncStateList: Array<SyncTrigger>, canEmit: Boolean = true) {
         syncStateList.forEach {
             if (ready) {
-                stateType.intersect(it)
+                stateType.add(it)
             } else {
-                stateType.union(it)
+                stateType.remove(it)
             }
         }
         if (canEmit) {

@@ -38,11 +38,11 @@ public enum SyncTrigger implements SyncState2 {
         return containsState(state);
     }
 
-    public SyncState2 union(SyncState2 state) {
+    public SyncState2 remove(SyncState2 state) {
         return removeState(state);
     }
 
-    public SyncState2 intersect(SyncState2 state) {
+    public SyncState2 add(SyncState2 state) {
         return addState(state);
     }
 
