@@ -1,7 +1,7 @@
 package com.transsion.notebook.module.sync.state;
 
 /**
- * Flags are combined and tested through Helper2; setFlags changes the shared constant for every
+ * Flags are combined and tested through SyncState2; setFlags changes the shared constant for every
  * caller.
  */
 public enum SyncTrigger implements SyncState2 {
