@@ -30,8 +30,8 @@ public enum SyncTrigger implements SyncState2 {
     }
 
     @Override
-    public void setFlags(int i) {
-        this.flags = i;
+    public void setFlags(int flags) {
+        this.flags = flags;
     }
 
     public boolean contains(SyncState2 state) {
