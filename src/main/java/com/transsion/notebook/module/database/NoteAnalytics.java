@@ -104,10 +104,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_todo_show", null, 679760000311L);
     }
 
-    public void trackTdReminderNotification(String s) {
+    public void trackTdReminderNotification(String type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putString("type", s);
+        mBudle.putString("type", type);
         MarkPointUtil.trackEvent("td_reminder_notification", mBudle, 679760000109L);
     }
 
@@ -119,15 +119,15 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_edit_aibd_rt_bkpop_ok_cl", null, 679760000298L);
     }
 
-    public void trackNoteIntelligentBackResponse(String id, int ms, Integer integer, String s) {
+    public void trackNoteIntelligentBackResponse(String id, int result, Integer type, String errorCode) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
         mBudle.putString("note_id", id);
-        mBudle.putInt("result", ms);
+        mBudle.putInt("result", result);
         // type and error_code are left out of the bundle when null rather than sent empty. note_id
         // and result are always present.
-        if (integer != null) mBudle.putInt("type", integer);
-        if (s != null) mBudle.putString("error_code", s);
+        if (type != null) mBudle.putInt("type", type);
+        if (errorCode != null) mBudle.putString("error_code", errorCode);
         MarkPointUtil.trackEvent("note_Intelligent_back_response", mBudle, 679760000236L);
     }
 
@@ -135,10 +135,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_voice_broadcast", null, 679760000209L);
     }
 
-    public void trackTodoRemindTime(String s) {
+    public void trackTodoRemindTime(String time) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putString("time", s);
+        mBudle.putString("time", time);
         MarkPointUtil.trackEvent("todo_remind_time", mBudle, 679760000138L);
     }
 
@@ -150,11 +150,11 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_edit_aibd_rt_bkpop_show", null, 679760000297L);
     }
 
-    public void trackNoteListDuration(int ms, String s) {
+    public void trackNoteListDuration(int type, String time) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("type", ms);
-        mBudle.putString("time", s);
+        mBudle.putInt("type", type);
+        mBudle.putString("time", time);
         MarkPointUtil.trackEvent("note_list_dur", mBudle, 679760000221L);
     }
 
@@ -164,17 +164,17 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_widget_add", mBudle, 679760000358L);
     }
 
-    public void trackTdReminder(String s) {
+    public void trackTdReminder(String type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putString("type", s);
+        mBudle.putString("type", type);
         MarkPointUtil.trackEvent("td_reminder", mBudle, 679760000106L);
     }
 
-    public void trackEditFolderDown(int ms) {
+    public void trackEditFolderDown(int source) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("source", ms);
+        mBudle.putInt("source", source);
         MarkPointUtil.trackEvent("edit_folder_down", mBudle, 679760000124L);
     }
 
@@ -208,10 +208,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("todo_save_time", mBudle, 679760000137L);
     }
 
-    public void trackEditFolderMove(int ms) {
+    public void trackEditFolderMove(int source) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("source", ms);
+        mBudle.putInt("source", source);
         MarkPointUtil.trackEvent("edit_folder_move", mBudle, 679760000125L);
     }
 
@@ -226,27 +226,27 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_edit_aibd_gen_cl", mBudle, 679760000286L);
     }
 
-    public void trackNoteListSkinClick(int ms, String s, Integer integer, String s1) {
+    public void trackNoteListSkinClick(int number, String picId, Integer type, String noteId) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("number", ms);
-        // pic_id and type are left out when null. note_id is put even when s1 is null.
-        if (s != null) mBudle.putString("pic_id", s);
-        if (integer != null) mBudle.putInt("type", integer);
-        mBudle.putString("note_id", s1);
+        mBudle.putInt("number", number);
+        // pic_id and type are left out when null. note_id is put even when noteId is null.
+        if (picId != null) mBudle.putString("pic_id", picId);
+        if (type != null) mBudle.putInt("type", type);
+        mBudle.putString("note_id", noteId);
         MarkPointUtil.trackEvent("note_list_skin_cl", mBudle, 679760000230L);
     }
 
-    public void trackNoteWidgetNoteSelDone(int ms) {
+    public void trackNoteWidgetNoteSelDone(int order) {
         Bundle mBudle = new Bundle();
-        mBudle.putInt("order", ms);
+        mBudle.putInt("order", order);
         MarkPointUtil.trackEvent("note_widget_note_sel_done", mBudle, 679760000361L);
     }
 
-    public void trackTdOrder(String s) {
+    public void trackTdOrder(String type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putString("type", s);
+        mBudle.putString("type", type);
         MarkPointUtil.trackEvent("td_order", mBudle, 679760000108L);
     }
 
@@ -299,14 +299,14 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_list_skin_sel_cl", mBudle, 679760000352L);
     }
 
-    public void trackNoteWidgetStatus(int ms, int ms1, int ms2, int ms3, int ms4) {
+    public void trackNoteWidgetStatus(int num0, int num1, int num2, int num3, int num4) {
         Bundle mBudle = new Bundle();
         // Arguments map in order to num_0 through num_4.
-        mBudle.putInt("num_0", ms);
-        mBudle.putInt("num_1", ms1);
-        mBudle.putInt("num_2", ms2);
-        mBudle.putInt("num_3", ms3);
-        mBudle.putInt("num_4", ms4);
+        mBudle.putInt("num_0", num0);
+        mBudle.putInt("num_1", num1);
+        mBudle.putInt("num_2", num2);
+        mBudle.putInt("num_3", num3);
+        mBudle.putInt("num_4", num4);
         MarkPointUtil.trackEvent("note_widget_status", mBudle, 679760000377L);
     }
 
@@ -340,27 +340,27 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_writing_time", mBudle, 679760000177L);
     }
 
-    public void trackTodosNumber(String s, int ms) {
+    public void trackTodosNumber(String folder, int number) {
         // This is the only method here that catches exceptions. Any failure while building or
         // sending is logged under the tag "Athena:" and not rethrown.
         try {
             Bundle mBudle = new Bundle();
             mBudle.clear();
-            mBudle.putString("folder", s);
-            mBudle.putInt("number", ms);
+            mBudle.putString("folder", folder);
+            mBudle.putInt("number", number);
             MarkPointUtil.trackEvent("todos_number", mBudle, 679760000148L);
         } catch (Exception e) {
             Log.e("Athena:", "trackTodosNumber :" + e.toString());
         }
     }
 
-    public void trackNumberPictures(int ms, int ms1, int ms2, int ms3, int size) {
+    public void trackNumberPictures(int num1, int num2, int num3, int num4, int size) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("num1", ms);
-        mBudle.putInt("num2", ms1);
-        mBudle.putInt("num3", ms2);
-        mBudle.putInt("num4", ms3);
+        mBudle.putInt("num1", num1);
+        mBudle.putInt("num2", num2);
+        mBudle.putInt("num3", num3);
+        mBudle.putInt("num4", num4);
         mBudle.putString("count", String.valueOf(size));
         MarkPointUtil.trackEvent("number_pictures", mBudle, 679760000082L);
     }
@@ -369,10 +369,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_edit_aibd_net_set_cl", null, 679760000291L);
     }
 
-    public void trackNoteLockClick(int ms) {
+    public void trackNoteLockClick(int source) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("source", ms);
+        mBudle.putInt("source", source);
         MarkPointUtil.trackEvent("note_lock_cl", mBudle, 679760000267L);
     }
 
@@ -392,10 +392,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_edit_aibd_net_show", null, 679760000290L);
     }
 
-    public void trackNoteLockDecoDone(int ms) {
+    public void trackNoteLockDecoDone(int from) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("from", ms);
+        mBudle.putInt("from", from);
         MarkPointUtil.trackEvent("note_lock_deco_done", mBudle, 679760000281L);
     }
 
@@ -403,11 +403,11 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_todo", null, 679760000071L);
     }
 
-    public void trackTodosSave(int value, int ms) {
+    public void trackTodosSave(int value, int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
         mBudle.putInt("value", value);
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("todos_save", mBudle, 679760000315L);
     }
 
@@ -423,15 +423,15 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_lock_deco_fp_cl", null, 679760000274L);
     }
 
-    public void trackNotesNumber(String s, int ms) {
+    public void trackNotesNumber(String folder, int number) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putString("folder", s);
-        mBudle.putInt("number", ms);
+        mBudle.putString("folder", folder);
+        mBudle.putInt("number", number);
         MarkPointUtil.trackEvent("notes_number", mBudle, 679760000147L);
     }
 
-    public void trackTopOrDownNote(int position, int topOrDown, int moveType, String s, int ms) {
+    public void trackTopOrDownNote(int position, int topOrDown, int moveType, String folder, int source) {
         // A position below 1 drops the whole call. Neither top_click/down_note nor top_number is
         // sent.
         if (position < 1) return;
@@ -439,7 +439,7 @@ public class NoteAnalytics {
         mBudle.clear();
         // moveType 2 is sent as "1". Every other value, not just 1, is sent as "2".
         mBudle.putString("type", moveType == 2 ? "1" : "2");
-        mBudle.putInt("source", ms);
+        mBudle.putInt("source", source);
         // topOrDown 1 selects top_click and any other value selects down_note. The event id
         // follows the same choice.
         MarkPointUtil.trackEvent(topOrDown == 1 ? "top_click" : "down_note", mBudle,
@@ -449,31 +449,31 @@ public class NoteAnalytics {
             // The same Bundle is reused, so it is cleared first. Otherwise top_number would also
             // carry the type and source keys of the event just sent.
             mBudle.clear();
-            mBudle.putString("folder", s);
+            mBudle.putString("folder", folder);
             mBudle.putInt("number", position);
             MarkPointUtil.trackEvent("top_number", mBudle, 679760000129L);
         }
     }
 
-    public void trackEraserModal(int ms) {
+    public void trackEraserModal(int type) {
         Bundle mBudle = new Bundle();
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("eraser_modal", mBudle, 679760000165L);
     }
 
-    public void trackNoteEditAibdRtSabClick(String mStyle, int value, int ms) {
+    public void trackNoteEditAibdRtSabClick(String mStyle, int value, int num1) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
         mBudle.putString("style", mStyle);
         mBudle.putInt("number", value);
-        mBudle.putInt("num_1", ms);
+        mBudle.putInt("num_1", num1);
         MarkPointUtil.trackEvent("note_edit_aibd_rt_sab_cl", mBudle, 679760000330L);
     }
 
-    public void trackNoteLockDecoFpVfClick(int ms) {
+    public void trackNoteLockDecoFpVfClick(int status) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("status", ms);
+        mBudle.putInt("status", status);
         MarkPointUtil.trackEvent("note_lock_deco_fp_vf_cl", mBudle, 679760000275L);
     }
 
@@ -488,11 +488,11 @@ public class NoteAnalytics {
      * Same type and event mapping as trackTopOrDownNote, but with no position check and no
      * follow-up top_number event.
      */
-    public void trackTopOrDownNoteSimple(int topOrDown, int moveType, int ms) {
+    public void trackTopOrDownNoteSimple(int topOrDown, int moveType, int source) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
         mBudle.putString("type", moveType == 2 ? "1" : "2");
-        mBudle.putInt("source", ms);
+        mBudle.putInt("source", source);
         MarkPointUtil.trackEvent(topOrDown == 1 ? "top_click" : "down_note", mBudle,
                 topOrDown == 1 ? 679760000128L : 679760000130L);
     }
@@ -501,19 +501,19 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("existing_contacts", null, 679760000188L);
     }
 
-    public void trackNoteEditAibdRtSaveClick(String mStyle, int value, int ms) {
+    public void trackNoteEditAibdRtSaveClick(String mStyle, int value, int num1) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
         mBudle.putString("style", mStyle);
         mBudle.putInt("number", value);
-        mBudle.putInt("num_1", ms);
+        mBudle.putInt("num_1", num1);
         MarkPointUtil.trackEvent("note_edit_aibd_rt_save_cl", mBudle, 679760000299L);
     }
 
-    public void trackNoteLockDecoShow(int ms) {
+    public void trackNoteLockDecoShow(int source) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("source", ms);
+        mBudle.putInt("source", source);
         MarkPointUtil.trackEvent("note_lock_deco_show", mBudle, 679760000280L);
     }
 
@@ -541,11 +541,11 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_edit_aibd_rt_show", null, 679760000292L);
     }
 
-    public void trackNoteLockDone(int ms, int ms1) {
+    public void trackNoteLockDone(int source, int status) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("source", ms);
-        mBudle.putInt("status", ms1);
+        mBudle.putInt("source", source);
+        mBudle.putInt("status", status);
         MarkPointUtil.trackEvent("note_lock_done", mBudle, 679760000277L);
     }
 
@@ -568,10 +568,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("notes_sync_datdel", mBudle, 679760000503L);
     }
 
-    public void trackNoteGraffitiSaveSuccess(int ms) {
+    public void trackNoteGraffitiSaveSuccess(int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("note_notes_graffiti_save_success", mBudle, 679760000216L);
     }
 
@@ -740,10 +740,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_edit_more_cl", null, 679760000305L);
     }
 
-    public void trackNoteLockSetFinishClick(int ms) {
+    public void trackNoteLockSetFinishClick(int from) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("from", ms);
+        mBudle.putInt("from", from);
         MarkPointUtil.trackEvent("note_lock_set_finish_cl", mBudle, 679760000271L);
     }
 
@@ -781,17 +781,17 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_edit_more_del_cl", null, 679760000306L);
     }
 
-    public void trackNoteLockSetShow(int ms) {
+    public void trackNoteLockSetShow(int from) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("from", ms);
+        mBudle.putInt("from", from);
         MarkPointUtil.trackEvent("note_lock_set_show", mBudle, 679760000270L);
     }
 
     /**
-     * Same penType mapping as trackPenTransparency. The ms value is sent under "type".
+     * Same penType mapping as trackPenTransparency. The type value is sent under "type".
      */
-    public void trackPenSize(int penType, int ms) {
+    public void trackPenSize(int penType, int type) {
         long code = 679760000153L;
         String eventName = "pen_size";
         switch (penType) {
@@ -809,7 +809,7 @@ public class NoteAnalytics {
         }
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent(eventName, mBudle, code);
     }
 
@@ -861,9 +861,9 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("left_stroke_top", null, 679760000192L);
     }
 
-    public void trackNoteEditMulFormAdd(int ms) {
+    public void trackNoteEditMulFormAdd(int type) {
         Bundle mBudle = new Bundle();
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("note_edit_mul_form_add", mBudle, 679760000386L);
     }
 
@@ -878,10 +878,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("path_eraser", null, 679760000167L);
     }
 
-    public void trackListCompleteTodo(int ms) {
+    public void trackListCompleteTodo(int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("list_complete_todo", mBudle, 679760000146L);
     }
 
@@ -909,9 +909,9 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("lock_screen_new", null, 679760000202L);
     }
 
-    public void trackNoteEditMulFormDel(int ms) {
+    public void trackNoteEditMulFormDel(int type) {
         Bundle mBudle = new Bundle();
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("note_edit_mul_form_del", mBudle, 679760000387L);
     }
 
@@ -923,10 +923,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("rec_deleted_del", null, 679760000133L);
     }
 
-    public void trackLockScreenNoteCount(int ms) {
+    public void trackLockScreenNoteCount(int count) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("count", ms);
+        mBudle.putInt("count", count);
         MarkPointUtil.trackEvent("lock_screen_note_count", mBudle, 679760000203L);
     }
 
@@ -961,12 +961,12 @@ public class NoteAnalytics {
         MarkPointUtil.registerSettingsObserver(mCtx);
     }
 
-    public void trackNoteChoices(int ms) {
+    public void trackNoteChoices(int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
         // The int is sent as its decimal string. trackNoteChoicesDe, trackMoveClick, trackSearch
         // and trackNew follow the same rule.
-        mBudle.putString("type", String.valueOf(ms));
+        mBudle.putString("type", String.valueOf(type));
         MarkPointUtil.trackEvent("note_choices", mBudle, 679760000073L);
 
     }
@@ -975,10 +975,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_edit_pic_ocr_res_show", null, 679760000334L);
     }
 
-    public void trackReminderNotification(String s) {
+    public void trackReminderNotification(String type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putString("type", s);
+        mBudle.putString("type", type);
         MarkPointUtil.trackEvent("reminder_notification", mBudle, 679760000103L);
     }
 
@@ -994,10 +994,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_edit_pic_cl", null, 679760000301L);
     }
 
-    public void trackNoteNoteSource(int ms) {
+    public void trackNoteNoteSource(int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("note_note_source", mBudle, 679760000208L);
     }
 
@@ -1045,11 +1045,11 @@ public class NoteAnalytics {
      * current_page and total_page are sent as longs. error_code is an int here, while
      * trackNotesSyncAtdlto sends it as a string.
      */
-    public void trackNotesSyncDlfail(String mTaskId, int ms, String mTraceId, long value2, long value3,
+    public void trackNotesSyncDlfail(String mTaskId, int errorCode, String mTraceId, long value2, long value3,
                                      String mSdkVersion, String mOpenId) {
         Bundle mBudle = new Bundle();
         mBudle.putString("task_id", mTaskId);
-        mBudle.putInt("error_code", ms);
+        mBudle.putInt("error_code", errorCode);
         mBudle.putString("request_id", mTraceId);
         mBudle.putLong("current_page", value2);
         mBudle.putLong("total_page", value3);
@@ -1097,11 +1097,11 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("all_notes_click", null, 679760000115L);
     }
 
-    public void trackNotesSyncDatulfail(String mTaskId, int ms, String mTraceId, String mId,
+    public void trackNotesSyncDatulfail(String mTaskId, int errorCode, String mTraceId, String mId,
                                         String mSdkVersion, String mOpenId) {
         Bundle mBudle = new Bundle();
         mBudle.putString("task_id", mTaskId);
-        mBudle.putInt("error_code", ms);
+        mBudle.putInt("error_code", errorCode);
         mBudle.putString("request_id", mTraceId);
         mBudle.putString("content", mId);
         mBudle.putString("gaid", OneIdManager.getInstance().getGaid());
@@ -1122,11 +1122,11 @@ public class NoteAnalytics {
      * Sends the same event name and id as trackNotePageEnter, but without the visible-activity
      * check and with the value under "source" instead of "from".
      */
-    public void trackNotePageEnterFromPage(String s) {
-        Log.d("NoteAthena", "trackNotePageEnterFromPageName: " + s);
+    public void trackNotePageEnterFromPage(String source) {
+        Log.d("NoteAthena", "trackNotePageEnterFromPageName: " + source);
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putString("source", s);
+        mBudle.putString("source", source);
         MarkPointUtil.trackEvent("note_page_enter", mBudle, 679760000309L);
     }
 
@@ -1138,10 +1138,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("artboard_number", null, 679760000178L);
     }
 
-    public void trackMoveClick(int ms) {
+    public void trackMoveClick(int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putString("type", String.valueOf(ms));
+        mBudle.putString("type", String.valueOf(type));
         MarkPointUtil.trackEvent("move_click", mBudle, 679760000127L);
     }
 
@@ -1185,17 +1185,17 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_edit_pic_ocr_pic_cl", null, 679760000333L);
     }
 
-    public void trackNoteEminder(int ms) {
+    public void trackNoteEminder(int source) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("source", ms);
+        mBudle.putInt("source", source);
         MarkPointUtil.trackEvent("note_eminder", mBudle, 679760000095L);
     }
 
-    public void trackSearch(int ms) {
+    public void trackSearch(int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putString("type", String.valueOf(ms));
+        mBudle.putString("type", String.valueOf(type));
         MarkPointUtil.trackEvent("search", mBudle, 679760000069L);
     }
 
@@ -1213,10 +1213,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("notes_sync_atdlto", mBudle, 679760000500L);
     }
 
-    public void trackNew(int ms) {
+    public void trackNew(int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putString("type", String.valueOf(ms));
+        mBudle.putString("type", String.valueOf(type));
         MarkPointUtil.trackEvent("new", mBudle, 679760000070L);
     }
 
@@ -1235,13 +1235,13 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("secondary_doodle", null, 679760000173L);
     }
 
-    public void trackNotesSyncAtulfail(String mTaskId, int ms, String s1, String s2,
+    public void trackNotesSyncAtulfail(String mTaskId, int errorCode, String operate, String content,
                                        String mSdkVersion, String mOpenId) {
         Bundle mBudle = new Bundle();
         mBudle.putString("task_id", mTaskId);
-        mBudle.putInt("error_code", ms);
-        mBudle.putString("operate", s1);
-        mBudle.putString("content", s2);
+        mBudle.putInt("error_code", errorCode);
+        mBudle.putString("operate", operate);
+        mBudle.putString("content", content);
         mBudle.putString("gaid", OneIdManager.getInstance().getGaid());
         mBudle.putString("cloud_sdk_version", mSdkVersion);
         mBudle.putString("open_id", mOpenId);
@@ -1260,10 +1260,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_allnotes_setting_click", null, 679760000212L);
     }
 
-    public void trackSelfCreate(String s) {
+    public void trackSelfCreate(String folder) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putString("folder", s);
+        mBudle.putString("folder", folder);
         MarkPointUtil.trackEvent("self_create", mBudle, 679760000118L);
     }
 
@@ -1271,10 +1271,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("bru_button", null, 679760000150L);
     }
 
-    public void trackNweFolderSure(String s) {
+    public void trackNweFolderSure(String value) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putString("value", s);
+        mBudle.putString("value", value);
         MarkPointUtil.trackEvent("nwe_folder_sure", mBudle, 679760000117L);
     }
 
@@ -1282,10 +1282,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_edit_pic_ocr_res_sel_cl", new Bundle(), 679760000338L);
     }
 
-    public void trackNoteSettingSyncClick(int ms) {
+    public void trackNoteSettingSyncClick(int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("note_setting_sync_cl", mBudle, 679760000227L);
     }
 
@@ -1301,13 +1301,13 @@ public class NoteAnalytics {
      * ms is auto-unboxed by putInt, so a null ms throws NullPointerException before anything is
      * sent. noteId and mPictureId are put even when null.
      */
-    public void trackNoteBrowsingSkinBackClick(String noteId, int itemCount, Integer ms, String mPictureId,
+    public void trackNoteBrowsingSkinBackClick(String noteId, int itemCount, Integer type, String mPictureId,
                                                long totalDuration) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
         mBudle.putString("note_id", noteId);
         mBudle.putInt("count", itemCount);
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         mBudle.putString("pic_id", mPictureId);
         mBudle.putLong("dur", totalDuration);
         MarkPointUtil.trackEvent("note_browsing_skin_back_cl", mBudle, 679760000231L);
@@ -1335,20 +1335,20 @@ public class NoteAnalytics {
      * ms is auto-unboxed by putInt, so a null ms throws NullPointerException before anything is
      * sent.
      */
-    public void trackNoteBrowsingSkinBackEx(String noteId, Integer ms, String mPictureId, String mLanguage) {
+    public void trackNoteBrowsingSkinBackEx(String noteId, Integer type, String mPictureId, String mLanguage) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
         mBudle.putString("note_id", noteId);
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         mBudle.putString("pic_id", mPictureId);
         mBudle.putString("lang", mLanguage);
         MarkPointUtil.trackEvent("note_browsing_skin_back_ex", mBudle, 679760000232L);
     }
 
-    public void trackNoteEditSkinClick(int ms) {
+    public void trackNoteEditSkinClick(int source) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("source", ms);
+        mBudle.putInt("source", source);
         MarkPointUtil.trackEvent("note_edit_skin_cl", mBudle, 679760000304L);
     }
 
@@ -1356,11 +1356,11 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_setting_widget_cl", new Bundle(), 679760000367L);
     }
 
-    public void trackSharePrPShare(float mProportion, int ms) {
+    public void trackSharePrPShare(float mProportion, int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
         mBudle.putFloat("number", mProportion);
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("share_pr_p_share", mBudle, 679760000099L);
     }
 
@@ -1368,10 +1368,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("click_website", null, 679760000190L);
     }
 
-    public void trackNoteBrowsingSkinPrivacy(int ms) {
+    public void trackNoteBrowsingSkinPrivacy(int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("note_browsing_skin_privacy", mBudle, 679760000233L);
     }
 
@@ -1394,21 +1394,21 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("share_text", null, 679760000100L);
     }
 
-    public void trackNotesSyncErr(String mTaskId, int ms, String s1, String mSdkVersion, String mOpenId) {
+    public void trackNotesSyncErr(String mTaskId, int syncScene, String content, String mSdkVersion, String mOpenId) {
         Bundle mBudle = new Bundle();
         mBudle.putString("task_id", mTaskId);
-        mBudle.putInt("sync_scene", ms);
-        mBudle.putString("content", s1);
+        mBudle.putInt("sync_scene", syncScene);
+        mBudle.putString("content", content);
         mBudle.putString("gaid", OneIdManager.getInstance().getGaid());
         mBudle.putString("cloud_sdk_version", mSdkVersion);
         mBudle.putString("open_id", mOpenId);
         MarkPointUtil.trackEvent("notes_sync_err", mBudle, 679760000491L);
     }
 
-    public void trackNoteDelClick(int ms) {
+    public void trackNoteDelClick(int source) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("source", ms);
+        mBudle.putInt("source", source);
         MarkPointUtil.trackEvent("note_del_cl", mBudle, 679760000312L);
     }
 
@@ -1416,10 +1416,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_edit_voc_cl", null, 679760000302L);
     }
 
-    public void trackNoteSettingpageClick(int ms) {
+    public void trackNoteSettingpageClick(int button) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("button", ms);
+        mBudle.putInt("button", button);
         MarkPointUtil.trackEvent("note_settingpage_cl", mBudle, 679760000235L);
     }
 
@@ -1434,10 +1434,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("color_selection", mBudle, 679760000169L);
     }
 
-    public void trackNoteNotesDetailClick(int ms) {
+    public void trackNoteNotesDetailClick(int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("note_notes_detail_click", mBudle, 679760000213L);
     }
 
@@ -1475,17 +1475,17 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_edit_voc_t_dur", mBudle, 679760000344L);
     }
 
-    public void trackNoteShareClick(int ms) {
+    public void trackNoteShareClick(int source) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("source", ms);
+        mBudle.putInt("source", source);
         MarkPointUtil.trackEvent("note_share_cl", mBudle, 679760000303L);
     }
 
-    public void trackNoteShortcutSelectorNoteClick(int ms) {
+    public void trackNoteShortcutSelectorNoteClick(int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("note_shortcut_selector_note_click", mBudle, 679760000205L);
     }
 
@@ -1493,11 +1493,11 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("Dark_drawing", null, 679760000180L);
     }
 
-    public void trackNoteDrag(int ms, int ms2) {
+    public void trackNoteDrag(int from, int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("from", ms);
-        mBudle.putInt("type", ms2);
+        mBudle.putInt("from", from);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("note_drag", mBudle, 679760000204L);
     }
 
@@ -1508,11 +1508,11 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_edit_voc_t_durb", mBudle, 679760000345L);
     }
 
-    public void trackNoteSumCount(int ms, String s) {
+    public void trackNoteSumCount(int number, String from) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("number", ms);
-        mBudle.putString("from", s);
+        mBudle.putInt("number", number);
+        mBudle.putString("from", from);
         MarkPointUtil.trackEvent("note_sum_count", mBudle, 679760000353L);
     }
 
@@ -1520,33 +1520,33 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_shortcut_selector_save_details_click", null, 679760000206L);
     }
 
-    public void trackNoteChoicesDe(int ms) {
+    public void trackNoteChoicesDe(int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putString("type", String.valueOf(ms));
+        mBudle.putString("type", String.valueOf(type));
         MarkPointUtil.trackEvent("note_choices_de", mBudle, 679760000074L);
     }
 
-    public void trackNoteDrawBoard(int ms, int ms2) {
+    public void trackNoteDrawBoard(int type, int state) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("type", ms);
-        mBudle.putInt("state", ms2);
+        mBudle.putInt("type", type);
+        mBudle.putInt("state", state);
         MarkPointUtil.trackEvent("note_draw_board", mBudle, 679760000256L);
     }
 
-    public void trackNoteEditVocTError(int ms) {
+    public void trackNoteEditVocTError(int from) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("from", ms);
+        mBudle.putInt("from", from);
         MarkPointUtil.trackEvent("note_edit_voc_t_error", mBudle, 679760000346L);
     }
 
-    public void trackNoteSumCount2(int ms, String s) {
+    public void trackNoteSumCount2(int number, String from) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("number", ms);
-        mBudle.putString("from", s);
+        mBudle.putInt("number", number);
+        mBudle.putString("from", from);
         MarkPointUtil.trackEvent("note_sum_count2", mBudle, 679760000355L);
     }
 
@@ -1558,24 +1558,24 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("delete_doodle", null, 679760000175L);
     }
 
-    public void trackNoteDocument(int ms) {
+    public void trackNoteDocument(int drawing) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("drawing", ms);
+        mBudle.putInt("drawing", drawing);
         MarkPointUtil.trackEvent("note_document", mBudle, 679760000254L);
     }
 
-    public void trackNoteEditVocTLanClick(int ms) {
+    public void trackNoteEditVocTLanClick(int from) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("from", ms);
+        mBudle.putInt("from", from);
         MarkPointUtil.trackEvent("note_edit_voc_t_lan_cl", mBudle, 679760000342L);
     }
 
-    public void trackListCompleteTodo2(String s) {
+    public void trackListCompleteTodo2(String from) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putString("from", s);
+        mBudle.putString("from", from);
         MarkPointUtil.trackEvent("list_complete_todo2", mBudle, 679760000356L);
     }
 
@@ -1593,24 +1593,24 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("delete_folder", mBudle, 679760000121L);
     }
 
-    public void trackNoteEditAiLimShow(int ms) {
+    public void trackNoteEditAiLimShow(int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("note_edit_ai_lim_show", mBudle, 679760000325L);
     }
 
-    public void trackNoteEditVocTLanCon(int ms) {
+    public void trackNoteEditVocTLanCon(int from) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("from", ms);
+        mBudle.putInt("from", from);
         MarkPointUtil.trackEvent("note_edit_voc_t_lan_con", mBudle, 679760000343L);
     }
 
-    public void trackNotesSumNull(String s) {
+    public void trackNotesSumNull(String from) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putString("from", s);
+        mBudle.putString("from", from);
         MarkPointUtil.trackEvent("notes_sum_null", mBudle, 679760000357L);
     }
 
@@ -1633,11 +1633,11 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_folder_cl", null, 679760000308L);
     }
 
-    public void trackNoteSumTodoNumbers(int ms, String s) {
+    public void trackNoteSumTodoNumbers(int number, String from) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("number", ms);
-        mBudle.putString("from", s);
+        mBudle.putInt("number", number);
+        mBudle.putString("from", from);
         MarkPointUtil.trackEvent("note_sum_todo_numbers", mBudle, 679760000354L);
     }
 
@@ -1682,10 +1682,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_edit_ai_rt_rep_cl", mBudle, 679760000327L);
     }
 
-    public void trackNoteGuideClick(int ms) {
+    public void trackNoteGuideClick(int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("note_guide_cl", mBudle, 679760000222L);
     }
 
@@ -1715,17 +1715,17 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_guide_next", null, 679760000379L);
     }
 
-    public void trackNoteSwitchSuccess(int ms) {
+    public void trackNoteSwitchSuccess(int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("note_switch_success", mBudle, 679760000223L);
     }
 
-    public void trackTdFinish(String s) {
+    public void trackTdFinish(String type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putString("type", s);
+        mBudle.putString("type", type);
         MarkPointUtil.trackEvent("td_finish", mBudle, 679760000110L);
     }
 
@@ -1741,10 +1741,10 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_guide_skip", null, 679760000380L);
     }
 
-    public void trackNoteToDoSource(int ms) {
+    public void trackNoteToDoSource(int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("note_to_do_source", mBudle, 679760000207L);
     }
 
@@ -1763,17 +1763,17 @@ public class NoteAnalytics {
         MarkPointUtil.trackEvent("note_edit_ai_w_cl", mBudle, 679760000324L);
     }
 
-    public void trackNoteNotesImageClick(int ms) {
+    public void trackNoteNotesImageClick(int type) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("type", ms);
+        mBudle.putInt("type", type);
         MarkPointUtil.trackEvent("note_notes_image_click", mBudle, 679760000215L);
     }
 
-    public void trackNoteTodoNumbers(int ms) {
+    public void trackNoteTodoNumbers(int number) {
         Bundle mBudle = new Bundle();
         mBudle.clear();
-        mBudle.putInt("number", ms);
+        mBudle.putInt("number", number);
         MarkPointUtil.trackEvent("note_todo_numbers", mBudle, 679760000313L);
     }
 
