@@ -12,7 +12,7 @@ import kotlinx.coroutines.runBlocking
 
 class SyncDataProcessor(val syncManager: SyncManager) : ISyncDataProcessor {
 
-    override fun deleteAllData(p0: String?, p1: MutableList<String>?): Boolean {
+    override fun deleteAllData(tableName: String?, pkList: MutableList<String>?): Boolean {
         Log.i("vive-delete", "delete All data")
         SyncTracker.reportUserDataDeleted();
         //restore operation version as 0 after the data is deleted
@@ -23,25 +23,25 @@ class SyncDataProcessor(val syncManager: SyncManager) : ISyncDataProcessor {
     }
 
     var ready = false
-    override fun saveData(p0: String?, p1: MutableList<RecordsInfo>?, p2: PageDetail) {
-        val size: Int? = p1?.size
-        val operateVersion = p2.operateVersion
-        Log.i("vive-data-sync", "save data start(saveData) : $size, pageDetail = $p2, operateVersion = $operateVersion")
+    override fun saveData(tableName: String?, records: MutableList<RecordsInfo>?, pageDetail: PageDetail) {
+        val size: Int? = records?.size
+        val operateVersion = pageDetail.operateVersion
+        Log.i("vive-data-sync", "save data start(saveData) : $size, pageDetail = $pageDetail, operateVersion = $operateVersion")
         // first page of a new operation version starts a cloud sync
-        if(p1 != null){
+        if(records != null){
            // Since delete stores 0, any non-zero incoming version starts a sync again. A null page
            // list never does.
-           if (PreferenceUtils.getLong("sync_operate_version", 0L) != p2.operateVersion) {
+           if (PreferenceUtils.getLong("sync_operate_version", 0L) != pageDetail.operateVersion) {
                // Later pages of the same version do not restart the sync.
-               if(p2.currentPage == 1L) {
+               if(pageDetail.currentPage == 1L) {
                    syncManager.startCloudSync()
                }
            }
         }
     }
 
-    override fun uploadAllData(p0: String?) {
-        Log.i("vive-uploadAllData", "upload All Data by cloud app\uff1a scene = $p0")
+    override fun uploadAllData(tableName: String?) {
+        Log.i("vive-uploadAllData", "upload All Data by cloud app\uff1a scene = $tableName")
     }
 
     companion object {
