@@ -1045,14 +1045,14 @@ public class NoteAnalytics {
      * current_page and total_page are sent as longs. error_code is an int here, while
      * trackNotesSyncAtdlto sends it as a string.
      */
-    public void trackNotesSyncDlfail(String mTaskId, int errorCode, String mTraceId, long value2, long value3,
+    public void trackNotesSyncDlfail(String mTaskId, int errorCode, String mTraceId, long currentPage, long totalPage,
                                      String mSdkVersion, String mOpenId) {
         Bundle mBudle = new Bundle();
         mBudle.putString("task_id", mTaskId);
         mBudle.putInt("error_code", errorCode);
         mBudle.putString("request_id", mTraceId);
-        mBudle.putLong("current_page", value2);
-        mBudle.putLong("total_page", value3);
+        mBudle.putLong("current_page", currentPage);
+        mBudle.putLong("total_page", totalPage);
         mBudle.putString("gaid", OneIdManager.getInstance().getGaid());
         mBudle.putString("cloud_sdk_version", mSdkVersion);
         mBudle.putString("open_id", mOpenId);
