@@ -521,7 +521,7 @@ public class NoteDao {
             guideNotes.setId(insertID);
 
             //update into sync
-            SyncInfoDao syncInfoDao = ((DaoComponent) EntryPointAccessors.fromApplication(context.getApplicationContext(), DaoComponent.class)).getSyncInfoDao();
+            SyncInfoDao syncInfoDao = EntryPointAccessors.fromApplication(context.getApplicationContext(), DaoComponent.class).getSyncInfoDao();
             SyncInfoLocal syncInfoLocal = DataExKt.createSyncInfoLocal(guideNotes);
             if (syncInfoDao != null && syncInfoLocal != null) {
                 syncInfoDao.updateSyncInfo(syncInfoLocal, "sync init");
@@ -577,7 +577,7 @@ public class NoteDao {
         guideNotes.setId(insertID);
 
         //update into sync
-        SyncInfoDao syncInfoDao = ((DaoComponent) EntryPointAccessors.fromApplication(context.getApplicationContext(), DaoComponent.class)).getSyncInfoDao();
+        SyncInfoDao syncInfoDao = EntryPointAccessors.fromApplication(context.getApplicationContext(), DaoComponent.class).getSyncInfoDao();
         SyncInfoLocal syncInfoLocal = DataExKt.createSyncInfoLocal(guideNotes);
         if (syncInfoDao != null && syncInfoLocal != null) {
             syncInfoDao.updateSyncInfo(syncInfoLocal, "sync init");
@@ -1197,7 +1197,7 @@ public class NoteDao {
             return;
         }
         Context app = context.getApplicationContext();
-        RepositoryComponent repositories = (RepositoryComponent) EntryPointAccessors.fromApplication(app, RepositoryComponent.class);
+        RepositoryComponent repositories = EntryPointAccessors.fromApplication(app, RepositoryComponent.class);
         syncManager = repositories.getSyncDataSource();
     }
 
