@@ -72,9 +72,9 @@ class SyncDownloadFiles(private val syncManager: SyncManager) : SyncOperation {
         }
         latestVersion = version
 
-        val p = syncManager.dataRepository.buildAttachmentInfo(entrySet)
-        val cids = p.first
-        val cidMap = p.second
+        val attachmentInfo = syncManager.dataRepository.buildAttachmentInfo(entrySet)
+        val cids = attachmentInfo.first
+        val cidMap = attachmentInfo.second
 
         // Completing the signal here keeps a waiting caller from hanging when there is nothing to
         // download.

@@ -21,14 +21,14 @@ object TaskStateStore {
 
     fun isIdleOrFinished(taskId: String): Boolean {
         // An id with no stored progress counts as neither idle nor finished.
-        val p = taskProgress[taskId] ?: return false
-        return p == 0 || p == 30
+        val progress = taskProgress[taskId] ?: return false
+        return progress == 0 || progress == 30
     }
 
     fun isDownloading(taskId: String): Boolean {
-        val p = taskProgress[taskId] ?: return false
+        val progress = taskProgress[taskId] ?: return false
         // Range 10 to 24 counts as downloading, so 25 and 30 do not.
-        return p in 10..<25
+        return progress in 10..<25
     }
 
     fun advanceProgress(taskId: String, targetProgress: Int) {

@@ -37,10 +37,10 @@ object SyncTracker {
      */
     private fun loadTrackerInfo(): SyncTrackerInfo {
         val day = LocalDate.now().dayOfYear
-        val v = PreferenceUtils.getString2("sync_tracker", "")!!
-        return if (v.isNotEmpty()) {
+        val json = PreferenceUtils.getString2("sync_tracker", "")!!
+        return if (json.isNotEmpty()) {
             try {
-                gson.fromJson(v, SyncTrackerInfo::class.java).run {
+                gson.fromJson(json, SyncTrackerInfo::class.java).run {
                     if (this.day != day) {
                         SyncTrackerInfo(day)
                     }else{
@@ -77,9 +77,9 @@ object SyncTracker {
     private val scope = CoroutineScope(SupervisorJob() + exceptionHandler)
 
     init {
-        val v = PreferenceUtils.getString2("sync_tracker", null)
-        if (v != null) {
-            val info = gson.fromJson(v, SyncTrackerInfo::class.java)
+        val json = PreferenceUtils.getString2("sync_tracker", null)
+        if (json != null) {
+            val info = gson.fromJson(json, SyncTrackerInfo::class.java)
             if (LocalDate.now().dayOfYear != info.day) {
                 info.reset(LocalDate.now().dayOfYear)
             }
