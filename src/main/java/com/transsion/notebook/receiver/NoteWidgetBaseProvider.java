@@ -230,7 +230,7 @@ public class NoteWidgetBaseProvider extends AppWidgetProvider {
         Intent templateIntent = new Intent(context, getProviderClass());
         templateIntent.setAction("com.transsion.notebook.receiver.ONENOTE_TEMPLATE");
         // FLAG_MUTABLE | FLAG_UPDATE_CURRENT
-        PendingIntent pendingTemplate = PendingIntent.getBroadcast(context, 0, templateIntent, 167772160);
+        PendingIntent pendingTemplate = PendingIntent.getBroadcast(context, 0, templateIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         this.widgetView.setPendingIntentTemplate(ViewIds.lv_one_note, pendingTemplate);
         Intent remoteAdapter = new Intent(context, getServiceClass());
         remoteAdapter.putExtra("note_id", selectNoteId);
@@ -373,9 +373,9 @@ public class NoteWidgetBaseProvider extends AppWidgetProvider {
             intent1.putExtra("is_from_desk_note_widget", true);
             intent1.putExtra("CURRENT_WIDGET_ID", appWidgetId);
             if (isLandScape) {
-                intent1.setFlags(343932928);
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             } else {
-                intent1.setFlags(276856832);
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             }
             if (isLandScape || !isSmallTouch) {
                 intent1.putExtra("widget_size_id_key", getWidgetSizeId());
@@ -403,9 +403,9 @@ public class NoteWidgetBaseProvider extends AppWidgetProvider {
             intent2.putExtra("is_from_desk_note_widget", true);
             intent2.setData(Uri.parse("note://com.transsion.notebook/notelist/fromkolun/widget"));
             if (isLandScape2) {
-                intent2.setFlags(335544320);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             } else {
-                intent2.setFlags(268468224);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
             if (isLandScape2 || !isSmallTouch2) {
                 LazyInitializer.instance.getDatabase().trackNoteWidgetClick("NoteEditActivity", getWidgetName());
