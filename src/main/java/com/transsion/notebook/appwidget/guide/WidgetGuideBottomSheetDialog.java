@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
@@ -413,8 +414,8 @@ public class WidgetGuideBottomSheetDialog extends NoteBaseCloseBottomSheetDialog
             int diff = newConfig.diff(this.configuration);
             this.configuration.setTo(newConfig);
             // screen size or window configuration changed
-            if ((diff & 0x400) != 0
-                    || (diff & 0x20000000) != 0) {
+            if ((diff & ActivityInfo.CONFIG_SCREEN_SIZE) != 0
+                    || (diff & ActivityInfo.CONFIG_WINDOW_CONFIGURATION) != 0) {
                 if (this.viewPager != null) {
                     updateViewPagerHeight(WindowModeUtilsKt.isNoteFeatureEnabled(context, true));
                 }
