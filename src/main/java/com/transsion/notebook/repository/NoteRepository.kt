@@ -611,8 +611,7 @@ class NoteRepository(
         }
 
         // An empty result serialises to "[]".
-        val folderItemListJson = Gson().toJson(folderResults)
-        return folderItemListJson
+        return Gson().toJson(folderResults)
     }
 
     /**

@@ -219,8 +219,7 @@ public class FolderDao extends DataObserver {
             if (uri != null) {
                 // The returned URI ends with the row id as path segment 1. For example,
                 // ".../category_table/123" gives 123. A null URI or any error returns -1.
-                long insertedId = Long.parseLong(uri.getPathSegments().get(1));
-                return insertedId;
+                return Long.parseLong(uri.getPathSegments().get(1));
             } else {
                 Log.e("FolderDao", "Insert failed: ContentResolver.insert returned null");
                 return -1;

@@ -213,7 +213,6 @@ public class NoteProvider extends ContentProvider {
             return null;
         }
         long id;
-        Uri url;
         String table = resolveTable(uri);
         // Inserts from other callers that lack a uuid get a random one. The notebook's own inserts
         // are stored as given.
@@ -237,8 +236,7 @@ public class NoteProvider extends ContentProvider {
         // appended: id 42 adds "/42".
         if ((id = database.insert(table,null,values))>-1){
             context.getContentResolver().notifyChange(uri, null);
-            url = ContentUris.withAppendedId(uri, id);
-            return url;
+            return ContentUris.withAppendedId(uri, id);
         }
         return null;
     }

@@ -11,7 +11,6 @@ data class CallbackFileInfo(val key:String ,val info:BaseResult<JSONObject> ,val
     override fun toString(): String {
         // Overrides the generated data-class toString so info is printed through
         // ContentParseUtils.toJsonString.
-        val baseInfo = "CallbackFileInfo(key='$key', response=$response), info=${toJsonString(info)}"
-        return baseInfo
+        return "CallbackFileInfo(key='$key', response=$response), info=${toJsonString(info)}"
     }
 }
