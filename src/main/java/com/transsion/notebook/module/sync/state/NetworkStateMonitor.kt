@@ -186,7 +186,7 @@ class NetworkStateMonitor : SyncState<NetworkState> {
         connectivityManager.registerDefaultNetworkCallback(networkCallback)
     }
 
-    private fun unregisterNetworkCallback2() {
+    private fun unregisterNetworkCallback() {
         connectivityManager.unregisterNetworkCallback(networkCallback)
     }
 
@@ -208,7 +208,7 @@ class NetworkStateMonitor : SyncState<NetworkState> {
         if (active) {
             registerNetworkCallback()
         } else {
-            unregisterNetworkCallback2()
+            unregisterNetworkCallback()
         }
     }
 

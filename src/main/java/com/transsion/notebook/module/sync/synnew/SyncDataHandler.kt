@@ -160,7 +160,7 @@ class SyncDataHandler(
             }
 
             else -> {
-                saveDataTask2(syncManager, page)
+                saveDataTask(syncManager, page)
                 return
             }
         }
@@ -176,7 +176,7 @@ class SyncDataHandler(
     }
 
 
-    private suspend fun saveDataTask2(
+    private suspend fun saveDataTask(
         syncManager: SyncManager,
         taskPage: NotePageResult,
     ) {
