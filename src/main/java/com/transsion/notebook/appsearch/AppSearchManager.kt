@@ -93,7 +93,7 @@ class AppSearchManager(context: Context) {
             val repository = repository ?: return@launch
             try {
                 schemaFuture.get()
-                val folders = repository.getAllFolders2().associate { it.id to it.name }
+                val folders = repository.getAllFolders().associate { it.id to it.name }
                 val documents = repository.getAllNotes().filter { !it.isEncrypted && it.status != 1 }.map { note ->
                     AppSearchNote(
                         note.id.toString(), note.title, note.contentSearch, note.createTime,

@@ -548,7 +548,7 @@ class NoteRepository(
      *
      * @return 全部文件夹的 List
      */
-    suspend fun getAllFolders2(): List<FolderBean> {
+    suspend fun getAllFolders(): List<FolderBean> {
         return folderDao.queryAllFolders()
     }
 

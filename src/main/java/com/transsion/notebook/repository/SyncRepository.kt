@@ -277,7 +277,7 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
         val allNotes: List<NoteBean> = noteRepository.getAllNotes()
         allNotes.forEach { noteRepository.deleteNote(it) }
 
-        val allFolders: List<FolderBean> = noteRepository.getAllFolders2()
+        val allFolders: List<FolderBean> = noteRepository.getAllFolders()
         allFolders.forEach { noteRepository.deleteFolder(it) }
 
         val allSync = getAllSyncInfo()
@@ -351,7 +351,7 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
      */
     suspend fun buildSyncEntries(): List<SyncEntry> {
         val allSyncInfo: List<SyncInfoLocal> = getFilteredSyncInfo(3)
-        val allFolder: List<FolderBean> = noteRepository.getAllFolders2()
+        val allFolder: List<FolderBean> = noteRepository.getAllFolders()
         val entries = mutableListOf<SyncEntry>()
         allSyncInfo.forEach {
             if (!it.syncComplete()) {
@@ -370,7 +370,7 @@ class SyncRepository(private val dataScope: CoroutineScope, private val noteRepo
     suspend fun computeSyncPlan(): List<SyncEntry> {
         val allSyncInfo: List<SyncInfoLocal> = getFilteredSyncInfo(0)
         val allNotes: List<NoteBean> = noteRepository.getAllNotes()
-        val allFolders: List<FolderBean> = noteRepository.getAllFolders2()
+        val allFolders: List<FolderBean> = noteRepository.getAllFolders()
         val needUpdate: MutableList<SyncEntry> = ArrayList()
         // 用于管理Guide
         val guides: MutableList<NoteBean> = mutableListOf()
