@@ -367,50 +367,50 @@ public class NoteWidgetBaseProvider extends AppWidgetProvider {
             boolean isLandScape = NoteUtils.isLandscape(context);
             boolean isSmallTouch = TouchUtils.isRepeatedClick();
             int appWidgetId = intent.getIntExtra("CURRENT_WIDGET_ID", 0);
-            Intent intent1 = new Intent("android.intent.action.VIEW");
-            intent1.setPackage("com.transsion.notebook");
-            intent1.addCategory("android.intent.category.LAUNCHER");
-            intent1.putExtra("is_from_desk_note_widget", true);
-            intent1.putExtra("CURRENT_WIDGET_ID", appWidgetId);
+            Intent selectIntent = new Intent("android.intent.action.VIEW");
+            selectIntent.setPackage("com.transsion.notebook");
+            selectIntent.addCategory("android.intent.category.LAUNCHER");
+            selectIntent.putExtra("is_from_desk_note_widget", true);
+            selectIntent.putExtra("CURRENT_WIDGET_ID", appWidgetId);
             if (isLandScape) {
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                selectIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             } else {
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                selectIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             }
             if (isLandScape || !isSmallTouch) {
-                intent1.putExtra("widget_size_id_key", getWidgetSizeId());
-                intent1.setClass(context, SelectNoteActivity.class);
-                context.startActivity(intent1);
+                selectIntent.putExtra("widget_size_id_key", getWidgetSizeId());
+                selectIntent.setClass(context, SelectNoteActivity.class);
+                context.startActivity(selectIntent);
                 return;
             }
             return;
         }
         if ("com.transsion.notebook.receiver.ONENOTE_TEMPLATE".equals(action)) {
-            boolean isLandScape2 = NoteUtils.isLandscape(context);
-            boolean isSmallTouch2 = TouchUtils.isRepeatedClick();
+            boolean isLandScape = NoteUtils.isLandscape(context);
+            boolean isSmallTouch = TouchUtils.isRepeatedClick();
             int noteId = intent.getIntExtra("note_id", -1);
             // A missing or non-positive note_id falls back to the note stored for the widget id.
             if (noteId <= 0) {
-                int appWidgetId2 = intent.getIntExtra("CURRENT_WIDGET_ID", 0);
-                String widgetId = "appwidget_onenote_Id" + appWidgetId2;
+                int appWidgetId = intent.getIntExtra("CURRENT_WIDGET_ID", 0);
+                String widgetId = "appwidget_onenote_Id" + appWidgetId;
                 noteId = PreferenceUtils.getInt(widgetId, -1);
             }
-            Intent intent2 = new Intent("android.intent.action.MAIN");
-            intent2.setPackage("com.transsion.notebook");
-            intent2.addCategory("android.intent.category.LAUNCHER");
-            intent2.putExtra("is_edit_note", true);
-            intent2.putExtra("edit_note_id", noteId);
-            intent2.putExtra("is_from_desk_note_widget", true);
-            intent2.setData(Uri.parse("note://com.transsion.notebook/notelist/fromkolun/widget"));
-            if (isLandScape2) {
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent editIntent = new Intent("android.intent.action.MAIN");
+            editIntent.setPackage("com.transsion.notebook");
+            editIntent.addCategory("android.intent.category.LAUNCHER");
+            editIntent.putExtra("is_edit_note", true);
+            editIntent.putExtra("edit_note_id", noteId);
+            editIntent.putExtra("is_from_desk_note_widget", true);
+            editIntent.setData(Uri.parse("note://com.transsion.notebook/notelist/fromkolun/widget"));
+            if (isLandScape) {
+                editIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             } else {
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                editIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
-            if (isLandScape2 || !isSmallTouch2) {
+            if (isLandScape || !isSmallTouch) {
                 LazyInitializer.instance.getDatabase().trackNoteWidgetClick("NoteEditActivity", getWidgetName());
-                intent2.setClassName(context.getPackageName(), NoteEditActivity.class.getName());
-                context.startActivity(intent2);
+                editIntent.setClassName(context.getPackageName(), NoteEditActivity.class.getName());
+                context.startActivity(editIntent);
                 return;
             }
             return;
