@@ -203,15 +203,14 @@ public class TodoWidgetProvider extends AppWidgetProvider {
 
         Intent addTaskIntent = new Intent(context, TodoWidgetProvider.class);
         addTaskIntent.setAction("com.transsion.notebook.receiver.LIST_TEMPLATE");
-        // addFlags returns the same Intent, so flags and addTaskIntent are one object. onReceive
-        // replaces these flags with setFlags before starting an activity.
-        Intent flags = addTaskIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // onReceive replaces these flags with setFlags before starting an activity.
+        addTaskIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // These extras send the broadcast down the add/edit path in onReceive. There the received
         // intent itself is started as the activity, so edit_todo_id reaches it unchanged.
-        flags.putExtra("is_edit_note", true);
-        flags.putExtra("edit_todo_id", -1);
-        flags.putExtra("from_desk_app_widget", true);
-        PendingIntent listTemplatePendingIntent = PendingIntent.getBroadcast(context, 0, flags, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        addTaskIntent.putExtra("is_edit_note", true);
+        addTaskIntent.putExtra("edit_todo_id", -1);
+        addTaskIntent.putExtra("from_desk_app_widget", true);
+        PendingIntent listTemplatePendingIntent = PendingIntent.getBroadcast(context, 0, addTaskIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(ViewIds.iv_add_new, listTemplatePendingIntent);
   }
 
