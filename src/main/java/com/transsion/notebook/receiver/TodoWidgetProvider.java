@@ -472,17 +472,17 @@ public class TodoWidgetProvider extends AppWidgetProvider {
         // The launcher text color, or -1 when it is not set. Below OS 15, a set color shows
         // widget_dark tinted with it. Otherwise widget_name is shown, and -1 read as ARGB is
         // 0xFFFFFFFF, opaque white.
-        final int textColor2 = Settings.Global.getInt(context.getContentResolver(), WidgetUtils.getLauncherTextColorKey(), -1);
-        Log.d(TAG, "widget_name textColor : " + textColor2);
+        final int textColor = Settings.Global.getInt(context.getContentResolver(), WidgetUtils.getLauncherTextColorKey(), -1);
+        Log.d(TAG, "widget_name textColor : " + textColor);
         if (!isOsversionAbove15) {
-            if (textColor2 != -1) {
+            if (textColor != -1) {
                 remoteViews.setViewVisibility(ViewIds.widget_name, View.INVISIBLE);
                 remoteViews.setViewVisibility(ViewIds.widget_dark, View.VISIBLE);
-                remoteViews.setTextColor(ViewIds.widget_dark, textColor2);
+                remoteViews.setTextColor(ViewIds.widget_dark, textColor);
             } else {
                 remoteViews.setViewVisibility(ViewIds.widget_name, View.VISIBLE);
                 remoteViews.setViewVisibility(ViewIds.widget_dark, View.INVISIBLE);
-                remoteViews.setTextColor(ViewIds.widget_name, textColor2);
+                remoteViews.setTextColor(ViewIds.widget_name, textColor);
             }
         }
 
@@ -655,22 +655,22 @@ public class TodoWidgetProvider extends AppWidgetProvider {
                                 isLandscape ? "NotesList" : "UpdateTodoActivity", "Todo");
                     }
                 } else {
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                    intent1.setClass(context, NotesList.class);
-                    intent1.setPackage("com.transsion.notebook");
-                    intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-                    intent1.putExtra("from_desk_app_widget", true);
-                    intent1.putExtra("is_edit_note", false);
-                    intent1.setData(Uri.parse("note://com.transsion.notebook/notelist/fromkolun/widget"));
+                    Intent noteListIntent = new Intent(Intent.ACTION_VIEW);
+                    noteListIntent.setClass(context, NotesList.class);
+                    noteListIntent.setPackage("com.transsion.notebook");
+                    noteListIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                    noteListIntent.putExtra("from_desk_app_widget", true);
+                    noteListIntent.putExtra("is_edit_note", false);
+                    noteListIntent.setData(Uri.parse("note://com.transsion.notebook/notelist/fromkolun/widget"));
                     if (isLandscape) {
                         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
-                        intent1.setFlags(flags);
+                        noteListIntent.setFlags(flags);
                     } else {
                         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
-                        intent1.setFlags(flags);
+                        noteListIntent.setFlags(flags);
                     }
                     if (isLandscape || !quickClick) {
-                        context.startActivity(intent1);
+                        context.startActivity(noteListIntent);
                         LazyInitializer.instance.getDatabase().trackNoteWidgetClick("NotesList", "Todo");
                     }
                 }
