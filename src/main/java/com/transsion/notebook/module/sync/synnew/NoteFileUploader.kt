@@ -35,7 +35,7 @@ class NoteFileUploader : SyncOperation {
      * handler. That handler runs several times per sync: once with "init", once with the
      * attachment uuids, once per note with attachments, and last with the full input.
      */
-    override suspend fun execute(v: SyncManager, input: Bundle?, allowBreak: Boolean): Any? {
+    override suspend fun execute(syncManager: SyncManager, input: Bundle?, allowBreak: Boolean): Any? {
         Log.w(
             "vive-data-sync",
             "\n\n\n\n------------------------------------------------------------\nSyncUploadFiles taskId =         ${input?.getString("taskId")}\n------------------------------------------------------------\n\n\n"
@@ -49,7 +49,7 @@ class NoteFileUploader : SyncOperation {
             )
         }
 
-        val localSyncNum = v.dataRepository.getSyncStatusFlow()
+        val localSyncNum = syncManager.dataRepository.getSyncStatusFlow()
         Log.i("vive-upload-file", "local has jsonData to upload: localSynNum : $localSyncNum")
 
         val data = Bundle().apply {
@@ -57,7 +57,7 @@ class NoteFileUploader : SyncOperation {
         }
         // This "init" bundle reaches the next handler before any merged data exists, so it carries
         // only the init flag.
-        nextHandler?.execute(v, data, true)
+        nextHandler?.execute(syncManager, data, true)
 
         // The local count is taken before mergeSyncData, so it reflects the state before merging.
         input?.putInt("needLocalUpdateNum", localSyncNum)
@@ -66,7 +66,7 @@ class NoteFileUploader : SyncOperation {
         input?.putLong("syncBeginTime", syncBeginTime)
 
         // 先获取待上传本地数据库的笔记
-        val dataPack = v.dataRepository.mergeRepositoryData()
+        val dataPack = syncManager.dataRepository.mergeRepositoryData()
         Log.i(
             "vive-upload-file-1",
             "parse jsonData pack(wait to upload): size: ${dataPack.size}"
@@ -77,14 +77,14 @@ class NoteFileUploader : SyncOperation {
                 "parse jsonData pack(wait to upload): ${it.uuid}"
             )
         }
-        v.syncStateRepository.setNoteSyncState(100)
+        syncManager.syncStateRepository.setNoteSyncState(100)
 
         /**
          * 上传文件：
          *   1、筛选待上传的笔记记录中的附件图片、录音等
          *   2、把图片、录音的本地路径交给 SDK 上传：NoteData uuid -> file -> upload
          */
-        syncUploadFiles(v, input, dataPack, syncBeginTime)
+        syncUploadFiles(syncManager, input, dataPack, syncBeginTime)
         return null
     }
 
@@ -92,7 +92,7 @@ class NoteFileUploader : SyncOperation {
      * 异步数据上传
      */
     private suspend fun syncUploadFiles(
-        v: SyncManager,
+        syncManager: SyncManager,
         input: Bundle?,
         dataPack: List<SyncEntry>,
         syncBeginTime: Long
@@ -102,7 +102,7 @@ class NoteFileUploader : SyncOperation {
             "syncUploadFiles-1 start upload files  ----- $syncBeginTime     ----syncUploadFiles---- dataPack.size = ${dataPack.size}"
         )
         // 筛除无效、重复的笔记记录
-        val uploadData = filterDuplicateEntries(v, dataPack)
+        val uploadData = filterDuplicateEntries(syncManager, dataPack)
 
         Log.d(
             "vive-upload-file",
@@ -137,7 +137,7 @@ class NoteFileUploader : SyncOperation {
             "syncUploadFiles-3 dataFileMapFromNoteBean: ${dataFileMapFromNoteBean.size}"
         )
 
-        v.dataRepository.handleDownloadEntries(uploadData, dataFileMapFromNoteBean)
+        syncManager.dataRepository.handleDownloadEntries(uploadData, dataFileMapFromNoteBean)
         Log.d(
             "vive-upload-file",
             "syncUploadFiles-4 dataFileMapFromNoteBean: ${dataFileMapFromNoteBean.size}"
@@ -163,7 +163,7 @@ class NoteFileUploader : SyncOperation {
             "syncUploadFiles-5 dataFileMapFromNoteBean: ${dataFileMapFromNoteBean.size}"
         )
         uploadNoteFiles(
-            v,
+            syncManager,
             input,
             syncBeginTime,
             uploadData,
@@ -178,16 +178,16 @@ class NoteFileUploader : SyncOperation {
         if (dataFileMapFromNoteBean.isEmpty()) {
             input?.putBoolean("uploadFilesFinished", true)
         }
-        uploadOtherData(v, input, uploadOtherDataList)
+        uploadOtherData(syncManager, input, uploadOtherDataList)
     }
 
     /**
      * 过滤掉无效及重复的笔记记录；本地已有 id 的新增记录改为更新
-     * @param v 同步管理者
+     * @param syncManager 同步管理者
      * @param dataPack 待上传的笔记记录
      */
     private fun filterDuplicateEntries(
-        v: SyncManager,
+        syncManager: SyncManager,
         dataPack: List<SyncEntry>
     ): List<SyncEntry> {
         val uploadData = dataPack.filter {
@@ -196,13 +196,13 @@ class NoteFileUploader : SyncOperation {
         }.filter {
             Log.d(
                 "vive-upload-file",
-                "filterDupData: ${it.syncOperate} first = ${it.syncOperate != 1}, second = ${!(v.hasLocalId(it.uuid))}, uuid = ${it.uuid}"
+                "filterDupData: ${it.syncOperate} first = ${it.syncOperate != 1}, second = ${!(syncManager.hasLocalId(it.uuid))}, uuid = ${it.uuid}"
             )
             // A create (1) whose uuid already has a local id is switched to an update (2) and
             // kept. The entry object is changed in place, so the caller's list sees the new
             // syncOperate.
-            val keep = it.syncOperate != 1 || !(v.hasLocalId(it.uuid))
-            if (v.hasLocalId(it.uuid) && it.syncOperate == 1) {
+            val keep = it.syncOperate != 1 || !(syncManager.hasLocalId(it.uuid))
+            if (syncManager.hasLocalId(it.uuid) && it.syncOperate == 1) {
                 it.syncOperate = 2
                 true
             } else {
@@ -238,14 +238,14 @@ class NoteFileUploader : SyncOperation {
 
     /**
      * 批量上传笔记文件
-     * @param v 同步管理者
+     * @param syncManager 同步管理者
      * @param input 数据存储支持体
      * @param syncBeginTime 同步耗时开始时间
      * @param dataPack 待上传的笔记记录
      * @param dataFileMapFromNoteBean 待上传的笔记记录中的图片、录音等
      */
     private suspend fun uploadNoteFiles(
-        v: SyncManager,
+        syncManager: SyncManager,
         input: Bundle?,
         syncBeginTime: Long,
         dataPack: List<SyncEntry>,
@@ -262,7 +262,7 @@ class NoteFileUploader : SyncOperation {
                 putParcelable("noteUuidWithFiles", NoteDataUuidCarrier(uuidWithFileMap.toList()))
             }
             // 把带附件的笔记 uuid 交给下一环节
-            nextHandler?.execute(v, data, true)
+            nextHandler?.execute(syncManager, data, true)
             // 执行附件上传操作
             val tempCount = AtomicInteger(dataFileMapFromNoteBean.size)
             // Each note suspends until its callback resumes, so notes are handled one at a time in
@@ -282,10 +282,10 @@ class NoteFileUploader : SyncOperation {
                 if (data2Top?.syncOperate == 3) {
                     // 逐文件删除
                     val removeFilesMap =
-                        removeOrUploadFiles(v, pathList, "remove")
+                        removeOrUploadFiles(syncManager, pathList, "remove")
                     Log.i("vive-upload-file", "remove attached files")
                     handleFileResult(
-                        v = v,
+                        syncManager = syncManager,
                         input = input,
                         uuidWithFileMap = uuidWithFileMap,
                         tempCount = tempCount,
@@ -307,13 +307,13 @@ class NoteFileUploader : SyncOperation {
                     )
 
                     val uploadFilesMap =
-                        removeOrUploadFiles(v, pathList, "upload")
+                        removeOrUploadFiles(syncManager, pathList, "upload")
                     Log.i(
                         "vive-upload-file",
                         ">>>>>>>>>>>>>>>>>>>>end-upload note data's attached files: ${Thread.currentThread().name} : uuid = $uuid: fileInfo: $uploadFilesMap"
                     )
                     handleFileResult(
-                        v = v,
+                        syncManager = syncManager,
                         input = input,
                         uuidWithFileMap = uuidWithFileMap,
                         tempCount = tempCount,
@@ -331,12 +331,12 @@ class NoteFileUploader : SyncOperation {
 
     /**
      * 上传其它数据
-     * @param v 同步管理者
+     * @param syncManager 同步管理者
      * @param input 数据存储支持体
      * @param uploadOtherDataList 待上传的其它数据，如(ToDoBean)
      */
     private suspend fun uploadOtherData(
-        v: SyncManager,
+        syncManager: SyncManager,
         input: Bundle?,
         uploadOtherDataList: List<SyncEntry>
     ) {
@@ -350,17 +350,17 @@ class NoteFileUploader : SyncOperation {
         )
         // Runs only after every note's file operations have finished, because each one suspends
         // until its callback.
-        nextHandler?.execute(v, input, true)
+        nextHandler?.execute(syncManager, input, true)
     }
 
     /**
      * 清除或上传文件
-     * @param v 同步管理者
+     * @param syncManager 同步管理者
      * @param pathList 待上传的文件路径列表
      * @param fileOp 文件操作类型：upload/remove
      */
     private suspend fun removeOrUploadFiles(
-        v: SyncManager,
+        syncManager: SyncManager,
         pathList: List<String>,
         fileOp: String
     ): CallbackFileInfo? {
@@ -368,11 +368,11 @@ class NoteFileUploader : SyncOperation {
             // Keeps only paths that already have a non-empty remote id for "<path>_File". Paths
             // never uploaded are left out of the remove request.
             pathList.mapNotNull { path ->
-                v.cloudSdkManager?.getLocalIdToId("401", "${path}_File")
+                syncManager.cloudSdkManager?.getLocalIdToId("401", "${path}_File")
                     .takeIf { !it.isNullOrEmpty() }?.let { path }
             }.run {
                 suspendCoroutine {
-                    v.cloudSdkManager?.removeFilePath(
+                    syncManager.cloudSdkManager?.removeFilePath(
                         true,
                         this,
                         "401",
@@ -403,7 +403,7 @@ class NoteFileUploader : SyncOperation {
             }
         } else if (fileOp == "upload") {
             suspendCoroutine {
-                v.cloudSdkManager?.uploadPath(
+                syncManager.cloudSdkManager?.uploadPath(
                     pathList,
                     "401",
                     object : CloudCompletionHandler {
@@ -431,7 +431,7 @@ class NoteFileUploader : SyncOperation {
 
     /**
      * 处理文件操作结果
-     * @param v SyncManager 实例
+     * @param syncManager SyncManager 实例
      * @param input 输入数据支持类
      * @param uploadFileMap 上传文件的结果信息
      * @param uuid 笔记uuid
@@ -443,7 +443,7 @@ class NoteFileUploader : SyncOperation {
      * @param uuidWithFileMap 附件uuid集合
      */
     private suspend fun handleFileResult(
-        v: SyncManager,
+        syncManager: SyncManager,
         input: Bundle?,
         uuidWithFileMap: Set<String>,
         tempCount: AtomicInteger,
@@ -459,7 +459,7 @@ class NoteFileUploader : SyncOperation {
         uploadFileMap?.let { callbackData ->
             if (fileOp == "remove") {
                 onFileUploaded(
-                    v = v,
+                    syncManager = syncManager,
                     input = input,
                     syncBeginTime = syncBeginTime,
                     uuidWithFileMap = uuidWithFileMap,
@@ -471,10 +471,10 @@ class NoteFileUploader : SyncOperation {
             } else if (fileOp == "upload") {
                 // 创建上传成功的文件记录
                 if (callbackData.info.success() || isRetryableCode(callbackData.info.code)) {
-                    v.dataRepository.downloadFiles(pathList, syncBeginTime)
+                    syncManager.dataRepository.downloadFiles(pathList, syncBeginTime)
                 }
                 onFileUploaded(
-                    v = v,
+                    syncManager = syncManager,
                     input = input,
                     syncBeginTime = syncBeginTime,
                     uuidWithFileMap = uuidWithFileMap,
@@ -500,7 +500,7 @@ class NoteFileUploader : SyncOperation {
 
     /**
      * 处理文件上传完成结果
-     * @param v SyncManager实例
+     * @param syncManager SyncManager实例
      * @param input Bundle实例
      * @param syncBeginTime 同步开始时间
      * @param tempCount 待上传文件的笔记数量计数器
@@ -510,7 +510,7 @@ class NoteFileUploader : SyncOperation {
      * @param uuid 笔记uuid
      */
     private suspend fun onFileUploaded(
-        v: SyncManager,
+        syncManager: SyncManager,
         input: Bundle?,
         syncBeginTime: Long,
         uuidWithFileMap: Set<String>,
@@ -537,7 +537,7 @@ class NoteFileUploader : SyncOperation {
         }
         // Passes only the entries of this uuid, together with the outcome, so each note is updated
         // on its own.
-        v.dataRepository.onUploadSuccess(
+        syncManager.dataRepository.onUploadSuccess(
             dataPack.filter {
                 it.uuid == uuid
             },
@@ -546,7 +546,7 @@ class NoteFileUploader : SyncOperation {
         )
 
         val code = result.code
-        delayRetry(v, uploadSuccess, code)
+        delayRetry(syncManager, uploadSuccess, code)
 
         // The same input bundle is reused for every note, so this key is overwritten each time.
         // The next handler must read it during the call below.
@@ -559,18 +559,18 @@ class NoteFileUploader : SyncOperation {
                 filesUploadResult = uploadSuccess,
             )
         )
-        nextHandler?.execute(v, input, true)
+        nextHandler?.execute(syncManager, input, true)
     }
 
     private suspend fun delayRetry(
-        v: SyncManager,
+        syncManager: SyncManager,
         uploadSuccess: Boolean,
         code: Int
     ) {
         // Only a failure changes the state, to 300. Success leaves the value set earlier in
         // execute.
         if (!uploadSuccess) {
-            v.syncStateRepository.setNoteSyncState(300)
+            syncManager.syncStateRepository.setNoteSyncState(300)
         }
     }
 
