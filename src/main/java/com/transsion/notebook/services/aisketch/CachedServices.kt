@@ -37,9 +37,9 @@ class CachedServices(context: Context) : AiSketchBaseService(context) {
         PreferenceUtils.putBoolean2(this.oobePrefix() + oobe, completed)
     }
 
-    fun setStyleData(v: List<Style>?) {
+    fun setStyleData(styles: List<Style>?) {
         // A null list is stored as "[]", which reads back as an empty list rather than null.
-        val jsData = Gson().toJson(v ?: kotlin.collections.emptyList<Style>(), object : TypeToken<List<Style>>() {}.type)
+        val jsData = Gson().toJson(styles ?: kotlin.collections.emptyList<Style>(), object : TypeToken<List<Style>>() {}.type)
         PreferenceUtils.putString2(this.styleKey(), jsData)
     }
 }

@@ -333,8 +333,8 @@ class SyncDataProcessor(
         return cloudSyncNum == 0
     }
 
-    private fun isPictureOrPaintPath(s: String): Boolean {
-        return s.contains("/Picture") || s.contains("/PaintPath");
+    private fun isPictureOrPaintPath(path: String): Boolean {
+        return path.contains("/Picture") || path.contains("/PaintPath");
     }
 
     /**
