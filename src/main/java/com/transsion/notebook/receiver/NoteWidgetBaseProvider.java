@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.transsion.notebook.application.LazyInitializer;
@@ -219,11 +220,11 @@ public class NoteWidgetBaseProvider extends AppWidgetProvider {
         // 0 and 8 are View.VISIBLE and View.GONE: content when a note is bound, the empty
         // placeholder otherwise.
         if (selectNoteId > 0) {
-            this.widgetView.setViewVisibility(ViewIds.content_layout, 0);
-            this.widgetView.setViewVisibility(ViewIds.empty_layout, 8);
+            this.widgetView.setViewVisibility(ViewIds.content_layout, View.VISIBLE);
+            this.widgetView.setViewVisibility(ViewIds.empty_layout, View.GONE);
         } else {
-            this.widgetView.setViewVisibility(ViewIds.content_layout, 8);
-            this.widgetView.setViewVisibility(ViewIds.empty_layout, 0);
+            this.widgetView.setViewVisibility(ViewIds.content_layout, View.GONE);
+            this.widgetView.setViewVisibility(ViewIds.empty_layout, View.VISIBLE);
         }
         // All widgets share this template with request code 0. onReceive reads note_id from the
         // click and falls back to the id stored for CURRENT_WIDGET_ID.
