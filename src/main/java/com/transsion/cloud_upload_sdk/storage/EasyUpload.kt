@@ -18,7 +18,6 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -74,13 +73,12 @@ open class EasyUpload protected constructor(
             val uploadHttpService = RetrofitBuildHelper.create(
                 UploadHttpService::class.java
             )
-            val uploadUrlListResult: Ref.ObjectRef<BaseResult<List<UploadUrlInfo>>?> =
-                Ref.ObjectRef<BaseResult<List<UploadUrlInfo>>?>()
+            var uploadUrlListResult: BaseResult<List<UploadUrlInfo>>? = null
             // Written only on the IO coroutine and serialized once when it finishes.
             val transferPathList: MutableMap<String, String> = LinkedHashMap<String, String>()
             // 计算上传文件总大小
             val allBytes: Int = uploadRequest.fileSourceInfos.map { it.size }.sum()
-            val uploadSize = Ref.LongRef()
+            var uploadSize = 0L
             // Exceptions from the request or any upload go to the handler, which reports them
             // through completeAction with code -1.
             CoroutineScope(Dispatchers.IO).launch(handler) {
@@ -89,13 +87,13 @@ open class EasyUpload protected constructor(
                     fileSourceInfoList.add(UploadFileSourceInfo(fileInfo.name, fileInfo.size, null))
                 }
                 val uploadBodyInfo = UploadFileBodyInfo(fileSourceInfoList)
-                uploadUrlListResult.element = uploadHttpService.getFileSource(uploadBodyInfo)
+                uploadUrlListResult = uploadHttpService.getFileSource(uploadBodyInfo)
                 // A null result skips this branch; ossList is then null, nothing is uploaded, and
                 // completeAction receives a null result.
-                if (uploadUrlListResult.element != null && !uploadUrlListResult.element!!.success()) {
+                if (uploadUrlListResult != null && !uploadUrlListResult!!.success()) {
                     completeAction(
-                        BaseResult.error(uploadUrlListResult.element!!.code,
-                            uploadUrlListResult.element!!.message), GsonUtils.toJson(
+                        BaseResult.error(uploadUrlListResult!!.code,
+                            uploadUrlListResult!!.message), GsonUtils.toJson(
                             transferPathList
                         )
                     )
@@ -112,8 +110,8 @@ open class EasyUpload protected constructor(
                         return@launch
                     }
                 }
-                val uploadResult: Ref.ObjectRef<BaseResult<JSONObject>?> = Ref.ObjectRef<BaseResult<JSONObject>?>()
-                val ossList: List<UploadUrlInfo>? = uploadUrlListResult.element?.data
+                var uploadResult: BaseResult<JSONObject>? = null
+                val ossList: List<UploadUrlInfo>? = uploadUrlListResult?.data
                 if (ossList != null){
                     // Index i pairs the i-th returned entry with the i-th fileSourceInfos entry,
                     // so the server list must follow request order and be no longer than
@@ -134,7 +132,7 @@ open class EasyUpload protected constructor(
                         val response: Response = AliObjectUpload.getInstance(uploadRequest.config.mOkHttpClient)
                             .putObjectToOssWithoutCallback(oss.uploadUrl,uploadRequest.fileSourceInfos[i].file)
                         if (response==null) {
-                            uploadResult.element = BaseResult.result(
+                            uploadResult = BaseResult.result(
                                 BaseResult(1,
                                     response.message,
                                     response.headers.toString(),
@@ -149,13 +147,13 @@ open class EasyUpload protected constructor(
                             transferPathList.put(uploadRequest.fileSourceInfos[i].name, oss.url)
                             // Progress counts only successful files, e.g. sizes 100, 200, 300 with
                             // the second failing report 100, then 400, against allBytes 600.
-                            uploadSize.element += uploadRequest.fileSourceInfos[i].size.toLong()
+                            uploadSize += uploadRequest.fileSourceInfos[i].size.toLong()
                             // 修改进度
-                            upProgress.progress(key, uploadSize.element, allBytes)
+                            upProgress.progress(key, uploadSize, allBytes)
                             // A success result is stored only while uploadResult is unset, so an
                             // earlier failure is not replaced by a later success and reaches
                             // completeAction.
-                            if (uploadResult.element == null) uploadResult.element = BaseResult.result(
+                            if (uploadResult == null) uploadResult = BaseResult.result(
                                 BaseResult(0,
                                     response.message,
                                     response.headers.toString(),
@@ -163,7 +161,7 @@ open class EasyUpload protected constructor(
                                     false, true)
                             )
                         }else{
-                            uploadResult.element = BaseResult.result(
+                            uploadResult = BaseResult.result(
                                 BaseResult(1,
                                     response.message,
                                     response.headers.toString(),
@@ -176,7 +174,7 @@ open class EasyUpload protected constructor(
                 // 通知进度完成并回调结果
                 upProgress.notifyDone(key, allBytes)
                 // Runs after the loop, even when no file succeeded.
-                completeAction(uploadResult.element, GsonUtils.toJson(transferPathList))
+                completeAction(uploadResult, GsonUtils.toJson(transferPathList))
             }
         }
     }
