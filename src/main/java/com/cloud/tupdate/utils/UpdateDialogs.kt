@@ -248,12 +248,12 @@ abstract class UpdateDialogs {
                         try {
                             val scrollView = contentSv!!.getChildAt(0)
                             if (scrollView != null) {
-                                val h2 = scrollView.height
+                                val childHeight = scrollView.height
                                 // True when the first child is taller than the ScrollView, meaning
                                 // the content overflows and must scroll. Until this runs, mChange
                                 // stays false, so the scroll callback leaves the top view
                                 // untouched and the scrollbar stays disabled.
-                                mChange = contentSv!!.height < h2
+                                mChange = contentSv!!.height < childHeight
                                 if (mChange) {
                                     contentSv!!.setVerticalScrollBarEnabled(true)
                                 }

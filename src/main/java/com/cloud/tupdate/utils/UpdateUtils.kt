@@ -80,7 +80,7 @@ object UpdateUtils {
         return locale
     }
 
-    private fun getPackageInfo2(context: Context): PackageInfo? {
+    private fun getPackageInfo(context: Context): PackageInfo? {
         var packageInfo: PackageInfo? = null
         try {
             packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -152,8 +152,8 @@ object UpdateUtils {
         try {
             // This cache is separate from versionName, though both come from the same PackageInfo.
             if (android.text.TextUtils.isEmpty(appVersionName)) {
-                val pi = context.packageManager.getPackageInfo(context.packageName, 0)
-                appVersionName = pi.versionName
+                val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+                appVersionName = packageInfo.versionName
             }
         } catch (e: Exception) {
             UpdateSdkLogger.getInstance().log(Log.getStackTraceString(e))
@@ -186,8 +186,8 @@ object UpdateUtils {
             try {
                 // A blank or absent property falls back to the locale's country.
                 if (oobeCountry.isBlank() || "unknown" == oobeCountry) {
-                    val locNnull = getLocale()
-                    oobeCountry = locNnull?.country.toString()
+                    val currentLocale = getLocale()
+                    oobeCountry = currentLocale?.country.toString()
                 }
             } catch (e: Exception) {
                 UpdateSdkLogger.getInstance().log(Log.getStackTraceString(e))
@@ -232,10 +232,10 @@ object UpdateUtils {
     fun getVersionCode(context: Context): Int {
         try {
             if (versionCode == 0) {
-                val packageInfo2 = getPackageInfo2(context)
+                val packageInfo = getPackageInfo(context)
                 // 0 marks "not read". A missing package stores -1, which is cached and not
                 // retried.
-                versionCode = packageInfo2?.versionCode ?: -1
+                versionCode = packageInfo?.versionCode ?: -1
             }
         } catch (e: Exception) {
             UpdateSdkLogger.getInstance().log(Log.getStackTraceString(e))
@@ -246,7 +246,7 @@ object UpdateUtils {
 
     fun getVersionName(context: Context): String {
         if (versionName.isEmpty()) {
-            val info = getPackageInfo2(context)
+            val info = getPackageInfo(context)
             versionName = if (info != null) {
                 info.versionName
             } else {

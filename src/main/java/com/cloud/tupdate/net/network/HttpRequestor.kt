@@ -41,9 +41,9 @@ open class HttpRequestor protected constructor() {
                 UpdateSdkLogger.getLogger().d("update", "params -> $params")
                 urlTmp = "$url?${CollectionUtil.buildQuery(params)}"
             }
-            val g = Gson()
+            val gson = Gson()
             // Gson writes a null json argument as the text "null", which is then sent as the body.
-            val jsonData = g.toJson(json)
+            val jsonData = gson.toJson(json)
             // Keeps the shared signer's mode in step with this instance before each signature.
             HttpSigner.setTestMode(testMode)
             // The signature covers the final URL, query included, and the exact body string sent
