@@ -11,8 +11,8 @@ internal object ComputePoolFactory : () -> ThreadPoolExecutor {
         // Fixed at one thread per core. The unbounded queue absorbs any backlog, so DiscardPolicy
         // only drops tasks after shutdown. Keep-alive is irrelevant because core equals max.
         return ThreadPoolExecutor(
-            Logger2.processorCount,
-            Logger2.processorCount,
+            ThreadPools.processorCount,
+            ThreadPools.processorCount,
             0L,
             TimeUnit.NANOSECONDS,
             LinkedBlockingQueue(),
@@ -24,7 +24,7 @@ internal object ComputePoolFactory : () -> ThreadPoolExecutor {
     private fun newThread(runnable: Runnable): Thread {
         return thread(
             start = false,
-            name = "COMPUTATION ${Logger2.computeCounter.incrementAndGet()}",
+            name = "COMPUTATION ${ThreadPools.computeCounter.incrementAndGet()}",
             priority = Thread.NORM_PRIORITY
         ) {
             runnable.run()

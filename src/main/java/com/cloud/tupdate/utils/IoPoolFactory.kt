@@ -11,7 +11,7 @@ internal object IoPoolFactory : () -> ThreadPoolExecutor {
         // added, up to twice the core count. Otherwise it is silently dropped.
         return ThreadPoolExecutor(
             1,
-            (Logger2.processorCount * 2),
+            (ThreadPools.processorCount * 2),
             60L,
             TimeUnit.SECONDS,
             SynchronousQueue(),
@@ -23,7 +23,7 @@ internal object IoPoolFactory : () -> ThreadPoolExecutor {
     private fun newThread(runnable: Runnable): Thread {
         return thread(
             start = false,
-            name = "IO ${Logger2.ioCounter.incrementAndGet()}",
+            name = "IO ${ThreadPools.ioCounter.incrementAndGet()}",
             priority = Thread.NORM_PRIORITY
         ) {
             runnable.run()

@@ -11,7 +11,7 @@ internal object NewPoolFactory : () -> ThreadPoolExecutor {
         // silently. Zero keep-alive ends extra threads once idle.
         return ThreadPoolExecutor(
             1,
-            Logger2.processorCount,
+            ThreadPools.processorCount,
             0L,
             TimeUnit.NANOSECONDS,
             SynchronousQueue(),
@@ -23,7 +23,7 @@ internal object NewPoolFactory : () -> ThreadPoolExecutor {
     private fun newThread(runnable: Runnable): Thread {
         return thread(
             start = false,
-            name = "NEW ${Logger2.newCounter.incrementAndGet()}",
+            name = "NEW ${ThreadPools.newCounter.incrementAndGet()}",
             priority = Thread.NORM_PRIORITY
         ) {
             runnable.run()

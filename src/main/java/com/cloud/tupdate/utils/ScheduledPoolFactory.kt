@@ -18,7 +18,7 @@ internal object ScheduledPoolFactory : () -> ScheduledThreadPoolExecutor {
     private fun newThread(runnable: Runnable): Thread {
         return thread(
             start = false,
-            name = "SCHEDULED ${Logger2.scheduledCounter.incrementAndGet()}",
+            name = "SCHEDULED ${ThreadPools.scheduledCounter.incrementAndGet()}",
             priority = Thread.MIN_PRIORITY
         ) {
             runnable.run()

@@ -3,7 +3,7 @@ package com.cloud.tupdate.utils
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicInteger
 
-object Logger2 {
+object ThreadPools {
     /**
      * Read once when the object initialises; pool sizes derive from it. For example, 8 cores gives
      * 8 compute threads and up to 16 IO threads.
