@@ -84,8 +84,7 @@ object OSAndPlatformUtil {
 
     private fun getRegionStr(): String {
         //现在只延用这个参数
-        val region = SystemPropertiesProxy.getString( Utils.getApp(),"persist.sys.oobe_country" )
-        return region
+        return SystemPropertiesProxy.getString( Utils.getApp(),"persist.sys.oobe_country" )
     }
 
     /**
