@@ -43,8 +43,8 @@ object AppUtilsExt {
         var userHandle: UserHandle? = null
         try {
             val method = ActivityManager::class.java.getMethod("getCurrentUser")
-            val currentuser = method.invoke(null) as Int
-            val paramArgs = arrayOf<Any?>(currentuser)
+            val currentUserId = method.invoke(null) as Int
+            val paramArgs = arrayOf<Any?>(currentUserId)
             // 静态反射工具类，UserHandle类.方法名
             val methodOfUserHandle = UserHandle::class.java.getDeclaredMethod("of", Int::class.javaPrimitiveType)
             //反射调用方法
@@ -73,27 +73,27 @@ object AppUtilsExt {
 
     /**
      * Everything below uses reflection, and any exception falls back to AppUtils.getAppIcon. The
-     * lookup of ai1 runs even when isContact is true, so a package that cannot be resolved ends in
+     * lookup of appInfo runs even when isContact is true, so a package that cannot be resolved ends in
      * the fallback on both paths.
      */
     fun getIcon(context: Context, packageName: String, isContact: Boolean = false): Drawable? {
         return try {
             val pm = context.packageManager
-            val ai = ActivityManager::class.java.getMethod("getCurrentUser").invoke(null) as Int
+            val currentUserId = ActivityManager::class.java.getMethod("getCurrentUser").invoke(null) as Int
             val iconFactoryClass = Class.forName("android.util.IconDrawableFactory")
             val iconDrawableFactory = iconFactoryClass
                 .getDeclaredMethod("newInstance", Context::class.java)
                 .invoke(iconFactoryClass, context)
-            val ai1 = pm.javaClass.getMethod("getApplicationInfoAsUser", String::class.java, Int::class.java, Int::class.java).invoke(pm, packageName, PackageManager.GET_META_DATA, ai)
-            // The contacts branch badges the first contacts-viewing activity's icon for user ai,
+            val appInfo = pm.javaClass.getMethod("getApplicationInfoAsUser", String::class.java, Int::class.java, Int::class.java).invoke(pm, packageName, PackageManager.GET_META_DATA, currentUserId)
+            // The contacts branch badges the first contacts-viewing activity's icon for the current user,
             // not the icon of packageName.
             if (isContact) {
                 val getBadgedIconMethod = iconFactoryClass.getMethod("getBadgedIcon", PackageItemInfo::class.java, ApplicationInfo::class.java, Integer.TYPE)
                 val contactResolveInfo = getContactResolveInfo(pm)
-                return getBadgedIconMethod.invoke(iconDrawableFactory, contactResolveInfo?.activityInfo, contactResolveInfo?.activityInfo?.applicationInfo, ai) as Drawable?
+                return getBadgedIconMethod.invoke(iconDrawableFactory, contactResolveInfo?.activityInfo, contactResolveInfo?.activityInfo?.applicationInfo, currentUserId) as Drawable?
             } else {
                 val getBadgedIconMethod = iconFactoryClass.getMethod("getBadgedIcon", ApplicationInfo::class.java)
-                return getBadgedIconMethod.invoke(iconDrawableFactory, ai1) as Drawable?
+                return getBadgedIconMethod.invoke(iconDrawableFactory, appInfo) as Drawable?
             }
         } catch (e: Exception) {
             Log.e("AppUtilsExt", "getBadgedIcon: exception: $e")
