@@ -128,10 +128,10 @@ class HTTPUtils {
             while (sleepTime > 0) {
                 record.coroutineContext?.ensureActive()//提前处理暂停，不必等睡完
                 try {
-                    val speepMs = 50L
-                    if (sleepTime > speepMs) {
-                        Thread.sleep(speepMs)
-                        sleepTime -= speepMs
+                    val sliceMs = 50L
+                    if (sleepTime > sliceMs) {
+                        Thread.sleep(sliceMs)
+                        sleepTime -= sliceMs
                     } else {
                         Thread.sleep(sleepTime)
                         sleepTime = 0
@@ -156,8 +156,8 @@ class HTTPUtils {
             try {
                 randomAccessFile = RandomAccessFile(File(filePath), "r")
                 randomAccessFile.seek(start)//定位
-                var writed = 0L
-                while (writed < size) {
+                var written = 0L
+                while (written < size) {
                     // Checked before every chunk so cancel, an invalid account or a user pause
                     // stops the part mid-stream by throwing out of writeTo.
                     record.coroutineContext?.ensureActive()
@@ -169,13 +169,13 @@ class HTTPUtils {
                     }
                     // Shrinks the buffer for the last chunk so exactly size bytes are sent; e.g.
                     // size 250000 goes out as 102400, 102400 and 45200.
-                    if (writed + maxBufferSize > size) {
-                        buffer = ByteArray((size - writed).toInt())//读取最后剩余字节
+                    if (written + maxBufferSize > size) {
+                        buffer = ByteArray((size - written).toInt())//读取最后剩余字节
                     }
                     randomAccessFile.readFully(buffer)
                     bufferedSink.write(buffer)
                     bufferedSink.flush()
-                    writed += buffer.size
+                    written += buffer.size
                     listener?.onChange(
                         id,
                         fileSha1,

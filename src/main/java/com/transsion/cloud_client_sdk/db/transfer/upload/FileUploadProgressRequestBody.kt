@@ -57,16 +57,16 @@ private class FileUploadProgressRequestBody(
      * often. A zero or negative time never sleeps.
      */
     private fun throttlingSplit(sleepTime: Long) {
-        var st = sleepTime
-        while (st > 0) {
+        var remaining = sleepTime
+        while (remaining > 0) {
             record.coroutineContext?.ensureActive()
             try {
-                if (st > 50) {
+                if (remaining > 50) {
                     Thread.sleep(50)
-                    st -= 50
+                    remaining -= 50
                 } else {
-                    Thread.sleep(st)
-                    st = 0
+                    Thread.sleep(remaining)
+                    remaining = 0
                 }
             } catch (_: InterruptedException) {
                 // Thread was interrupted
@@ -85,13 +85,13 @@ private class FileUploadProgressRequestBody(
     }
 
     override fun writeTo(bufferedSink: BufferedSink) {
-        var bs = ByteArray(BUFFER_SIZE)
-        var rafile: RandomAccessFile? = null
+        var buffer = ByteArray(BUFFER_SIZE)
+        var randomAccessFile: RandomAccessFile? = null
         try {
             val srcFile = File(filePath)
-            rafile = RandomAccessFile(srcFile, "r")
+            randomAccessFile = RandomAccessFile(srcFile, "r")
             // This body sends only the part's bytes, from start to start + size.
-            rafile.seek(start)
+            randomAccessFile.seek(start)
 
             var offset = 0L
             while (offset < size) {
@@ -100,21 +100,21 @@ private class FileUploadProgressRequestBody(
 
                 // The last chunk of the part may be shorter than the buffer
                 if (offset + BUFFER_SIZE > size) {
-                    bs = ByteArray((size - offset).toInt())
+                    buffer = ByteArray((size - offset).toInt())
                 }
-                rafile.readFully(bs)
-                bufferedSink.write(bs)
+                randomAccessFile.readFully(buffer)
+                bufferedSink.write(buffer)
                 // Flushing each chunk keeps listener progress in step with the bytes handed to the
                 // sink.
                 bufferedSink.flush()
-                offset += bs.size.toLong()
-                listener?.onChange(id, fileSha1, partNumber, bs.size.toLong())
+                offset += buffer.size.toLong()
+                listener?.onChange(id, fileSha1, partNumber, buffer.size.toLong())
 
-                throttling(bs.size.toLong())
+                throttling(buffer.size.toLong())
             }
         } finally {
             try {
-                rafile?.close()
+                randomAccessFile?.close()
                 bufferedSink.close()
             } catch (e: IOException) {
                 // InterruptedIOException comes from cancellation, so it is not printed.
