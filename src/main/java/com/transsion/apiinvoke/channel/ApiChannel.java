@@ -183,7 +183,7 @@ public class ApiChannel {
     }
 
     private InvokeChannel findLocalChannelByService(LocalChannelCreator creator, String serviceName) {
-        InvokeChannel c;
+        InvokeChannel invokeChannel;
         synchronized (this) {
             // The public findLocalChannel walks every local creator, so the match may come from
             // another creator handling the same name. Re-entering the localChannelCreator lock is
@@ -192,9 +192,9 @@ public class ApiChannel {
             if (channel == null || "".equals(channel)) {
                 return null;
             }
-            c = findLocalChannel(channel);
+            invokeChannel = findLocalChannel(channel);
         }
-        return c;
+        return invokeChannel;
     }
 
     private InvokeChannel findOtherChannel(ChannelCreator channelCreator, String channelName) {
@@ -218,16 +218,16 @@ public class ApiChannel {
     }
 
     private InvokeChannel findOtherChannelByService(ChannelCreator creator, String serviceName) {
-        InvokeChannel c;
+        InvokeChannel invokeChannel;
         synchronized (this) {
             String channel = creator.findServiceChannel(serviceName);
             if (channel == null || "".equals(channel)) {
                 return null;
             }
             // Only this creator is asked, unlike the local variant.
-            c = findOtherChannel(creator, channel);
+            invokeChannel = findOtherChannel(creator, channel);
         }
-        return c;
+        return invokeChannel;
     }
 
     private ApiChannel() {

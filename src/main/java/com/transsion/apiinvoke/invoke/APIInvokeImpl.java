@@ -307,25 +307,25 @@ public class APIInvokeImpl {
          * boolean, get the value unchanged. A boxed Integer is not an instance of int.class, so it
          * reaches the final return and Method.invoke unboxes it.
          */
-        private Object mappingResult(Class<?> pc, Object from) throws NumberFormatException {
+        private Object mappingResult(Class<?> targetType, Object from) throws NumberFormatException {
             if (from == null) return null;
-            if (pc.isInstance(from))
+            if (targetType.isInstance(from))
                 return from;
-            if (pc.equals(String.class))
+            if (targetType.equals(String.class))
                 return from.toString();
             if (from instanceof String) {
-                if (pc.equals(Long.class) || pc.equals(long.class))
+                if (targetType.equals(Long.class) || targetType.equals(long.class))
                     return Long.valueOf((String) from);
-                if (pc.equals(Integer.class) || pc.equals(int.class)) {
+                if (targetType.equals(Integer.class) || targetType.equals(int.class)) {
                     return Integer.valueOf((String) from);
                 }
-                if (pc.equals(Short.class) || pc.equals(short.class)) {
+                if (targetType.equals(Short.class) || targetType.equals(short.class)) {
                     return Short.valueOf((String) from);
                 }
-                if (pc.equals(Double.class) || pc.equals(double.class)) {
+                if (targetType.equals(Double.class) || targetType.equals(double.class)) {
                     return Double.valueOf((String) from);
                 }
-                if (pc.equals(Byte.class) || pc.equals(byte.class)) {
+                if (targetType.equals(Byte.class) || targetType.equals(byte.class)) {
                     return Byte.valueOf((String) from);
                 }
             }
@@ -345,12 +345,12 @@ public class APIInvokeImpl {
                 if (parameter.isInstance(objectData)) return parameter.cast(objectData);
                 // a trailing array parameter collects all remaining values
                 if (index == typeClass.length - 1 && parameter.isArray()) {
-                    Class cp = parameter.getComponentType();
+                    Class componentType = parameter.getComponentType();
                     // Example: with five supplied values and the trailing array at index 3, this
                     // builds a two-element array from values 3 and 4. No string conversion happens
                     // here, and Array.set throws IllegalArgumentException when a value does not
                     // fit the component type.
-                    Object array = Array.newInstance(cp, pairs.length - index);
+                    Object array = Array.newInstance(componentType, pairs.length - index);
                     for (int i = index; i < pairs.length; i++) {
                         Array.set(array, i - index, pairs[i].getValue());
                     }
@@ -360,11 +360,11 @@ public class APIInvokeImpl {
                     Object value = pairs[index].getValue();
                     if (value.getClass().isArray()) {
                         if (parameter.isArray()) {
-                            Class cp = parameter.getComponentType();
+                            Class componentType = parameter.getComponentType();
                             int arrayLen = Array.getLength(value);
-                            Object array = Array.newInstance(cp, arrayLen);
+                            Object array = Array.newInstance(componentType, arrayLen);
                             for (int i = 0; i < arrayLen; i++) {
-                                Array.set(array, i, mappingResult(cp, Array.get(value, i)));
+                                Array.set(array, i, mappingResult(componentType, Array.get(value, i)));
                             }
                             return array;
                         }

@@ -128,15 +128,15 @@ public final class ApiRouterManager {
     public static ChannelEntity findChannel(String serviceName) {
         synchronized (channelMap) {
             for (Map.Entry<String, ChannelEntity> item : channelMap.entrySet()) {
-                ChannelEntity v = item.getValue();
-                if (v == null) {
+                ChannelEntity channelEntity = item.getValue();
+                if (channelEntity == null) {
                     continue;
                 }
-                if (v.channelService != null && v.channelService.length != 0) {
-                    for (String s : v.channelService) {
+                if (channelEntity.channelService != null && channelEntity.channelService.length != 0) {
+                    for (String service : channelEntity.channelService) {
                         // Entries in channelService must be non-null, or equals here throws.
-                        if (s.equals(serviceName)) {
-                            return v;
+                        if (service.equals(serviceName)) {
+                            return channelEntity;
                         }
                     }
                 }
