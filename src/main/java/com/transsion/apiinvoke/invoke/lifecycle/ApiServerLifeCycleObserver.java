@@ -6,39 +6,39 @@ import java.util.List;
 
 public class ApiServerLifeCycleObserver {
 
-    private List<ApiServerLifeCycle> lifyCycles = Collections.synchronizedList(new ArrayList<ApiServerLifeCycle>());
+    private List<ApiServerLifeCycle> lifeCycles = Collections.synchronizedList(new ArrayList<ApiServerLifeCycle>());
 
     public void onConnectTimeout() {
-        synchronized (lifyCycles) {
-            for (ApiServerLifeCycle serviceLifeCycle:lifyCycles) {
+        synchronized (lifeCycles) {
+            for (ApiServerLifeCycle serviceLifeCycle:lifeCycles) {
                 serviceLifeCycle.onError(0, "");
             }
         }
     }
 
     public void onServiceConnected() {
-        synchronized (lifyCycles) {
-            for (ApiServerLifeCycle serviceLifeCycle:lifyCycles) {
+        synchronized (lifeCycles) {
+            for (ApiServerLifeCycle serviceLifeCycle:lifeCycles) {
                 serviceLifeCycle.onConnected();
             }
         }
     }
 
     public void onServiceDisconnected() {
-        synchronized (lifyCycles) {
-            for (ApiServerLifeCycle serviceLifeCycle:lifyCycles) {
+        synchronized (lifeCycles) {
+            for (ApiServerLifeCycle serviceLifeCycle:lifeCycles) {
                 serviceLifeCycle.onDisConnected();
             }
         }
     }
 
     public synchronized void registerLifeCycle(ApiServerLifeCycle serviceLifeCycle) {
-        if (!lifyCycles.contains(serviceLifeCycle)) {
-            lifyCycles.add(serviceLifeCycle);
+        if (!lifeCycles.contains(serviceLifeCycle)) {
+            lifeCycles.add(serviceLifeCycle);
         }
     }
 
     public synchronized void unRegisterLifeCycle(ApiServerLifeCycle serviceLifeCycle) {
-        lifyCycles.remove(serviceLifeCycle);
+        lifeCycles.remove(serviceLifeCycle);
     }
 }
