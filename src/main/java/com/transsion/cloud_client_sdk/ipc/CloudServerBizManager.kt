@@ -35,7 +35,7 @@ object CloudServerBizManager {
         // If service is null, nothing subscribes, so callBack is never invoked, not even on error.
         mServiceFetcher.service?.subscribe({
 
-            val clubRequetCallBack = object : IClubCallback{
+            val clubRequestCallback = object : IClubCallback{
                 override fun callback(result: Bundle?) {
                     result?.getString(appId)?.let {
                         // The whole result bundle is cached under appId, but only when it holds a
@@ -47,11 +47,11 @@ object CloudServerBizManager {
                 }
             }
 
-            val serService = InterfaceService.newService<IClubCallback>(IClubCallback::class.java, clubRequetCallBack)
+            val callbackBinder = InterfaceService.newService<IClubCallback>(IClubCallback::class.java, clubRequestCallback)
 
             // The login reply arrives through this registered callback, not as a return value from
             // callLogin.
-            InterfaceLoader.getService(ICloudServerService::class.java, it).addCallBack(serService)
+            InterfaceLoader.getService(ICloudServerService::class.java, it).addCallBack(callbackBinder)
 
             val bundle = Bundle()
             bundle.putString("key_app_biz_id",appId)
