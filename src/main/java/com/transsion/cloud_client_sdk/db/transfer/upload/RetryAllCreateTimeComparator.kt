@@ -7,7 +7,7 @@ import com.transsion.cloud_upload_sdk.v2.db.DiskUploadEntity
  */
 internal class RetryAllCreateTimeComparator : Comparator<DiskUploadEntity> {
     override fun compare(
-        p0: DiskUploadEntity?,
-        p1: DiskUploadEntity?
-    ): Int = compareValues(p1?.createTime, p0?.createTime)
+        o1: DiskUploadEntity?,
+        o2: DiskUploadEntity?
+    ): Int = compareValues(o2?.createTime, o1?.createTime)
 }
