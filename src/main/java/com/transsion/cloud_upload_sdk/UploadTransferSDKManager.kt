@@ -50,7 +50,7 @@ object UploadTransferSDKManager {
                 )
 
                 if (!NetworkUtils.isConnected()) {
-                    listener.onFail(record, DiskErrorInfo(9001, "no netwrok"))
+                    listener.onFail(record, DiskErrorInfo(DiskErrorInfo.Network, "no netwrok"))
                     return@launch
                 }
 
@@ -100,7 +100,7 @@ object UploadTransferSDKManager {
             } catch (e: Throwable) {
                 // Only the message of the caught error is passed on. Codes such as 9002 or 9007
                 // thrown further down are replaced by 9004 here.
-                listener.onFail(record, DiskErrorInfo(9004, e.message.orEmpty()))
+                listener.onFail(record, DiskErrorInfo(DiskErrorInfo.Server, e.message.orEmpty()))
                 Log.e(TAG, "upload file fail", e)
             }
 
@@ -308,7 +308,7 @@ object UploadTransferSDKManager {
 
         val file = File(record.filePath)
         if (!file.exists()) {
-            throw DiskErrorInfo(9002, "file not exist")
+            throw DiskErrorInfo(DiskErrorInfo.FileNotExist, "file not exist")
         }
         // 切片上传任务
         val task = DiskUploadTask(record)
@@ -328,14 +328,14 @@ object UploadTransferSDKManager {
         listener: UploadListener
     ) {
         val uploadEntity =
-            record.uploadEntity ?: throw DiskErrorInfo(9007, "param uploadEntity is null")
+            record.uploadEntity ?: throw DiskErrorInfo(DiskErrorInfo.ParamError, "param uploadEntity is null")
         // 更新为已完成上传状态
         if (record.uploadEntity?.uploadState == UploadState.COMPLETE.ordinal) {
             record.uploadEntity?.let {
                 DiskUploadDbRepository.instance.update(uploadEntity)
             }
         } else {
-            throw DiskErrorInfo(9007, "uploadState error, not COMPLETE")
+            throw DiskErrorInfo(DiskErrorInfo.ParamError, "uploadState error, not COMPLETE")
         }
         Log.i(
             TAG,

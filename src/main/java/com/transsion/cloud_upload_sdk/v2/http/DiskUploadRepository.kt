@@ -1,6 +1,7 @@
 package com.transsion.cloud_upload_sdk.v2.http
 
 import android.util.Log
+import com.transsion.cloud_upload_sdk.v2.DiskErrorInfo
 import com.transsion.cloud_upload_sdk.v2.FileUtils
 import com.transsion.component.network.ApiException
 import com.transsion.cloud_upload_sdk.v2.api.DiskUploadService
@@ -71,7 +72,7 @@ class DiskUploadRepository {
         // 第一次调用
         var rst = api.createFile(request)
         // 文件 PreHash 值冲突，使用 ContentHash 请求
-        if (rst.code == 20079) {
+        if (rst.code == DiskErrorInfo.FILE_PRE_HASH_COLLISION) {
             Log.i(TAG, "preHash collision = record.fileSha1 【$fileName】")
             // On a preHash collision, the request is sent once more with preHash cleared and the
             // whole file's SHA1 as contentHash. The changed request is reused by the retry after
@@ -81,7 +82,7 @@ class DiskUploadRepository {
             rst = api.createFile(request)
         }
         // 父目录不存在，调用恢复到文件目录
-        if (rst.code == 20072) {
+        if (rst.code == DiskErrorInfo.DISK_NOT_FOUND_PARENT_FILE_ID) {
             // This check runs after the collision retry, so a retry that answers 20072 also
             // triggers the restore.
             Log.i(TAG, "parent not exist【$fileName】")
@@ -89,7 +90,7 @@ class DiskUploadRepository {
             val requestRestore = RestoreParentFileRequest(record.dir, record.diskDoMain)
             val restoreResult = api.restoreFile(requestRestore)
             // 恢复成功或者返回码为 20074
-            if (restoreResult.success() || restoreResult.code == 20074) {
+            if (restoreResult.success() || restoreResult.code == DiskErrorInfo.DISK_NOT_IN_RECYCLE_BIN) {
                 // A restore answering 20074 is treated like a successful one, and createFile is
                 // retried only once.
                 Log.i(TAG, "resume success...")
@@ -137,7 +138,7 @@ class DiskUploadRepository {
         val result = api.getUploadUrl(request)
         // 20078 gives null instead of an exception. Callers must handle null, which a successful
         // result with no data also returns.
-        if (result.code == 20078) {
+        if (result.code == DiskErrorInfo.DISK_NOT_FOUND_UPLOAD_ID) {
             return null
         }
         if (!result.success()) {

@@ -21,7 +21,7 @@ class DiskUploadTask(var record: FileUploadRecord) {
         val fileRst = record.uploadPartUrls
         if (null == fileRst) {
             withContext(Dispatchers.Main) {
-                uploadListener?.onFail(record, (DiskErrorInfo(9007, "param error for createFileRst")))
+                uploadListener?.onFail(record, (DiskErrorInfo(DiskErrorInfo.ParamError, "param error for createFileRst")))
             }
             return false
         }
@@ -31,7 +31,7 @@ class DiskUploadTask(var record: FileUploadRecord) {
         val findFinishedUploadSize: Long
         if (null == entity) {
             withContext(Dispatchers.Main) {
-                uploadListener?.onFail(record, DiskErrorInfo(9007, "param error for uploadEntity"))
+                uploadListener?.onFail(record, DiskErrorInfo(DiskErrorInfo.ParamError, "param error for uploadEntity"))
             }
             return false
         } else {
@@ -71,10 +71,10 @@ class DiskUploadTask(var record: FileUploadRecord) {
             // Checked before each part is marked UPLOADING. Throwing stops the loop and leaves the
             // error to the caller.
             if (!isAccountValid()) {
-                throw DiskErrorInfo(9012)
+                throw DiskErrorInfo(DiskErrorInfo.ACCOUNT_NULL)
             }
             if (record.isUserClickPause) {
-                throw DiskErrorInfo(9011)
+                throw DiskErrorInfo(DiskErrorInfo.USER_PAUSE)
             }
             // The record's own entity tells which parts are already uploaded
             val recordPart = record.uploadEntity?.uploadParts?.getOrNull(index - 1)

@@ -162,10 +162,10 @@ class HTTPUtils {
                     // stops the part mid-stream by throwing out of writeTo.
                     record.coroutineContext?.ensureActive()
                     if (!DiskUploadTask.isAccountValid()) {
-                        throw DiskErrorInfo(9012)
+                        throw DiskErrorInfo(DiskErrorInfo.ACCOUNT_NULL)
                     }
                     if (record.isUserClickPause) {
-                        throw DiskErrorInfo(9011)
+                        throw DiskErrorInfo(DiskErrorInfo.USER_PAUSE)
                     }
                     // Shrinks the buffer for the last chunk so exactly size bytes are sent; e.g.
                     // size 250000 goes out as 102400, 102400 and 45200.

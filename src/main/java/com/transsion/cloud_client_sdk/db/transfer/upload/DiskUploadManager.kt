@@ -170,11 +170,11 @@ class DiskUploadManager {
             val uploadRecord =
                 uploadFileList.mapNotNull { uploadFile ->
                     if (uploadFile.dir.isEmpty()) {
-                        throw DiskErrorInfo(9006)
+                        throw DiskErrorInfo(DiskErrorInfo.PathRuleError)
                     }
                     if (uploadFile.diskDoMain.isEmpty()) {
                         throw DiskErrorInfo(
-                            9007,
+                            DiskErrorInfo.ParamError,
                             "diskDoMain is allow empty"
                         )
                     }
@@ -195,7 +195,7 @@ class DiskUploadManager {
                             }
                             uploadListener.onFail(
                                 FileUploadRecord.fromEntity(it),
-                                DiskErrorInfo(9002, "file not exist")
+                                DiskErrorInfo(DiskErrorInfo.FileNotExist, "file not exist")
                             )
                         }
                         null
@@ -527,7 +527,7 @@ class DiskUploadManager {
         try {
             // Checked inside the job, so a job with no allowed network fails with 9001 and ERROR.
             if (!canUpload(record)) {
-                throw DiskErrorInfo(9001)
+                throw DiskErrorInfo(DiskErrorInfo.Network)
             }
             getUploadUrlInfo(record)
             if (!checkUploaded(record)) {
@@ -583,7 +583,7 @@ class DiskUploadManager {
             filter.values.sortedByDescending { it.createTime }.forEach {
                 it.errorCode = "9010" //9010 networkDisConnect
                 DiskUploadDbRepository.instance.update(it)
-                uploadListener.onFail(FileUploadRecord.fromEntity(it), DiskErrorInfo(9001))
+                uploadListener.onFail(FileUploadRecord.fromEntity(it), DiskErrorInfo(DiskErrorInfo.Network))
             }
         }
     }
@@ -826,7 +826,7 @@ class DiskUploadManager {
         Log.i(TAG, "do uploadPart... fileId = $record")
         // A deleted file fails with 9002 and triggers onFail.
         if (!File(record.filePath).exists()) {
-            throw DiskErrorInfo(9002, "file not exist")
+            throw DiskErrorInfo(DiskErrorInfo.FileNotExist, "file not exist")
         }
         DiskUploadTask(record).startUpload(uploadListener)
         Log.i(TAG, "do uploadPart... end,fileId = $record ")
@@ -841,7 +841,7 @@ class DiskUploadManager {
         val uploadEntity = fileUploadRecord.uploadEntity
             ?: run {
                 throw DiskErrorInfo(
-                    9007, "param uploadEntity is null"
+                    DiskErrorInfo.ParamError, "param uploadEntity is null"
                 )
             }
         // Completion requires the entity to be in COMPLETE after part upload; any other state
@@ -851,7 +851,7 @@ class DiskUploadManager {
         }.also {
             if (it == null) {
                 throw DiskErrorInfo(
-                    9007, "uploadState error, not COMPLETE"
+                    DiskErrorInfo.ParamError, "uploadState error, not COMPLETE"
                 )
             }
         }
@@ -882,7 +882,7 @@ class DiskUploadManager {
             Log.i(TAG, "do uploadComplete5...[\n $fileUploadRecord +\n $uploadEntity]")
             uploadedKey.add(fileUploadRecord.id)
             uploadListener.onComplete(fileUploadRecord)
-        } ?: throw DiskErrorInfo(9007, "complete upload file fail")
+        } ?: throw DiskErrorInfo(DiskErrorInfo.ParamError, "complete upload file fail")
     }
 
     private fun isCanAutoUploading(it: DiskUploadEntity): Boolean {

@@ -86,13 +86,13 @@ internal suspend fun DiskUploadManager.uploadFileJob(
 
                     }
                 } else {
-                    throw DiskErrorInfo(9008, "mobile traffic limit")
+                    throw DiskErrorInfo(DiskErrorInfo.MoblieLimit, "mobile traffic limit")
                 }
             } else {
-                throw DiskErrorInfo(9010, "no netwrok")
+                throw DiskErrorInfo(DiskErrorInfo.Network_NO, "no netwrok")
             }
         } else {
-            throw DiskErrorInfo(9012)
+            throw DiskErrorInfo(DiskErrorInfo.ACCOUNT_NULL)
         }
 
     } catch (e: Throwable) {
@@ -101,26 +101,26 @@ internal suspend fun DiskUploadManager.uploadFileJob(
         when (e) {
             is UnknownServiceException, is UnknownHostException -> {
                 updateError(checkInfo, e, "9004")
-                uploadListener.onFail(checkInfo, DiskErrorInfo(9004, e.message.orEmpty()))
+                uploadListener.onFail(checkInfo, DiskErrorInfo(DiskErrorInfo.Server, e.message.orEmpty()))
             }
 
             is SocketTimeoutException -> {
                 updateError(checkInfo, e, "9009")
-                uploadListener.onFail(checkInfo, DiskErrorInfo(9009, e.message.orEmpty()))
+                uploadListener.onFail(checkInfo, DiskErrorInfo(DiskErrorInfo.Timeout, e.message.orEmpty()))
             }
 
             is SocketException, is NoConnectivityException -> {
                 updateError(checkInfo, e, "9001")
-                uploadListener.onFail(checkInfo, DiskErrorInfo(9001, e.message.orEmpty()))
+                uploadListener.onFail(checkInfo, DiskErrorInfo(DiskErrorInfo.Network, e.message.orEmpty()))
             }
 
             is ApiException -> {
                 Log.e("DUM/DiskUploadManager", "upload file fail, [${e.code}], [${e.message}]")
                 // 9012 clears every record and returns with no callback and no error log.
-                if (e.code == 9012) {
+                if (e.code == DiskErrorInfo.ACCOUNT_NULL) {
                     clearAllRecord()
                     return
-                } else if (e.code == 9011) {
+                } else if (e.code == DiskErrorInfo.USER_PAUSE) {
                     // PAUSE is persisted only for a user pause; onPause fires either way.
                     checkInfo.uploadEntity
                         ?.takeIf { checkInfo.isUserClickPause }?.let {
@@ -147,12 +147,12 @@ internal suspend fun DiskUploadManager.uploadFileJob(
 
             is Exception -> {
                 updateError(checkInfo, e, "9000")
-                uploadListener.onFail(checkInfo, DiskErrorInfo(9000, e.message.orEmpty()))
+                uploadListener.onFail(checkInfo, DiskErrorInfo(DiskErrorInfo.Unknown, e.message.orEmpty()))
             }
 
             else -> {
                 // Non-Exception throwables are reported but not passed to updateError.
-                uploadListener.onFail(checkInfo, DiskErrorInfo(9000, e.message.orEmpty()))
+                uploadListener.onFail(checkInfo, DiskErrorInfo(DiskErrorInfo.Unknown, e.message.orEmpty()))
             }
         }
 
