@@ -337,7 +337,7 @@ class DownloadManager {
                                         //keep the last or same task requested, only swap its listener
                                         if (mDownloadTasks[recordsInfo.fileBody!!.name] != null) {
                                             Log.e("#Download#", "have same take，change listener，name:${recordsInfo.fileBody!!.name}")
-                                            mDownloadTasks[recordsInfo.fileBody!!.name]?.setListner(getDownloadListener(recordsInfo.fileBody!!, listener))
+                                            mDownloadTasks[recordsInfo.fileBody!!.name]?.setListener(getDownloadListener(recordsInfo.fileBody!!, listener))
                                         }
                                 }else{
                                     if (mDownloadTasks[recordsInfo.fileBody!!.name] != null && mDownloadTasks[recordsInfo.fileBody!!.name]!!.isDownloading()) {

@@ -44,7 +44,7 @@ public class FileTask extends BaseTask {
     private File mTmpFile;
     private volatile boolean isDownloading = false;
     private long mFileLength;
-    private DownloadListener mListner;
+    private DownloadListener mListener;
     private DownloadInfo downloadInfo;
     private List<Long> mProgress;
     private volatile boolean pause;
@@ -55,7 +55,7 @@ public class FileTask extends BaseTask {
 
     public FileTask(DownloadInfo downloadInfo, DownLoadOptions options, DownloadListener listener) {
         this.downloadInfo = downloadInfo;
-        this.mListner = listener;
+        this.mListener = listener;
         this.options = options;
         mHttpUtil = DownloadHttpUtil.init(options);
         mProgress = new ArrayList<>();
@@ -134,10 +134,10 @@ public class FileTask extends BaseTask {
     public void cancel() {
         cancel = true;
         cleanFile(mTmpFile);
-        if (!isDownloading && mListner != null) {
+        if (!isDownloading && mListener != null) {
             cleanFile(downloadInfo.getDataList().stream().map(FileBlockData::getFile).collect(Collectors.toList()));
             resetStutus();
-            mListner.onCancel(downloadInfo.getName(),downloadInfo.getId(),downloadInfo.getParentDownloadGroupSize());
+            mListener.onCancel(downloadInfo.getName(),downloadInfo.getId(),downloadInfo.getParentDownloadGroupSize());
         }
     }
 
@@ -150,8 +150,8 @@ public class FileTask extends BaseTask {
         start();
     }
 
-    public void setListner(DownloadListener listner) {
-        mListner = listner;
+    public void setListener(DownloadListener listener) {
+        mListener = listener;
     }
 
     private int retryCount;
@@ -165,7 +165,7 @@ public class FileTask extends BaseTask {
                     >= downloadInfo.getDataVersion() &&
                     file.exists()) {
                 downloadInfo.setFinish(true);
-                mListner.onFinished(downloadInfo.getName(), downloadInfo.getId(), downloadInfo.getParentDownloadGroupSize());
+                mListener.onFinished(downloadInfo.getName(), downloadInfo.getId(), downloadInfo.getParentDownloadGroupSize());
                 return;
             }
             if (isDownloading) return;
@@ -391,7 +391,7 @@ public class FileTask extends BaseTask {
 
     public synchronized void complete(int type) {
         Log.d(TAG, "complete " + type);
-        if (mListner == null) {
+        if (mListener == null) {
             return;
         }
         switch (type) {
@@ -401,7 +401,7 @@ public class FileTask extends BaseTask {
                 for (int i = 0; i < size; i++) {
                     progress += mProgress.get(i);
                 }
-                mListner.onProgress(downloadInfo.getName(), progress, downloadInfo.getSize(),downloadInfo.getId());
+                mListener.onProgress(downloadInfo.getName(), progress, downloadInfo.getSize(),downloadInfo.getId());
                 break;
 
             case MSG_FINISH:
@@ -431,46 +431,46 @@ public class FileTask extends BaseTask {
                 downloadInfo.setFinish(true);
                 Log.d("#Download#", "FileTask MSG_FINISH，name:" + downloadInfo.getName() + "==id:" + downloadInfo.getId());
 
-                mListner.onFinished(downloadInfo.getName(), downloadInfo.getId(), downloadInfo.getParentDownloadGroupSize());
+                mListener.onFinished(downloadInfo.getName(), downloadInfo.getId(), downloadInfo.getParentDownloadGroupSize());
                 SPUtils.getInstance(tag).remove(taskId);
                 SPUtils.getInstance(tag).put("cloud_sdk" + downloadInfo.getName(), downloadInfo.getDataVersion());
                 break;
             case MSG_PAUSE:
                 resetStutus();
                 Log.d("#Download#", "FileTask MSG_PAUSE，name:" + downloadInfo.getName() + "==id:" + downloadInfo.getId());
-                mListner.onPause(downloadInfo.getName(), downloadInfo.getId(),downloadInfo.getParentDownloadGroupSize());
+                mListener.onPause(downloadInfo.getName(), downloadInfo.getId(),downloadInfo.getParentDownloadGroupSize());
                 break;
             case MSG_CANCEL:
 
                 resetStutus();
                 mProgress = new ArrayList<>();
                 Log.d("#Download#", "FileTask MSG_CANCEL，name:" + downloadInfo.getName() + "==id:" + downloadInfo.getId());
-                mListner.onCancel(downloadInfo.getName(), downloadInfo.getId(),downloadInfo.getParentDownloadGroupSize());
+                mListener.onCancel(downloadInfo.getName(), downloadInfo.getId(),downloadInfo.getParentDownloadGroupSize());
                 break;
             case MSG_ERROR:
                 resetStutus();
                 cleanFile(mTmpFile);
                 Log.d("#Download#", "FileTask MSG_ERROR，name:" + downloadInfo.getName() + "==id:" + downloadInfo.getId());
-                mListner.onError(downloadInfo.getName(), "network or data error,retryCount >= setting count",
+                mListener.onError(downloadInfo.getName(), "network or data error,retryCount >= setting count",
                         downloadInfo.getId(),downloadInfo.getParentDownloadGroupSize());
                 break;
             case MSG_ERROR_DECODE:
                 resetStutus();
                 cleanFile(mTmpFile);
                 Log.d("#Download#", "FileTask MSG_ERROR_DECODE，name:" + downloadInfo.getName() + "==id:" + downloadInfo.getId());
-                mListner.onError(downloadInfo.getName(), "decode error", downloadInfo.getId(),downloadInfo.getParentDownloadGroupSize());
+                mListener.onError(downloadInfo.getName(), "decode error", downloadInfo.getId(),downloadInfo.getParentDownloadGroupSize());
                 break;
             case MSG_ERROR_MERGE:
                 resetStutus();
                 cleanFile(mTmpFile);
                 Log.d("#Download#", "FileTask MSG_ERROR_MERGE，name:" + downloadInfo.getName() + "==id:" + downloadInfo.getId());
-                mListner.onError(downloadInfo.getName(), "merge error", downloadInfo.getId(),downloadInfo.getParentDownloadGroupSize());
+                mListener.onError(downloadInfo.getName(), "merge error", downloadInfo.getId(),downloadInfo.getParentDownloadGroupSize());
                 break;
             case MSG_ERROR_NETWORK:
                 resetStutus();
                 cleanFile(mTmpFile);
                 Log.d("#Download#", "FileTask MSG_ERROR_NETWORK，name:" + downloadInfo.getName() + "==id:" + downloadInfo.getId());
-                mListner.onError(downloadInfo.getName(), "network or data error", downloadInfo.getId(),downloadInfo.getParentDownloadGroupSize());
+                mListener.onError(downloadInfo.getName(), "network or data error", downloadInfo.getId(),downloadInfo.getParentDownloadGroupSize());
                 break;
             default:
                 break;
