@@ -287,9 +287,9 @@ class DiskUploadManager {
                 }
                 mMapEntity.filterValues {
                     !isEntityFinished(it)
-                }.forEach { t, u ->
-                    if (!mEntityWhenStart.containsKey(t)) {
-                        mEntityWhenStart[(t)] = u.copy()
+                }.forEach { id, entity ->
+                    if (!mEntityWhenStart.containsKey(id)) {
+                        mEntityWhenStart[(id)] = entity.copy()
                     }
                 }
             } else {
@@ -317,13 +317,13 @@ class DiskUploadManager {
         // isAllStop stays true only if every changed, unfinished entity is PAUSE; unchanged
         // entries don't affect it.
         var isAllStop = true
-        startEntities.forEach { t, u ->
-            val changedEntity = mEntityChanged[t]
+        startEntities.forEach { id, entity ->
+            val changedEntity = mEntityChanged[id]
             if (changedEntity == null) {
                 // 未变化的记录按已完成的分片估算已上传大小
-                uploadedSize += (u.uploadParts?.count {
+                uploadedSize += (entity.uploadParts?.count {
                     it.uploadStatue == PartUploadState.FINISH.ordinal
-                } ?: 0) * u.partSize
+                } ?: 0) * entity.partSize
             } else if (changedEntity.uploadState == UploadState.FINISH.ordinal) {
                 uploadedSize += changedEntity.fileSize
             } else {
@@ -450,8 +450,8 @@ class DiskUploadManager {
         if (mEntityWhenStart.isEmpty()) {
             mMapEntity.filterValues {
                 !isEntityFinished(it)
-            }.forEach { t, u ->
-                mEntityWhenStart[t] = u.copy()
+            }.forEach { id, entity ->
+                mEntityWhenStart[id] = entity.copy()
             }
         }
     }
@@ -482,9 +482,9 @@ class DiskUploadManager {
                 // is freed on the next tick.
                 mMapJob.filter {
                     it.value.isCompleted || it.value.isCancelled
-                }.onEach { (t, _) -> //clear done list
-                    Log.i(TAG, "do remove $t")
-                    moveJobToCancelMap(t)
+                }.onEach { (id, _) -> //clear done list
+                    Log.i(TAG, "do remove $id")
+                    moveJobToCancelMap(id)
                 }
 
                 clearCancelJob()
@@ -563,10 +563,10 @@ class DiskUploadManager {
     private fun clearCancelJob() {
         // ConcurrentHashMap allows removing entries while iterating; cancelled and completed
         // jobs are dropped.
-        mMapCancelJob.forEach { t, u ->
-            (u.isCancelled || u.isCompleted).takeIf { it }?.also {
+        mMapCancelJob.forEach { key, job ->
+            (job.isCancelled || job.isCompleted).takeIf { it }?.also {
                 Log.i(TAG, "do clearCancelJob move")
-                mMapCancelJob.remove(t)
+                mMapCancelJob.remove(key)
             }
         }
     }
