@@ -65,10 +65,10 @@ internal suspend fun DiskUploadManager.uploadFileJob(
                                     )
                                 }
                             } else {
-                                record.uploadEntity?.let { en ->
-                                    en.uploadState = UploadState.FINISH.ordinal
-                                    en.uploadSize = record.fileSize
-                                    DiskUploadDbRepository.instance.update(en)
+                                record.uploadEntity?.let { entity ->
+                                    entity.uploadState = UploadState.FINISH.ordinal
+                                    entity.uploadSize = record.fileSize
+                                    DiskUploadDbRepository.instance.update(entity)
                                 }
                                 uploadListener.onComplete(record)
                                 Log.i(
