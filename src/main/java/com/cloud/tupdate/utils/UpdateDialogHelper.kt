@@ -323,7 +323,7 @@ object UpdateDialogHelper {
     }
 
 
-    private fun saveShowScoreAfterUpdate(afterUpdateVersion: String?, bool: Boolean) {
+    private fun saveShowScoreAfterUpdate(afterUpdateVersion: String?, showScore: Boolean) {
         if (afterUpdateVersion != null && !afterUpdateVersion.isBlank()) {
             val prefs = SdkPreferences.preferences()
             val isShowScoreDialogValue: String = prefs.getStringWithDefault("is_show_After_Update", "")
@@ -333,10 +333,10 @@ object UpdateDialogHelper {
                 // An existing entry for the same version is kept, so its flag is never rewritten.
                 if (afterUpdateVersion != version) {
                     //版本不同则替换
-                    prefs.putString("is_show_After_Update", afterUpdateVersion + "-" + bool)
+                    prefs.putString("is_show_After_Update", afterUpdateVersion + "-" + showScore)
                 }
             } else {
-                prefs.putString("is_show_After_Update", afterUpdateVersion + "-" + bool)
+                prefs.putString("is_show_After_Update", afterUpdateVersion + "-" + showScore)
             }
         }
     }
