@@ -36,12 +36,12 @@ internal class SignInterceptor : Interceptor {
     private fun getRequestBodyJson(requestBody: RequestBody): String {
         val requestBuffer = Buffer()
         requestBody.writeTo(requestBuffer)
-        val requestBufferData = requestBody.contentType()
+        val contentType = requestBody.contentType()
         // multipart 请求体直接返回空
-        return if (requestBufferData?.type == MultipartBody.FORM.type) {
+        return if (contentType?.type == MultipartBody.FORM.type) {
             ""
         } else {
-            val charset = requestBufferData
+            val charset = contentType
                 ?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
             requestBuffer.readString(charset)
         }
@@ -61,8 +61,8 @@ internal class SignInterceptor : Interceptor {
                 }
             }
         }
-        val responseBodyJson = responseBody.contentType()
-        val charset = responseBodyJson?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
+        val contentType = responseBody.contentType()
+        val charset = contentType?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
         return buffer.clone().readString(charset)
     }
 
