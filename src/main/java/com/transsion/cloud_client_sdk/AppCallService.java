@@ -288,11 +288,11 @@ public class AppCallService extends Service {
                     }
                     // 回调通知sdk使用者是否删除成功
                     if (callback != null) {
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putBoolean(Constants.CLOUD_SUCCESS, isSuccess);
-                        bundle1.putString(Constants.CLOUD_SCENE, scene);
-                        bundle1.putString("key", "removeSync");
-                        callback.callback(bundle1);
+                        Bundle resultBundle = new Bundle();
+                        resultBundle.putBoolean(Constants.CLOUD_SUCCESS, isSuccess);
+                        resultBundle.putString(Constants.CLOUD_SCENE, scene);
+                        resultBundle.putString("key", "removeSync");
+                        callback.callback(resultBundle);
                     }
                 }
             }

@@ -314,12 +314,12 @@ public class FileTask extends BaseTask {
                                     inputStream.read(bytes, 0, randomNumberLength);
                                     byte[] randomNumberBytes = Arrays.copyOfRange(bytes, 0, randomNumberLength);
                                     int fileLength = mFileBytes.length - randomNumberLength - 1;
-                                    byte[] bytes2 = new byte[fileLength];
+                                    byte[] encodedBytes = new byte[fileLength];
                                     String randomNumber = EncryptionUtil.decode(new String(randomNumberBytes));
                                     Log.d(TAG, "randomNumber decoded");
-                                    inputStream.read(bytes2);
-                                    byte[] mFileBytes2 = SignUtils.fileConfound(bytes2, fileLength, Integer.parseInt(randomNumber));
-                                    FileIOUtils.writeFileFromBytesByStream(cacheFile, mFileBytes2);
+                                    inputStream.read(encodedBytes);
+                                    byte[] decodedBytes = SignUtils.fileConfound(encodedBytes, fileLength, Integer.parseInt(randomNumber));
+                                    FileIOUtils.writeFileFromBytesByStream(cacheFile, decodedBytes);
                                     fileBlockData.setFile(cacheFile);
                                     fileBlockData.setFinish(true);
                                     close(inputStream, cacheAccessFile, responseIS, response.body());
@@ -362,8 +362,8 @@ public class FileTask extends BaseTask {
                                     complete(MSG_ERROR_DECODE);
                                     return;
                                 }
-                                byte[] mFileBytes2 = SignUtils.fileConfound(mFileBytes, mFileBytes.length, Integer.parseInt(random));
-                                FileIOUtils.writeFileFromBytesByStream(cacheFile, mFileBytes2);
+                                byte[] decodedBytes = SignUtils.fileConfound(mFileBytes, mFileBytes.length, Integer.parseInt(random));
+                                FileIOUtils.writeFileFromBytesByStream(cacheFile, decodedBytes);
                                 fileBlockData.setFile(cacheFile);
                                 fileBlockData.setFinish(true);
                                 close(cacheAccessFile, responseIS, response.body());
