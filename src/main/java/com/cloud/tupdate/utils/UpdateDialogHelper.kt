@@ -449,8 +449,8 @@ object UpdateDialogHelper {
                 if (upgradeRecord.isBlank()) {
                     prefs.putString(recordKey, updateVersion + "#-1#" + System.currentTimeMillis())
                 } else {
-                    val upgradeRecord2 = upgradeRecord.split("#")[2]
-                    prefs.putString(recordKey, updateVersion + "#" + recordType + "#" + upgradeRecord2)
+                    val savedTimestamp = upgradeRecord.split("#")[2]
+                    prefs.putString(recordKey, updateVersion + "#" + recordType + "#" + savedTimestamp)
                 }
             } else {
                 SdkPreferences.preferences().putString(recordKey, updateVersion + "#" + recordType + "#" + currentMillis)
