@@ -183,19 +183,19 @@ public class InputDialog implements View.OnFocusChangeListener {
         private int focusColor;
         private int fillColor;
 
-        public CountWatcher(InputDialog dialog, int i) {
+        public CountWatcher(InputDialog dialog, int maxLength) {
             if (dialog != null) {
                 this.dialogRef = new WeakReference(dialog);
-                this.maxLength = i;
+                this.maxLength = maxLength;
                 this.focusColor = dialog.grayColor;
                 this.fillColor = dialog.fillColor;
             }
         }
 
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         public void afterTextChanged(Editable editable) {
