@@ -62,8 +62,8 @@ public class AudioFocusHelper {
         int ret = audioManager.requestAudioFocus(
                 focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         audioManager.registerAudioRecordingCallback(recordingCallback, null);
-        // AUDIOFOCUS_REQUEST_GRANTED is 1. Any other result leaves focus marked not held.
-        audioFocusHeld = 1 == ret;
+        // Any other result leaves focus marked not held.
+        audioFocusHeld = AudioManager.AUDIOFOCUS_REQUEST_GRANTED == ret;
         return audioFocusHeld;
     }
 

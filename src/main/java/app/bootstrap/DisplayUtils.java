@@ -1,5 +1,6 @@
 package app.bootstrap;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -32,7 +33,7 @@ public abstract class DisplayUtils {
         if (Utils2.getContext() == null) {
             return null;
         }
-        final Display defaultDisplay = ((WindowManager)Utils2.getContext().getSystemService("window")).getDefaultDisplay();
+        final Display defaultDisplay = ((WindowManager)Utils2.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         final Object[] args = { null };
         args[0] = new DisplayMetrics();
         try {

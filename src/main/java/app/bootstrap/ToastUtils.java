@@ -69,14 +69,13 @@ public abstract class ToastUtils {
             public void run() {
                 if (ToastUtils.lastToast != null) {
                     ToastUtils.lastToast.setText(n);
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    ToastUtils.lastToast.setDuration(1);
+                    ToastUtils.lastToast.setDuration(Toast.LENGTH_LONG);
                     wrapToastHandler(ToastUtils.lastToast);
                 }
                 else {
                     // The first toast is created without wrapping. The handler is only wrapped
                     // when the toast is reused.
-                    ToastUtils.lastToast = Toast.makeText(context.getApplicationContext(), n, 1);
+                    ToastUtils.lastToast = Toast.makeText(context.getApplicationContext(), n, Toast.LENGTH_LONG);
                 }
                 ToastUtils.lastToast.show();
             }
@@ -94,12 +93,11 @@ public abstract class ToastUtils {
             public void run() {
                 if (ToastUtils.lastToast != null) {
                     ToastUtils.lastToast.setText((CharSequence)s);
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    ToastUtils.lastToast.setDuration(0);
+                    ToastUtils.lastToast.setDuration(Toast.LENGTH_SHORT);
                     wrapToastHandler(ToastUtils.lastToast);
                 }
                 else {
-                    ToastUtils.lastToast = Toast.makeText(context.getApplicationContext(), (CharSequence)s, 0);
+                    ToastUtils.lastToast = Toast.makeText(context.getApplicationContext(), (CharSequence)s, Toast.LENGTH_SHORT);
                 }
                 ToastUtils.lastToast.show();
             }
@@ -116,11 +114,11 @@ public abstract class ToastUtils {
             public void run() {
                 if (ToastUtils.lastToast != null) {
                     ToastUtils.lastToast.setText(n);
-                    ToastUtils.lastToast.setDuration(0);
+                    ToastUtils.lastToast.setDuration(Toast.LENGTH_SHORT);
                     wrapToastHandler(ToastUtils.lastToast);
                 }
                 else {
-                    ToastUtils.lastToast = Toast.makeText(context.getApplicationContext(), n, 0);
+                    ToastUtils.lastToast = Toast.makeText(context.getApplicationContext(), n, Toast.LENGTH_SHORT);
                 }
                 ToastUtils.lastToast.show();
             }

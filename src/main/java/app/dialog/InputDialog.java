@@ -201,14 +201,13 @@ public class InputDialog implements View.OnFocusChangeListener {
         public void afterTextChanged(Editable editable) {
             InputDialog inputDialog = (InputDialog) this.dialogRef.get();
             if (inputDialog != null) {
-                // -1 is DialogInterface.BUTTON_POSITIVE. It is enabled only while the text is
-                // non-empty, and only when emptyUnableEnabled is set.
-                if (inputDialog.getButton(-1) != null && inputDialog.getNeedEmptyUnable()) {
-                    inputDialog.getButton(-1).setEnabled(editable.toString().length() > 0);
+                // The positive button is enabled only while the text is non-empty, and only when
+                // emptyUnableEnabled is set.
+                if (inputDialog.getButton(DialogInterface.BUTTON_POSITIVE) != null && inputDialog.getNeedEmptyUnable()) {
+                    inputDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(editable.toString().length() > 0);
                 }
                 TextView counterText = inputDialog.counterText;
-                // 0 is View.VISIBLE.
-                if (counterText != null && counterText.getVisibility() == 0) {
+                if (counterText != null && counterText.getVisibility() == View.VISIBLE) {
                     int length = editable.length();
                     // Below the limit the counter shows "length/max", e.g. 3 of 20 gives "3/20".
                     // At exactly the limit it shows "max/max". Above the limit the last text
@@ -357,8 +356,8 @@ public class InputDialog implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Runs only when the positive button exists and emptyUnableEnabled is set. Both gaining
         // and losing focus re-check the text.
-        if (!(getButton(-1) == null || !emptyUnableEnabled)) {
-            getButton(-1).setEnabled(editText.getText().toString().length() > 0);
+        if (!(getButton(DialogInterface.BUTTON_POSITIVE) == null || !emptyUnableEnabled)) {
+            getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(editText.getText().toString().length() > 0);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.resources.LayoutRes;
@@ -64,8 +65,8 @@ public class LoadingDialog {
                          }
             });
         }
-        // 0 is SOFT_INPUT_STATE_UNSPECIFIED with SOFT_INPUT_ADJUST_UNSPECIFIED.
-        window.setSoftInputMode(0);
+        // SOFT_INPUT_STATE_UNSPECIFIED is 0, so the adjust mode is SOFT_INPUT_ADJUST_UNSPECIFIED too.
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
         return dialog;
     }
 

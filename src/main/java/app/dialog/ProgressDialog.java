@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -137,7 +138,7 @@ public class ProgressDialog {
         AdaptiveDialog dialog = builder.create();
         Window window = dialog.getWindow();
         //设置输入模式为未指定
-        window.setSoftInputMode(0);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
         //返回构建好的对话框实例
         return dialog;
     }

@@ -5,6 +5,7 @@ import android.view.Window;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsAnimationCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 public abstract class EdgeToEdgeHelper {
@@ -38,7 +39,7 @@ public abstract class EdgeToEdgeHelper {
         for (View v : alignViews) {
             InsetsAnimationCallback callback1 =
                     new InsetsAnimationCallback(v, WindowInsetsCompat.Type.systemBars(),
-                            WindowInsetsCompat.Type.ime(), 1)
+                            WindowInsetsCompat.Type.ime(), WindowInsetsAnimationCompat.Callback.DISPATCH_MODE_CONTINUE_ON_SUBTREE)
                             .setListener(callback);
             ViewCompat.setWindowInsetsAnimationCallback(v, callback1);
         }

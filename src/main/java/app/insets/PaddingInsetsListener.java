@@ -28,7 +28,7 @@ public class PaddingInsetsListener extends WindowInsetsAnimationCompat.Callback 
     private boolean animating = false;
 
     public PaddingInsetsListener(int persistentTypes, int deferredTypes) {
-        super(1);
+        super(DISPATCH_MODE_CONTINUE_ON_SUBTREE);
         this.persistentTypes = persistentTypes;
         this.deferredTypes = deferredTypes;
         // The two type masks must be disjoint.

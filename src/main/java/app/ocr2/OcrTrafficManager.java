@@ -134,7 +134,7 @@ public class OcrTrafficManager {
         intentFilter.addAction("transsion.intent.action.OCR_SUGGESTION_CHANGE");
         // From API 33, runtime receivers must declare an export flag. It is exported because the
         // change broadcast comes from outside this app.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Registered on the application context, so the receiver is not tied to the lifetime
             // of the caller's context.
             context.getApplicationContext().registerReceiver(changeReceiver, intentFilter, Context.RECEIVER_EXPORTED);

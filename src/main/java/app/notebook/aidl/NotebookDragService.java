@@ -55,7 +55,7 @@ public interface NotebookDragService extends IInterface {
                     ParcelableWriter.writeParcelable(data, bundle, 0);
                     // Transaction code 1 with flag 1 (one-way): the caller does not wait, which is
                     // why no reply parcel is passed.
-                    binder.transact(1, data, null, 1);
+                    binder.transact(1, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // Recycling in finally returns the parcel to the pool even when transact
                     // throws.
