@@ -117,13 +117,13 @@ public final class ActivitySketchToImageResultBinding {
     // throw.
     missingId: {
       id = ViewIds.action_back;
-      ImageView actionBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView actionBack = ViewBindings.findChildViewById(rootView, id);
       if (actionBack == null) {
         break missingId;
       }
 
       id = ViewIds.actionbar;
-      ConstraintLayout actionbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout actionbar = ViewBindings.findChildViewById(rootView, id);
       if (actionbar == null) {
         break missingId;
       }
@@ -138,37 +138,37 @@ public final class ActivitySketchToImageResultBinding {
       }
 
       id = ViewIds.fl_change_fold;
-      FrameLayout flChangeFold = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flChangeFold = ViewBindings.findChildViewById(rootView, id);
       if (flChangeFold == null) {
         break missingId;
       }
 
       id = ViewIds.fl_download;
-      FrameLayout flDownload = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flDownload = ViewBindings.findChildViewById(rootView, id);
       if (flDownload == null) {
         break missingId;
       }
 
       id = ViewIds.ll_content;
-      ConstraintLayout llContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = ViewIds.ll_selector;
-      LinearLayout llSelector = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llSelector = ViewBindings.findChildViewById(rootView, id);
       if (llSelector == null) {
         break missingId;
       }
 
       id = ViewIds.rv_sketch_image;
-      RecyclerView rvSketchImage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvSketchImage = ViewBindings.findChildViewById(rootView, id);
       if (rvSketchImage == null) {
         break missingId;
       }
 
       id = ViewIds.rv_style;
-      RecyclerView rvStyle = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvStyle = ViewBindings.findChildViewById(rootView, id);
       if (rvStyle == null) {
         break missingId;
       }
@@ -180,7 +180,7 @@ public final class ActivitySketchToImageResultBinding {
       }
 
       id = ViewIds.tv_save_to_note;
-      TextView tvSaveToNote = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSaveToNote = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveToNote == null) {
         break missingId;
       }

@@ -90,7 +90,7 @@ public final class ActivitySplashBinding {
     // throw.
     missingId: {
       id = ViewIds.btn_enter;
-      Button btnEnter = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Button btnEnter = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnEnter == null) {
         break missingId;
       }
@@ -100,31 +100,31 @@ public final class ActivitySplashBinding {
 
       // pageIndicator is found by the piw_content id.
       id = ViewIds.piw_content;
-      PageIndicatorWrapper pageIndicator = (PageIndicatorWrapper) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      PageIndicatorWrapper pageIndicator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
 
       id = ViewIds.tv_headline;
-      TextView tvHeadline = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView tvHeadline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvHeadline == null) {
         break missingId;
       }
 
       id = ViewIds.tv_skip;
-      TextView tvSkip = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView tvSkip = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSkip == null) {
         break missingId;
       }
 
       id = ViewIds.tv_subtitle;
-      TextView tvSubtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView tvSubtitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = ViewIds.vp_content;
-      ViewPager2 vpContent = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 vpContent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vpContent == null) {
         break missingId;
       }

@@ -99,25 +99,25 @@ public final class SketchToImageBinding {
     public static SketchToImageBinding bind(View rootView) {
         // Reassigned before each lookup and read after the chain to build the error message.
         int id = ViewIds.action_back;
-        ImageView actionBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView actionBack = ViewBindings.findChildViewById(rootView, id);
         if (actionBack != null) {
             id = ViewIds.action_redo;
-            ImageView actionRedo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView actionRedo = ViewBindings.findChildViewById(rootView, id);
             if (actionRedo != null) {
                 id = ViewIds.action_save;
-                ImageView actionSave = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView actionSave = ViewBindings.findChildViewById(rootView, id);
                 if (actionSave != null) {
                     id = ViewIds.action_to_generate;
-                    TextView actionToGenerate = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView actionToGenerate = ViewBindings.findChildViewById(rootView, id);
                     if (actionToGenerate != null) {
                         id = ViewIds.action_undo;
-                        ImageView actionUndo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                        ImageView actionUndo = ViewBindings.findChildViewById(rootView, id);
                         if (actionUndo != null) {
                             id = ViewIds.actionbar;
-                            ConstraintLayout actionbarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                            ConstraintLayout actionbarLayout = ViewBindings.findChildViewById(rootView, id);
                             if (actionbarLayout != null) {
                                 id = ViewIds.btn_generate;
-                                LinearLayout btnGenerate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                LinearLayout btnGenerate = ViewBindings.findChildViewById(rootView, id);
                                 if (btnGenerate != null) {
                                     // The root is cast rather than looked up. If it is not a
                                     // ConstraintLayout, a ClassCastException is thrown instead of
@@ -127,19 +127,19 @@ public final class SketchToImageBinding {
                                     View firstCircle = ViewBindings.findChildViewById(rootView, id);
                                     if (firstCircle != null) {
                                         id = ViewIds.fl_bottom;
-                                        LinearLayout flBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                        LinearLayout flBottom = ViewBindings.findChildViewById(rootView, id);
                                         if (flBottom != null) {
                                             id = ViewIds.iv_change;
-                                            ImageView ivChange = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                            ImageView ivChange = ViewBindings.findChildViewById(rootView, id);
                                             if (ivChange != null) {
                                                 id = ViewIds.ll_content;
-                                                ConstraintLayout llContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                ConstraintLayout llContent = ViewBindings.findChildViewById(rootView, id);
                                                 if (llContent != null) {
                                                     id = ViewIds.ll_selector;
-                                                    LinearLayout llSelector = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                    LinearLayout llSelector = ViewBindings.findChildViewById(rootView, id);
                                                     if (llSelector != null) {
                                                         id = ViewIds.ll_undo_redo;
-                                                        LinearLayout llUndoRedo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                        LinearLayout llUndoRedo = ViewBindings.findChildViewById(rootView, id);
                                                         if (llUndoRedo != null) {
                                                             id = ViewIds.paint_view;
                                                             // paint_view is an included layout. The found view
@@ -149,16 +149,16 @@ public final class SketchToImageBinding {
                                                             if (paintViewBinding != null) {
                                                                 ColorPenBinding paintView = ColorPenBinding.bind(paintViewBinding);
                                                                 id = ViewIds.rv_sketch_image;
-                                                                RecyclerView rvSketchImage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                                                                RecyclerView rvSketchImage = ViewBindings.findChildViewById(rootView, id);
                                                                 if (rvSketchImage != null) {
                                                                     id = ViewIds.rv_style;
-                                                                    RecyclerView rvStyle = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                                                                    RecyclerView rvStyle = ViewBindings.findChildViewById(rootView, id);
                                                                     if (rvStyle != null) {
                                                                         id = ViewIds.second_circle;
                                                                         View secondCircle = ViewBindings.findChildViewById(rootView, id);
                                                                         if (secondCircle != null) {
                                                                             id = ViewIds.tv_change_fold;
-                                                                            LinearLayout tvChangeFold = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                            LinearLayout tvChangeFold = ViewBindings.findChildViewById(rootView, id);
                                                                             if (tvChangeFold != null) {
                                                                                 id = ViewIds.white_empty_view;
                                                                                 View whiteEmptyView = ViewBindings.findChildViewById(rootView, id);

@@ -83,35 +83,35 @@ public final class SketchToImageCanvasBinding {
      */
     public static SketchToImageCanvasBinding bind(View rootView) {
         int id = ViewIds.action_back;
-        ImageView actionBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView actionBack = ViewBindings.findChildViewById(rootView, id);
         if (actionBack != null) {
             id = ViewIds.action_bar;
-            ConstraintLayout actionbarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout actionbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionbarLayout != null) {
                 id = ViewIds.action_redo;
-                ImageView actionRedo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView actionRedo = ViewBindings.findChildViewById(rootView, id);
                 if (actionRedo != null) {
                     id = ViewIds.action_undo;
-                    ImageView actionUndo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView actionUndo = ViewBindings.findChildViewById(rootView, id);
                     if (actionUndo != null) {
                         id = ViewIds.btn_generate;
-                        LinearLayout btnGenerate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                        LinearLayout btnGenerate = ViewBindings.findChildViewById(rootView, id);
                         if (btnGenerate != null) {
                             id = ViewIds.canvas_view;
-                            CanvasView canvasView = (CanvasView) ViewBindings.findChildViewById(rootView, id);
+                            CanvasView canvasView = ViewBindings.findChildViewById(rootView, id);
                             if (canvasView != null) {
                                 id = ViewIds.cl_action_bar;
-                                ConstraintLayout actionBarContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                ConstraintLayout actionBarContainer = ViewBindings.findChildViewById(rootView, id);
                                 if (actionBarContainer != null) {
                                     // The root is cast rather than looked up. A
                                     // non-ConstraintLayout root throws ClassCastException instead
                                     // of the missing-view error.
                                     ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                                     id = ViewIds.fl_bottom;
-                                    LinearLayout flBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                    LinearLayout flBottom = ViewBindings.findChildViewById(rootView, id);
                                     if (flBottom != null) {
                                         id = ViewIds.ll_undo_redo;
-                                        LinearLayout llUndoRedo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                        LinearLayout llUndoRedo = ViewBindings.findChildViewById(rootView, id);
                                         if (llUndoRedo != null) {
                                             id = ViewIds.paint_view;
                                             // paint_view is an included layout. The found view is
@@ -120,7 +120,7 @@ public final class SketchToImageCanvasBinding {
                                             if (paintViewBinding != null) {
                                                 ColorPenBinding paintView = ColorPenBinding.bind(paintViewBinding);
                                                 id = ViewIds.scroll_view;
-                                                TwoFingerHorizontalScrollView scrollView = (TwoFingerHorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
+                                                TwoFingerHorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                                                 if (scrollView != null) {
                                                     // rootLayout is passed twice, as the private root
                                                     // and as the public rootLayout field.

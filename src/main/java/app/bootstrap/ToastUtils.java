@@ -64,7 +64,7 @@ public abstract class ToastUtils {
         if (n <= 0) {
             return;
         }
-        ToastUtils.mainHandler.post((Runnable)new Runnable() {
+        ToastUtils.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (ToastUtils.lastToast != null) {
@@ -85,19 +85,19 @@ public abstract class ToastUtils {
     public static void showShortMessage(final String s) {
         final Context context = Utils2.getContext();
         // A null or empty message shows nothing.
-        if (TextUtils.isEmpty((CharSequence)s)) {
+        if (TextUtils.isEmpty(s)) {
             return;
         }
-        ToastUtils.mainHandler.post((Runnable)new Runnable() {
+        ToastUtils.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (ToastUtils.lastToast != null) {
-                    ToastUtils.lastToast.setText((CharSequence)s);
+                    ToastUtils.lastToast.setText(s);
                     ToastUtils.lastToast.setDuration(Toast.LENGTH_SHORT);
                     wrapToastHandler(ToastUtils.lastToast);
                 }
                 else {
-                    ToastUtils.lastToast = Toast.makeText(context.getApplicationContext(), (CharSequence)s, Toast.LENGTH_SHORT);
+                    ToastUtils.lastToast = Toast.makeText(context.getApplicationContext(), s, Toast.LENGTH_SHORT);
                 }
                 ToastUtils.lastToast.show();
             }
@@ -109,7 +109,7 @@ public abstract class ToastUtils {
         if (n <= 0) {
             return;
         }
-        ToastUtils.mainHandler.post((Runnable)new Runnable() {
+        ToastUtils.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (ToastUtils.lastToast != null) {

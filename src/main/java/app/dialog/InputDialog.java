@@ -115,7 +115,7 @@ public class InputDialog implements View.OnFocusChangeListener {
         // The watcher holds this dialog only weakly. On every edit it refreshes the positive
         // button, the counter and the error state.
         editText.addTextChangedListener(new CountWatcher(this, 0));
-        maxTipText = (String) context.getString(StringIds.os_dialog_input_tip_max);
+        maxTipText = context.getString(StringIds.os_dialog_input_tip_max);
         rootLayout = osEditText.getRootLayout();
     }
     /**

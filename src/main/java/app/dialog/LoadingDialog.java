@@ -45,7 +45,7 @@ public class LoadingDialog {
      */
     public AdaptiveDialog create() {
         View v = LayoutInflater.from(context).inflate(LayoutRes.os_dialog_loading_bottom, null);
-        TextView messageTv = (TextView) v.findViewById(ResourceIds.messageTv);
+        TextView messageTv = v.findViewById(ResourceIds.messageTv);
         messageTv.setText(this.message);
         final OSLoadingView dialogLoadingView = v.findViewById(ResourceIds.osLoading);
         builder.setView(v);

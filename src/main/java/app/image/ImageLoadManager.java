@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -144,9 +143,9 @@ public abstract class ImageLoadManager {
      * 加载图片资源为 Drawable
      */
     public static void loadDrawable(Context context, String url, DrawableCallback callback) {
-        ((RequestBuilder)Glide.with(context).asDrawable()
+        Glide.with(context).asDrawable()
                 .load(resolveUrl(url))
-                .diskCacheStrategy(diskCacheStrategy)).into(new CustomTarget<Drawable>() {
+                .diskCacheStrategy(diskCacheStrategy).into(new CustomTarget<Drawable>() {
                     // Only a successful load reaches callback; a failed or cleared load never
                     // calls it.
                     public void handleDrawable(Drawable drawable, Transition<? super Drawable> transition){
@@ -167,12 +166,12 @@ public abstract class ImageLoadManager {
      * 加载裁剪图资源为 Drawable
      */
     public static void loadCropDrawable(Context context, String url, DrawableCallback callback) {
-        ((RequestBuilder)Glide.with(context).asDrawable()
+        Glide.with(context).asDrawable()
                 .load(resolveUrl(url))
                 .transform(new BottomCropTransform(context.getResources().getDimensionPixelSize(DimenIds.ai_bg_item_width),
                         context.getResources().getDimensionPixelSize(DimenIds.ai_bg_item_height)))
                 .diskCacheStrategy(diskCacheStrategy)
-        ).into(new CustomTarget<Drawable>() {
+        .into(new CustomTarget<Drawable>() {
             // The crop size is read from dimension resources on each call. As in loadDrawable,
             // callback only sees success.
             public void handleDrawable(Drawable drawable, Transition<? super Drawable> transition){
