@@ -132,8 +132,7 @@ abstract class AdvertisingIdFetcher {
         this.binder.transact(1, data, reply, 0);
         reply.readException();
 
-        String id = reply.readString();
-        return id;
+        return reply.readString();
       } finally {
         // The pooled parcels go back on every path, including failures.
         reply.recycle();

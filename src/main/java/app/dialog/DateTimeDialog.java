@@ -211,9 +211,8 @@ public class DateTimeDialog {
 
     private void attachInsetsListener(Window window) {
         timeoutHandler = new PickerHandler(this);
-        DateTimeDialog owner = this;
         window.getDecorView().setOnApplyWindowInsetsListener(
-                (view, insets) -> owner.onInsetsChanged(view, insets));
+                (view, insets) -> onInsetsChanged(view, insets));
     }
     /**
      * Does nothing unless the dialog is showing.
@@ -247,9 +246,7 @@ public class DateTimeDialog {
      * Wrapping makes every dismiss path cancel the timeout, even when the listener is null.
      */
     public DateTimeDialog setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        DateTimeDialog owner = this;
-        DialogInterface.OnDismissListener wrapped = dialog -> owner.onDismissWrapped(listener, dialog);
-        builder.setOnDismissListener(wrapped);
+        builder.setOnDismissListener(dialog -> onDismissWrapped(listener, dialog));
        return this;
     }
 

@@ -150,8 +150,7 @@ class UpdateManager private constructor() : IUpdateManager {
          * setDialogFactory does not store it.
          */
         private fun buildManager(): UpdateManager {
-            val helper = UpdateDialogHelper
-            helper.requireNotNull(context, "[UpdateManager.Builder] : context == null")
+            UpdateDialogHelper.requireNotNull(context, "[UpdateManager.Builder] : context == null")
             val manager = UpdateManager()
             setContextRef(manager, WeakReference(context))
             setUpdateUrl(manager, updateUrl)

@@ -237,8 +237,7 @@ public class PcmAudioRecorder {
             if (audioRecord != null) {
                 // Release and onRecordingEnd happen once running is cleared, which is done
                 // above on every exit from the loop.
-                boolean needRelease = !running;
-                if (needRelease) {
+                if (!running) {
                     if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                         audioRecord.stop();
                     }
