@@ -19,9 +19,9 @@ public abstract class AdvertisingIdCache {
         return cachedAdvertisingId;
     }
 
-    static String setCachedAdvertisingId(String pId) {
-        cachedAdvertisingId = pId;
-        return pId;
+    static String setCachedAdvertisingId(String id) {
+        cachedAdvertisingId = id;
+        return id;
     }
 
     /**

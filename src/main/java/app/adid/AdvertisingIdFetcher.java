@@ -100,7 +100,7 @@ abstract class AdvertisingIdFetcher {
       try {
         // With capacity 1, put waits while an earlier binder is still unclaimed.
         this.binderQueue.put(service);
-      } catch (InterruptedException localInterruptedException) {
+      } catch (InterruptedException e) {
       }
     }
 
@@ -112,8 +112,8 @@ abstract class AdvertisingIdFetcher {
   private static final class AdvertisingIdService implements IInterface {
     private IBinder binder;
 
-    AdvertisingIdService(IBinder pBinder) {
-      this.binder = pBinder;
+    AdvertisingIdService(IBinder binder) {
+      this.binder = binder;
     }
 
     @Override
@@ -140,14 +140,14 @@ abstract class AdvertisingIdFetcher {
       }
     }
 
-    boolean isLimitAdTracking(boolean pLimitTracking) throws RemoteException {
+    boolean isLimitAdTracking(boolean limitTracking) throws RemoteException {
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();
 
       try {
         data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
         // The flag is sent as an int: true becomes 1.
-        data.writeInt(pLimitTracking ? 1 : 0);
+        data.writeInt(limitTracking ? 1 : 0);
         this.binder.transact(2, data, reply, 0);
         reply.readException();
 

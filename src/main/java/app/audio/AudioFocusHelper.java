@@ -23,8 +23,8 @@ public class AudioFocusHelper {
 
     private final AudioManager audioManager;
 
-    public AudioFocusHelper(FocusLostListener l) {
-        this.listener = l;
+    public AudioFocusHelper(FocusLostListener listener) {
+        this.listener = listener;
         audioManager = (AudioManager) NotePadApplication.getApplication()
                 .getSystemService(Context.AUDIO_SERVICE);
     }

@@ -48,9 +48,9 @@ public abstract class DisplayUtils {
         }
     }
 
-    public static int pxToDp(final float n) {
+    public static int pxToDp(final float px) {
         // Adds 0.5 before truncating, which rounds positive results to the nearest integer. For
         // example, 301 px at density 2.0 gives 150.5 + 0.5 = 151.
-        return (int)(n / densityOrSystem() + 0.5f);
+        return (int)(px / densityOrSystem() + 0.5f);
     }
 }

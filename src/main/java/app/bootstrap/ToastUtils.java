@@ -58,67 +58,67 @@ public abstract class ToastUtils {
         }
     }
 
-    public static void showLongToast(final int n) {
+    public static void showLongToast(final int resId) {
         final Context context = Utils2.getContext();
         // Zero or negative resource ids are treated as nothing to show.
-        if (n <= 0) {
+        if (resId <= 0) {
             return;
         }
         ToastUtils.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (ToastUtils.lastToast != null) {
-                    ToastUtils.lastToast.setText(n);
+                    ToastUtils.lastToast.setText(resId);
                     ToastUtils.lastToast.setDuration(Toast.LENGTH_LONG);
                     wrapToastHandler(ToastUtils.lastToast);
                 }
                 else {
                     // The first toast is created without wrapping. The handler is only wrapped
                     // when the toast is reused.
-                    ToastUtils.lastToast = Toast.makeText(context.getApplicationContext(), n, Toast.LENGTH_LONG);
+                    ToastUtils.lastToast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_LONG);
                 }
                 ToastUtils.lastToast.show();
             }
         });
     }
 
-    public static void showShortMessage(final String s) {
+    public static void showShortMessage(final String message) {
         final Context context = Utils2.getContext();
         // A null or empty message shows nothing.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
         ToastUtils.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (ToastUtils.lastToast != null) {
-                    ToastUtils.lastToast.setText(s);
+                    ToastUtils.lastToast.setText(message);
                     ToastUtils.lastToast.setDuration(Toast.LENGTH_SHORT);
                     wrapToastHandler(ToastUtils.lastToast);
                 }
                 else {
-                    ToastUtils.lastToast = Toast.makeText(context.getApplicationContext(), s, Toast.LENGTH_SHORT);
+                    ToastUtils.lastToast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
                 }
                 ToastUtils.lastToast.show();
             }
         });
     }
 
-    public static void showShortToast(final int n) {
+    public static void showShortToast(final int resId) {
         final Context context = Utils2.getContext();
-        if (n <= 0) {
+        if (resId <= 0) {
             return;
         }
         ToastUtils.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (ToastUtils.lastToast != null) {
-                    ToastUtils.lastToast.setText(n);
+                    ToastUtils.lastToast.setText(resId);
                     ToastUtils.lastToast.setDuration(Toast.LENGTH_SHORT);
                     wrapToastHandler(ToastUtils.lastToast);
                 }
                 else {
-                    ToastUtils.lastToast = Toast.makeText(context.getApplicationContext(), n, Toast.LENGTH_SHORT);
+                    ToastUtils.lastToast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
                 }
                 ToastUtils.lastToast.show();
             }

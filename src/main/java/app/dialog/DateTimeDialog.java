@@ -56,16 +56,16 @@ public class DateTimeDialog {
      * keyboard has gone.
      */
     private static class PickerHandler extends Handler {
-        private final WeakReference<DateTimeDialog> wrd;
+        private final WeakReference<DateTimeDialog> dialogRef;
 
         PickerHandler(DateTimeDialog dialog) {
             super(Looper.getMainLooper());
-            this.wrd = new WeakReference<>(dialog);
+            this.dialogRef = new WeakReference<>(dialog);
         }
 
         @Override
         public void handleMessage(Message message) {
-            DateTimeDialog dialog = wrd.get();
+            DateTimeDialog dialog = dialogRef.get();
             if (dialog == null) {
                 return;
             }

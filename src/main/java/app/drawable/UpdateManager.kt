@@ -361,8 +361,8 @@ class UpdateManager private constructor() : IUpdateManager {
             // The dialog factory is not stored.
         }
 
-        fun setWhiteListId(manager: UpdateManager, requester:String) {
-            manager.whiteListId = requester
+        fun setWhiteListId(manager: UpdateManager, id:String) {
+            manager.whiteListId = id
         }
     }
 }

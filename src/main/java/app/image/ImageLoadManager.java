@@ -32,7 +32,7 @@ public abstract class ImageLoadManager {
      */
     public static final DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DATA;
 
-    private static final DrawableCrossFadeFactory requestOptions = new DrawableCrossFadeFactory.Builder(200)
+    private static final DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(200)
             .setCrossFadeEnabled(true)
             .build();
 

@@ -29,19 +29,19 @@ public abstract class EdgeToEdgeHelper {
 
         // Type.systemBars() is passed as persistent and Type.ime() as deferred; the constructor throws if
         // they share bits.
-        PaddingInsetsListener l = new PaddingInsetsListener(WindowInsetsCompat.Type.systemBars(),
+        PaddingInsetsListener paddingListener = new PaddingInsetsListener(WindowInsetsCompat.Type.systemBars(),
                 WindowInsetsCompat.Type.ime());
         // One object serves as both callbacks, so the animating flag set by its animation hooks
         // governs its padding.
-        ViewCompat.setWindowInsetsAnimationCallback(dialogView, l);
-        ViewCompat.setOnApplyWindowInsetsListener(dialogView, l);
+        ViewCompat.setWindowInsetsAnimationCallback(dialogView, paddingListener);
+        ViewCompat.setOnApplyWindowInsetsListener(dialogView, paddingListener);
         // An empty alignViews leaves only dialogView handled.
         for (View v : alignViews) {
-            InsetsAnimationCallback callback1 =
+            InsetsAnimationCallback animationCallback =
                     new InsetsAnimationCallback(v, WindowInsetsCompat.Type.systemBars(),
                             WindowInsetsCompat.Type.ime(), WindowInsetsAnimationCompat.Callback.DISPATCH_MODE_CONTINUE_ON_SUBTREE)
                             .setListener(callback);
-            ViewCompat.setWindowInsetsAnimationCallback(v, callback1);
+            ViewCompat.setWindowInsetsAnimationCallback(v, animationCallback);
         }
     }
 

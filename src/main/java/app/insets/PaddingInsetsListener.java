@@ -83,7 +83,7 @@ public class PaddingInsetsListener extends WindowInsetsAnimationCompat.Callback 
     }
 
     @Override
-    public WindowInsetsCompat onProgress(WindowInsetsCompat insets, List list) {
+    public WindowInsetsCompat onProgress(WindowInsetsCompat insets, List runningAnimations) {
         return insets;
     }
 }

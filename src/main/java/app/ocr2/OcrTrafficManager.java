@@ -61,7 +61,7 @@ public class OcrTrafficManager {
     };
 
     public interface OnOcrChangeListener {
-        void onOcrSuggestionChanged(boolean z);
+        void onOcrSuggestionChanged(boolean isOpen);
     }
 
     /**

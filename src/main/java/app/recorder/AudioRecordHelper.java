@@ -38,9 +38,9 @@ public class AudioRecordHelper {
         try {
             int[] value = {Process.SYSTEM_UID};
             Class<?> audioManagerClass = Class.forName("android.media.AudioManager");
-            Method getIntMethod = audioManagerClass.getMethod("addAssistantServicesUids", int[].class);
-            getIntMethod.setAccessible(true);
-            getIntMethod.invoke(audioManager, value);
+            Method method = audioManagerClass.getMethod("addAssistantServicesUids", int[].class);
+            method.setAccessible(true);
+            method.invoke(audioManager, value);
         } catch (Exception e) {
             Log.e("AudioRecordHelper", e.toString());
         }
@@ -64,9 +64,9 @@ public class AudioRecordHelper {
         int[] value = null;
         try {
             Class<?> audioManagerClass = Class.forName("android.media.AudioManager");
-            Method getIntMethod = audioManagerClass.getMethod("getAssistantServicesUids");
-            getIntMethod.setAccessible(true);
-            value = (int[]) getIntMethod.invoke(audioManager);
+            Method method = audioManagerClass.getMethod("getAssistantServicesUids");
+            method.setAccessible(true);
+            value = (int[]) method.invoke(audioManager);
             Log.d("AudioRecordHelper", "value = " + value);
         } catch (Exception e) {
             Log.e("AudioRecordHelper", e.toString());
@@ -93,9 +93,9 @@ public class AudioRecordHelper {
         try {
             int[] value = {Process.SYSTEM_UID};
             Class<?> audioManagerClass = Class.forName("android.media.AudioManager");
-            Method getIntMethod = audioManagerClass.getMethod("removeAssistantServicesUids", int[].class);
-            getIntMethod.setAccessible(true);
-            getIntMethod.invoke(audioManager, value);
+            Method method = audioManagerClass.getMethod("removeAssistantServicesUids", int[].class);
+            method.setAccessible(true);
+            method.invoke(audioManager, value);
         } catch (Exception e) {
             Log.e("AudioRecordHelper", e.toString());
         }

@@ -136,10 +136,10 @@ public class PcmAudioRecorder {
         /**
          * Null or empty data goes to onError instead. callback must be non-null here.
          */
-        public void dispatchData(byte[] dat) {
-            int len = dat != null ? dat.length : -1;
-            if (dat != null && len > 0) {
-                callback.onAudioData(dat, dat.length);
+        public void dispatchData(byte[] data) {
+            int len = data != null ? data.length : -1;
+            if (data != null && len > 0) {
+                callback.onAudioData(data, data.length);
             } else {
                 Log.e("TranAudioRecorder", "onRecordCallback, recording error, bufLen:" + len);
                 callback.onError(800001);

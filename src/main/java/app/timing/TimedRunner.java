@@ -8,25 +8,25 @@ public class TimedRunner {
   private Context context;
 
   /**
-   * Only RemoteException is caught; it is reported under pName and yields null. The duration is
+   * Only RemoteException is caught; it is reported under name and yields null. The duration is
    * reported either way, but other exceptions propagate without it.
    */
-  public Object runTimed(TimedTask pTask, String pName) {
+  public Object runTimed(TimedTask task, String name) {
     long startTime;
     Object returnValue;
     startTime = System.currentTimeMillis();
     try {
-      returnValue = pTask.run();
+      returnValue = task.run();
     } catch (RemoteException ex) {
       if (context != null) {
-        DragPreferences.reportErrorWithContext(context, pName, ex);
+        DragPreferences.reportErrorWithContext(context, name, ex);
       } else {
-        DragPreferences.reportError(pName, ex);
+        DragPreferences.reportError(name, ex);
       }
       returnValue = null;
     }
 
-    reportSlowOperation(pName, System.currentTimeMillis() - startTime);
+    reportSlowOperation(name, System.currentTimeMillis() - startTime);
     return returnValue;
   }
 

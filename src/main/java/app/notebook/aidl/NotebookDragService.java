@@ -36,8 +36,8 @@ public interface NotebookDragService extends IInterface {
         private static class NotebookDragServiceProxy implements NotebookDragService {
             private IBinder binder;
 
-            NotebookDragServiceProxy(IBinder iBinder) {
-                binder = iBinder;
+            NotebookDragServiceProxy(IBinder binder) {
+                this.binder = binder;
             }
 
             @Override
