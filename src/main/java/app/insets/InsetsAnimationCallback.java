@@ -54,7 +54,7 @@ public class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callbac
     public WindowInsetsCompat onProgress(WindowInsetsCompat insets, List runningAnimations) {
         // Despite the names, systemInsetsPersist holds the deferred types and systemInsetsStable
         // the persistent ones. Example: deferred d 300, persistent d 50, equal b give result d
-        // 250, so onInsetsChanged gets right = -250.
+        // 250, so onInsetsChanged gets yOffset = -250.
         Insets systemInsetsPersist = insets.getInsets(deferredTypes);
         Insets systemInsetsStable = insets.getInsets(persistentTypes);
         // Difference between the deferred and persistent insets, clamped at zero.
