@@ -77,6 +77,6 @@ public class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callbac
      */
     @Override
     public void onEnd(WindowInsetsAnimationCompat animation) {
-         ((InsetsCallback)listenerRef.get()).onAnimationEnd2();
+         ((InsetsCallback)listenerRef.get()).onInsetsAnimationEnd();
     }
 }

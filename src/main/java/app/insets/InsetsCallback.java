@@ -18,5 +18,5 @@ public interface InsetsCallback {
     /**
      * Invoked when the insets animation has finished.
      */
-    void onAnimationEnd2();
+    void onInsetsAnimationEnd();
 }

@@ -294,7 +294,7 @@ class SmoothBottomLayout : ConstraintLayout, InsetsCallback {
         resetTranslationIfIdle()
     }
 
-    override fun onAnimationEnd2() {
+    override fun onInsetsAnimationEnd() {
         pendingReset = false
         resetTranslationIfIdle()
     }
