@@ -4,24 +4,24 @@ package app.creation;
  * Mutable holder for two int values, both zero until set.
  */
 public class IntPair {
-    private int first;
     private int second;
+    private int first;
 
     public int getSecond() {
-        return first;
+        return second;
     }
 
     public int getFirst() {
-        return second;
+        return first;
     }
 
 
     public void setSecond(int second) {
-        this.first = second;
+        this.second = second;
     }
 
     public void setFirst(int first) {
-        this.second = first;
+        this.first = first;
     }
 
 }

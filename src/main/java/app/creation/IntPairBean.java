@@ -4,25 +4,25 @@ package app.creation;
  * Mutable bean holding two int values, both zero until set.
  */
 public class IntPairBean {
-    private int first;
     private int second;
+    private int first;
 
     public int getSecond() {
-        return first;
-    }
-
-
-    public int getFirst() {
         return second;
     }
 
 
+    public int getFirst() {
+        return first;
+    }
+
+
     public void setSecond(int second) {
-        this.first = second;
+        this.second = second;
     }
 
     public void setFirst(int first) {
-        this.second = first;
+        this.first = first;
     }
 
 }
