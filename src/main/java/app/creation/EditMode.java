@@ -31,8 +31,7 @@ public class EditMode {
 
     public void addFlag(EditMode mode, int flag) {
         if (!hasFlag(mode, flag)) {
-            int flags = mode.flags;
-            mode.flags = flags | flag;
+            mode.flags = mode.flags | flag;
         }
     }
 
@@ -47,8 +46,7 @@ public class EditMode {
 
     public void removeFlag(EditMode mode, int flag) {
         if (hasFlag(mode, flag)) {
-            int flags = mode.flags;
-            mode.flags = flags ^ flag;
+            mode.flags = mode.flags ^ flag;
         }
     }
 
