@@ -27,8 +27,8 @@ public abstract class PreviewInfo implements Serializable {
         return label;
     }
 
-    public static void setBitmap(Bitmap b) {
-        bitmap = b;
+    public static void setBitmap(Bitmap bitmap) {
+        PreviewInfo.bitmap = bitmap;
     }
 
     public static void setText(String text) {
