@@ -33,7 +33,7 @@ public class PreferenceHelper {
         // are cached, that file's helper then returns defaults for every read and ignores every
         // write for the life of the process.
         if (appContext != null) {
-            prefs = appContext.getSharedPreferences(fileName, appContext.MODE_PRIVATE);
+            prefs = appContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
             if (prefs != null) {
                 // A single editor is shared by every put on this file.
                 editor = prefs.edit();
