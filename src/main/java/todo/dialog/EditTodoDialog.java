@@ -618,7 +618,7 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Saved before every edit for the Enter check in afterTextChanged.
         previousText = charSequence.toString();
     }
@@ -653,7 +653,7 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     /**
