@@ -41,9 +41,9 @@ public abstract class GuardedArrayList<E> extends ArrayList<E> {
     }
 
     @Override
-    protected void removeRange(int i, int i2) {
+    protected void removeRange(int fromIndex, int toIndex) {
         checkMutable();
-        super.removeRange(i, i2);
+        super.removeRange(fromIndex, toIndex);
     }
 
     @Override
@@ -53,27 +53,27 @@ public abstract class GuardedArrayList<E> extends ArrayList<E> {
     }
 
     @Override
-    public E remove(int i) {
+    public E remove(int index) {
         checkMutable();
-        return super.remove(i);
+        return super.remove(index);
     }
 
     @Override
-    public E set(int i, E object) {
+    public E set(int index, E object) {
         checkMutable();
-        return super.set(i, object);
+        return super.set(index, object);
     }
 
     @Override
-    public void add(int i, E object) {
+    public void add(int index, E object) {
         checkMutable();
-        super.add(i, object);
+        super.add(index, object);
     }
 
     @Override
-    public boolean addAll(int i, Collection<? extends E> collection) {
+    public boolean addAll(int index, Collection<? extends E> collection) {
         checkMutable();
-        return super.addAll(i, collection);
+        return super.addAll(index, collection);
     }
 
     @Override
