@@ -11,8 +11,8 @@ class QuadraticPointAlgorithm : AbstractPointAlgorithm() {
     /**
      * 求平均值
      */
-    private fun average(f0: Float, f1: Float): Float {
-        return ((f0 + f1) / 2.0).toFloat()
+    private fun average(first: Float, second: Float): Float {
+        return ((first + second) / 2.0).toFloat()
     }
 
     private fun quadBezier(start: Float, control: Float, end: Float, t: Float): Float {
@@ -34,10 +34,10 @@ class QuadraticPointAlgorithm : AbstractPointAlgorithm() {
         )
     }
 
-    fun setCurve(s: PathPoint, c: PathPoint, end: PathPoint) {
-        startPoint.set(s)
+    fun setCurve(start: PathPoint, control: PathPoint, end: PathPoint) {
+        startPoint.set(start)
         endPoint.set(end)
-        controlPoint.set(c)
+        controlPoint.set(control)
     }
 
     override fun getPoint(offset: Float): PathPoint {
