@@ -18,20 +18,20 @@ public abstract class FeatureFlags {
     /**
      * API levels above 35 read FeatureConfig. Lower levels check the system property instead.
      */
-    public static final boolean aiBgSupported = Build.VERSION.SDK_INT > 35 ? aiFeatures.getAiBgSupport() == 1 : "1".equals(TextPairUtils.joinTexts("ro.os_note_ai_bg_support", "0"));
+    public static final boolean aiBgSupported = Build.VERSION.SDK_INT > Build.VERSION_CODES.VANILLA_ICE_CREAM ? aiFeatures.getAiBgSupport() == 1 : "1".equals(TextPairUtils.joinTexts("ro.os_note_ai_bg_support", "0"));
 
-    public static final boolean aiDrawSupported = Build.VERSION.SDK_INT > 35 ? aiFeatures.getAiDrawSupport() == 1 : "1".equals(TextPairUtils.joinTexts("ro.os_note_ai_draw_support", "0"));
+    public static final boolean aiDrawSupported = Build.VERSION.SDK_INT > Build.VERSION_CODES.VANILLA_ICE_CREAM ? aiFeatures.getAiDrawSupport() == 1 : "1".equals(TextPairUtils.joinTexts("ro.os_note_ai_draw_support", "0"));
 
-    public static final boolean cloudServerSupported = Build.VERSION.SDK_INT > 35 ? aiFeatures.getCloudServerSupport() == 1 : "1".equals(TextPairUtils.joinTexts("ro.os_cloud_server_support", "0"));
+    public static final boolean cloudServerSupported = Build.VERSION.SDK_INT > Build.VERSION_CODES.VANILLA_ICE_CREAM ? aiFeatures.getCloudServerSupport() == 1 : "1".equals(TextPairUtils.joinTexts("ro.os_cloud_server_support", "0"));
 
     /**
      * Always on for non-vendor builds. On vendor builds the debug property alone is enough to
      * enable it.
      */
     public static final boolean canvasSupported = !NoteUtils.IS_TRANSSION || ("1".equals(TextPairUtils.joinTexts("ro.os_note_canvas_debug", "0"))
-            || (Build.VERSION.SDK_INT > 35 ? aiFeatures.getCanvasSupport() == 1 : "1".equals(TextPairUtils.joinTexts("ro.os_note_canvas_support", "0"))));
+            || (Build.VERSION.SDK_INT > Build.VERSION_CODES.VANILLA_ICE_CREAM ? aiFeatures.getCanvasSupport() == 1 : "1".equals(TextPairUtils.joinTexts("ro.os_note_canvas_support", "0"))));
 
-    public static final boolean fansLinkSupported = NoteUtils.IS_FOLDABLE_SCREEN || (Build.VERSION.SDK_INT > 35 ? aiFeatures.getFansLinkSupport() == 1 : "1".equals(TextPairUtils.joinTexts("ro.os_note_fans_link_support", "0")));
+    public static final boolean fansLinkSupported = NoteUtils.IS_FOLDABLE_SCREEN || (Build.VERSION.SDK_INT > Build.VERSION_CODES.VANILLA_ICE_CREAM ? aiFeatures.getFansLinkSupport() == 1 : "1".equals(TextPairUtils.joinTexts("ro.os_note_fans_link_support", "0")));
 
     public static final boolean stylusSupported = "1".equals(TextPairUtils.joinTexts("ro.os_stylus_support", "0"));
 
