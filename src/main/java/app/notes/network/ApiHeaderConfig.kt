@@ -3,11 +3,11 @@ package app.notes.network
 import android.content.Context
 import com.transsion.component.network.CustomHeaderProvider
 import com.transsion.component.network.HttpConfig
-import text.TextJoiner
+import android.os.SystemProperties
 
 class ApiHeaderConfig(private val context: Context) : HttpConfig {
     /** The note background server; the setting BASE_URL_PROPERTY points it at another host (such as a server on this machine). */
-    override val baseUrl = TextJoiner.join(BASE_URL_PROPERTY, "https://note-api.example")
+    override val baseUrl = SystemProperties.get(BASE_URL_PROPERTY, "https://note-api.example")
 
     override val customHeaderProvider: CustomHeaderProvider
         get() {

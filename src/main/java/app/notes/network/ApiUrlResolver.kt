@@ -2,7 +2,7 @@ package app.notes.network
 
 import android.text.TextUtils
 import com.transsion.notebook.utils.AppInfoUtils
-import text.TextJoiner
+import android.os.SystemProperties
 
 object ApiUrlResolver {
 
@@ -22,7 +22,7 @@ object ApiUrlResolver {
 
     fun getBaseUrl(): String {
         return when {
-            TextJoiner.join(BASE_URL_PROPERTY, "").isNotEmpty() -> TextJoiner.join(BASE_URL_PROPERTY, "")
+            SystemProperties.get(BASE_URL_PROPERTY, "").isNotEmpty() -> SystemProperties.get(BASE_URL_PROPERTY, "")
             // Compared case-insensitively: "in" selects the India endpoint; an empty or any other
             // region falls to the default.
             !TextUtils.isEmpty(getRegion()) && TextUtils.equals(

@@ -1,10 +1,10 @@
 package com.transsion.lib_common
 
 import android.content.Context
-import text.TextJoiner
+import android.os.SystemProperties
 
 /** Reads a system property; an unset one reads as "". */
 object SystemPropertiesProxy {
     @JvmStatic
-    fun getString(context: Context?, key: String): String = TextJoiner.join(key, "")
+    fun getString(context: Context?, key: String): String = SystemProperties.get(key, "")
 }

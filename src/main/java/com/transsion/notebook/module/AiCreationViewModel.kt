@@ -33,7 +33,7 @@ import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import text.TextJoiner
+import android.os.SystemProperties
 
 /**
  * Streams an AI creation reply into resultLiveData one JSON line at a time.
@@ -217,7 +217,7 @@ class AiCreationViewModel : ViewModel() {
         val requestBody = jsonParams.toRequestBody(mediaType)
 
         // The setting ApiUrlResolver reads can point the call at another host.
-        val path = TextJoiner.join(ApiUrlResolver.BASE_URL_PROPERTY, "").ifEmpty { "https://ai-api.example" } + "/v2/llm"
+        val path = SystemProperties.get(ApiUrlResolver.BASE_URL_PROPERTY, "").ifEmpty { "https://ai-api.example" } + "/v2/llm"
 
         // Authorization, timestamp and host from the signer are sent in the query string, not as
         // headers.

@@ -2,7 +2,7 @@ package com.transsion.notebook.utils
 
 import android.content.Context
 import android.os.Build
-import text.TextJoiner
+import android.os.SystemProperties
 
 object AppInfoUtils {
     fun getVersionCode(context: Context): Int {
@@ -33,6 +33,6 @@ object AppInfoUtils {
     }
 
     fun getCountry(): String {
-        return TextJoiner.join("persist.sys.oobe_country", "")
+        return SystemProperties.get("persist.sys.oobe_country", "")
     }
 }

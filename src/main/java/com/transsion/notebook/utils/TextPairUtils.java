@@ -1,12 +1,12 @@
 package com.transsion.notebook.utils;
 
-import text.TextJoiner;
+import android.os.SystemProperties;
 
 public abstract class TextPairUtils {
     /**
-     * Passes both texts through unchanged; null handling and joining are left to TextJoiner.
+     * Reads the system property that text1 names, with text2 as its default.
      */
     public static String joinTexts(String text1, String text2) {
-        return TextJoiner.join(text1, text2);
+        return SystemProperties.get(text1, text2);
     }
 }

@@ -21,7 +21,7 @@ import androidx.core.view.WindowCompat;
 
 import java.util.Locale;
 
-import text.TextJoiner;
+import android.os.SystemProperties;
 
 /**
  * Screen, theme and density helpers of the OS widget library, written from the calls the app
@@ -40,7 +40,7 @@ public final class DensityUtils2 {
 
     /** The ro.tranos.type system property; any value but xos or itel counts as hios. */
     public static String getOsType() {
-        String type = TextJoiner.join("ro.tranos.type", "");
+        String type = SystemProperties.get("ro.tranos.type", "");
         if (OS_TYPES[1].equalsIgnoreCase(type)) {
             return OS_TYPES[1];
         }
