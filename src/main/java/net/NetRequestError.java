@@ -9,15 +9,15 @@ public enum NetRequestError {
     /**
      * Enum statics initialize after the constants, so values() already holds every entry.
      */
-    private static final kotlin.enums.EnumEntries byCode = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final int code;
 
     private final String msg;
 
-    NetRequestError(int c, String m) {
-        code = c;
-        msg = m;
+    NetRequestError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
     }
 
     public final int getCode() {
