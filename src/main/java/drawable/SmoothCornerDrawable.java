@@ -33,21 +33,21 @@ public class SmoothCornerDrawable extends Drawable {
         invalidateSelf();
     }
 
-    private void buildPath(float l, float t, float right, float b) {
-        float w = right - l;
-        float h = b - t;
+    private void buildPath(float left, float top, float right, float bottom) {
+        float w = right - left;
+        float h = bottom - top;
         float r = Math.min(radius, Math.min(w, h) / 2f);
         float reach = Math.min(r * (1f + smoothness), Math.min(w, h) / 2f);
         path.reset();
-        path.moveTo(l + reach, t);
-        path.lineTo(right - reach, t);
-        path.cubicTo(right - reach + r * 0.55f, t, right, t + reach - r * 0.55f, right, t + reach);
-        path.lineTo(right, b - reach);
-        path.cubicTo(right, b - reach + r * 0.55f, right - reach + r * 0.55f, b, right - reach, b);
-        path.lineTo(l + reach, b);
-        path.cubicTo(l + reach - r * 0.55f, b, l, b - reach + r * 0.55f, l, b - reach);
-        path.lineTo(l, t + reach);
-        path.cubicTo(l, t + reach - r * 0.55f, l + reach - r * 0.55f, t, l + reach, t);
+        path.moveTo(left + reach, top);
+        path.lineTo(right - reach, top);
+        path.cubicTo(right - reach + r * 0.55f, top, right, top + reach - r * 0.55f, right, top + reach);
+        path.lineTo(right, bottom - reach);
+        path.cubicTo(right, bottom - reach + r * 0.55f, right - reach + r * 0.55f, bottom, right - reach, bottom);
+        path.lineTo(left + reach, bottom);
+        path.cubicTo(left + reach - r * 0.55f, bottom, left, bottom - reach + r * 0.55f, left, bottom - reach);
+        path.lineTo(left, top + reach);
+        path.cubicTo(left, top + reach - r * 0.55f, left + reach - r * 0.55f, top, left + reach, top);
         path.close();
     }
 
