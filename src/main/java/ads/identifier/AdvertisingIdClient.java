@@ -92,8 +92,7 @@ public abstract class AdvertisingIdClient {
                 // wrote before the string.
                 this.binder.transact(1, data, reply, 0);
                 reply.readException();
-                String id = reply.readString();
-                return id;
+                return reply.readString();
             } finally {
                 // Recycled in finally so pooled parcels go back even when transact throws.
                 reply.recycle();

@@ -26,8 +26,7 @@ public final class WindowSplitHolder {
     );
 
     private static final SplitController createSplitController() {
-        SplitController splitController = SplitController.getInstance(NotePadApplication.Companion.getApplication());
-        return splitController;
+        return SplitController.getInstance(NotePadApplication.Companion.getApplication());
     }
 
     public final SplitController getSplitController() {
