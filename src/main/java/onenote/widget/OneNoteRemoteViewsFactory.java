@@ -8,7 +8,9 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
@@ -112,7 +114,7 @@ public abstract class OneNoteRemoteViewsFactory implements RemoteViewsService.Re
             }
             if (maxHeight > 0) {
                 view.setIntDimen(app.resources2.ViewIds.one_note_item, "setMinimumHeight",
-                        maxHeight, 0);
+                        maxHeight, TypedValue.COMPLEX_UNIT_PX);
             }
         }
 
@@ -137,7 +139,7 @@ public abstract class OneNoteRemoteViewsFactory implements RemoteViewsService.Re
             view.setViewPadding(app.resources2.ViewIds.one_note_text, 0, ScreenUtils.dpToPixelInt(context, 16.0F), 0, 0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Pinned notes get a 240 px icon width, others 96 px.
-                view.setViewLayoutWidth(app.resources2.ViewIds.one_note_text, noteItem.isPinned() ? 240.0F : 96.0F, 0);
+                view.setViewLayoutWidth(app.resources2.ViewIds.one_note_text, noteItem.isPinned() ? 240.0F : 96.0F, TypedValue.COMPLEX_UNIT_PX);
             }
             // The checks run in order, so an attachment wins over pinned, pinned wins over
             // visible, and the picture icon is the fallback.
@@ -159,9 +161,8 @@ public abstract class OneNoteRemoteViewsFactory implements RemoteViewsService.Re
             } else {
                 view.setViewPadding(app.resources2.ViewIds.one_note_text, 0, 0, 0, 0);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    // -1 equals ViewGroup.LayoutParams.MATCH_PARENT, undoing the fixed icon width
-                    // from the other branch.
-                    view.setViewLayoutWidth(app.resources2.ViewIds.one_note_text, -1.0F, 0);
+                    // MATCH_PARENT undoes the fixed icon width from the other branch.
+                    view.setViewLayoutWidth(app.resources2.ViewIds.one_note_text, ViewGroup.LayoutParams.MATCH_PARENT, TypedValue.COMPLEX_UNIT_PX);
                 }
                 String contentPath = PreferenceUtils.getString2(getContentFileKey(noteItem.getId()), "");
                 int resizeType = PreferenceUtils.getInt("appwidget_one_note_pic_type" + widgetId, 0);
