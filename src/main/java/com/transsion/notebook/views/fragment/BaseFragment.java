@@ -437,9 +437,9 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
             @Override
             public void onChanged() {
                 if (BaseFragment.this.searchHistoryAdapter.getItemCount() != 0) {
-                    clearHistoryLayout.setVisibility(0);
+                    clearHistoryLayout.setVisibility(View.VISIBLE);
                 } else {
-                    clearHistoryLayout.setVisibility(8);
+                    clearHistoryLayout.setVisibility(View.GONE);
                 }
                 super.onChanged();
             }
@@ -459,9 +459,9 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
         this.addButton.setOnClickListener((view, state) -> {
             onFloatingButtonChanged(view, state);
         });
-        // 0 is VISIBLE. The add button appears only on pages with an app bar.
+        // The add button appears only on pages with an app bar.
         if (hasAppBar()) {
-            this.addButton.setVisibility(0);
+            this.addButton.setVisibility(View.VISIBLE);
         }
         this.scrollbarLayout = (OSScrollbarLayout) root.findViewById(IdRes.os_scrollbar_layout);
         this.searchHistoryAdapter.setListener(this.historyClickListener);
@@ -493,16 +493,16 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
     private void hideActionViews() {
         SpringFloatingOvalButton springFloatingOvalButton = this.addButton;
         if (springFloatingOvalButton != null) {
-            springFloatingOvalButton.setVisibility(8);
+            springFloatingOvalButton.setVisibility(View.GONE);
         }
         View view = this.footOperationBar;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
     protected void hideAppBar() {
-        this.appBarLayout.setVisibility(8);
+        this.appBarLayout.setVisibility(View.GONE);
         ((CoordinatorLayout.LayoutParams) this.scrollbarLayout.getLayoutParams()).setBehavior(null);
         setListTopMargin(this.todoFolderMarginTop);
     }
@@ -531,7 +531,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
     }
 
     protected void showAppBar() {
-        this.appBarLayout.setVisibility(0);
+        this.appBarLayout.setVisibility(View.VISIBLE);
         ((CoordinatorLayout.LayoutParams) this.scrollbarLayout.getLayoutParams()).setBehavior(new AppBarLayout.ScrollingViewBehavior());
         setListTopMargin(0);
     }
@@ -760,7 +760,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
 
     private void hideFootBar() {
         if (getActivity() != null && !getActivity().isFinishing() && this.footOperationBar != null) {
-            this.footOperationBar.setVisibility(8);
+            this.footOperationBar.setVisibility(View.GONE);
         }
     }
 
@@ -772,7 +772,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
     protected void updateViewAfterDataChange() {
         Log.d(this.tag, "updateViewAfterDataChange mCurrentMode " + this.currentMode);
         if (this.currentMode == FragmentMode.SELECT && this.footOperationBar != null) {
-            this.footOperationBar.setVisibility(8);
+            this.footOperationBar.setVisibility(View.GONE);
         }
         this.scrollbarLayout.setAlpha(1.0f);
         boolean isEmpty = this.adapter.isNoNotes();
@@ -790,22 +790,22 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
             updateEmptyPageStatus();
         }
         if (this.emptyLayout != null && this.emptyAnimView != null && this.emptyImageView != null) {
-            this.emptyLayout.setVisibility(isEmpty ? 0 : 8);
+            this.emptyLayout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
             if (NoteUtils.useStaticEmptyView) {
-                this.emptyAnimView.setVisibility(8);
-                this.emptyImageView.setVisibility(isEmpty ? 0 : 8);
+                this.emptyAnimView.setVisibility(View.GONE);
+                this.emptyImageView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
             } else {
-                this.emptyAnimView.setVisibility(isEmpty ? 0 : 8);
-                this.emptyImageView.setVisibility(8);
+                this.emptyAnimView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+                this.emptyImageView.setVisibility(View.GONE);
             }
         }
         if (this.inSearchMode) {
             if (this.searchQuery != null && !this.searchQuery.isEmpty()) {
-                this.searchHistoryLayout.setVisibility(8);
-                this.scrollbarLayout.setVisibility(0);
+                this.searchHistoryLayout.setVisibility(View.GONE);
+                this.scrollbarLayout.setVisibility(View.VISIBLE);
             } else {
-                this.scrollbarLayout.setVisibility(8);
-                this.searchHistoryLayout.setVisibility(0);
+                this.scrollbarLayout.setVisibility(View.GONE);
+                this.searchHistoryLayout.setVisibility(View.VISIBLE);
                 if (isNotesPage()) {
                     this.adapter.clearData();
                 }
@@ -828,7 +828,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
             this.lastTotalCount = getTotalCount();
         }
         if (!this.inSearchMode) {
-            this.searchBox.setVisibility(!isEmpty && hasAppBar() ? 0 : 8);
+            this.searchBox.setVisibility(!isEmpty && hasAppBar() ? View.VISIBLE : View.GONE);
             this.searchModeEntered = false;
         }
         // A change in result count sends message 0. MainHandler only passes it on to
@@ -837,11 +837,11 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
             this.lastListCount = this.adapter.getNoteCount();
             this.handler.sendEmptyMessage(0);
         }
-        this.searchResultText.setVisibility(8);
+        this.searchResultText.setVisibility(View.GONE);
         if (this.currentMode == FragmentMode.SEARCH) {
             int count = createAdapter().getNoteCount();
             if (count > 0 && !TextUtils.isEmpty(this.searchQuery)) {
-                this.searchResultText.setVisibility(0);
+                this.searchResultText.setVisibility(View.VISIBLE);
                 this.searchResultText.setText(getSearchResultText(count));
             }
         }
@@ -959,7 +959,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
     }
 
     protected boolean isListVisible() {
-        return this.scrollbarLayout.getVisibility() == 0;
+        return this.scrollbarLayout.getVisibility() == View.VISIBLE;
     }
 
     protected void updatePresenterQuery() {
@@ -1258,10 +1258,10 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
     protected void showFloatingButton() {
         if (this.addButton != null && hasAppBar()) {
             this.addButton.setAlpha(1.0f);
-            this.addButton.setVisibility(0);
+            this.addButton.setVisibility(View.VISIBLE);
         }
         if (this.footOperationBar != null) {
-            this.footOperationBar.setVisibility(0);
+            this.footOperationBar.setVisibility(View.VISIBLE);
         }
         this.handler.sendEmptyMessage(0);
     }
@@ -1469,13 +1469,13 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
                 super.onAnimationStart(animation);
                 BaseFragment.this.onAnimationStartInner();
                 BaseFragment.this.searchBar.setAlpha(0.4f);
-                BaseFragment.this.selectAllCheckBox.setVisibility(0);
+                BaseFragment.this.selectAllCheckBox.setVisibility(View.VISIBLE);
                 BaseFragment.this.selectAllCheckBox.setAlpha(0.0f);
                 BaseFragment.this.selectAllCheckBox.setChecked(false);
                 BaseFragment.this.updateToolbarPadding(true);
                 // The delete bar is made VISIBLE before updateDataListMargin runs. Otherwise the
                 // list padding would leave out the bar height.
-                BaseFragment.this.deleteNoteView.setVisibility(0);
+                BaseFragment.this.deleteNoteView.setVisibility(View.VISIBLE);
                 BaseFragment.this.deleteNoteView.setAlpha(0.0f);
                 BaseFragment.this.updateDataListMargin(false);
             }
@@ -1488,11 +1488,11 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
                 BaseFragment.this.deleteNoteView.setAlpha(1.0f);
                 BaseFragment.this.selectAllCheckBox.setAlpha(1.0f);
                 if (BaseFragment.this.addButton != null) {
-                    BaseFragment.this.addButton.setVisibility(8);
+                    BaseFragment.this.addButton.setVisibility(View.GONE);
                 }
                 if (BaseFragment.this.enterFolderLayout != null) {
-                    // 4 is INVISIBLE, so the folder header keeps its layout space while hidden.
-                    BaseFragment.this.enterFolderLayout.setVisibility(4);
+                    // The folder header keeps its layout space while hidden.
+                    BaseFragment.this.enterFolderLayout.setVisibility(View.INVISIBLE);
                 }
                 BaseFragment.this.updateRefreshState(true);
             }
@@ -1531,7 +1531,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
                     BaseFragment.this.collapsingToolbar.setTitle(BaseFragment.this.toolbar.getTitle());
-                    BaseFragment.this.enterFolderLayout.setVisibility(0);
+                    BaseFragment.this.enterFolderLayout.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -1551,7 +1551,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
                 super.onAnimationStart(animation);
                 // The bar is set GONE before the padding is recomputed, so only
                 // recycle_margin_bottom remains.
-                BaseFragment.this.deleteNoteView.setVisibility(8);
+                BaseFragment.this.deleteNoteView.setVisibility(View.GONE);
                 BaseFragment.this.updateDataListMargin(false);
                 BaseFragment.this.onAnimationStartInner();
                 BaseFragment.this.selectAllCheckBox.setChecked(false);
@@ -1568,7 +1568,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
                 super.onAnimationEnd(animation);
                 BaseFragment.this.onAnimationEndInner();
                 BaseFragment.this.searchBar.setEnabled(true);
-                BaseFragment.this.selectAllCheckBox.setVisibility(8);
+                BaseFragment.this.selectAllCheckBox.setVisibility(View.GONE);
                 BaseFragment.this.toolbar.setNavigationIcon((Drawable) null);
                 BaseFragment.this.showFloatingButton();
                 BaseFragment.this.updateRefreshState(BaseFragment.this.hasAppBar());
@@ -1627,18 +1627,18 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 BaseFragment.this.onAnimationEndInner();
-                BaseFragment.this.collapsingToolbar.setVisibility(8);
+                BaseFragment.this.collapsingToolbar.setVisibility(View.GONE);
                 if (BaseFragment.this.searchHistoryLayout != null) {
-                    BaseFragment.this.searchHistoryLayout.setVisibility(0);
+                    BaseFragment.this.searchHistoryLayout.setVisibility(View.VISIBLE);
                     BaseFragment.this.searchHistoryLayout.setAlpha(1.0f);
                 }
                 if (BaseFragment.this.recyclerView != null && BaseFragment.this.scrollbarLayout != null) {
                     BaseFragment.this.recyclerView.scrollToPosition(0);
-                    BaseFragment.this.scrollbarLayout.setVisibility(8);
+                    BaseFragment.this.scrollbarLayout.setVisibility(View.GONE);
                     BaseFragment.this.scrollbarLayout.setAlpha(1.0f);
                 }
                 if (BaseFragment.this.addButton != null) {
-                    BaseFragment.this.addButton.setVisibility(8);
+                    BaseFragment.this.addButton.setVisibility(View.GONE);
                 }
                 BaseFragment.this.onSelectModeChanged(false);
                 BaseFragment.this.onSearchEnterDone();
@@ -1669,7 +1669,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
                 BaseFragment.this.searchHistoryLayout.setAlpha(0.0f);
-                BaseFragment.this.searchHistoryLayout.setVisibility(0);
+                BaseFragment.this.searchHistoryLayout.setVisibility(View.VISIBLE);
                 BaseFragment.this.onAnimationStartInner();
                 if (BaseFragment.this.searchBar != null) {
                     BaseFragment.this.searchBar.expand();
@@ -1717,7 +1717,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                BaseFragment.this.searchHistoryLayout.setVisibility(8);
+                BaseFragment.this.searchHistoryLayout.setVisibility(View.GONE);
                 BaseFragment.this.collapsingToolbar.setAlpha(1.0f);
                 BaseFragment.this.onAnimationEndInner();
                 Log.d(BaseFragment.this.tag, "onAnimationEnd: " + BaseFragment.this.collapsingHolder.getHeight());
@@ -1733,7 +1733,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
                 super.onAnimationStart(animation);
                 BaseFragment.this.onAnimationStartInner();
                 BaseFragment.this.collapsingToolbar.setAlpha(0.0f);
-                BaseFragment.this.collapsingToolbar.setVisibility(0);
+                BaseFragment.this.collapsingToolbar.setVisibility(View.VISIBLE);
                 // A refresh that the presenter deferred during search is delivered once, through
                 // onSearchExited, and the flag is then cleared.
                 if (BaseFragment.this.presenter != null && (BaseFragment.this.presenter instanceof NotePresenter) && ((NotePresenter) BaseFragment.this.presenter).searching) {
@@ -1742,9 +1742,9 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
                 }
                 BaseFragment.this.onSelectModeChanged(true);
                 BaseFragment.this.scrollbarLayout.setAlpha(0.0f);
-                BaseFragment.this.scrollbarLayout.setVisibility(0);
+                BaseFragment.this.scrollbarLayout.setVisibility(View.VISIBLE);
                 if (BaseFragment.this.emptyLayout != null) {
-                    BaseFragment.this.emptyLayout.setVisibility(8);
+                    BaseFragment.this.emptyLayout.setVisibility(View.GONE);
                 }
                 BaseFragment.this.searchBar.collapse();
                 BaseFragment.this.updateRefreshState(true);
@@ -1753,7 +1753,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
             }
         });
         animatorSet.start();
-        this.searchResultText.setVisibility(8);
+        this.searchResultText.setVisibility(View.GONE);
     }
 
     private void initRecyclerView() {
@@ -1930,7 +1930,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
      */
     private void updateDataListMargin(boolean isSelect) {
         try {
-            int bottomPadding = this.deleteNoteView.getVisibility() == 0 ? this.deleteButtonHeight + getResources().getDimensionPixelSize(DimenRes.recycle_margin_bottom) : getResources().getDimensionPixelSize(DimenRes.recycle_margin_bottom);
+            int bottomPadding = this.deleteNoteView.getVisibility() == View.VISIBLE ? this.deleteButtonHeight + getResources().getDimensionPixelSize(DimenRes.recycle_margin_bottom) : getResources().getDimensionPixelSize(DimenRes.recycle_margin_bottom);
             this.scrollbarLayout.setPadding(0, 0, 0, bottomPadding);
         } catch (Exception e) {
             Log.d(this.tag, "updateDataListMargin : " + e.getMessage());
