@@ -22,6 +22,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -200,9 +201,8 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // 1 is SCROLL_STATE_DRAGGING. Starting a drag while editing the query hides the
-            // keyboard.
-            if (newState == 1) {
+            // Starting a drag while editing the query hides the keyboard.
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 SearchBar searchBar = BaseFragment.this.searchBar;
                 if (searchBar == null) {
                     return;
@@ -325,7 +325,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
         // -1 as a colour int is opaque white. It is used when the theme lacks the attribute.
         this.primaryBgColor = typedArray.getColor(0, -1);
         this.altitudeColor = typedArray.getColor(1, -1);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             typedArray.recycle();
         } else {
             typedArray.recycle();
@@ -401,9 +401,8 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
         this.searchBar.getEditText().setOnKeyListener((view, keyCode, keyEvent) -> {
             return onSearchKey(view, keyCode, keyEvent);
         });
-        // 5 is TEXT_ALIGNMENT_VIEW_START and 2 is TEXT_DIRECTION_ANY_RTL.
-        this.searchBar.getEditText().setTextAlignment(5);
-        this.searchBar.getEditText().setTextDirection(2);
+        this.searchBar.getEditText().setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
+        this.searchBar.getEditText().setTextDirection(View.TEXT_DIRECTION_ANY_RTL);
         this.searchBar.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -629,8 +628,8 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
         AdaptiveDialog adaptiveDialog = builder.create();
         this.deleteDialog = adaptiveDialog;
         adaptiveDialog.show();
-        // -1 is DialogInterface.BUTTON_POSITIVE. The colour is set after show().
-        this.deleteDialog.getButton(-1).setTextColor(this.context.getColor(ColorRes.delete_btn_alert_color));
+        // The colour is set after show().
+        this.deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.context.getColor(ColorRes.delete_btn_alert_color));
     }
 
     private void onDeleteDialogPositive(androidx.core.util.Consumer callback, DialogInterface dialog, int which) {
@@ -1166,9 +1165,8 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
     }
 
     private boolean onSearchKey(View view, int keyCode, KeyEvent event) {
-        // 66 is KEYCODE_ENTER and 1 is ACTION_UP. Releasing Enter hides the keyboard and consumes
-        // that key-up event.
-        if (keyCode == 66 && event.getAction() == 1) {
+        // Releasing Enter hides the keyboard and consumes that key-up event.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             KeyboardUtils.hideSoftInput(this.searchBar.getEditText());
             return true;
         }
@@ -1188,9 +1186,9 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
     }
 
     private boolean onSearchTouch(View view, MotionEvent event) {
-        // 0 is ACTION_DOWN. The mask event with code 4 is also posted by enterSearchMode, so here
-        // it is sent only when search is not already the target.
-        if (event.getAction() == 0 && this.pendingMode != FragmentMode.SEARCH) {
+        // The mask event with code 4 is also posted by enterSearchMode, so here it is sent only
+        // when search is not already the target.
+        if (event.getAction() == MotionEvent.ACTION_DOWN && this.pendingMode != FragmentMode.SEARCH) {
             EventBus.getDefault().post(new MaskEvent(getPageType(), 4));
             return false;
         }
@@ -1198,7 +1196,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
     }
 
     private boolean onSwipeTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchFlag = ViewUtils.isPenEvent(event);
         }
         return false;
@@ -1779,8 +1777,8 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
             @Override
             public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent rawEvent) {
                 int actionMask = rawEvent.getActionMasked();
-                if (actionMask != 0) {
-                    if (actionMask == 2 && BaseFragment.this.recyclerView.isNestedScrollingEnabled() && Math.abs(rawEvent.getY() - BaseFragment.this.touchY) > BaseFragment.this.scrollSlop) {
+                if (actionMask != MotionEvent.ACTION_DOWN) {
+                    if (actionMask == MotionEvent.ACTION_MOVE && BaseFragment.this.recyclerView.isNestedScrollingEnabled() && Math.abs(rawEvent.getY() - BaseFragment.this.touchY) > BaseFragment.this.scrollSlop) {
                         BaseFragment.this.recyclerView.stopNestedScroll();
                     }
                 } else if (rawEvent.getPointerCount() <= 1) {
@@ -1816,12 +1814,12 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
     }
 
     /**
-     * 1 is LAYOUT_DIRECTION_RTL. The select padding goes on the left in RTL and on the right in
-     * LTR, and is 0 when not selecting.
+     * The select padding goes on the left in RTL and on the right in LTR, and is 0 when not
+     * selecting.
      */
     private void updateToolbarPadding(boolean isSelected) {
         int noteToolbalAddBtn = getResources().getDimensionPixelSize(DimenRes.toolbar_when_select_padding);
-        if (this.toolbar.getLayoutDirection() == 1) {
+        if (this.toolbar.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             this.toolbar.setPadding(!isSelected ? 0 : noteToolbalAddBtn, this.toolbar.getPaddingTop(), this.toolbar.getPaddingRight(), this.toolbar.getPaddingBottom());
         } else {
             this.toolbar.setPadding(this.toolbar.getPaddingLeft(), this.toolbar.getPaddingTop(), !isSelected ? 0 : noteToolbalAddBtn, this.toolbar.getPaddingBottom());
@@ -1879,7 +1877,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
                 }
             }
             boolean elegantTextHeight = getResources().getBoolean(BoolRes.note_elegantTextHeight);
-            this.enterFolderText.setTextSize(1, NoteUtils.lerp(elegantTextHeight ? 29.0f : 32.0f, 18.0f, progress));
+            this.enterFolderText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, NoteUtils.lerp(elegantTextHeight ? 29.0f : 32.0f, 18.0f, progress));
         }
     }
 
