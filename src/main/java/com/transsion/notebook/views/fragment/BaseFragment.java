@@ -178,7 +178,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
     protected boolean firstLoad = false;
     protected boolean inSearchMode;
     /**
-     * Both runnables are kept as fields so m2 can cancel a pending run before posting again.
+     * Both runnables are kept as fields so onViewStateRestored can cancel a pending run before posting again.
      */
     private Runnable selectRunnable = new Runnable() {
         @Override
@@ -214,7 +214,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
         }
     };
     /**
-     * Bound to the looper of the constructing thread. R1 clears all of its callbacks and messages.
+     * Bound to the looper of the constructing thread. onDestroy clears all of its callbacks and messages.
      */
     protected final Handler handler = new MainHandler(Looper.myLooper());
     private final SearchHistoryAdapter.SearchHistoryListener historyClickListener = new SearchHistoryAdapter.SearchHistoryListener() {
@@ -1088,7 +1088,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
 
     @Override
     public void onDestroy() {
-        // Paired with the call in M1. Clearing the handler also drops the delayed heartbeat,
+        // Paired with the register call in onCreate. Clearing the handler also drops the delayed heartbeat,
         // keyboard and blur tasks.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -1143,9 +1143,9 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
 
     /**
      * Returns false, so it runs once and is then removed from the queue. It is re-added on every
-     * matching data event and in h2. It snapshots the first id and the total so the next
+     * matching data event and in onResume. It snapshots the first id and the total so the next
      * updateViewAfterDataChange compares against them. On the first pass after a fresh view
-     * creation it skips the re-query, because Q1 already issued one.
+     * creation it skips the re-query, because onCreateView already issued one.
      */
     class DataIdleHandler implements MessageQueue.IdleHandler {
         @Override
@@ -1772,7 +1772,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
             }
 
             // Never intercepts. On a single-pointer down it records Y and closes open swipe menus
-            // when the touch lands on empty space. On a move it calls K1() only when N1() holds
+            // when the touch lands on empty space. On a move it calls stopNestedScroll() only when nested scrolling is enabled
             // and the finger has travelled more than scrollSlop from that Y.
             @Override
             public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent rawEvent) {
