@@ -1427,16 +1427,16 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
         // the select-all box and the navigation icon fade in after SELECT_FADE_DELAY, for
         // ENTER_SELECT_DURATION minus that delay, so all of them end together. For example, 300 ms
         // with a 100 ms delay gives a 200 ms fade that starts at 100 ms.
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(this.addButton, "alpha", 1.0f, 0.0f);
-        Animator durationAnim = anim1.setDuration(AnimationConstants.SELECT_FADE_DURATION);
+        ObjectAnimator addButtonFade = ObjectAnimator.ofFloat(this.addButton, "alpha", 1.0f, 0.0f);
+        Animator durationAnim = addButtonFade.setDuration(AnimationConstants.SELECT_FADE_DURATION);
         Interpolator interpolator = AnimationConstants.STANDARD_INTERPOLATOR;
         durationAnim.setInterpolator(interpolator);
         // The clone copies duration and interpolator. Only when the folder layout exists is it
         // retargeted and given the refreshActionMode listener.
-        ObjectAnimator anim3 = anim1.clone();
+        ObjectAnimator folderFade = addButtonFade.clone();
         if (this.enterFolderLayout != null) {
-            anim3.setTarget(this.enterFolderLayout);
-            anim3.addListener(new AnimatorListenerAdapter() {
+            folderFade.setTarget(this.enterFolderLayout);
+            folderFade.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -1444,12 +1444,12 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
                 }
             });
         }
-        ObjectAnimator anim0 = ObjectAnimator.ofFloat(this.deleteNoteView, "alpha", 0.0f, 1.0f);
+        ObjectAnimator deleteBarFade = ObjectAnimator.ofFloat(this.deleteNoteView, "alpha", 0.0f, 1.0f);
         Long enterDuration = AnimationConstants.ENTER_SELECT_DURATION;
         long enterDurationValue = enterDuration;
         Long fadeDelay = AnimationConstants.SELECT_FADE_DELAY;
-        anim0.setDuration(enterDurationValue - fadeDelay).setInterpolator(interpolator);
-        anim0.setStartDelay(fadeDelay);
+        deleteBarFade.setDuration(enterDurationValue - fadeDelay).setInterpolator(interpolator);
+        deleteBarFade.setStartDelay(fadeDelay);
         this.toolbar.setNavigationIcon(DrawableRes.note_toolbal_nav);
         // The icon starts invisible so the 0 to 255 drawable alpha animation does not flash on the
         // first frame.
@@ -1457,10 +1457,10 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
         ObjectAnimator navShow = ObjectAnimator.ofInt(this.toolbar.getNavigationIcon(), "alpha", 0, 255);
         navShow.setDuration(enterDuration - fadeDelay).setInterpolator(interpolator);
         navShow.setStartDelay(fadeDelay);
-        ObjectAnimator anim2 = anim0.clone();
-        anim2.setTarget(this.selectAllCheckBox);
+        ObjectAnimator checkAllFade = deleteBarFade.clone();
+        checkAllFade.setTarget(this.selectAllCheckBox);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(anim3, anim1, anim0, navShow, anim2);
+        animatorSet.playTogether(folderFade, addButtonFade, deleteBarFade, navShow, checkAllFade);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -1514,17 +1514,17 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
             EventBus.getDefault().post(new MaskEvent(getPageType(), 2));
         }
         hideDeleteDialog();
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(this.addButton, "alpha", 0.0f, 1.0f);
+        ObjectAnimator addButtonFade = ObjectAnimator.ofFloat(this.addButton, "alpha", 0.0f, 1.0f);
         long exitDuration = AnimationConstants.EXIT_SELECT_DURATION;
         Long fadeDelay = AnimationConstants.SELECT_FADE_DELAY;
-        Animator durationAnim = anim1.setDuration(exitDuration - fadeDelay);
+        Animator durationAnim = addButtonFade.setDuration(exitDuration - fadeDelay);
         Interpolator interpolator = AnimationConstants.STANDARD_INTERPOLATOR;
         durationAnim.setInterpolator(interpolator);
-        anim1.setStartDelay(fadeDelay);
-        ObjectAnimator anim3 = anim1.clone();
+        addButtonFade.setStartDelay(fadeDelay);
+        ObjectAnimator folderFade = addButtonFade.clone();
         if (this.enterFolderLayout != null) {
-            anim3.setTarget(this.enterFolderLayout);
-            anim3.addListener(new AnimatorListenerAdapter() {
+            folderFade.setTarget(this.enterFolderLayout);
+            folderFade.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
@@ -1533,16 +1533,16 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
                 }
             });
         }
-        ObjectAnimator anim0 = ObjectAnimator.ofFloat(this.deleteNoteView, "alpha", 1.0f, 0.0f);
+        ObjectAnimator deleteBarFade = ObjectAnimator.ofFloat(this.deleteNoteView, "alpha", 1.0f, 0.0f);
         Long fadeDuration = AnimationConstants.SELECT_FADE_DURATION;
-        anim0.setDuration(fadeDuration).setInterpolator(interpolator);
+        deleteBarFade.setDuration(fadeDuration).setInterpolator(interpolator);
         this.navigationIcon = this.toolbar.getNavigationIcon();
         ObjectAnimator navHide = ObjectAnimator.ofInt(this.navigationIcon, "alpha", 255, 0);
         navHide.setDuration(fadeDuration).setInterpolator(interpolator);
-        ObjectAnimator anim2 = anim0.clone();
-        anim2.setTarget(this.selectAllCheckBox);
+        ObjectAnimator checkAllFade = deleteBarFade.clone();
+        checkAllFade.setTarget(this.selectAllCheckBox);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(anim1, anim3, anim0, navHide, anim2);
+        animatorSet.playTogether(addButtonFade, folderFade, deleteBarFade, navHide, checkAllFade);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
