@@ -904,29 +904,28 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
     }
 
     private void setEmptyPage() {
-        int space;
+        int headerHeight;
         Log.d(this.tag, "setEmptyPage");
         if (this.emptyLayout != null && this.emptyAnimView != null && this.emptyImageView != null && this.adapter.isNoNotes()) {
             // Centres the empty view below the header. For example, a 2400 px screen with a 600 px
             // empty view gives 900. Subtracting an 80 px status bar and a 300 px toolbar gives a
             // 520 px top margin. Negative results clamp to 0.
-            int space2 = (ScreenUtils.getScreenHeight(this.context) - getResources().getDimensionPixelSize(DimenRes.note_empty_height)) / 2;
+            int centredTop = (ScreenUtils.getScreenHeight(this.context) - getResources().getDimensionPixelSize(DimenRes.note_empty_height)) / 2;
             if (this.pendingMode == FragmentMode.SEARCH) {
-                space = getResources().getDimensionPixelSize(DimenRes.search_view_height);
+                headerHeight = getResources().getDimensionPixelSize(DimenRes.search_view_height);
             } else if (!hasAppBar()) {
-                space = 0;
+                headerHeight = 0;
             } else {
-                space = this.collapsingToolbar.getHeight();
+                headerHeight = this.collapsingToolbar.getHeight();
             }
             int statusBarHeight = ScreenUtils.getStatusBarHeight(this.context);
-            int finalMargin = space2 - statusBarHeight;
-            int finalMargin2 = finalMargin - space;
-            Log.d(this.tag, String.format("setEmptyPage : finalMarginTop = %1s , statusBarHeight = %2s", Integer.valueOf(finalMargin2), Integer.valueOf(statusBarHeight)));
-            if (finalMargin2 <= 0) {
-                finalMargin2 = 0;
+            int finalMargin = centredTop - statusBarHeight - headerHeight;
+            Log.d(this.tag, String.format("setEmptyPage : finalMarginTop = %1s , statusBarHeight = %2s", Integer.valueOf(finalMargin), Integer.valueOf(statusBarHeight)));
+            if (finalMargin <= 0) {
+                finalMargin = 0;
             }
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.emptyLayout.getLayoutParams();
-            layoutParams.topMargin = finalMargin2;
+            layoutParams.topMargin = finalMargin;
             this.emptyLayout.setLayoutParams(layoutParams);
         }
     }
