@@ -1103,7 +1103,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, layout attributes on the root element of the XML are not applied.
-        return inflater.inflate(getLayoutRes(), (ViewGroup) null);
+        return inflater.inflate(getLayoutRes(), null);
     }
 
     protected abstract int getLayoutRes();
@@ -1556,7 +1556,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
                 BaseFragment.this.searchBar.setAlpha(1.0f);
                 BaseFragment.this.updateToolbarPadding(false);
                 if (!BaseFragment.this.isNotesPage()) {
-                    BaseFragment.this.toolbar.setNavigationIcon((Drawable) null);
+                    BaseFragment.this.toolbar.setNavigationIcon(null);
                 }
             }
 
@@ -1566,7 +1566,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
                 BaseFragment.this.onAnimationEndInner();
                 BaseFragment.this.searchBar.setEnabled(true);
                 BaseFragment.this.selectAllCheckBox.setVisibility(View.GONE);
-                BaseFragment.this.toolbar.setNavigationIcon((Drawable) null);
+                BaseFragment.this.toolbar.setNavigationIcon(null);
                 BaseFragment.this.showFloatingButton();
                 BaseFragment.this.updateRefreshState(BaseFragment.this.hasAppBar());
                 if (BaseFragment.this.isNotesPage()) {
