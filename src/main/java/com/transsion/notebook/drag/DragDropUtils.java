@@ -215,7 +215,7 @@ public abstract class DragDropUtils {
         // Below API 31, a view that is not an AppCompatEditText gets the listener that delivers
         // drops itself. Otherwise the highlighter returns false on DROP, so the view's own drag
         // handling delivers the content.
-        if (Build.VERSION.SDK_INT < 31 && !(view instanceof AppCompatEditText)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && !(view instanceof AppCompatEditText)) {
             view.setOnDragListener(createSingleTargetListener(highlighter, activity));
         } else {
             view.setOnDragListener(highlighter::onDrag);

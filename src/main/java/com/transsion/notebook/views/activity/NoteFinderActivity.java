@@ -5,6 +5,7 @@ import events.MaskEvent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -123,12 +124,12 @@ public class NoteFinderActivity extends BaseActivity {
     public void onSearchStatusChange(MaskEvent maskEvent) {
         if (WindowModeUtilsKt.isActivityMultiWindowed(this)) {
             if (maskEvent.getStatus() == 4) {
-                findViewById(ViewIds.setting_scrollview).setVisibility(8);
+                findViewById(ViewIds.setting_scrollview).setVisibility(View.GONE);
                 findViewById(ViewIds.setting_activity).setBackgroundResource(ColorRes.note_empty_page_bg);
                 Objects.requireNonNull(getSupportActionBar()).hide();
                 return;
             }
-            findViewById(ViewIds.setting_scrollview).setVisibility(0);
+            findViewById(ViewIds.setting_scrollview).setVisibility(View.VISIBLE);
             findViewById(ViewIds.setting_activity).setBackgroundResource(ColorRes.transparent_background);
             Objects.requireNonNull(getSupportActionBar()).show();
         }

@@ -105,8 +105,7 @@ public class NoteSettingActivity extends BaseActivity {
 
     private boolean isLandscape(Context context) {
         int orientation = context.getResources().getConfiguration().orientation;
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return (orientation == 2);
+        return (orientation == Configuration.ORIENTATION_LANDSCAPE);
     }
 
     private void toggleSimSwitch(View view) {

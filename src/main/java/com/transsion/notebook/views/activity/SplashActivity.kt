@@ -274,7 +274,7 @@ class SplashActivity : AppCompatActivity() {
 
                 // A drag removes the pending advance and nothing here reposts it, so auto-scroll
                 // stops until onRestart starts a new one.
-                if (state == 1) {
+                if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                     //user scrolling
                     autoScrollRunnable?.let {
                         mainHandler.removeCallbacks(it)

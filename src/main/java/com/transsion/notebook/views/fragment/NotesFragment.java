@@ -2135,7 +2135,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     }
     animateRotateIcon(false);
     // App search indexing is synced only on API 31 and up.
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       AppSearchManager.Companion.getInstance(context).syncNotes();
     }
   }
