@@ -83,7 +83,7 @@ class FoldTodoFragment : TodoFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Reset on every view creation, not just the first.
-        firstLoad2 = true
+        firstOrderLoad = true
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -98,7 +98,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
      */
     private final String TAG = getClass().getSimpleName();
 
-    public boolean firstLoad2 = true;
+    public boolean firstOrderLoad = true;
 
     private AppCompatImageView overflowButton;
 
@@ -827,8 +827,8 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         viewModel.getOrderLiveData().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer num) {
-                if (num == null || firstLoad2) {
-                    firstLoad2 = false;
+                if (num == null || firstOrderLoad) {
+                    firstOrderLoad = false;
                     viewModel.loadTodoOrder(true);
                     return;
                 }
