@@ -102,12 +102,12 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
 
     private AppCompatImageView overflowButton;
 
-    private int folderId;
+    private int orderType;
 
     private int menuPadding;
     private int listMarginTop = 0;
     private ListPopupWindow popupWindow;
-    private NoteListDecoration toolbarHelper;
+    private NoteListDecoration listDecoration;
     private ArrayList selectedItemIds = new ArrayList();
     private boolean animateNextUpdate = false;
     private boolean isUpdatingList = false;
@@ -376,7 +376,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
      */
     private void onPopupItemClick(final AdapterView<?> adapterView, final View view, final int index, final long j) {
         popupWindow.dismiss();
-        folderId = index;
+        orderType = index;
         onItemSelectionChanged(index);
     }
 
@@ -426,7 +426,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
-        popupWindow = PopupMenuHelper.createPopupWindow(getActivity(), view, folderId);
+        popupWindow = PopupMenuHelper.createPopupWindow(getActivity(), view, orderType);
         popupWindow.setOnItemClickListener((parent, itemView, position, id) -> onPopupItemClick(parent, itemView, position, id));
         popupWindow.show();
     }
@@ -581,8 +581,8 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         if (todoAdapter == null) {
             boolean isNoteFragment = getActivity() instanceof NotesList;
             todoAdapter = new TodoAdapter(getActivity(), isNoteFragment);
-            folderId = viewModel.loadTodoOrder(true);
-            todoAdapter.setLimit(folderId);
+            orderType = viewModel.loadTodoOrder(true);
+            todoAdapter.setLimit(orderType);
             todoAdapter.setCheckedChangeListener((TodoAdapter.CheckedChangeListener) presenter);
             todoAdapter.setLongClickListener(itemLongClickListener);
             todoAdapter.setClickListener(itemClickListener);
@@ -641,11 +641,11 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
     @Override
     protected void onItemSelectionChanged(int newOrder) {
         super.onItemSelectionChanged(newOrder);
-        folderId = newOrder;
+        orderType = newOrder;
         animateNextUpdate = true;
         LazyInitializer.instance.getDatabase().trackTdOrder(String.valueOf(newOrder));
-        toolbarHelper.setOrderType(folderId);
-        todoAdapter.setLimit(folderId);
+        listDecoration.setOrderType(orderType);
+        todoAdapter.setLimit(orderType);
         ((TodoPresenter) presenter).loadData(null, false);
         ConfigDao.setOrderType(getActivity(), newOrder);
         TodoWidgetProvider.refreshWidgets(requireContext());
@@ -826,15 +826,15 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         viewModel.getOrderLiveData().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public void onChanged(Integer num) {
-                if (num == null || firstOrderLoad) {
+            public void onChanged(Integer order) {
+                if (order == null || firstOrderLoad) {
                     firstOrderLoad = false;
                     viewModel.loadTodoOrder(true);
                     return;
                 }
-                folderId = num;
-                toolbarHelper.setOrderType(folderId);
-                todoAdapter.setLimit(folderId);
+                orderType = order;
+                listDecoration.setOrderType(orderType);
+                todoAdapter.setLimit(orderType);
             }
         });
         return view;
@@ -857,8 +857,8 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
     @Override
     public void bindViews(View view) {
         toolbar.setTitle("");
-        toolbarHelper = new NoteListDecoration(requireContext());
-        toolbarHelper.setOrderType(folderId);
+        listDecoration = new NoteListDecoration(requireContext());
+        listDecoration.setOrderType(orderType);
         Bundle args = getArguments();
         if (args != null) {
             isFolderList = args.getBoolean("is_folder_list", false);
@@ -889,7 +889,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
             addButton.setVisibility(View.GONE);
             recyclerView.addItemDecoration(new TodoListItemDecoration(context, true));
         } else if (!NoteUtils.IS_TABLET) {
-            recyclerView.addItemDecoration(toolbarHelper);
+            recyclerView.addItemDecoration(listDecoration);
         } else {
             recyclerView.addItemDecoration(new TodoListItemDecoration(context, false));
         }
@@ -897,7 +897,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
 
     /**
      * Seeds the selection with the ids restored in onActivityCreated. Nothing happens on rapid
-     * clicks, in search, when detached, when already selecting, or when embedded with folderId 1.
+     * clicks, in search, when detached, when already selecting, or when embedded with order type 1.
      */
     @Override
     protected void onSelectModeDelayed() {
@@ -912,7 +912,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         }
         // Ignore when not attached, already in select mode, or embedded with order type 1
         if (!isAdded() || todoAdapter.isSelectionMode() || inSearchMode ||
-                (isEmbedding() && folderId == 1)) {
+                (isEmbedding() && orderType == 1)) {
             return;
         }
         todoAdapter.setSelectionMode(true);
@@ -922,7 +922,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
 
     @Override
     public int getCount() {
-        return folderId;
+        return orderType;
     }
 
 
@@ -1127,7 +1127,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         currentFolder = todoItemBean;
         changeMode(FragmentMode.NORMAL);
         ((TodoPresenter) presenter).setFolderState(true, todoItemBean);
-        folderId = viewModel.getTodoOrder();
+        orderType = viewModel.getTodoOrder();
         ((TodoPresenter) presenter).queryTodos(null, 1);
     }
 
