@@ -25,10 +25,10 @@ class NoteListDecoration(context: Context) : RecyclerView.ItemDecoration() {
     private val useDividerLines = !NoteUtils.IS_HIOS
     private val horizontalMargin by lazy { loadHorizontalMargin(context) }
     private var headerCount = 0
-    private var orientation = 0
+    private var orderType = 0
     /**
      * A divider is drawn only while headerCount > dividerIndex, and each line bumps dividerIndex.
-     * With orientation 0 and three type-0 children, headerCount goes 1→4, so two lines are drawn.
+     * With order type 0 and three type-0 children, headerCount goes 1→4, so two lines are drawn.
      */
     private var dividerIndex = 2
     private val cornerRadius =
@@ -108,9 +108,9 @@ class NoteListDecoration(context: Context) : RecyclerView.ItemDecoration() {
     }
 
     private fun collectItems(canvas: Canvas, view: RecyclerView, state: RecyclerView.State) {
-        // Both counters are reset on every pass. Orientation 0 starts one header and one divider
-        // step higher than the other orientations.
-        if (orientation == 0) {
+        // Both counters are reset on every pass. Order type 0 starts one header and one divider
+        // step higher than the other order types.
+        if (orderType == 0) {
             headerCount = 1
             dividerIndex = 2
         } else {
@@ -169,7 +169,7 @@ class NoteListDecoration(context: Context) : RecyclerView.ItemDecoration() {
         super.onDraw(c, parent, state)
     }
 
-    fun setOrderType(orientation: Int) {
-        this.orientation = orientation
+    fun setOrderType(orderType: Int) {
+        this.orderType = orderType
     }
 }
