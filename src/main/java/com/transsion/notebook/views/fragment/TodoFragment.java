@@ -374,7 +374,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
     /**
      * The popup index becomes the new order type.
      */
-    private void onPopupItemClick(final AdapterView<?> adapterView, final View view, final int index, final long j) {
+    private void onPopupItemClick(final AdapterView<?> adapterView, final View view, final int index, final long id) {
         popupWindow.dismiss();
         orderType = index;
         onItemSelectionChanged(index);
