@@ -42,14 +42,14 @@ class GlobalExcerptActivity : AppCompatActivity(), FolderWindowListener {
 
     private var excerptText: CharSequence? = null
 
-    private fun finishIfSaved(obj: GlobalExcerptActivity, isSaved: Boolean) {
+    private fun finishIfSaved(activity: GlobalExcerptActivity, isSaved: Boolean) {
         if (isSaved) {
-            obj.finish()
+            activity.finish()
         }
     }
 
     private fun showSaveTip(
-        obj: GlobalExcerptActivity,
+        activity: GlobalExcerptActivity,
         viewModel: GlobalExcerptViewModel,
         isSaved: Boolean
     ) {

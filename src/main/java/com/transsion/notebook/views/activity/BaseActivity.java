@@ -306,6 +306,6 @@ public class BaseActivity extends CategoryBasicActivity implements FolderStateLi
     }
 
     @Override
-    public void onFolderStateChange(FolderState folderState, FolderState folderState2, boolean changed) {
+    public void onFolderStateChange(FolderState oldState, FolderState newState, boolean changed) {
     }
 }

@@ -18,15 +18,15 @@ import com.transsion.notebook.utils.LogUtils2
  * are dismissed.
  */
 class KeyguardActivity : NoteEditActivity() {
-    val viewModel2: ShowWhenLockedViewModel by viewModels<ShowWhenLockedViewModel>()
+    val showWhenLockedViewModel: ShowWhenLockedViewModel by viewModels<ShowWhenLockedViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Starts as loaded and unmodified.
         setLoaded(true)
         setDirty(false)
-        viewModel2.setActivity(this)
-        viewModel2.setShowWhenLocked(true)
+        showWhenLockedViewModel.setActivity(this)
+        showWhenLockedViewModel.setShowWhenLocked(true)
         val supportActionBar = getSupportActionBar()
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(false)
@@ -82,7 +82,7 @@ class KeyguardActivity : NoteEditActivity() {
     override fun onStart() {
         super.onStart()
         // Applied again on every start, not only at creation.
-        viewModel2.setShowWhenLocked(true)
+        showWhenLockedViewModel.setShowWhenLocked(true)
     }
 
     override fun onStop() {

@@ -103,8 +103,7 @@ public class NoteFinderActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFoldTabChange(FolderTabUpdateEvent folderTabUpdateEvent) {
         boolean isActivityMultiWindowed = WindowModeUtilsKt.isActivityMultiWindowed(this);
-        String str = TAG;
-        Log.d(str, "onFoldTabChange : isEmbedding " + isActivityMultiWindowed);
+        Log.d(TAG, "onFoldTabChange : isEmbedding " + isActivityMultiWindowed);
         // A tab change while embedded in multi-window closes this screen.
         if (isActivityMultiWindowed) {
             finish();

@@ -161,9 +161,9 @@ public class SharePreviewActivity extends BaseActivity {
         if (savedInstanceState == null) {
             return;
         }
-        boolean z = savedInstanceState.getBoolean("register_mask_view", false);
-        Log.d(TAG, "registerMaskView, isRegister = " + z);
-        if (z) {
+        boolean isRegister = savedInstanceState.getBoolean("register_mask_view", false);
+        Log.d(TAG, "registerMaskView, isRegister = " + isRegister);
+        if (isRegister) {
             maskViewManager = new MaskViewManager(this);
             maskViewManager.register();
         }
