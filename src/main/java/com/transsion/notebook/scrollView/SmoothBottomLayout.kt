@@ -176,17 +176,17 @@ class SmoothBottomLayout : ConstraintLayout, InsetsCallback {
         translationY = 0f
     }
 
-    fun onKeyboardHeightChanged(h: Int) {
+    fun onKeyboardHeightChanged(newHeight: Int) {
         // Compared before keyboardHeight is updated. keyboardHeight keeps the last positive height
         // after the keyboard hides, so later comparisons and thresholds use that value.
-        val changed = keyboardHeight != h
-        setKeyboardShowStatus(h > 0)
-        if (isKeyboardShown) keyboardHeight = h
+        val changed = keyboardHeight != newHeight
+        setKeyboardShowStatus(newHeight > 0)
+        if (isKeyboardShown) keyboardHeight = newHeight
 
         when {
             inParallelKeyBoard -> {
                 val targetY =
-                    if (h > 0) -h.toFloat() else if (isAiCreationShown || isTextStyleShown) translationY else 0f
+                    if (newHeight > 0) -newHeight.toFloat() else if (isAiCreationShown || isTextStyleShown) translationY else 0f
                 // Short moves animate over 360 ms and long ones over 240 ms. With keyboardHeight
                 // 800, going from -300 to -800 is a 500 px move, below 790, so it takes 360 ms. If
                 // keyboardHeight is still 0 the threshold is -10, so 240 ms is always used.
@@ -203,7 +203,7 @@ class SmoothBottomLayout : ConstraintLayout, InsetsCallback {
                             start()
                         }
                 }
-                if (h > 0) {
+                if (newHeight > 0) {
                     // Panels are hidden 40 ms after the keyboard appears, so they give way to it.
                     messageHandler.postDelayed({ hidePendingPanels(this) }, 40L)
                 }

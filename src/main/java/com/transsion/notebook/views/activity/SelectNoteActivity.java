@@ -194,7 +194,7 @@ public class SelectNoteActivity extends BaseActivity implements View.OnClickList
             NoteHtmlParseUtils.INSTANCE.convertSaveNoteScreenBitmap(this,
                     item.getLocation(), (FrameLayout) findViewById(ViewIds.fl_content), item.getId(),
                     widgetSizeId == 1 ? 2 : 1,
-                    s -> onContentFailed((String) s));
+                    path -> onContentFailed((String) path));
         }
     }
 
@@ -247,7 +247,7 @@ public class SelectNoteActivity extends BaseActivity implements View.OnClickList
     /**
      * Returns null as the callback result. Its only effect is closing the activity.
      */
-    private Unit onContentFailed(String s) {
+    private Unit onContentFailed(String path) {
         finish();
         return null;
     }
@@ -274,8 +274,8 @@ public class SelectNoteActivity extends BaseActivity implements View.OnClickList
      * The widget is refreshed only when the callback returns a non-empty string. isFinishing is
      * set first so onPause does not close the activity on its own.
      */
-    private Unit onContentLoaded(RecycleItem item, String s) {
-        if (!TextUtils.isEmpty(s)) {
+    private Unit onContentLoaded(RecycleItem item, String path) {
+        if (!TextUtils.isEmpty(path)) {
             updateWidget(item);
         }
         isFinishing = true;
@@ -313,7 +313,7 @@ public class SelectNoteActivity extends BaseActivity implements View.OnClickList
                     htmlParseUtils.convertSaveNoteScreenBitmap(this,
                             item.getLocation(), (FrameLayout) findViewById(ViewIds.fl_content),
                             item.getId(), widgetSizeId,
-                            s -> onContentLoaded(item, (String) s));
+                            path -> onContentLoaded(item, (String) path));
                     return;
                 }
                 isFinishing = true;
