@@ -48,7 +48,7 @@ public class BaseActivity extends CategoryBasicActivity implements FolderStateLi
      * Updated on every configuration change. While true, getResources reapplies density even on
      * devices that are not tablets.
      */
-    private boolean thunderBackActive = Boolean.FALSE.booleanValue();
+    private boolean thunderBackActive = false;
     private AdaptiveDialog permissionDialog;
     private final String tag = getClass().getSimpleName();
 
@@ -104,7 +104,7 @@ public class BaseActivity extends CategoryBasicActivity implements FolderStateLi
      * The new state is then stored, so repeated changes with the same value send nothing.
      */
     protected void syncThunderBackWidget(boolean thunderBack) {
-        if (PreferenceUtils.getBoolean2("appwidget_state_key", Boolean.FALSE.booleanValue()) && thunderBack != PreferenceUtils.getBoolean2("note_thunderback_window", Boolean.FALSE.booleanValue())) {
+        if (PreferenceUtils.getBoolean2("appwidget_state_key", false) && thunderBack != PreferenceUtils.getBoolean2("note_thunderback_window", false)) {
             Intent intent = new Intent();
             intent.setAction("com.transsion.notebook.receiver.UPDATE_ALL");
             intent.setPackage("com.transsion.notebook");
@@ -191,7 +191,7 @@ public class BaseActivity extends CategoryBasicActivity implements FolderStateLi
         // Created after super.onCreate but before getWindowInfo is used. onConfigurationChanged
         // also depends on it being set.
         this.windowManagerDelegate = new WindowManagerDelegate(this, this, isFoldSupported());
-        PreferenceUtils.putBoolean2("init_key", Boolean.valueOf(!isThemeDisabled()));
+        PreferenceUtils.putBoolean2("init_key", !isThemeDisabled());
         WindowStateManager.getInstance().onWindowInfoChanged(getWindowInfo());
         FolderManager.getInstance().addListener(this, true);
         MarkPointUtil.setEventInfo(679760000068L, "privacy_policy_cl", "version");

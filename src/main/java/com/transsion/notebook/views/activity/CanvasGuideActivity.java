@@ -35,7 +35,7 @@ public class CanvasGuideActivity extends Activity {
         ((Button) findViewById(ViewIds.win_btn)).setOnClickListener(view -> onWinButtonClick(view));
         // The preference, the runtime cache and the database are all cleared on creation, so the
         // guide counts as seen even if the button is never tapped.
-        PreferenceUtils.putBoolean2("canvas_guide_key", Boolean.FALSE.booleanValue());
+        PreferenceUtils.putBoolean2("canvas_guide_key", false);
         RuntimeFlags.setCanvasGuideCache(Boolean.FALSE);
         LazyInitializer.instance.getDatabase().onCanvasGuideShown();
     }

@@ -723,7 +723,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
     private void updateActionModeStatus(boolean isLongClick) {
         int selectedCount = getSelectedNum(isLongClick);
         Log.d(this.tag, "updateActionModeStatus, selectedNum = " + selectedCount + ", isLongClick = " + isLongClick);
-        String title = selectedCount == 0 ? getString(StringRes.dashboard_editmode_select_none) : PluralUtils.getQuantityText(getResources(), StringRes.dashboard_editmode_select_items_one, StringRes.dashboard_editmode_select_items_other, Integer.valueOf(selectedCount));
+        String title = selectedCount == 0 ? getString(StringRes.dashboard_editmode_select_none) : PluralUtils.getQuantityText(getResources(), StringRes.dashboard_editmode_select_items_one, StringRes.dashboard_editmode_select_items_other, selectedCount);
         this.collapsingToolbar.setTitle(title);
         this.deleteNoteItemIcon.setEnabled(selectedCount > 0);
         this.deleteNoteItemIcon.setAlpha(this.deleteNoteItemIcon.isEnabled() ? 1.0f : 0.4f);
@@ -920,7 +920,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
             }
             int statusBarHeight = ScreenUtils.getStatusBarHeight(this.context);
             int finalMargin = centredTop - statusBarHeight - headerHeight;
-            Log.d(this.tag, String.format("setEmptyPage : finalMarginTop = %1s , statusBarHeight = %2s", Integer.valueOf(finalMargin), Integer.valueOf(statusBarHeight)));
+            Log.d(this.tag, String.format("setEmptyPage : finalMarginTop = %1s , statusBarHeight = %2s", finalMargin, statusBarHeight));
             if (finalMargin <= 0) {
                 finalMargin = 0;
             }
@@ -1382,7 +1382,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
      * when the fragment starts from NORMAL.
      */
     public void changeMode(FragmentMode newMode) {
-        Log.d(this.tag, String.format("changeToMode : animating = %1s , mCurrentMode = %2s  newMode = %s", Boolean.valueOf(this.animating), this.currentMode, newMode));
+        Log.d(this.tag, String.format("changeToMode : animating = %1s , mCurrentMode = %2s  newMode = %s", this.animating, this.currentMode, newMode));
         if (this.animating) {
             return;
         }
@@ -1600,7 +1600,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
         this.toolbarHeight = this.collapsingToolbar.getLayoutParams().height;
         int[] toolbarHeights = {this.toolbarHeight + this.toolbarOffset, 0};
         this.footBarHeight = this.footOperationBar.getHeight();
-        Log.d(this.tag, String.format("onEnterSearchMode : toolBarLayoutHeight = %1s , toolBarOffset = %2s, footBarLayoutHeight = %3s", Integer.valueOf(this.toolbarHeight), Integer.valueOf(this.toolbarOffset), Integer.valueOf(this.footBarHeight)));
+        Log.d(this.tag, String.format("onEnterSearchMode : toolBarLayoutHeight = %1s , toolBarOffset = %2s, footBarLayoutHeight = %3s", this.toolbarHeight, this.toolbarOffset, this.footBarHeight));
         ObjectAnimator animMarginTop = ObjectAnimator.ofInt(this.collapsingHolder, "height", toolbarHeights);
         Long searchDuration = AnimationConstants.SEARCH_DURATION;
         animMarginTop.setDuration(searchDuration);
