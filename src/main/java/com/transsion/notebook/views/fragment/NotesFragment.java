@@ -640,28 +640,28 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     listStylePopup.showAsDropDown(listStyleButton);
   }
 
-  private void openNote(int position, boolean openFolder) {
-    openNoteEditor(position, openFolder, true);
+  private void openNote(int noteId, boolean openFolder) {
+    openNoteEditor(noteId, openFolder, true);
   }
 
-  private void openNoteEditor(int position, boolean openFolder, boolean updateList) {
-    openNoteEditor(position, openFolder, updateList, 0);
+  private void openNoteEditor(int noteId, boolean openFolder, boolean updateList) {
+    openNoteEditor(noteId, openFolder, updateList, 0);
   }
 
-  private void openNoteEditor(int position, boolean openFolder, boolean updateList,
+  private void openNoteEditor(int noteId, boolean openFolder, boolean updateList,
                               int mask) {
-    startEditActivity(position, openFolder, updateList, mask, null);
+    startEditActivity(noteId, openFolder, updateList, mask, null);
   }
 
   /**
-   * position is a note id. -1 opens the editor with no note.
+   * A noteId of -1 opens the editor with no note.
    */
-  private void startEditActivity(int position, boolean openFolder, boolean updateList,
+  private void startEditActivity(int noteId, boolean openFolder, boolean updateList,
                                  int mask, View anchor) {
     if (notesAdapter != null) {
-      notesAdapter.setSelectedIdAndRefresh(position, updateList);
+      notesAdapter.setSelectedIdAndRefresh(noteId, updateList);
     }
-    lastEditNoteId = position;
+    lastEditNoteId = noteId;
     // When no new note is pending in a single window, the page is marked hidden, so list updates
     // and updateNewNote are put off until resume.
     if (NoteUtils.getNewNoteId() == -1L && fragmentVisible &&
@@ -673,21 +673,21 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         TAG,
         String.format(
             "startEditActivity : id = %1s , maskType = %2s",
-            position,
+            noteId,
             mask));
     // In a split window without the note feature the editor is embedded. Otherwise it starts as
     // its own activity.
     if (WindowModeUtilsKt.isFragmentMultiWindowed(this)
         && !WindowModeUtilsKt.isNoteFeatureEnabled(getActivity(), true)) {
       FoldEmbeddingActivity.Companion.postFolderTab(
-          getActivity(), mask, position, 0,
+          getActivity(), mask, noteId, 0,
           openFolder);
     } else {
       final Intent intent =
           new Intent(getContext(), NoteEditActivity.class);
       intent.putExtra("is_open_folder", openFolder);
       intent.putExtra("is_edit_note", true);
-      intent.putExtra("edit_note_id", position);
+      intent.putExtra("edit_note_id", noteId);
       // In folder type 4, search results pass the clicked note's own encrypt flag. The folder list
       // always passes 1.
       if (folderInfo.getCurrentFolderType() == 4) {
