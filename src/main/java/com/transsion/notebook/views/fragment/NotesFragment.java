@@ -429,10 +429,9 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   private boolean layoutSwitchPending = true;
 
   /**
-   * Despite the name, this recovers the checked notes and then leaves select mode. An empty
-   * selection does nothing.
+   * Recovers the checked notes and then leaves select mode. An empty selection does nothing.
    */
-  private void updateTopNoteState() {
+  private void recoverSelectedNotes() {
     final List<Integer> selectedIdList = ((NotePresenter) presenter).getSelectedIds();
     if (selectedIdList.isEmpty()) {
       return;
@@ -2366,7 +2365,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         getActivity().overridePendingTransition(0, 0);
       } else if (view.getId() == ViewIds.recover_note_item_icon) {
         if (folderInfo.getCurrentFolderType() == 3) {
-          updateTopNoteState();
+          recoverSelectedNotes();
         }
       } else if (view.getId() == ViewIds.delete_note_item_icon) {
         NoteAnalytics.getInstance().trackNoteDelClick(1);
