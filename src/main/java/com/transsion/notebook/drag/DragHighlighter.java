@@ -149,16 +149,15 @@ final class DragHighlighter {
             return false;
         }
 
-        int action2 = event.getAction();
         // ENDED skips the MIME check, so clearing the highlight never depends on the clip
         // description.
-        if (action2 != DragEvent.ACTION_DRAG_ENDED && !this.predicate.test(event.getClipDescription())) {
+        if (action != DragEvent.ACTION_DRAG_ENDED && !this.predicate.test(event.getClipDescription())) {
             return false;
         }
 
-        handleDragAction(view, action2);
+        handleDragAction(view, action);
         // Only a true result on STARTED keeps this view receiving the rest of the drag's events.
-        return action2 == DragEvent.ACTION_DRAG_STARTED;
+        return action == DragEvent.ACTION_DRAG_STARTED;
     }
 
     static final class DragHighlighterBuilder {
