@@ -152,8 +152,7 @@ public abstract class DragDropUtils {
 
     private static boolean handleMultiTargetDrop(Activity activity, List list, DragHighlighter highlighter, View view, DragEvent event) {
         if (event.getAction() == DragEvent.ACTION_DROP) {
-            // Source 3: drag and drop
-            ContentInfoCompat payload = new ContentInfoCompat.Builder(event.getClipData(), 3).build();
+            ContentInfoCompat payload = new ContentInfoCompat.Builder(event.getClipData(), ContentInfoCompat.SOURCE_DRAG_AND_DROP).build();
             // Permissions are requested before delivery. If they are refused, nothing is delivered
             // and the drop returns false.
             try {
@@ -182,7 +181,7 @@ public abstract class DragDropUtils {
 
     private static boolean handleSingleTargetDrop(Activity activity, DragHighlighter highlighter, View boundView, DragEvent event) {
         if (event.getAction() == DragEvent.ACTION_DROP) {
-            ContentInfoCompat payload = new ContentInfoCompat.Builder(event.getClipData(), 3).build();
+            ContentInfoCompat payload = new ContentInfoCompat.Builder(event.getClipData(), ContentInfoCompat.SOURCE_DRAG_AND_DROP).build();
             try {
                 requestDragPermissions(activity, event);
                 // After delivery, the DROP still passes to the highlighter, like any other
