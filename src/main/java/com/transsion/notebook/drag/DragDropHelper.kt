@@ -96,7 +96,7 @@ class DragDropHelper private constructor() {
 
     fun startDragDrop(
         dragView: View, clipData: ClipData,
-        uri: Uri? = null, shadowIngView: View? = null, rtRichMedia: RTMedia? = null
+        uri: Uri? = null, shadowView: View? = null, rtRichMedia: RTMedia? = null
     ) {
         if (RuntimeFlags.isUserMonkey()) return
         AppScope.getAppScope().launch {
@@ -106,7 +106,7 @@ class DragDropHelper private constructor() {
                         val imageSize = dragView.resources.getDimension(R.dimen.drag_shadow_size)
                             .toInt()
                         dragShadow = NoteDragShadowBuilder(
-                            imageSize, imageSize, shadowIngView ?: dragView, uri
+                            imageSize, imageSize, shadowView ?: dragView, uri
                         )
                     }
 
@@ -117,7 +117,7 @@ class DragDropHelper private constructor() {
                                 DensityUtils2.dp2px(dragView.context, 30) * 2
                         val height = DensityUtils2.dp2px(dragView.context, 74)
                         dragShadow =
-                            NoteDragShadowBuilder(width, height, shadowIngView ?: dragView, null)
+                            NoteDragShadowBuilder(width, height, shadowView ?: dragView, null)
                     }
                 }
                 // Nothing starts when rtRichMedia is null or the shadow's view has zero width or
