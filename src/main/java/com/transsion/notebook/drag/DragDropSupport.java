@@ -28,8 +28,7 @@ public final class DragDropSupport {
         boolean enabled = false;
         if (NoteUtils.IS_TRANSSION) {
             try {
-                int test = Settings.Global.getInt(NotePadApplication.getApplication().getContentResolver(), "os_dragdrop", 0);
-                enabled = 1 == test;
+                enabled = 1 == Settings.Global.getInt(NotePadApplication.getApplication().getContentResolver(), "os_dragdrop", 0);
             } catch (Exception ignored) {
             }
         }

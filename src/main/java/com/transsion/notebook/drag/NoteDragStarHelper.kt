@@ -53,7 +53,7 @@ class NoteDragStarHelper(private val view: View, private val listener: NoteDragL
             listener.onClick(view)
         }
         // Raw screen coordinates, read back later by getLastTouch.
-        lastTouch[event.rawX] = event.rawY
+        lastTouch.set(event.rawX, event.rawY)
         // A drag is only offered after a long press followed by a swipe; the listener's result
         // decides whether the touch is consumed.
         if (TouchClickDetector.isLongPressed && TouchClickDetector.isSwipeGesture) {
@@ -81,7 +81,6 @@ class NoteDragStarHelper(private val view: View, private val listener: NoteDragL
      * Copies the last raw touch into point, truncating toward zero.
      */
     fun getLastTouch(point: Point) {
-        point[Point(lastTouch.x.toInt(), lastTouch.y.toInt()).x] =
-            Point(lastTouch.x.toInt(), lastTouch.y.toInt()).y
+        point.set(lastTouch.x.toInt(), lastTouch.y.toInt())
     }
 }
