@@ -104,14 +104,13 @@ object MainNoteHelper {
             when (entry.contentType) {
                 0 -> {
                     val (text, isSubmitAble, isDone) = entry as TextEntry
-                    val path = text
 
                     val strippedText = text.replace("\n", "")
 
                     // Validation logic for non-mark text
-                    val isTextValid = !TextUtils.isEmpty(path) &&
+                    val isTextValid = !TextUtils.isEmpty(text) &&
                             !(strippedText.trim { it <= ' ' }.isEmpty()) &&
-                            !isBidiMarkOnly(path)
+                            !isBidiMarkOnly(text)
 
                     if (!isSubmitAble && isTextValid) {
                         if (firstMediaOverwriteTodo) {
@@ -142,7 +141,7 @@ object MainNoteHelper {
                                 }
                             }
                             
-                            val lines = path.trim().split("\n")
+                            val lines = text.trim().split("\n")
                             lines.forEach { line ->
                                 val text = line.trim()
                                 if (!TextUtils.isEmpty(text)) {
@@ -199,7 +198,7 @@ object MainNoteHelper {
                     }
 
                     if (TextUtils.isEmpty(contentSummary) && isTextValid) {
-                        val nonEmptyLines = path.trim().split("\n")
+                        val nonEmptyLines = text.trim().split("\n")
                         nonEmptyLines.forEach { line ->
                             val text = line.trim()
                             if (!TextUtils.isEmpty(text)) total++
@@ -221,7 +220,7 @@ object MainNoteHelper {
                     }
 
                     if (isSubmitAble && firstMediaOverwriteTodo) {
-                        (item.attachments as MutableList<TodoItemBean>).add(TodoItemBean(path, isDone))
+                        (item.attachments as MutableList<TodoItemBean>).add(TodoItemBean(text, isDone))
                     }
                 }
                 11, 12 -> {
@@ -356,11 +355,9 @@ object MainNoteHelper {
         entry?.contentList?.forEach { attachment ->
             when (attachment.contentType) {
                 0 -> {
-                    val (text, _) = attachment as TextEntry
-                    val path = text
+                    val (contentText, _) = attachment as TextEntry
 
-                    if (!TextUtils.isEmpty(path)) {
-                        val contentText = path
+                    if (!TextUtils.isEmpty(contentText)) {
                         val strippedText = contentText.replace("\n", "")
                         val isValidText = !(strippedText.trim { it <= ' ' }.isEmpty()) &&
                                 !isBidiMarkOnly(contentText)
