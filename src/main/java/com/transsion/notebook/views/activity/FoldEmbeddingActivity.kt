@@ -35,13 +35,13 @@ class FoldEmbeddingActivity : NoteEditActivity(), Typed {
         /**
          * Nothing is posted for a null context. The event's edit id is fixed at -1.
          */
-        fun postFolderTabWithMask(context: Activity?, todoItemBean: TodoItemBean?, mask: Int, page: Int) {
+        fun postFolderTabWithMask(context: Activity?, todoItemBean: TodoItemBean?, from: Int, mask: Int) {
             if (context != null) {
                 val message = FolderTabUpdateEvent(
                     1,
-                    page,
-                    -1,
                     mask,
+                    -1,
+                    from,
                     false,
                     todoItemBean
                 )
@@ -49,9 +49,9 @@ class FoldEmbeddingActivity : NoteEditActivity(), Typed {
             }
         }
 
-        fun postFolderTab(context: Activity?, page: Int, noteId: Int, mask: Int, isOpenFold: Boolean) {
+        fun postFolderTab(context: Activity?, mask: Int, noteId: Int, from: Int, isOpenFold: Boolean) {
             if (context != null) {
-                val message = FolderTabUpdateEvent(0, page, noteId, mask, isOpenFold, null)
+                val message = FolderTabUpdateEvent(0, mask, noteId, from, isOpenFold, null)
                 EventBus.getDefault().post(message)
             }
         }
