@@ -271,8 +271,7 @@ class FoldEmbeddingActivity : NoteEditActivity(), Typed {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFoldTabChange(folderTabEvent: FolderTabUpdateEvent) {
         Log.d(logTag, "onFoldTabChange : $folderTabEvent")
-        val activity = FoldEmbeddingActivity::class.java
-        val targetIntent = Intent(this, activity)
+        val targetIntent = Intent(this, FoldEmbeddingActivity::class.java)
         // The event fields are packed into the same extras that onNewIntent and
         // applyMaskFromIntent read. is_edit_note is always true.
         targetIntent.putExtra("edit_mask_type", folderTabEvent.mask)
