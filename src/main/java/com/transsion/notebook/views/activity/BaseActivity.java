@@ -3,6 +3,8 @@ package com.transsion.notebook.views.activity;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -131,11 +133,11 @@ public class BaseActivity extends CategoryBasicActivity implements FolderStateLi
         // The sketch screens keep whatever orientation they set themselves.
         if (!(this instanceof SketchToImageActivity) && !(this instanceof SketchToImageCanvasActivity) && !(this instanceof SketchToImageResultActivity)) {
             if (windowInfo.screenIsExpand() || WindowModeUtilsKt.isInFreeformMultiWindow(this)) {
-                // -1 leaves orientation unspecified when expanded or in freeform. Otherwise 1
-                // locks it to portrait.
-                setRequestedOrientation(-1);
+                // Orientation is left unspecified when expanded or in freeform. Otherwise it is
+                // locked to portrait.
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             } else {
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
     }
@@ -179,9 +181,8 @@ public class BaseActivity extends CategoryBasicActivity implements FolderStateLi
             DensityUtils2.applyWindowStyle(this, true, DensityUtils2.selectTheme(hasActionBar() ? StyleIds.Notes_AppTheme_hios_HasActionBar : StyleIds.AppTheme_hios_NoActionBar, hasActionBar() ? StyleIds.Notes_AppTheme_xos_HasActionBar : StyleIds.AppTheme_xos_NoActionBar, hasActionBar() ? StyleIds.Notes_AppTheme_itel_HasActionBar : StyleIds.AppTheme_itel_NoActionBar), 2);
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // 3 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS, which lets content extend into the cutout
-            // on every edge.
-            attributes.layoutInDisplayCutoutMode = 3;
+            // Lets content extend into the cutout on every edge.
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
             window.setAttributes(attributes);
         }
         if (NoteUtils.IS_TABLET) {
@@ -238,7 +239,7 @@ public class BaseActivity extends CategoryBasicActivity implements FolderStateLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result, as when the request is cancelled, counts as not granted. Any entry
-        // other than 0 (PERMISSION_GRANTED) also does.
+        // other than PERMISSION_GRANTED also does.
         int length = grantResults.length;
         int messageId = -1;
         boolean showDialog = false;
@@ -248,7 +249,7 @@ public class BaseActivity extends CategoryBasicActivity implements FolderStateLi
             int index = 0;
             while (true) {
                 if (index < count) {
-                    if (grantResults[index] != 0) {
+                    if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                         allGranted = false;
                         break;
                     }
