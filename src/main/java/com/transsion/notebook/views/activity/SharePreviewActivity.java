@@ -147,7 +147,7 @@ public class SharePreviewActivity extends BaseActivity {
         }
     }
 
-    private void saveImageToFile(AppItem item, Uri uri) {
+    private void shareImageTo(AppItem item, Uri uri) {
         // isSaving is cleared before handing off, so another share can start.
         isSaving = false;
         ShareHelper.shareImageTo(this, item, uri);
@@ -345,9 +345,9 @@ public class SharePreviewActivity extends BaseActivity {
             return;
         }
 
-        // Set before sharing starts. Cleared in saveImageToFile and on resume.
+        // Set before sharing starts. Cleared in shareImageTo and on resume.
         isSaving = true;
-        shareViewModel.share(uri -> saveImageToFile(item, (Uri) uri));
+        shareViewModel.share(uri -> shareImageTo(item, (Uri) uri));
     }
 
     Handler imageHandler = new Handler(Looper.getMainLooper()) {
