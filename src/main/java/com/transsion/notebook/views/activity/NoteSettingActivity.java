@@ -325,12 +325,12 @@ public class NoteSettingActivity extends BaseActivity {
 
         boolean isItemShowFeature = FeatureFlags.aiBgSupported || FeatureFlags.aiDrawSupported;
         binding.llBottom.setVisibility(isItemShowFeature ? View.VISIBLE : View.GONE);
-        // divider3 follows itemNine's visibility.
+        // divider3 follows llBottom's visibility.
         binding.divider3.setVisibility(isItemShowFeature ? visibilityMode : View.GONE);
 
         binding.item4.setVisibility(View.VISIBLE);
         binding.item3.setVisibility(EncryptManager.getInstance().isPasswordSet() ? View.VISIBLE : View.GONE);
-        // divider2 follows itemThree, which is shown only when a password is set.
+        // divider2 follows item3, which is shown only when a password is set.
         binding.divider2.setVisibility(EncryptManager.getInstance().isPasswordSet() ? visibilityMode : View.GONE);
         binding.itemSix.setOnClickListener(view -> onCloudBackupClick(viewModel, view));
         binding.itemFive.setOnClickListener(view -> onRestoreClick(viewModel, view));
@@ -338,7 +338,7 @@ public class NoteSettingActivity extends BaseActivity {
         binding.item3.setOnClickListener(view -> onFolderSettingsClick(viewModel, view));
 
         // Without cloud server support, the cloud and SIM-data rows are hidden, along with
-        // itemEight's divider.
+        // settingSaveItem's divider.
         if (!FeatureFlags.cloudServerSupported) {
             binding.item2.setVisibility(View.GONE);
             binding.privacySevenItem.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class NoteSettingActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
 
-        // needsRefresh is set only by the itemTwo click. Without that click, a restart leaves the
+        // needsRefresh is set only by the item2 click. Without that click, a restart leaves the
         // cloud and sync states alone.
         if (!needsRefresh) {
             return;
@@ -419,7 +419,7 @@ public class NoteSettingActivity extends BaseActivity {
         }
 
 
-        // Cleared so a later restart without another itemTwo click does not repeat the updates.
+        // Cleared so a later restart without another item2 click does not repeat the updates.
         needsRefresh = false;
     }
 
