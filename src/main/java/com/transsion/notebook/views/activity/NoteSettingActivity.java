@@ -302,8 +302,7 @@ public class NoteSettingActivity extends BaseActivity {
         binding.settingSaveItem.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                final PrivacyViewModel saveMarkEnableState = viewModel;
-                saveMarkEnableState.getMarkEnabled().setValue(isChecked);
+                viewModel.getMarkEnabled().setValue(isChecked);
             }
         });
         viewModel.getMarkEnabled().observe(this, new Observer<Boolean>() {
@@ -399,8 +398,7 @@ public class NoteSettingActivity extends BaseActivity {
 
         // A null cloud-available value takes this branch just as false does.
         if (!Boolean.TRUE.equals(binding.getModule().getSyncEnabled().getValue())) {
-            LazyInitializer initializer = LazyInitializer.INSTANCE;
-            initializer.getDatabase().trackNoteSettingSyncClick(2);
+            LazyInitializer.INSTANCE.getDatabase().trackNoteSettingSyncClick(2);
         }
 
         // Runs when the lock-enabled state recorded in onStop was false and is now true, e.g. it
@@ -414,8 +412,7 @@ public class NoteSettingActivity extends BaseActivity {
         // Same comparison for the opposite change, from true to false. At most one of these two
         // branches runs per restart.
         if (lastHeaderEnabled != Boolean.TRUE.equals(binding.getModule().getLockEnabled().getValue()) && lastHeaderEnabled) {
-            LazyInitializer lazyInitializer = LazyInitializer.INSTANCE;
-            lazyInitializer.getDatabase().trackNoteSettingSyncClick(1);
+            LazyInitializer.INSTANCE.getDatabase().trackNoteSettingSyncClick(1);
         }
 
 
@@ -426,8 +423,7 @@ public class NoteSettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LazyInitializer lazyInitializer = LazyInitializer.INSTANCE;
-        lazyInitializer.getDatabase().trackNoteSettingpageEx();
+        LazyInitializer.INSTANCE.getDatabase().trackNoteSettingpageEx();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -457,8 +453,7 @@ public class NoteSettingActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
 
-        final PreSyncCheck check = PreSyncCheck.getInstance();
-        check.isActive();
+        PreSyncCheck.getInstance().isActive();
     }
 
     @Override
