@@ -59,8 +59,8 @@ public class ScanView extends FrameLayout {
      * The animated value is in pixels and becomes the absolute Y position.
      */
     private void updateScanLine(ValueAnimator valueAnimator) {
-        int dValues = (int) valueAnimator.getAnimatedValue();
-        scanLine.setY(dValues);
+        int lineY = (int) valueAnimator.getAnimatedValue();
+        scanLine.setY(lineY);
     }
 
     public void stopScan() {
