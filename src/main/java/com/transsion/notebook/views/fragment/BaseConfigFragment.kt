@@ -27,7 +27,7 @@ abstract class BaseConfigFragment : Fragment(), FolderWindowListener, FolderStat
     protected lateinit var windowManagerDelegate: WindowManagerDelegate
     var lastWindowInfo:WindowInfo?=null
         private set
-    var tablet:Boolean?=null
+    var lastNoteFeatureEnabled:Boolean?=null
         private set
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,10 +112,10 @@ abstract class BaseConfigFragment : Fragment(), FolderWindowListener, FolderStat
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        // lastWindowInfo and tablet stay null until the first configuration change. They hold
+        // lastWindowInfo and lastNoteFeatureEnabled stay null until the first configuration change. They hold
         // values read before the delegate has seen newConfig.
         lastWindowInfo = windowManagerDelegate.getCurrentWindowInfo()
-        tablet = context.isNoteFeatureEnabled(true)
+        lastNoteFeatureEnabled = context.isNoteFeatureEnabled(true)
         if(NoteUtils.IS_TABLET) {
             context?.let { DensityUtil.setCustomDensity(requireContext()) }
         }

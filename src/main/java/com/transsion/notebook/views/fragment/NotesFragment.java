@@ -2389,9 +2389,9 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     } else {
       previousState = getLastWindowInfo().getWindowState();
     }
-    boolean wasInThuBack = getTablet() == null
+    boolean wasInThuBack = getLastNoteFeatureEnabled() == null
         ? WindowModeUtilsKt.isNoteFeatureEnabled(context, true)
-        : getTablet().booleanValue();
+        : getLastNoteFeatureEnabled().booleanValue();
     super.onConfigurationChanged(newConfig);
     LogUtils2.i(TAG, "onConfigurationChanged ");
     if (lockDialog != null && lockDialog.isShowing()) {
