@@ -301,17 +301,17 @@ class StyleToolbar : View.OnClickListener {
     }
 
     private fun setupRecyclers(context: Context) {
-        val l1 = ScrollLinearLayoutManager(context)
-        l1.setOrientation(RecyclerView.HORIZONTAL)
-        this.textColor.setLayoutManager(l1)
+        val textColorLayoutManager = ScrollLinearLayoutManager(context)
+        textColorLayoutManager.setOrientation(RecyclerView.HORIZONTAL)
+        this.textColor.setLayoutManager(textColorLayoutManager)
         this.textColor.setHasFixedSize(true)
-        val l2 = ScrollLinearLayoutManager(context)
-        l2.setOrientation(RecyclerView.HORIZONTAL)
-        this.textBg.setLayoutManager(l2)
+        val textBgLayoutManager = ScrollLinearLayoutManager(context)
+        textBgLayoutManager.setOrientation(RecyclerView.HORIZONTAL)
+        this.textBg.setLayoutManager(textBgLayoutManager)
         this.textBg.setHasFixedSize(true)
-        val l3 = LinearLayoutManager(context)
-        l3.setOrientation(RecyclerView.HORIZONTAL)
-        this.textSize.setLayoutManager(l3)
+        val textSizeLayoutManager = LinearLayoutManager(context)
+        textSizeLayoutManager.setOrientation(RecyclerView.HORIZONTAL)
+        this.textSize.setLayoutManager(textSizeLayoutManager)
 
         this.textColorAdapter = TextColorStyleAdapter(context, buildTextColorItems(), true)
         this.textBgAdapter = TextColorStyleAdapter(context, buildBgColorItems(), false)
