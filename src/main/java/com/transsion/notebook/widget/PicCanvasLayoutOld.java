@@ -694,8 +694,7 @@ public class PicCanvasLayoutOld extends PicCanvasLayout implements CanvasView.Ca
 	private final OnTouchListener touchListener = new OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			int action = event.getAction();
-			switch (action) {
+			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					dragging = false;
 					dragStartY = event.getRawY();

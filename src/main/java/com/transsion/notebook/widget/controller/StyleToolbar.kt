@@ -561,8 +561,7 @@ class StyleToolbar : View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        val id = v.id
-        when (id) {
+        when (v.id) {
             ViewIds.style_bold -> toggleStyle(this.bold, TextFormatType.TYPE_BOLD)
             ViewIds.style_italic -> toggleStyle(this.italic, TextFormatType.TYPE_ITALIC)
             ViewIds.style_underline -> toggleStyle(

@@ -973,8 +973,7 @@ class RTEditTextImpl : RTEditText {
                 if (editable.isEmpty()) {
                     val content = SpannableStringBuilder(editable)
                     content.append(Helper.getLTRChar(editor)).append(commitText)
-                    val style = super.commitText(content, newCursorPosition)
-                    return style
+                    return super.commitText(content, newCursorPosition)
                 }
 
                 // At the start of a text paragraph, the LTR character is inserted when missing and
@@ -1150,8 +1149,7 @@ class RTEditTextImpl : RTEditText {
                     if (editable.isEmpty()) {
                         val ck = SpannableStringBuilder(editable)
                         ck.append(Helper.getLTRChar(editor)).append(newText)
-                        val style = commitText(ck, newCursorPosition)
-                        return style
+                        return commitText(ck, newCursorPosition)
                     }
                     if (editable.isNotEmpty() && selStart == paragraph.start() && !Helper.paragraphIsMedia(
                             editor,
@@ -1177,8 +1175,7 @@ class RTEditTextImpl : RTEditText {
                             editor.setSelection(min(nextIndex + newText.length, editor.length()))
                             // The empty commit goes through this class's commitText, which only
                             // logs for "" before passing it on.
-                            val ltrAnd = commitText("", newCursorPosition)
-                            return ltrAnd
+                            return commitText("", newCursorPosition)
                         } else if (Helper.isLTRChar(editable[selStart])) {
                             val ck = SpannableStringBuilder(editable)
                             val start = selStart

@@ -129,9 +129,8 @@ object NoteHtmlParseUtils {
         manager.registerEditor(richEditText, true)
         manager.setActiveEditor(richEditText.id)
         richEditText.setRichTextEditing(true, richText, 0)
-        val str = richEditText.editableText
         // Edits go to a copy. The editor gets the result when text is set below.
-        val editable = SpannableStringBuilder(str)
+        val editable = SpannableStringBuilder(richEditText.editableText)
 
         //remove fontsize
         val absoluteSizeSpans = editable.getSpans(0, editable.length, AbsoluteSizeSpan::class.java)
