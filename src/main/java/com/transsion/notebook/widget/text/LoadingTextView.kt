@@ -31,7 +31,7 @@ class LoadingTextView : AppCompatTextView {
     private fun isNullOrEmpty(str: String?): Boolean {
         if (null == str)
             return true
-        return if ("" == str) true else false
+        return "" == str
     }
 
 
