@@ -57,9 +57,9 @@ public class TimeScrollConstraintLayout extends ConstraintLayout {
 
     private static void applyAnimatedHeight(LinearLayout linearLayout, ValueAnimator animation) {
         int animatedValue = (Integer) animation.getAnimatedValue();
-        // Replaces the layout params on every frame with MATCH_PARENT width (-1) and the animated
+        // Replaces the layout params on every frame with MATCH_PARENT width and the animated
         // height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, animatedValue);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, animatedValue);
         linearLayout.setLayoutParams(layoutParams);
     }
 

@@ -40,7 +40,7 @@ public class FlowLayout extends ViewGroup {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.TagFlowLayout);
         gravity = obtainStyledAttributes.getInt(StyleableIds.TagFlowLayout_tag_gravity, -1);
         // Right-to-left locales flip the gravity
-        if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
+        if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
             if (gravity == -1) {
                 gravity = 1;
             } else if (gravity == 1) {
@@ -51,8 +51,7 @@ public class FlowLayout extends ViewGroup {
     }
 
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        // -2 is WRAP_CONTENT for both sides.
-        return new MarginLayoutParams(-2, -2);
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -191,11 +190,10 @@ public class FlowLayout extends ViewGroup {
                 lineWidth = childWidth;
             }
         }
-        // 1073741824 is MeasureSpec.EXACTLY. In any other mode, the width is the widest line plus
-        // horizontal padding.
-        widthSize = widthMode != 1073741824 ? (maxWidth + getPaddingLeft()) + getPaddingRight() : widthSize;
+        // In any mode but MeasureSpec.EXACTLY, the width is the widest line plus horizontal padding.
+        widthSize = widthMode != MeasureSpec.EXACTLY ? (maxWidth + getPaddingLeft()) + getPaddingRight() : widthSize;
         // In any other mode, the height is the sum of line heights plus vertical padding.
-        if (heightMode != 1073741824) {
+        if (heightMode != MeasureSpec.EXACTLY) {
             totalHeight += getPaddingTop();
             heightSize = getPaddingBottom() + totalHeight;
         }

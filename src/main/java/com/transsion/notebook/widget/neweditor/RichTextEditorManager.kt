@@ -81,7 +81,7 @@ class RichTextEditorManager(private val activity: Activity) {
         editText.setRefreshCheckBoxSpanListener()
 
         // disable automatic handwriting input
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // setAutoHandwritingEnabled exists from API 33, hence the version check.
             editText.setAutoHandwritingEnabled(false)
         }

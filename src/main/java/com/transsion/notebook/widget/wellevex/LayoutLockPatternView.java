@@ -233,8 +233,8 @@ public class LayoutLockPatternView extends BaseWelleVexView {
     }
 
     private boolean isForgetPasswordVisible() {
-        // Visibility 0 is View.VISIBLE; the view only counts in reset mode.
-        return this.lockReset && this.forgetPasswordView.getVisibility() == 0;
+        // The view only counts in reset mode.
+        return this.lockReset && this.forgetPasswordView.getVisibility() == View.VISIBLE;
     }
 
     private void vibrateFeedback() {
@@ -365,7 +365,7 @@ public class LayoutLockPatternView extends BaseWelleVexView {
         LinearLayout.LayoutParams layoutParamsSub = (LinearLayout.LayoutParams) this.patternView.getLayoutParams();
         LinearLayout.LayoutParams layoutParamsSub1 = (LinearLayout.LayoutParams) this.appImage.getLayoutParams();
         // Forget-password visibility is saved and restored. Narrow multi-window on an outer screen
-        // hides it (8 is GONE) unless in check or reset mode.
+        // hides it unless in check or reset mode.
         int visibility = this.forgetPasswordView.getVisibility();
         // The blocks below run in order and each may overwrite margin or width, so the last
         // matching block wins.
@@ -380,7 +380,7 @@ public class LayoutLockPatternView extends BaseWelleVexView {
             layoutParamsSub.topMargin = DensityUtils2.dp2px(this.getContext(), this.getResources().getInteger(IntegerIds.pattern_view_top_margin_small));
 
             layoutParamsSub.width = DensityUtils2.dp2px(this.getContext(), this.getResources().getInteger(IntegerIds.pattern_view_size_small));
-            this.forgetPasswordView.setVisibility(this.lockCheck || this.lockReset ? visibility : 8);
+            this.forgetPasswordView.setVisibility(this.lockCheck || this.lockReset ? visibility : View.GONE);
         }
 
         if (DensityUtils2.isInnerScreen(this.context) && !DensityUtils2.isTablet(
