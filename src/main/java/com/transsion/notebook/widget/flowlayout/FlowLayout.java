@@ -37,8 +37,8 @@ public class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.TagFlowLayout);
-        gravity = obtainStyledAttributes.getInt(StyleableIds.TagFlowLayout_tag_gravity, -1);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableIds.TagFlowLayout);
+        gravity = typedArray.getInt(StyleableIds.TagFlowLayout_tag_gravity, -1);
         // Right-to-left locales flip the gravity
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
             if (gravity == -1) {
@@ -47,7 +47,7 @@ public class FlowLayout extends ViewGroup {
                 gravity = -1;
             }
         }
-        obtainStyledAttributes.recycle();
+        typedArray.recycle();
     }
 
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
@@ -77,11 +77,11 @@ public class FlowLayout extends ViewGroup {
         int lineHeight = 0;
         int lineWidth = 0;
         for (int i = 0; i < childCount; i++) {
-            View childAt = getChildAt(i);
-            if (childAt.getVisibility() != GONE) {
-                MarginLayoutParams marginLayoutParams = (MarginLayoutParams) childAt.getLayoutParams();
-                int measuredWidth = childAt.getMeasuredWidth();
-                int measuredHeight = childAt.getMeasuredHeight();
+            View child = getChildAt(i);
+            if (child.getVisibility() != GONE) {
+                MarginLayoutParams marginLayoutParams = (MarginLayoutParams) child.getLayoutParams();
+                int measuredWidth = child.getMeasuredWidth();
+                int measuredHeight = child.getMeasuredHeight();
                 // A first child wider than the inner width also takes this branch, which leaves an
                 // empty zero-height line before it.
                 if ((marginLayoutParams.leftMargin + measuredWidth + marginLayoutParams.rightMargin) + lineWidth > (width - getPaddingLeft()) - getPaddingRight()) {
@@ -94,7 +94,7 @@ public class FlowLayout extends ViewGroup {
                 }
                 lineWidth += marginLayoutParams.leftMargin + measuredWidth + marginLayoutParams.rightMargin;
                 lineHeight = Math.max(lineHeight, (measuredHeight + marginLayoutParams.topMargin) + marginLayoutParams.bottomMargin);
-                this.currentLine.add(childAt);
+                this.currentLine.add(child);
             }
         }
         // The last line is always added, so with no visible children there is one empty line.
@@ -128,11 +128,11 @@ public class FlowLayout extends ViewGroup {
             for (int j = 0; j < this.currentLine.size(); j++) {
                 View view = (View) this.currentLine.get(j);
                 if (view.getVisibility() != GONE) {
-                    MarginLayoutParams marginLayoutParams2 = (MarginLayoutParams) view.getLayoutParams();
-                    int childLeft = marginLayoutParams2.leftMargin + paddingLeft;
-                    int childTop = marginLayoutParams2.topMargin + paddingTop;
+                    MarginLayoutParams marginLayoutParams = (MarginLayoutParams) view.getLayoutParams();
+                    int childLeft = marginLayoutParams.leftMargin + paddingLeft;
+                    int childTop = marginLayoutParams.topMargin + paddingTop;
                     view.layout(childLeft, childTop, view.getMeasuredWidth() + childLeft, view.getMeasuredHeight() + childTop);
-                    paddingLeft += view.getMeasuredWidth() + marginLayoutParams2.leftMargin + marginLayoutParams2.rightMargin;
+                    paddingLeft += view.getMeasuredWidth() + marginLayoutParams.leftMargin + marginLayoutParams.rightMargin;
                 }
             }
             // Lines stack by the tallest child on each line, margins included.
@@ -154,8 +154,8 @@ public class FlowLayout extends ViewGroup {
         int lineWidth = 0;
         int lineHeight = 0;
         for (int i = 0; i < childCount; i++) {
-            View childAt = getChildAt(i);
-            if (childAt.getVisibility() == GONE) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
                 // A trailing GONE child still closes out the last line.
                 if (i == childCount - 1) {
                     maxWidth = Math.max(lineWidth, maxWidth);
@@ -166,10 +166,10 @@ public class FlowLayout extends ViewGroup {
                 int childHeight;
                 int newTotalHeight;
                 // measureChild allows for padding but not margins, so margins are added below.
-                measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
-                MarginLayoutParams marginLayoutParams = (MarginLayoutParams) childAt.getLayoutParams();
-                childWidth = childAt.getMeasuredWidth() + (marginLayoutParams.leftMargin + marginLayoutParams.rightMargin);
-                childHeight = childAt.getMeasuredHeight() + (marginLayoutParams.topMargin + marginLayoutParams.bottomMargin);
+                measureChild(child, widthMeasureSpec, heightMeasureSpec);
+                MarginLayoutParams marginLayoutParams = (MarginLayoutParams) child.getLayoutParams();
+                childWidth = child.getMeasuredWidth() + (marginLayoutParams.leftMargin + marginLayoutParams.rightMargin);
+                childHeight = child.getMeasuredHeight() + (marginLayoutParams.topMargin + marginLayoutParams.bottomMargin);
                 if (lineWidth + childWidth > (widthSize - getPaddingLeft()) - getPaddingRight()) {
                     // Child starts a new line
                     maxWidth = Math.max(maxWidth, lineWidth);

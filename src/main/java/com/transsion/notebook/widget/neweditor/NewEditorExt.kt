@@ -560,39 +560,39 @@ fun RichTextEditor.insertNewEditorParagraphs(content: SpannableStringBuilder?) {
     }
 
     val paragraphs: Selection = richEditor.getParagraphsInSelection()
-    val content1 = Helper.getLTRChar(richEditor)
+    val ltrChar = Helper.getLTRChar(richEditor)
 
-    val newTitle = SpannableStringBuilder(richEditor.editableText)
+    val newText = SpannableStringBuilder(richEditor.editableText)
     // Works on a copy; a newline is inserted at end before the new paragraphs go in after it.
-    newTitle.insert(end, "\n")
+    newText.insert(end, "\n")
     selection.offset(-1, 1)
-    RTManager.clearIncompatibleSpanForMedia(newTitle, selection, paragraphs)
+    RTManager.clearIncompatibleSpanForMedia(newText, selection, paragraphs)
 
-    val builder2 = SpannableStringBuilder()
+    val prefixedLines = SpannableStringBuilder()
     // Each line of content gets the LTR char prefix. Newlines go between lines but not after the
     // last. Example: "a\nb" becomes prefix+"a\n"+prefix+"b".
     val items = content.split("\n")
     for ((index, item) in items.withIndex()) {
         if (index < items.size - 1) {
-            builder2.append(content1 + item + "\n")
+            prefixedLines.append(ltrChar + item + "\n")
         } else {
-            builder2.append(content1 + item)
+            prefixedLines.append(ltrChar + item)
         }
     }
     // Inserting inside the text puts the paragraphs just after the added newline and selects them,
     // clamped to the new length.
     if (contentSelection || end < oldLength) {
-        newTitle.insert(end + 1, builder2)
+        newText.insert(end + 1, prefixedLines)
         richEditor.selectionForImgUndoRedo(selection.start())
-        richEditor.setText(newTitle)
+        richEditor.setText(newText)
         oldLength = richEditor.length()
-        richEditor.setSelection(end + 1, (end + 1 + builder2.length).coerceAtMost(oldLength))
+        richEditor.setSelection(end + 1, (end + 1 + prefixedLines.length).coerceAtMost(oldLength))
     } else {
         // At the end of the text the paragraphs are appended after the added newline, and the
         // selection runs from the captured start to the end.
-        newTitle.append(builder2)
+        newText.append(prefixedLines)
         richEditor.selectionForImgUndoRedo(selection.start())
-        richEditor.setText(newTitle)
+        richEditor.setText(newText)
         richEditor.setSelection(selection.start(), richEditor.length())
     }
 }

@@ -861,18 +861,18 @@ class NewEditorToolbar : RTToolbar, View.OnClickListener {
         val newBullet = styleMap?.get(StyleItem(TextFormatType.TYPE_SORT_CIRCLE))
         val newNumber = styleMap?.get(StyleItem(TextFormatType.TYPE_SORT_NUMBER))
         val newRoundBullet = styleMap?.get(StyleItem(TextFormatType.TYPE_SORT_ROUND_RECT))
-        val obtain = updateHandler.obtainMessage(updateWhat)
+        val message = updateHandler.obtainMessage(updateWhat)
         // A missing entry reads as null, so null against false counts as a change. On the first
         // round backupMap is empty, so any recorded list state sets the flag.
         if (oldBullet != newBullet || oldNumber != newNumber || oldRoundBullet != newRoundBullet) {
             // The handler turns 1111 into the boolean passed to updateToolbarState. Any other arg1
             // means no list state changed.
-            obtain.arg1 = 1111
+            message.arg1 = 1111
         }
-        obtain.obj = this
+        message.obj = this
         // Each call posts its own message. A pending one is dropped only when a clearWhat message
         // is handled.
-        updateHandler.sendMessageDelayed(obtain, updateDelay)
+        updateHandler.sendMessageDelayed(message, updateDelay)
     }
 
     override fun updateToolbarState(state: UpdateToolbarState?) {

@@ -146,17 +146,17 @@ class RichTextEditorManager(private val activity: Activity) {
                         // For a selection inside the paragraph, a newline, a direction char and
                         // another newline are inserted at the selection start, and the text is
                         // reset.
-                        val builder2 = SpannableStringBuilder(editText.editableText)
+                        val builder = SpannableStringBuilder(editText.editableText)
                         // min keeps the index inside the text when the selection sits at its end.
-                        if (Helper.isImageChar(builder2[min(selection.start(), builder2.length - 1)])) {
+                        if (Helper.isImageChar(builder[min(selection.start(), builder.length - 1)])) {
                             selection.offset(1, -1)
                         }
-                        builder2.insert(selection.start(), "\n")
+                        builder.insert(selection.start(), "\n")
                         selection.offset(-1, 1)
-                        builder2.insert(selection.start(), Helper.getLTRChar(editText))
+                        builder.insert(selection.start(), Helper.getLTRChar(editText))
                         selection.offset(-1, 1)
-                        builder2.insert(selection.start(), "\n")
-                        editText.setText(builder2)
+                        builder.insert(selection.start(), "\n")
+                        editText.setText(builder)
                         editText.setSelection(selection.start())
                     } else {
                         val editable = editText.editableText
