@@ -276,7 +276,7 @@ public class ContentEditText extends AppCompatEditText {
     protected void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);
         if (selectionListener != null) {
-            selectionListener.onSelectionChanged2(selStart, selEnd);
+            selectionListener.onSelectionChanged(selStart, selEnd);
         }
     }
 
@@ -334,7 +334,7 @@ public class ContentEditText extends AppCompatEditText {
     }
 
     public interface SelectionChangeListener {
-        void onSelectionChanged2(int start, int end);
+        void onSelectionChanged(int start, int end);
     }
 
     private class EditInputConnection extends InputConnectionWrapper {

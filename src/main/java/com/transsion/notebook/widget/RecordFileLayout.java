@@ -264,7 +264,7 @@ public class RecordFileLayout extends BaseMediaLayout implements View.OnClickLis
     @Override
     void refresh() {
         setPlaying(false);
-        setProgress2(0);
+        setProgress(0);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class RecordFileLayout extends BaseMediaLayout implements View.OnClickLis
         }
     }
 
-    public void setProgress2(long duration) {
+    public void setProgress(long duration) {
         // only while the seek bar is not being dragged
         if (Float.compare(seekBar.progress, -1) != 0) {
             return;
