@@ -177,10 +177,10 @@ class CanvasImageHelper(
 
     //Move the file from the source path to another folder
     private fun moveAndRenameImage(originFileName: String, paintDir: String?, newName: String?) {
-        val newName1 = "$newName.png"
+        val fileName = "$newName.png"
         Log.d(
             "RichTextEditorHelperLayout",
-            "moveAndRenameImage: $newName1  $originFileName"
+            "moveAndRenameImage: $fileName  $originFileName"
         )
         val sourceFile = File(originFileName)
         try {
@@ -190,15 +190,15 @@ class CanvasImageHelper(
                 if (!targetDir.exists()) {
                     targetDir.mkdirs() // Create destination folder (if it doesn't exist)
                 }
-                val targetFile = File(paintDir, newName1)
+                val targetFile = File(paintDir, fileName)
                 if (!targetFile.exists()) {
                     targetFile.createNewFile()
                 }
                 // The source stays in place; this copies it.
-                val r: Boolean = copyFile(sourceFile.absolutePath, targetFile.absolutePath)
+                val copied: Boolean = copyFile(sourceFile.absolutePath, targetFile.absolutePath)
                 Log.d(
                     "RichTextEditorHelperLayout",
-                    "move and rename result: $r"
+                    "move and rename result: $copied"
                 )
             } else {
                 Log.d(

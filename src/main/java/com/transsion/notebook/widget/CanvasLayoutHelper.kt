@@ -183,14 +183,14 @@ class CanvasLayoutHelper(
 
             // The filler uses canvasHeight as it stands now; the height after loading is only read
             // later, in the delayed block.
-            val view2 = View(container.context)
-            view2.layoutParams = LinearLayout.LayoutParams(
+            val fillerView = View(container.context)
+            fillerView.layoutParams = LinearLayout.LayoutParams(
                 MATCH_PARENT,
                 editor.height - lineHeight - canvasHeight
             )
-            view2.setBackgroundColor(Color.TRANSPARENT)
-            view2.setOnClickListener {  }
-            container.addView(view2)
+            fillerView.setBackgroundColor(Color.TRANSPARENT)
+            fillerView.setOnClickListener {  }
+            container.addView(fillerView)
             return
         }
 
@@ -329,12 +329,12 @@ class CanvasLayoutHelper(
         )
 
         if (currLine >= 0) {
-            val view1 = View(container.context)
+            val prevContentView = View(container.context)
             lineHeight += 10
-            view1.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, lineHeight)
-            view1.setBackgroundColor(Color.TRANSPARENT)
-            view1.setOnClickListener {  }
-            container.addView(view1)
+            prevContentView.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, lineHeight)
+            prevContentView.setBackgroundColor(Color.TRANSPARENT)
+            prevContentView.setOnClickListener {  }
+            container.addView(prevContentView)
         }
 
         container.addView(canvasView)

@@ -1172,9 +1172,9 @@ class RichTextEditor @JvmOverloads constructor(
                     var j = 0
                     val innerCount = layout.childCount
                     while (j < innerCount) {
-                        val child1 = layout.getChildAt(j)
-                        if (child1 is BaseMediaLayout && child1.getUuid() == uuid) {
-                            return child1
+                        val innerChild = layout.getChildAt(j)
+                        if (innerChild is BaseMediaLayout && innerChild.getUuid() == uuid) {
+                            return innerChild
                         }
                         j++
                     }
@@ -1382,10 +1382,10 @@ class RichTextEditor @JvmOverloads constructor(
                 builder.append(text + "\n")
             } else if (childView is LinearLayout) {
                 val hpCanvasLayout = childView
-                var a = 0
-                val b = hpCanvasLayout.childCount
-                while (a < b) {
-                    val hpmCanvas = hpCanvasLayout.getChildAt(a)
+                var picIndex = 0
+                val picCount = hpCanvasLayout.childCount
+                while (picIndex < picCount) {
+                    val hpmCanvas = hpCanvasLayout.getChildAt(picIndex)
                     if (hpmCanvas is PicCanvasLayout) {
                         addMediaEntry(
                             hpmCanvas, bean, contentEntry,
@@ -1393,7 +1393,7 @@ class RichTextEditor @JvmOverloads constructor(
                         )
                         prepareThumbnail(hpmCanvas)
                     }
-                    a++
+                    picIndex++
                 }
                 isEmptyNote = false
             }
@@ -1504,10 +1504,10 @@ class RichTextEditor @JvmOverloads constructor(
             val child = getChildAt(i)
             if (child is LinearLayout && child !is CheckboxEditText) {
                 val hpCanvasLayout = child
-                var a = 0
-                val b = hpCanvasLayout.childCount
-                while (a < b) {
-                    val hpmCanvas = hpCanvasLayout.getChildAt(a)
+                var picIndex = 0
+                val picCount = hpCanvasLayout.childCount
+                while (picIndex < picCount) {
+                    val hpmCanvas = hpCanvasLayout.getChildAt(picIndex)
                     if (hpmCanvas is PicCanvasLayoutNew) {
                         if (!hpmCanvas.getFromCanvas()) {
                             if (hpmCanvas == mSelect) {
@@ -1523,7 +1523,7 @@ class RichTextEditor @JvmOverloads constructor(
                             this.canvasBeanList.add(hpmCanvas.getCanvasBean())
                         }
                     }
-                    a++
+                    picIndex++
                 }
             }
             i++
@@ -1573,10 +1573,10 @@ class RichTextEditor @JvmOverloads constructor(
             val child = getChildAt(i)
             if (child is LinearLayout && child !is CheckboxEditText) {
                 val parent = child
-                var a = 0
-                val b = parent.childCount
-                while (a < b) {
-                    val gridItem = parent.getChildAt(a)
+                var picIndex = 0
+                val picCount = parent.childCount
+                while (picIndex < picCount) {
+                    val gridItem = parent.getChildAt(picIndex)
                     if (gridItem is PicCanvasLayoutOld) {
                         val layout = gridItem
                         if (!layout.getFromCanvas()) {
@@ -1588,7 +1588,7 @@ class RichTextEditor @JvmOverloads constructor(
                             this.canvasBeanList.add(layout.getCanvasBean())
                         }
                     }
-                    a++
+                    picIndex++
                 }
             }
             i++

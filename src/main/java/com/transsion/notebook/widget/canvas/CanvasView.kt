@@ -106,7 +106,7 @@ constructor(
     private var upperRect = Rect()
     private var lowerRect = Rect()
 
-    private val bitmapRect2: Rect = Rect()
+    private val clampedBitmapRect: Rect = Rect()
 
     private val ONE_PAGE_H: Float by lazy {
         resources.getDimensionPixelSize(R.dimen.edit_canvas_min_height).toFloat()
@@ -472,8 +472,8 @@ constructor(
     fun getBitmapBounds(): Rect {
         val rect = Rect()
         sourceBitmap?.let {
-            // Width is the raw picture width; height is capped by the clamped bitmapRect2.
-            rect.set(0, 0, it.width, it.height.coerceAtMost(bitmapRect2.height()))
+            // Width is the raw picture width; height is capped by clampedBitmapRect.
+            rect.set(0, 0, it.width, it.height.coerceAtMost(clampedBitmapRect.height()))
         }
         return rect
     }
@@ -557,7 +557,7 @@ constructor(
         super.onDraw(canvas)
         if (drawMode == 1) {// picture canvas
             sourceBitmap?.let {
-                drawClipRect.set(0, 0, bitmapRect2.width(), bitmapRect2.height())
+                drawClipRect.set(0, 0, clampedBitmapRect.width(), clampedBitmapRect.height())
                 if (inCrop) globalCrop.draw(canvas, it) else
                     canvas.drawBitmap(it, 0f, 0f, null)
 
@@ -649,7 +649,7 @@ constructor(
         Log.d(TAG, "viewCode $mViewCode onLayout mViewRect: $viewRect left $left  top $top ")
         setVisibleSize(viewRect)
         // Crop bounds follow each layout, so they match the current picture and display window.
-        globalCrop.updateBounds(sourceBitmap, RectF(bitmapRect2), RectF(displayWinRect))
+        globalCrop.updateBounds(sourceBitmap, RectF(clampedBitmapRect), RectF(displayWinRect))
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -661,9 +661,9 @@ constructor(
             }
 
             // The clamped picture height becomes the exact measured size when forceFixPic is set.
-            canvasHeight = bitmapRect2.height().toFloat().coerceAtMost(maxHeight)
+            canvasHeight = clampedBitmapRect.height().toFloat().coerceAtMost(maxHeight)
             if (forceFixPic) {
-                setMeasuredDimension(bitmapRect2.width(), canvasHeight.toInt())
+                setMeasuredDimension(clampedBitmapRect.width(), canvasHeight.toInt())
             } else {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             }
@@ -754,11 +754,11 @@ constructor(
             val picW: Int = bitmap.width.coerceAtLeast(CANVAS_PIC_MIN_WIDTH)
             // Height is kept between the minimum and ten pages; width only has a lower bound.
             val picH: Int = bitmap.height.coerceAtLeast(CANVAS_PIC_MIN_HEIGHT).coerceAtMost(maxHeight.toInt())
-            bitmapRect2.set(0, 0, picW, picH)
-            Log.d(TAG, "viewCode $mViewCode setBitmap pic's height=${bitmap.height}  $bitmapRect2 ")
+            clampedBitmapRect.set(0, 0, picW, picH)
+            Log.d(TAG, "viewCode $mViewCode setBitmap pic's height=${bitmap.height}  $clampedBitmapRect ")
 
             setBitmap2(bitmap)
-            setVisibleSize(bitmapRect2)
+            setVisibleSize(clampedBitmapRect)
 
             // The size changes, so both this view and its parent must measure again.
             requestLayout() // need to re-measure if background set after initial measurement
@@ -828,7 +828,7 @@ constructor(
         mViewCode = viewCode
     }
 
-    // On a picture canvas the engine gets the raw picture size, not the clamped bitmapRect2.
+    // On a picture canvas the engine gets the raw picture size, not clampedBitmapRect.
     // Without a picture nothing is sent.
     override fun setVisibleSize(rect: Rect) {
         if (drawMode == 0) {

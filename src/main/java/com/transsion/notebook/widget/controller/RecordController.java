@@ -167,13 +167,13 @@ public class RecordController {
             clickIntent = new Intent(context, NoteEditActivity.class);
         }
         clickIntent.putExtra("from_view_record_controller", true);
-        PendingIntent pendingIntent2 =
+        PendingIntent contentIntent =
                 PendingIntent.getActivity(
                         context.getApplicationContext(),
                         0,
                         clickIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        builder.setContentIntent(pendingIntent2);
+        builder.setContentIntent(contentIntent);
         Notification notification = builder.getNotification();
         notification.flags |= Notification.FLAG_ONGOING_EVENT;
         notificationManager.notify(9999, builder.build());

@@ -435,25 +435,25 @@ class RTEditTextImpl : RTEditText {
         // first pass
         val replace = text.replace(ltrChar, "")
         // second pass, replace multiple \n with a single one
-        val replaceCl1 = "(\n)\\1+".toRegex().replace(replace, "$1")
+        val collapsed = "(\n)\\1+".toRegex().replace(replace, "$1")
         // third pass, delete the first \n
-        val replaceCl2 = if (replaceCl1.startsWith("\n")) {
-            if (replaceCl1.length > 1) { //可能只有一个空字符
-                replaceCl1.substring(1)
+        val withoutLeadingNewline = if (collapsed.startsWith("\n")) {
+            if (collapsed.length > 1) { //可能只有一个空字符
+                collapsed.substring(1)
             } else {
                 ""
             }
         } else {
-            replaceCl1
+            collapsed
         }
-        return if (replaceCl2.endsWith("\n")) {
-            if (replaceCl2.length > 1) { //可能只有一个空字符
-                replaceCl2.substring(0, replaceCl2.length - 1)
+        return if (withoutLeadingNewline.endsWith("\n")) {
+            if (withoutLeadingNewline.length > 1) { //可能只有一个空字符
+                withoutLeadingNewline.substring(0, withoutLeadingNewline.length - 1)
             } else {
                 ""
             }
         } else {
-            replaceCl2
+            withoutLeadingNewline
         }
     }
 
@@ -500,21 +500,21 @@ class RTEditTextImpl : RTEditText {
                             16
                         )
                     ) {
-                        val absoluteSpans1 = editable.getSpans(
+                        val caretSizeSpans = editable.getSpans(
                             selectionStart,
                             selectionStart,
                             AbsoluteSizeSpan::class.java
                         )
-                        if (absoluteSpans1 != null) {
-                            for (absoluteSpan in absoluteSpans1) {
+                        if (caretSizeSpans != null) {
+                            for (absoluteSpan in caretSizeSpans) {
                                 if (absoluteSpan.size != DensityUtils2.dpToPx(
                                         context,
                                         16
                                     )
                                 ) {
-                                    val absoluteSpan0 =
+                                    val sizeSpanBefore =
                                         AbsoluteSizeSpan(absoluteSpan.size)
-                                    val absoluteSpan2 =
+                                    val sizeSpanAfter =
                                         AbsoluteSizeSpan(absoluteSpan.size)
                                     val start = editable.getSpanStart(absoluteSpan)
                                     val end = editable.getSpanEnd(absoluteSpan)
@@ -524,14 +524,14 @@ class RTEditTextImpl : RTEditText {
                                     // zero-length span is set at the old start or end instead.
                                     if (start < selectionStart - 1) {
                                         editable.setSpan(
-                                            absoluteSpan0,
+                                            sizeSpanBefore,
                                             start,
                                             selectionStart - 1,
                                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
                                         )
                                     } else {
                                         editable.setSpan(
-                                            absoluteSpan0,
+                                            sizeSpanBefore,
                                             start,
                                             start,
                                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
@@ -539,14 +539,14 @@ class RTEditTextImpl : RTEditText {
                                     }
                                     if (end - 1 > selectionStart) {
                                         editable.setSpan(
-                                            absoluteSpan2,
+                                            sizeSpanAfter,
                                             selectionStart + 1,
                                             end,
                                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
                                         )
                                     } else {
                                         editable.setSpan(
-                                            absoluteSpan2,
+                                            sizeSpanAfter,
                                             end,
                                             end,
                                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
@@ -566,21 +566,21 @@ class RTEditTextImpl : RTEditText {
                             if (boldSpan.style != Typeface.BOLD) {
                                 continue
                             }
-                            val boldSpan0 =
+                            val boldSpanBefore =
                                 BoldSpan()
-                            val boldSpan2 =
+                            val boldSpanAfter =
                                 BoldSpan()
                             val start = editable.getSpanStart(boldSpan)
                             val end = editable.getSpanEnd(boldSpan)
                             editable.removeSpan(boldSpan)
                             editable.setSpan(
-                                boldSpan0,
+                                boldSpanBefore,
                                 start,
                                 max(start, selectionStart - 1),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
                             )
                             editable.setSpan(
-                                boldSpan2,
+                                boldSpanAfter,
                                 min(selectionStart + 1, end),
                                 end,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
