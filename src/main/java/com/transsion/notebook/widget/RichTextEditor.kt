@@ -1270,7 +1270,7 @@ class RichTextEditor @JvmOverloads constructor(
                     isEmptyNote = false
                     hasRecord = true
                 } else if (entry.contentType == 23) {
-                    val html = (entry as SheetEntry).component1()
+                    val html = (entry as SheetEntry).sheetContent
                     if (!html.isNullOrEmpty()) {
                         val type = object : TypeToken<SheetContent>() {}.type
                         // A sheet supplies the subtitle from its first non-empty cell, scanned row
@@ -2320,7 +2320,7 @@ class RichTextEditor @JvmOverloads constructor(
         for (baseContentEntry in contentEntry.contentList) {
             if (baseContentEntry.contentType == 23) {
                 val mSheetEntry = baseContentEntry as SheetEntry
-                val html = mSheetEntry.component1()
+                val html = mSheetEntry.sheetContent
                 if (html.isNullOrEmpty()) {
                     continue
                 }
