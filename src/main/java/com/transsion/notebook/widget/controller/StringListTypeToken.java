@@ -7,8 +7,8 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps the ArrayList of String type at runtime so Gson can use it.
  */
-class PenPanelControl$1 extends TypeToken<ArrayList<String>> {
-    PenPanelControl$1(
+class StringListTypeToken extends TypeToken<ArrayList<String>> {
+    StringListTypeToken(
     ) {
     }
 }

@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Keeps the List of NotePaintBean element type so Gson builds typed beans.
  */
-class PenPanelControl$2$1 extends TypeToken<List<NotePaintBean>> {
-    PenPanelControl$2$1(
+class NotePaintBeanListTypeToken extends TypeToken<List<NotePaintBean>> {
+    NotePaintBeanListTypeToken(
     ) {
     }
 }

@@ -7,5 +7,5 @@ import java.util.ArrayList;
 /**
  * Keeps ArrayList<String> as a full generic type for Gson.
  */
-class ColorPopupWindow$4 extends TypeToken<ArrayList<String>> {
+class StringListTypeToken extends TypeToken<ArrayList<String>> {
 }
