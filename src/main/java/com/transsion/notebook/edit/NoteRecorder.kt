@@ -168,7 +168,7 @@ class NoteRecorder(private val fragment: NoteEditFragment) {
             0 -> helper.showSpeech(fragment.contentEditor)
             1 -> helper.appendSpeechResult(result.text, result.isResultEnd)
             2 -> {
-                helper.startRecording(result.recordFile ?: return, mediaClickListener)
+                helper.insertRecording(result.recordFile ?: return, mediaClickListener)
                 fragment.onContentChanged()
                 // Handled once: a view made again doesn't insert it twice.
                 speech.getResultLiveData().value = null

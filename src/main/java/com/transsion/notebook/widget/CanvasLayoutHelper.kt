@@ -364,11 +364,11 @@ class CanvasLayoutHelper(
         editor.updateNewEditorPlaceholderImage(placeholderImage!!)
     }
 
-    fun hasUndo(): Boolean {
+    fun canRedo(): Boolean {
         return canvasView?.canRedo() ?: false
     }
 
-    fun hasRedo(): Boolean {
+    fun canUndo(): Boolean {
         return canvasView?.canUndo() ?: false
     }
 

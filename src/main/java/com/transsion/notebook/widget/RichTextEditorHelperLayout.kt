@@ -49,12 +49,12 @@ class RichTextEditorHelperLayout @JvmOverloads constructor(
     }
 
     @Suppress("unused")
-    fun releaseCanvas() {
+    fun addCanvasPage() {
         canvasHelper?.addPage()
     }
 
-    fun isCanvasActive() = canvasHelper?.hasUndo() ?: false
-    fun isCanvasEditing() = canvasHelper?.hasRedo() ?: false
+    fun canRedoCanvas() = canvasHelper?.canRedo() ?: false
+    fun canUndoCanvas() = canvasHelper?.canUndo() ?: false
 
     fun bindMedia(
         richTextEditor: RichTextEditor,
@@ -89,19 +89,19 @@ class RichTextEditorHelperLayout @JvmOverloads constructor(
         tableHelper?.hide()
     }
 
-    fun startRecording(recordFile: File, mediaClickListener: RTEditText.OnMediaClickListener) {
+    fun insertRecording(recordFile: File, mediaClickListener: RTEditText.OnMediaClickListener) {
         speechHelper?.run {
             insertRecording(recordFile, mediaClickListener)
         }
     }
 
-    fun stopRecording() {
+    fun hideSpeech() {
         speechHelper?.run {
             hide()
         }
     }
 
-    fun clearCanvas() {
+    fun redoCanvas() {
         canvasHelper?.redo()
     }
 
@@ -139,7 +139,7 @@ class RichTextEditorHelperLayout @JvmOverloads constructor(
     }
 
 
-    fun hideCanvas() {
+    fun undoCanvas() {
         canvasHelper?.undo()
     }
 
@@ -154,7 +154,7 @@ class RichTextEditorHelperLayout @JvmOverloads constructor(
     }
 
 
-    fun resumeCanvas() {
+    fun showPlaceholderCanvas() {
         canvasHelper?.showPlaceholderCanvas()
     }
 

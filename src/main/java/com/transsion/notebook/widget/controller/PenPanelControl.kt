@@ -103,13 +103,13 @@ class PenPanelControl(
 
     /** Undoes the canvas's last stroke while it is open. */
     fun undo(): Boolean {
-        if (isShowing) editor.getNewEditorHelperLayout()?.hideCanvas()
+        if (isShowing) editor.getNewEditorHelperLayout()?.undoCanvas()
         return isShowing
     }
 
     /** Redoes the canvas's last undone stroke while it is open. */
     fun redo(): Boolean {
-        if (isShowing) editor.getNewEditorHelperLayout()?.clearCanvas()
+        if (isShowing) editor.getNewEditorHelperLayout()?.redoCanvas()
         return isShowing
     }
 
