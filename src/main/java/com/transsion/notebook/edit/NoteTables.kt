@@ -73,7 +73,7 @@ class NoteTables(private val fragment: NoteEditFragment) : SheetEventListener, F
 
     /** Before a save: the cells' text goes into the note's table spans. */
     fun sync() {
-        fragment.contentEditor.getNewEditorHelperLayout3()?.hideSheet()
+        fragment.contentEditor.getNewEditorHelperLayout3()?.syncSheetContent()
     }
 
     override fun onEditStarted(sheetView: SheetView, sheetEditView: SheetEditView, sheetEditText: SheetEditText) {}

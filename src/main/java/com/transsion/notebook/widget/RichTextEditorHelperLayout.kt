@@ -61,7 +61,7 @@ class RichTextEditorHelperLayout @JvmOverloads constructor(
         editBeanUuid: String,
         mediaClickListener: RTEditText.OnMediaClickListener
     ) {
-        // Created once, and only after setRichTextEditor. If editText is still null, no helper
+        // Created once, and only after setEditText. If editText is still null, no helper
         // exists and the posted load does nothing.
         if (mediaHelper == null && editText != null) {
             mediaHelper = CanvasImageHelper(
@@ -121,7 +121,7 @@ class RichTextEditorHelperLayout @JvmOverloads constructor(
     }
 
     fun showTable(richTextEditor: RichTextEditor) {
-        // Requires setRichTextEditor first, because editText!! throws if it was never set.
+        // Requires setEditText first, because editText!! throws if it was never set.
         if (tableHelper == null) {
             tableHelper =
                 EditorOverlayHelper(this@RichTextEditorHelperLayout, richTextEditor, editText!!)
@@ -166,7 +166,7 @@ class RichTextEditorHelperLayout @JvmOverloads constructor(
         canvasHelper?.setPen(paintBean)
     }
 
-    fun setRichTextEditor(rtEditText: RTEditText) {
+    fun setEditText(rtEditText: RTEditText) {
         this.editText = rtEditText
     }
 

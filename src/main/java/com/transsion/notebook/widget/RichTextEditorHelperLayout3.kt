@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.onegravity.rteditor.RTEditText
 
 /**
- * FrameLayout host for a single SheetLayoutHelper, created lazily once setRichTextEditor has
+ * FrameLayout host for a single SheetLayoutHelper, created lazily once setEditText has
  * supplied the edit text.
  */
 class RichTextEditorHelperLayout3 @JvmOverloads constructor(
@@ -83,7 +83,7 @@ class RichTextEditorHelperLayout3 @JvmOverloads constructor(
         sheetHelper?.setSheetStyle(colorMode, hasBg)
     }
 
-    fun hideSheet() {
+    fun syncSheetContent() {
         sheetHelper?.syncSheetContent()
     }
 
@@ -91,7 +91,7 @@ class RichTextEditorHelperLayout3 @JvmOverloads constructor(
         sheetHelper?.refreshSheetPositions()
     }
 
-    fun setRichTextEditor(rtEditText: RTEditText) {
+    fun setEditText(rtEditText: RTEditText) {
         this.editText = rtEditText
     }
 

@@ -59,9 +59,9 @@ class RichTextEditorManager(private val activity: Activity) {
         rootLayout = inflater.inflate(LayoutIds.rt_edit_text, null) as FrameLayout
         editText = rootLayout.findViewById<RTEditTextImpl>(ViewIds.rt_edit_text)
         helperLayout = rootLayout.findViewById<RichTextEditorHelperLayout>(ViewIds.rich_text_editor_helper)
-        helperLayout.setRichTextEditor(editText)
+        helperLayout.setEditText(editText)
         helperLayout3 = rootLayout.findViewById<RichTextEditorHelperLayout3>(ViewIds.rich_text_editor_helper3)
-        helperLayout3.setRichTextEditor(editText)
+        helperLayout3.setEditText(editText)
         val opensansRegular = ResourcesCompat.getFont(activity, FontIds.opensans_regular) // 默认字体
 
         editText.setTypeface(opensansRegular)
