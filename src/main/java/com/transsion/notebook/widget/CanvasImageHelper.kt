@@ -82,14 +82,14 @@ class CanvasImageHelper(
             itemCanvasView.dataVersion = canvasBean.version
             // Path data is read from paintDir followed by the canvas uuid.
             val drawPathInfoDir = canvasBean.paintDir + File.separator + canvasBean.uuid
-            val end: (Boolean, EditEntry?) -> Unit = { b, editEntry ->
+            val end: (Boolean, EditEntry?) -> Unit = { loaded, editEntry ->
                 checkUpdateOldCanvasPic(
                     canvasBean,
                     fileName,
                     this,
                     itemCanvasView,
                     onMediaClickListener,
-                    b,
+                    loaded,
                     editEntry
                 )
             }
@@ -117,14 +117,14 @@ class CanvasImageHelper(
 
     private fun checkUpdateOldCanvasPic(
         canvasBean: CanvasBean, fileName: String, helper: CanvasImageHelper,
-        itemCanvasView: CanvasView, onMediaClickListener: RTEditText.OnMediaClickListener, b: Boolean,
+        itemCanvasView: CanvasView, onMediaClickListener: RTEditText.OnMediaClickListener, loaded: Boolean,
         editEntry: EditEntry?
     ) {
         Log.d(
             "RichTextEditorHelperLayout",
-            "checkUpdateOldCanvasPic: $b $canvasBean"
+            "checkUpdateOldCanvasPic: $loaded $canvasBean"
         )
-        if (!b) {
+        if (!loaded) {
             processedCount++
             return
         }

@@ -160,8 +160,8 @@ public class WaveView extends View {
         }
     }
 
-    public void setDuration(long d) {
-        duration = d;
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 
     private Runnable ticker = new Runnable() {
@@ -175,17 +175,17 @@ public class WaveView extends View {
         }
     };
 
-    public void setInitialRadius(float r) {
-        initialRadius = r;
+    public void setInitialRadius(float radius) {
+        initialRadius = radius;
     }
 
-    public void setMaxRadius(float r) {
-        maxRadius = r;
+    public void setMaxRadius(float radius) {
+        maxRadius = radius;
         maxRadiusFixed = true;
     }
 
-    public void setSpeed(int s) {
-        speed = s;
+    public void setSpeed(int speed) {
+        this.speed = speed;
     }
 
     private class WaveCircle {
