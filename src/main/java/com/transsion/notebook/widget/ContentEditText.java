@@ -124,7 +124,7 @@ public class ContentEditText extends AppCompatEditText {
             // Without a listener or focus, Enter falls through to normal newline insertion.
             if (null != keyEnterOrDelListener && hasFocus()) {
                 handled = keyEnterOrDelListener.onEnter(
-                        (ContentEditText) ContentEditText.this);
+                        ContentEditText.this);
             }
         }
         return handled;
@@ -355,7 +355,7 @@ public class ContentEditText extends AppCompatEditText {
                      */
             return (isHandled && getOnKeyEnterOrDelListener(ContentEditText.this) != null && hasFocus() &&
                     getOnKeyEnterOrDelListener(ContentEditText.this)
-                            .onEnter((ContentEditText) ContentEditText.this))
+                            .onEnter(ContentEditText.this))
                     || (super.commitText(text, newCursorPosition));
         }
 
