@@ -41,8 +41,8 @@ class CanvasImageHelper(
                 // Only type 0 or 1 canvases without a canvas picture yet, and outside the fixed
                 // paint directory, are rebuilt.
                 if (!canvasBean.hasCanvasPic && !isSamePaintDir) {
-                    if (canvasBean.type == 0
-                        || canvasBean.type == 1
+                    if (canvasBean.type == CanvasBean.CANVAS_TYPE_CANVAS
+                        || canvasBean.type == CanvasBean.CANVAS_TYPE_PICTURE
                     ) {
                         allItemSet.add(span)
                     }
@@ -130,7 +130,7 @@ class CanvasImageHelper(
         }
         // Type 1 canvases draw over the original photo: EXIF rotation is applied and a copy is
         // kept in paintDir as uuid.png.
-        if (canvasBean.type == 1) {
+        if (canvasBean.type == CanvasBean.CANVAS_TYPE_PICTURE) {
             val degree = PictureUtils.getExifRotation(fileName)
             var bitmap = PictureUtils.decodeBitmap(fileName, false)
             if (degree != 0) {
@@ -166,7 +166,7 @@ class CanvasImageHelper(
         // Same object, not a copy: the bean held by the span is changed in place.
         val modifyBack = canvasBean
         modifyBack.hasCanvasPic = true
-        if (modifyBack.type == 1) {
+        if (modifyBack.type == CanvasBean.CANVAS_TYPE_PICTURE) {
             modifyBack.picEdit = true
         }
         imageInfo.canvasBean = modifyBack

@@ -319,7 +319,7 @@ class PicCanvasLayoutNew(context: Context, attrs: AttributeSet?) : PicCanvasLayo
         if (success) {
             // A successful result sets version 2, so later loads go through Glide instead of the
             // canvas loader.
-            canvasBean!!.version = 2
+            canvasBean!!.version = CanvasBean.CANVAS_DATA_PIC_VERSION
         }
     }
 
@@ -337,7 +337,7 @@ class PicCanvasLayoutNew(context: Context, attrs: AttributeSet?) : PicCanvasLayo
 
     override fun getFromCanvas(): Boolean {
         // fromCanvas is true exactly when the bean's type is 0.
-        return canvasBean!!.type == 0
+        return canvasBean!!.type == CanvasBean.CANVAS_TYPE_CANVAS
     }
 
     override fun getFromType(): Int {
@@ -363,7 +363,7 @@ class PicCanvasLayoutNew(context: Context, attrs: AttributeSet?) : PicCanvasLayo
         Log.d("PicCanvasLayoutNew", "loadPicture : mViewCode = $viewCode , mFromCanvas  $fromCanvas")
         // Only version-1 canvas items load through the canvas loader; everything else goes through
         // Glide.
-        if (fromCanvas && canvasBean!!.version == 1) {
+        if (fromCanvas && canvasBean!!.version == CanvasBean.CANVAS_DATA_VERSION) {
             loadCanvasImage()
         } else {
             Glide.with(context).load(fileAbsolutePath)

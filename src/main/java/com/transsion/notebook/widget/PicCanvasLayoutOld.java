@@ -606,7 +606,7 @@ public class PicCanvasLayoutOld extends PicCanvasLayout implements CanvasView.Ca
 		canvasBean.set(bean);
 		uuid = bean.getUuid();
 		paintDir = bean.getPaintDir() + AppConstants.PATH_SEPARATOR + uuid;
-		fromCanvas = bean.getType() == 0;
+		fromCanvas = bean.getType() == CanvasBean.CANVAS_TYPE_CANVAS;
 		editCanvas.setDataVersion(canvasBean.getVersion());
 		editCanvas.setCanvasType(bean.getType());
 		editCanvas.setSuggestionHeight(canvasBean.getCanvasBound().height());

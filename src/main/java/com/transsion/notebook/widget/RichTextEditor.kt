@@ -881,7 +881,7 @@ class RichTextEditor @JvmOverloads constructor(
             val canvasBean = it.getCanvasBean()
             // An old-style canvas with drawing on it is saved with canvasBean version 1.
             if (it.canvasView.hasEditContent()) {
-                canvasBean.version = 1
+                canvasBean.version = CanvasBean.CANVAS_DATA_VERSION
             }
             contentEntry.contentList.add(PicEntry(mediaAbsolutePath, canvasBean))
             bean.setPictureInsertFlag(1)
@@ -1847,7 +1847,7 @@ class RichTextEditor @JvmOverloads constructor(
                 val spans = editable.getSpans(0, editable.length, ImageSpan::class.java)
                 for (span in spans) {
                     val canvasBean = span.image.canvasBean
-                    if (canvasBean != null && canvasBean.type == 0) {
+                    if (canvasBean != null && canvasBean.type == CanvasBean.CANVAS_TYPE_CANVAS) {
                         brushCount++
                     }
                 }

@@ -82,7 +82,7 @@ public class LayoutLockPatternView extends BaseWelleVexView {
 
     static {
         TAG3 = "LayoutLockPatternView";
-        UNLOCK_VIBRATION = VibrationEffect.createOneShot(2023913006L, -1);
+        UNLOCK_VIBRATION = VibrationEffect.createOneShot(2023913006L, VibrationEffect.DEFAULT_AMPLITUDE);
     }
 
     private void handlePatternFailure() {
