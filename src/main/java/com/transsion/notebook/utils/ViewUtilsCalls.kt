@@ -23,9 +23,6 @@ object ViewUtils {
         (com.transsion.notebook.utils.selectValue(condition, valueA, valueB) as T)
 
     @JvmStatic
-    fun <T> op(condition: Boolean, valueA: T, valueB: T): T = selectValue(condition, valueA, valueB)
-
-    @JvmStatic
     fun isNightMode(context: Context): Boolean = com.transsion.notebook.utils.isNightMode(context)
 
     @JvmStatic
