@@ -16,7 +16,6 @@ import com.transsion.notebook.utils.ShareHelper
 import com.transsion.notebook.utils.ViewUtils
 import media.player.AppConstants
 import java.io.File
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -65,19 +64,19 @@ class SharePreviewViewModel : ViewModel() {
 
     fun publishCache() {
         // Stays false when the cache is not ready, the file is missing, or the rename fails.
-        val status = Ref.BooleanRef()
+        var status = false
         viewModelScope.launch(Dispatchers.IO) {
             val filePath = getPictureFilePath(".png")
             mutex.withLock {
                 if (cacheReady) {
                     val file = File(cachePath)
                     if (file.exists()) {
-                        status.element = file.renameTo(File(filePath))
+                        status = file.renameTo(File(filePath))
                     }
                 }
             }
 
-            if (!status.element) { //缓存移动失败，直接保存Bitmap
+            if (!status) { //缓存移动失败，直接保存Bitmap
                 // This fallback writes outside the lock, straight to the destination file.
                 ShareHelper.saveBitmapSafely(bitmap, filePath)
             }
