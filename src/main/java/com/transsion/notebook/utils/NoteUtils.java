@@ -129,7 +129,7 @@ public abstract class NoteUtils {
      */
     public static final boolean SUPPORTS_SMART_RECOGNITION =
             "1".equals(TextPairUtils.joinTexts(
-                    Build.VERSION.SDK_INT > 35
+                    Build.VERSION.SDK_INT > Build.VERSION_CODES.VANILLA_ICE_CREAM
                             ? "ro.tr_smartrecognition.feature.support"
                             : "ro.os_kolun_exocr_support",
                     "0"));

@@ -86,7 +86,7 @@ public abstract class PermissionUtils {
         // API 34 and up returns true without checking anything.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return true;
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 both audio and image access must be granted to skip the request. Only the
             // set matching requestCode is asked for: 4 asks audio, 5 images and video, anything
             // else READ_EXTERNAL_STORAGE.
