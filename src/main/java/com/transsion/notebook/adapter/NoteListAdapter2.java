@@ -99,7 +99,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
     private final List previousList = ActivityManager.isUserAMonkey() ? new CopyOnWriteArrayList<>() : new ArrayList<>();
     private long selectedId = -10L;
     private boolean narrowTodoLayout = false;
-    private String searchKeyword2 = "";
+    private String boundSearchKeyword = "";
     private boolean animateCheckbox = false;
     private final int platformColor = ViewUtils.getAttrColor(context, AttrIds.os_platform_basic_color);
     /**
@@ -119,10 +119,10 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int index) {
         // Takes a data index, not an adapter position. Any index outside noteList returns -1.
-        if (i < 0 || i >= noteList.size()) return -1L;
-        return ((RecycleItem) noteList.get(i)).getId();
+        if (index < 0 || index >= noteList.size()) return -1L;
+        return ((RecycleItem) noteList.get(index)).getId();
     }
 
     @Override
@@ -140,14 +140,14 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        if (i == 200) {
+        if (viewType == 200) {
             viewHolder = new GroupHeaderViewHolder(context, viewGroup);
-        } else if (i == 145) {
+        } else if (viewType == 145) {
             viewHolder = createHeaderViewHolder(viewGroup);
         } else {
-            viewHolder = MainNoteHelper.createViewHolder(context, viewGroup, i);
+            viewHolder = MainNoteHelper.createViewHolder(context, viewGroup, viewType);
             // Mode 0 rows are not clipped to the rounded outline.
             if (mode != 0) {
                 outlineProvider = new RoundOutlineProvider(context, true, mode);
@@ -216,22 +216,22 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         if (!payloads.isEmpty() && holder instanceof BaseNoteViewHolder) {
             RecycleItem item = (RecycleItem) noteList.get(toDataPosition(position));
             BaseNoteViewHolder h = (BaseNoteViewHolder) holder;
-            int intValue = (Integer) payloads.get(0);
-            if (intValue == 1) {
+            int payload = (Integer) payloads.get(0);
+            if (payload == 1) {
                 updateCheckState(h, item.isSelected());
                 updateSwipeMenu(h, item);
                 return;
             }
-            if (intValue == 2) {
+            if (payload == 2) {
                 updateTopIcon(h, item);
                 updateSwipeMenu(h, item);
                 return;
             }
-            if (intValue == 6) {
+            if (payload == 6) {
                 updateSelectedState(h, item);
                 return;
             }
-            if (intValue == 7) {
+            if (payload == 7) {
                 updateCategoryText(h, item);
                 return;
             }
@@ -299,13 +299,13 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         }
     }
 
-    private static void createSwipeMenu(OSSwipeMenuLayout os, BaseNoteViewHolder holder,
+    private static void createSwipeMenu(OSSwipeMenuLayout swipeLayout, BaseNoteViewHolder holder,
                         boolean isRecycler, RecycleItem item, SwipeMenu leftMenu, SwipeMenu rightMenu) {
-        SwipeMenuItem deleteItem = new SwipeMenuItem(os.getContext(), holder.getBindingAdapterPosition());
+        SwipeMenuItem deleteItem = new SwipeMenuItem(swipeLayout.getContext(), holder.getBindingAdapterPosition());
         deleteItem.setBackground(ColorRes.os_swipe_menu_delete_bg_color);
         deleteItem.setIcon(DrawableIds.os_ic_swipmenu_default_delete);
 
-        SwipeMenuItem moveItem = new SwipeMenuItem(os.getContext(), holder.getBindingAdapterPosition());
+        SwipeMenuItem moveItem = new SwipeMenuItem(swipeLayout.getContext(), holder.getBindingAdapterPosition());
         moveItem.setBackgroundColor(NoteUtils.IS_INFINIX ? ColorIds.os_fab_bg_color_xos : ColorIds.os_fab_bg_color_hios);
         if (isRecycler) {
             moveItem.setIcon(DrawableRes.ic_reduction);
@@ -313,7 +313,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
             moveItem.setIcon(DrawableRes.ic_move_swipe);
         }
 
-        SwipeMenuItem topItem = new SwipeMenuItem(os.getContext(), holder.getBindingAdapterPosition());
+        SwipeMenuItem topItem = new SwipeMenuItem(swipeLayout.getContext(), holder.getBindingAdapterPosition());
         if (item.getType() == 1) {
             topItem.setIcon(DrawableRes.ic_top_select);
             topItem.setBackgroundColor(NoteUtils.IS_INFINIX ? ColorIds.os_platform_basic_color_xos : ColorRes.os_platform_basic_color_hios);
@@ -349,8 +349,8 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         }
     }
 
-    private void onSwipeMenuItemClick(BaseNoteViewHolder holder, OSSwipeMenuLayout os,
-                                      boolean isRecycler, RecycleItem item, View menuView, int position_, int direction) {
+    private void onSwipeMenuItemClick(BaseNoteViewHolder holder, OSSwipeMenuLayout swipeLayout,
+                                      boolean isRecycler, RecycleItem item, View menuView, int menuPosition, int direction) {
         // Reads the note again at the holder's current layout position instead of trusting the
         // item captured at bind time. If the row is gone or the position is out of range, nothing
         // happens.
@@ -363,7 +363,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         }
         RecycleItem target = (RecycleItem) noteList.get(position);
 
-        if (os.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+        if (swipeLayout.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             // Normalises the raw menu index to 0 delete, 1 move or restore, 2 confirm. In RTL the
             // index is mirrored: raw 0 becomes 2 and raw 2 becomes 0. In LTR the recycle bin menu
             // has no top item, so its indices move up by one.
@@ -397,7 +397,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
             }
         } else if (2 == direction) {
             if (actionListener != null) {
-                actionListener.onNoteConfirm(target, ok -> onSwipeConfirm(os, holder, target, (Boolean) ok));
+                actionListener.onNoteConfirm(target, ok -> onSwipeConfirm(swipeLayout, holder, target, (Boolean) ok));
             }
             LazyInitializer.instance.getDatabase().trackLeftStrokeTop();
         }
@@ -451,7 +451,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         String extractText = item.getExtractText();
         String tag = item.getTag();
         String remark = item.getRemark();
-        String cloudId2 = item.getCloudId();
+        String cloudId = item.getCloudId();
         StringBuffer text = new StringBuffer();
         SpannableString value = null;
 
@@ -468,13 +468,13 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
                 secondLineIndex = text.length();
                 text.append(remark);
             }
-            if (cloudId2 != null && !cloudId2.isEmpty()) {
+            if (cloudId != null && !cloudId.isEmpty()) {
                 text.append("\n");
                 thirdLineIndex = text.length();
-                text.append(cloudId2);
+                text.append(cloudId);
             }
             value = new SpannableString(text.toString());
-            appendBullets(value, item, holder, tag, remark, cloudId2, secondLineIndex, thirdLineIndex, color, true);
+            appendBullets(value, item, holder, tag, remark, cloudId, secondLineIndex, thirdLineIndex, color, true);
         } else {
             int secondLineIndex = 0, thirdLineIndex = 0;
             if (extractText != null && !extractText.isEmpty()) {
@@ -596,19 +596,19 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
                     .listener(new RequestListener<Bitmap>() {
                         // Sets the bitmap directly and records the note id as loaded in
                         // NoteThumbnailCache.
-                        public boolean onBitmapReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onBitmapReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             holder.getThumbnail().setImageBitmap(bitmap);
                             NoteThumbnailCache.getInstance().markLoaded(noteId);
                             return true;
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap o, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                            return onBitmapReady(o, model, target, dataSource, isFirstResource);
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            return onBitmapReady(resource, model, target, dataSource, isFirstResource);
                         }
 
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object o, Target<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
                     })
@@ -880,22 +880,22 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         // In mode 2 the item view is not cast to OSSwipeMenuLayout, and no swipe menu is set up.
         if (mode == 2) return;
 
-        OSSwipeMenuLayout os = (OSSwipeMenuLayout) h.itemView;
+        OSSwipeMenuLayout swipeLayout = (OSSwipeMenuLayout) h.itemView;
         boolean isRecycler = item.isDeleted();
         // Resets swipe state on every rebind so a recycled row does not stay open.
-        os.resetState(0);
+        swipeLayout.resetState(0);
 
         Log.e(TAG, "updateNoteSwipeMenu setSwipeEnable:" + !isSelectionMode());
         // Swiping is disabled during selection. The menu creator and click handler capture this
         // bind's item and recycle-bin flag.
         if (isSelectionMode()) {
-            os.setSwipeEnable(false);
+            swipeLayout.setSwipeEnable(false);
         } else {
-            os.setSwipeEnable(true);
-            os.setMenuCreator(((leftMenu, rightMenu) ->
-                    createSwipeMenu(os, h, isRecycler, item, leftMenu, rightMenu)));
-            os.setOnMenuItemClickListener((view, pos, direction) ->
-                    onSwipeMenuItemClick(h, os, isRecycler, item, view, pos, direction));
+            swipeLayout.setSwipeEnable(true);
+            swipeLayout.setMenuCreator(((leftMenu, rightMenu) ->
+                    createSwipeMenu(swipeLayout, h, isRecycler, item, leftMenu, rightMenu)));
+            swipeLayout.setOnMenuItemClickListener((view, pos, direction) ->
+                    onSwipeMenuItemClick(h, swipeLayout, isRecycler, item, view, pos, direction));
         }
     }
 
@@ -925,19 +925,19 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         return selectedCount;
     }
 
-    public boolean setViewMode(int mode2) {
-        if (this.mode != mode2) {
+    public boolean setViewMode(int newMode) {
+        if (this.mode != newMode) {
             // Grouping only changes when entering or leaving mode 2. Entering mode 2 removes
             // headers; leaving it rebuilds them. It runs before mode is updated. A true result
             // means the mode changed.
-            if (this.mode == 2 || mode2 == 2) {
-                if (mode2 == 2) {
+            if (this.mode == 2 || newMode == 2) {
+                if (newMode == 2) {
                     resetItemFlags();
                 } else {
                     groupNotes();
                 }
             }
-            this.mode = mode2;
+            this.mode = newMode;
             return true;
         }
         return false;
@@ -998,16 +998,16 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         this.actionListener = actionListener;
     }
 
-    public void setSelectedId(long selectedId2) {
-        setSelectedIdAndRefresh(selectedId2, true);
+    public void setSelectedId(long selectedId) {
+        setSelectedIdAndRefresh(selectedId, true);
     }
 
-    public void setSelectedIdAndRefresh(long selectedId2, boolean refresh) {
-        this.selectedId = selectedId2;
+    public void setSelectedIdAndRefresh(long selectedId, boolean refresh) {
+        this.selectedId = selectedId;
         // && binds tighter than ||. The folder-flat, restricted-layout case therefore refreshes
         // even when refresh is false. The multi-window case refreshes only when refresh is true
         // and an id other than -10 is set.
-        if (refresh && (WindowModeUtilsKt.isContextMultiWindowed(context) && selectedId2 != -10)
+        if (refresh && (WindowModeUtilsKt.isContextMultiWindowed(context) && selectedId != -10)
                 || (WindowModeUtilsKt.isFolderFlat() && WindowModeUtilsKt.isRestrictedLayoutDefault(context))) {
             notifyDataSetChanged();
         }
@@ -1017,13 +1017,13 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
         return selectedId;
     }
 
-    public void updateSelectedId(long selectedId2) {
+    public void updateSelectedId(long newSelectedId) {
         // Looks up the old position before overwriting the id, so payload 6 clears the highlight
         // on the row that was previously selected.
         int selectedPosition = indexOfId(this.selectedId);
-        this.selectedId = selectedId2;
+        this.selectedId = newSelectedId;
         notifyItemChanged(toAdapterPosition(selectedPosition), 6);
-        int newPosition = indexOfId(selectedId2);
+        int newPosition = indexOfId(newSelectedId);
         if (newPosition >= 0 && newPosition != selectedPosition) {
             notifyItemChanged(toAdapterPosition(newPosition), 6);
         }
@@ -1202,9 +1202,9 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
 
     public void refreshBindings() {
         if (isSearchActive()
-                && !TextUtils.equals(searchKeyword2, getSearchKeyword())) {
+                && !TextUtils.equals(boundSearchKeyword, getSearchKeyword())) {
 
-            searchKeyword2 = getSearchKeyword();
+            boundSearchKeyword = getSearchKeyword();
             runWhenIdle(this::notifyItemsChanged);
         } else {
             runWhenIdle(this::applyDiffResult);
