@@ -923,11 +923,11 @@ public class NotesList extends InjectableBaseActivity implements Typed,
         footBar.setRedPointCount(event.getTabIndex(), event.getCount());
     }
 
-    private void openNoteById(int obj) {
+    private void openNoteById(int noteId) {
         // The fragment's state is checked again here because it can change during the 100 ms
         // delay. If the checks fail, the request is dropped.
         if (null != notesFragment && notesFragment.isAdded() && notesFragment.isDataLoaded()) {
-            notesFragment.showDeleteGuideNote(obj, true);
+            notesFragment.showDeleteGuideNote(noteId, true);
         }
     }
 

@@ -312,9 +312,9 @@ public class NoteListAdapter extends RecyclerView.Adapter {
      * checkbox and thumbnail rather than relying on earlier state.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder s, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecycleItem item = (RecycleItem) this.items.get(position);
-        BaseNoteViewHolder holder = (BaseNoteViewHolder) s;
+        BaseNoteViewHolder holder = (BaseNoteViewHolder) viewHolder;
 
         //禁用滑动
         disableSwipe(holder, item);
@@ -345,9 +345,9 @@ public class NoteListAdapter extends RecyclerView.Adapter {
             MainNoteHelper.bindEncryptedHolder(holder, item, context);
         }
         //如果当前布局透明度为0，则设置为1，完成透明度适配
-        if (Float.compare(s.itemView.getAlpha(), 0) == 0) {
+        if (Float.compare(viewHolder.itemView.getAlpha(), 0) == 0) {
             // Only an alpha of exactly 0 is restored to 1. Any other alpha is kept.
-            s.itemView.setAlpha(1);
+            viewHolder.itemView.setAlpha(1);
         }
 
         //设置背景资源

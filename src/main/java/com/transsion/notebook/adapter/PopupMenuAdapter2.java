@@ -79,8 +79,8 @@ public class PopupMenuAdapter2 extends RecyclerView.Adapter {
         return new PopupItemHolder(LayoutInflater.from(context).inflate(LayoutIds.more_popuo_window_item, parent, false));
     }
 
-    public void setItemClickListener(OnPopupItemClickListener l) {
-        itemClickListener = l;
+    public void setItemClickListener(OnPopupItemClickListener listener) {
+        itemClickListener = listener;
     }
 
     /**

@@ -73,8 +73,8 @@ public final class NoteFunctionsImpl {
         return NoteAppFunctions.INSTANCE.findNotes(findNotesParams, continuation);
     }
 
-    public Object getNotes(AppFunctionContext executionScope, List list, Continuation continuation) {
-        Log.d(this.tag, "getNotes: " + list);
+    public Object getNotes(AppFunctionContext executionScope, List noteIds, Continuation continuation) {
+        Log.d(this.tag, "getNotes: " + noteIds);
 
         if (!checkGeminiSupport()) {
             throw new AppFunctionException(3501, "OS not support gemini!");
@@ -83,14 +83,14 @@ public final class NoteFunctionsImpl {
             throw new AppFunctionException(3501, "trunk flag not support!");
         }
 
-        return NoteAppFunctions.INSTANCE.getNotes(list, continuation);
+        return NoteAppFunctions.INSTANCE.getNotes(noteIds, continuation);
     }
 
     /**
      * This is the only entry point that uses executionScope, and only for its context.
      */
-    public Object showNote(AppFunctionContext executionScope, String str, Continuation continuation) {
-        Log.d(this.tag, "showNote: " + str);
+    public Object showNote(AppFunctionContext executionScope, String noteId, Continuation continuation) {
+        Log.d(this.tag, "showNote: " + noteId);
 
         if (!checkGeminiSupport()) {
             throw new AppFunctionException(3501, "OS not support gemini!");
@@ -99,7 +99,7 @@ public final class NoteFunctionsImpl {
             throw new AppFunctionException(3501, "trunk flag not support!");
         }
 
-        return NoteAppFunctions.INSTANCE.showNote(executionScope.getContext(), str, continuation);
+        return NoteAppFunctions.INSTANCE.showNote(executionScope.getContext(), noteId, continuation);
     }
 
     /**

@@ -681,15 +681,15 @@ public class EditNotePresenter extends BaseNotePresenter {
 
                     folderCount++;
 
-                    Integer c = noteCountArray.get(item.getDeleteTime());
+                    Integer count = noteCountArray.get(item.getDeleteTime());
 
-                    if (c == null) {
+                    if (count == null) {
 
-                        c = 0;
+                        count = 0;
                     }
 
-                    c++;
-                    noteCountArray.put(item.getDeleteTime(), c);
+                    count++;
+                    noteCountArray.put(item.getDeleteTime(), count);
                 }
 
                 if (item.hasAttachment()) {

@@ -735,9 +735,9 @@ public class NotePresenter extends BaseNotePresenter
         ArrayList result = new ArrayList();
         Iterator iterator = selection.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry o = (Map.Entry) iterator.next();
-            if (Boolean.TRUE.equals(o.getValue())) {
-                result.add((Integer) o.getKey());
+            Map.Entry entry = (Map.Entry) iterator.next();
+            if (Boolean.TRUE.equals(entry.getValue())) {
+                result.add((Integer) entry.getKey());
             }
         }
         return result;
@@ -1096,12 +1096,12 @@ public class NotePresenter extends BaseNotePresenter
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            finishDelete((Void) obj);
+        protected void onPostExecute(Object result) {
+            finishDelete((Void) result);
         }
 
         @Override
-        protected void onCancelled(Object obj) {
+        protected void onCancelled(Object result) {
             if (adaptiveDialog != null) {
                 this.adaptiveDialog.cancel();
                 this.adaptiveDialog = null;

@@ -53,13 +53,13 @@ public class BitmapLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return decodeBitmap((Void[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return decodeBitmap((Void[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleResult((Bitmap) obj);
+    protected void onPostExecute(Object result) {
+        handleResult((Bitmap) result);
     }
 
     @Override

@@ -28,7 +28,7 @@ val contentCache: MutableMap<String, NoteContentEntry?> = LinkedHashMap()
 /**
  * 判断分段结果中是否存在非空的第三段。
  */
-fun hasNonEmptyThirdPart(str: List<String>): Boolean = str.size >= 3 && str[2].isNotEmpty()
+fun hasNonEmptyThirdPart(parts: List<String>): Boolean = parts.size >= 3 && parts[2].isNotEmpty()
 
 /**
  * 读取由 [wrapAsJsonObject] 包装的 key 字段。

@@ -310,7 +310,7 @@ public abstract class WidgetUtils {
      * picked from height tests and the second from width tests, and both are passed in that order
      * to the compute methods.
      */
-    public static WidgetInfo buildWidgetInfo(Context context, int newOptionWidth, int newOptionHeight, int minColumns, int mTempColumns, boolean z) {
+    public static WidgetInfo buildWidgetInfo(Context context, int newOptionWidth, int newOptionHeight, int minColumns, int mTempColumns, boolean isFoldDeviceRowFive) {
         WidgetInfo widgetInfo = new WidgetInfo();
         if (newOptionWidth != 0 && newOptionHeight != 0) {
             int type = getPxType(context, newOptionWidth);
@@ -416,7 +416,7 @@ public abstract class WidgetUtils {
             }
             // Without the flag the width is always computed for three cells
             int widthCells = crtSpanSizeY;
-            if (!z) {
+            if (!isFoldDeviceRowFive) {
                 widthCells = 3;
             }
 
