@@ -38,17 +38,17 @@ public abstract class PreferenceUtils {
      */
     public static int getInt(String key, int defValue) {
         if (ViewUtils.getCpuAbi().equals("ARMv8a")) {
-            MMKV mmkv2 = mmkv;
-            if (mmkv2 != null) {
-                return mmkv2.getInt(key, defValue);
+            MMKV loadedMmkv = mmkv;
+            if (loadedMmkv != null) {
+                return loadedMmkv.getInt(key, defValue);
             }
         }
-        SharedPreferences preferences2 = getPreferences(NotePadApplication.getApplication());
+        SharedPreferences sharedPreferences = getPreferences(NotePadApplication.getApplication());
         try {
-            return preferences2.getInt(key, defValue);
+            return sharedPreferences.getInt(key, defValue);
         } catch (ClassCastException unused) {
             // The value may have been stored as a long
-            return (int) preferences2.getLong(key, (long) defValue);
+            return (int) sharedPreferences.getLong(key, (long) defValue);
         }
     }
 
@@ -57,17 +57,17 @@ public abstract class PreferenceUtils {
      */
     public static long getLong(String key, long defValue) {
         if (ViewUtils.getCpuAbi().equals("ARMv8a")) {
-            MMKV mmkv2 = mmkv;
-            if (mmkv2 != null) {
-                return mmkv2.getLong(key, defValue);
+            MMKV loadedMmkv = mmkv;
+            if (loadedMmkv != null) {
+                return loadedMmkv.getLong(key, defValue);
             }
         }
-        SharedPreferences preferences2 = getPreferences(NotePadApplication.getApplication());
+        SharedPreferences sharedPreferences = getPreferences(NotePadApplication.getApplication());
         try {
-            return preferences2.getLong(key, defValue);
+            return sharedPreferences.getLong(key, defValue);
         } catch (ClassCastException unused) {
             // The value may have been stored as an int
-            return (long) preferences2.getInt(key, (int) defValue);
+            return (long) sharedPreferences.getInt(key, (int) defValue);
         }
     }
 

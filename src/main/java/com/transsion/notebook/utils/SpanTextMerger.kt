@@ -30,24 +30,24 @@ fun mergeDataList(dataList: ArrayList<ItemText>): String {
         // Collect the tags already inserted before this end position
         openTags.clear()
         closeTags.clear()
-        for (item2 in dataList) {
-            if (item2.id == spanId) {
+        for (other in dataList) {
+            if (other.id == spanId) {
                 openTags.append(startTag)
                 continue
             }
-            if (endOffset in (item2.start + 1)..item2.end) {
-                openTags.append(item2.startTag)
+            if (endOffset in (other.start + 1)..other.end) {
+                openTags.append(other.startTag)
             }
-            if (endOffset > item2.end) {
-                openTags.append(item2.startTag)
-                closeTags.append(item2.endTag)
+            if (endOffset > other.end) {
+                openTags.append(other.startTag)
+                closeTags.append(other.endTag)
             }
             // A same-end span that starts later was closed earlier in sorted order, so its end tag
             // is already placed.
-            if (!(start < item2.start && endOffset == item2.end)) {
+            if (!(start < other.start && endOffset == other.end)) {
                 continue
             }
-            closeTags.append(item2.endTag)
+            closeTags.append(other.endTag)
         }
         // E.g. "abcd" with <b> over 0..2 and <i> over 1..3 gives "<b>a<i>b</b>c</i>d".
         textBuilder.insert(endOffset + openTags.length + closeTags.length, endTag)

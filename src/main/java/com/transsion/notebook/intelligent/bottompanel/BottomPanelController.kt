@@ -116,16 +116,16 @@ class BottomPanelController : BottomSheetPanel.BottomSheetPanelListener,
     }
 
 
-    fun refreshAdapter(b: Boolean? = false) {
+    fun refreshAdapter(fullRefresh: Boolean? = false) {
         adapter?.addBgChangeItem()
         // Only a null flag skips the full refresh
-        b?.run {
+        fullRefresh?.run {
             adapter?.notifyDataSetChanged()
         }
     }
 
-    fun scrollTo(i: Int) {
-        recyclerView?.scrollToPosition(i)
+    fun scrollTo(position: Int) {
+        recyclerView?.scrollToPosition(position)
     }
 
     private fun setupListeners() {
