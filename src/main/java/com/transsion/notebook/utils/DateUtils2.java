@@ -167,7 +167,7 @@ public abstract class DateUtils2 {
 
         long now = System.currentTimeMillis();
         // Negative when the due time is still in the future.
-        long timeDiff = (long) (now - timeMillis);
+        long timeDiff = now - timeMillis;
         boolean isSameDay = isSameDay(timeMillis, now);
         boolean isSameYear = isSameYear(timeMillis, now);
         boolean is24HourFormat = DateFormat.is24HourFormat(context);
