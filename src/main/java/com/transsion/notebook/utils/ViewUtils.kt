@@ -349,7 +349,7 @@ fun String.highlightText(highlight: String?, highlightTextColor: Int): Spannable
 fun anyFlagSet(mask: Int, vararg flags: Int): Boolean = flags.any { it and mask != 0 }
 
 // 非空且仅由空白字符组成时返回 true
-fun isNotBlank(str: String): Boolean = str.isNotEmpty() && str.isBlank()
+fun isWhitespaceOnly(str: String): Boolean = str.isNotEmpty() && str.isBlank()
 
 fun isNightMode(context: Context): Boolean =
     (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
