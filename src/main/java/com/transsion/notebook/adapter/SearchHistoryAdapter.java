@@ -28,7 +28,7 @@ public class SearchHistoryAdapter extends FlowAdapter {
     public List<String> historyList = new ArrayList<>();
     private SharedPreferences prefs;
     private DataSetObserver observer;
-    private SearchHistoryListener listener2;
+    private SearchHistoryListener historyListener;
     private LayoutInflater inflater;
     private String prefsKey;
 
@@ -66,7 +66,7 @@ public class SearchHistoryAdapter extends FlowAdapter {
     /**
      * Refreshes the flow layout, then the external observer if one is set.
      */
-    private void notifyDataChanged2() {
+    private void notifyHistoryChanged() {
         notifyDataChanged();
         if (observer != null)
             observer.onChanged();
@@ -83,7 +83,7 @@ public class SearchHistoryAdapter extends FlowAdapter {
         ed.putString(prefsKey, sb.toString());
         // commit writes synchronously on the calling thread.
         ed.commit();
-        notifyDataChanged2();
+        notifyHistoryChanged();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SearchHistoryAdapter extends FlowAdapter {
         // Clears the whole preferences file, which holds only this key.
         ed.clear();
         ed.commit();
-        notifyDataChanged2();
+        notifyHistoryChanged();
     }
 
     public void removeHistory(int position) {
@@ -148,7 +148,7 @@ public class SearchHistoryAdapter extends FlowAdapter {
             public void onClick(View v) {
                 // setListener must be called before any entry is tapped, since this call is
                 // unchecked.
-                listener2.onHistoryClick(text);
+                historyListener.onHistoryClick(text);
             }
         });
         return view;
@@ -159,7 +159,7 @@ public class SearchHistoryAdapter extends FlowAdapter {
     }
 
     public void setListener(SearchHistoryListener listener) {
-        listener2 = listener;
+        historyListener = listener;
     }
 
 }

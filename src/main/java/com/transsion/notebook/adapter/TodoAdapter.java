@@ -1000,9 +1000,9 @@ public class TodoAdapter extends AbstractNoteAdapter {
 
         // doneItems is built from updatedItems, not from the deduplicated items, so it can hold
         // help-text entries that addItemUnique dropped.
-        for (TodoItemBean items1 : updatedItems) {
-            if (items1.getIsDone() == 1) {
-                doneItems.add(items1);
+        for (TodoItemBean updatedItem : updatedItems) {
+            if (updatedItem.getIsDone() == 1) {
+                doneItems.add(updatedItem);
             }
         }
 

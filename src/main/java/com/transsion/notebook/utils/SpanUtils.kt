@@ -65,17 +65,17 @@ object SpanUtils {
         }
 
         // MediaSpan instances are copied whatever type asks for, and keep their source flags.
-        val spans2 = source.getSpans(start, end, MediaSpan::class.java)
+        val mediaSpans = source.getSpans(start, end, MediaSpan::class.java)
 
-        for (a in spans2) {
-            var spanStart = source.getSpanStart(a)
-            var spanEnd = source.getSpanEnd(a)
-            val flags = source.getSpanFlags(a)
+        for (mediaSpan in mediaSpans) {
+            var spanStart = source.getSpanStart(mediaSpan)
+            var spanEnd = source.getSpanEnd(mediaSpan)
+            val flags = source.getSpanFlags(mediaSpan)
 
             spanStart = spanStart.coerceAtLeast(start)
             spanEnd = spanEnd.coerceAtMost(end)
             try {
-                dest.setSpan(a, spanStart - start + offset, spanEnd - start + offset, flags)
+                dest.setSpan(mediaSpan, spanStart - start + offset, spanEnd - start + offset, flags)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
