@@ -90,8 +90,8 @@ public abstract class PermissionUtils {
             // On API 33 both audio and image access must be granted to skip the request. Only the
             // set matching requestCode is asked for: 4 asks audio, 5 images and video, anything
             // else READ_EXTERNAL_STORAGE.
-            readPermission = ContextCompat.checkSelfPermission(mActivity, "android.permission.READ_MEDIA_AUDIO");
-            writePermission = ContextCompat.checkSelfPermission(mActivity, "android.permission.READ_MEDIA_IMAGES");
+            readPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_MEDIA_AUDIO);
+            writePermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_MEDIA_IMAGES);
             if (readPermission == PERMISSION_GRANTED && writePermission == PERMISSION_GRANTED) {
                 return true;
             }

@@ -53,7 +53,7 @@ public abstract class ScreenUtils {
      * leaves out.
      */
     private static DisplayMetrics getRealMetrics(Context context) {
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getRealMetrics(displayMetrics);
         return displayMetrics;
@@ -89,7 +89,7 @@ public abstract class ScreenUtils {
         if (view != null) {
             IBinder windowToken = view.getWindowToken();
             if (windowToken != null) {
-                ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(windowToken, 0);
+                ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(windowToken, 0);
             }
         }
     }
