@@ -159,7 +159,7 @@ fun configChangesToString(configChanges: Int): String {
     if (configChanges and ActivityInfo.CONFIG_FONT_SCALE != 0) list.add("CONFIG_FONT_SCALE")
     if (configChanges and ActivityInfo.CONFIG_ASSETS_PATHS != 0) list.add("CONFIG_ASSETS_PATHS")
     if (configChanges and ActivityInfo.CONFIG_WINDOW_CONFIGURATION != 0) list.add("CONFIG_WINDOW_" + "CONFIGURATION")
-    if (configChanges and 0x10000000 != 0) list.add("CONFIG_AUTO_BOLD_TEXT")
+    if (configChanges and ActivityInfo.CONFIG_FONT_WEIGHT_ADJUSTMENT != 0) list.add("CONFIG_AUTO_BOLD_TEXT")
     val sb = StringBuilder()
     sb.append("{")
     val size = list.size
