@@ -24,8 +24,7 @@ object AppInfoUtils {
      * 获取系统-型号
      */
     fun getModel(): String {
-        val buildType = Build.VERSION.CODENAME
-        return if ("REL" == buildType) {
+        return if ("REL" == Build.VERSION.CODENAME) {
             Build.MODEL
         } else {
             "DEV_TMP_" + Build.MODEL
