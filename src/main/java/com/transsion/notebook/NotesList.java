@@ -853,7 +853,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
             PreferenceUtils.putInt2("current_tab", currentTab);
 
             if (viewPager != null) {
-                // The pager moves only when v1() is true for both fragments. The foot bar
+                // The pager moves only when both fragments are added. The foot bar
                 // selection is updated either way.
                 if (notesFragment != null && notesFragment.isAdded() && todoFragment != null && todoFragment.isAdded()) {
                     viewPager.setCurrentItem(currentTab, false);
