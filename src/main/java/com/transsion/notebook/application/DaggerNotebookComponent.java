@@ -145,7 +145,7 @@ public abstract class DaggerNotebookComponent {
          * so it must be set before build().
          */
         public Builder applicationContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
-            this.applicationContextModule = (dagger.hilt.android.internal.modules.ApplicationContextModule) dagger.internal.Preconditions.checkNotNull(applicationContextModule);
+            this.applicationContextModule = dagger.internal.Preconditions.checkNotNull(applicationContextModule);
             return this;
         }
 
@@ -198,7 +198,7 @@ public abstract class DaggerNotebookComponent {
          */
         @Override
         public ActivityRetainedCBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager) {
-            this.componentManager = (dagger.hilt.android.internal.managers.SavedStateHandleHolder) dagger.internal.Preconditions.checkNotNull(componentManager);
+            this.componentManager = dagger.internal.Preconditions.checkNotNull(componentManager);
             return this;
         }
 
@@ -229,7 +229,7 @@ public abstract class DaggerNotebookComponent {
 
         @Override
         public ActivityCBuilder activity(Activity activity) {
-            this.activity = (Activity) dagger.internal.Preconditions.checkNotNull(activity);
+            this.activity = dagger.internal.Preconditions.checkNotNull(activity);
             return this;
         }
 
@@ -263,7 +263,7 @@ public abstract class DaggerNotebookComponent {
 
         @Override
         public FragmentCBuilder fragment(Fragment fragment) {
-            this.fragment = (Fragment) dagger.internal.Preconditions.checkNotNull(fragment);
+            this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
             return this;
         }
 
@@ -297,7 +297,7 @@ public abstract class DaggerNotebookComponent {
 
         @Override
         public ViewWithFragmentCBuilder view(View view) {
-            this.view = (View) dagger.internal.Preconditions.checkNotNull(view);
+            this.view = dagger.internal.Preconditions.checkNotNull(view);
             return this;
         }
 
@@ -335,7 +335,7 @@ public abstract class DaggerNotebookComponent {
 
         @Override
         public ViewCBuilder view(View view) {
-            this.view = (View) dagger.internal.Preconditions.checkNotNull(view);
+            this.view = dagger.internal.Preconditions.checkNotNull(view);
             return this;
         }
 
@@ -368,13 +368,13 @@ public abstract class DaggerNotebookComponent {
 
         @Override
         public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
-            this.savedStateHandle = (SavedStateHandle) dagger.internal.Preconditions.checkNotNull(handle);
+            this.savedStateHandle = dagger.internal.Preconditions.checkNotNull(handle);
             return this;
         }
 
         @Override
         public ViewModelCBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
-            this.viewModelLifecycle = (dagger.hilt.android.ViewModelLifecycle) dagger.internal.Preconditions.checkNotNull(viewModelLifecycle);
+            this.viewModelLifecycle = dagger.internal.Preconditions.checkNotNull(viewModelLifecycle);
             return this;
         }
 
