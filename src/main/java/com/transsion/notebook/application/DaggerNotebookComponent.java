@@ -179,8 +179,8 @@ public abstract class DaggerNotebookComponent {
     }
 
     /**
-     * Builds the activity-retained component. A component manager must be given through b() before
-     * a() is called.
+     * Builds the activity-retained component. A component manager must be given through
+     * savedStateHandleHolder() before build() is called.
      */
     private static final class ActivityRetainedCBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
 
@@ -347,8 +347,9 @@ public abstract class DaggerNotebookComponent {
     }
 
     /**
-     * Both the saved-state handle, set through c(), and the lifecycle, set through b(), must be
-     * given before a(). Each is checked in a() against its expected class.
+     * Both the saved-state handle, set through savedStateHandle(), and the lifecycle, set through
+     * viewModelLifecycle(), must be given before build(). Each is checked in build() against its
+     * expected class.
      */
     private static final class ViewModelCBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
 
