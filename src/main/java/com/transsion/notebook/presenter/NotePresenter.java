@@ -462,7 +462,7 @@ public class NotePresenter extends BaseNotePresenter
         Log.d("NotePresenter", "onChangeToSelectMode size = " + this.selection.size());
     }
 
-    private void deleteNotes(List ids) {
+    private void recoverNotes(List ids) {
         noteDao.batchRecoverNotes(ids);
     }
 
@@ -1026,11 +1026,11 @@ public class NotePresenter extends BaseNotePresenter
         folder.setName(newName);
     }
 
-    public void deleteNotesAsync(List ids) {
+    public void recoverNotesAsync(List ids) {
         if (ids == null || ids.isEmpty() || noteDao == null) {
             return;
         }
-        ThreadPoolManager.getInstance().execute(() -> deleteNotes(ids));
+        ThreadPoolManager.getInstance().execute(() -> recoverNotes(ids));
     }
 
     /**

@@ -293,7 +293,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     @Override
     public void onNoteRestored(int index) {
       OSSwipeMenuLayout.closeMenus();
-      ((NotePresenter) presenter).deleteNotesAsync(List.of(index));
+      ((NotePresenter) presenter).recoverNotesAsync(List.of(index));
       handleNoteRemoved(index);
     }
 
@@ -438,7 +438,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     }
     // Only the last selected id is checked against the note shown beside the list.
     handleNoteRemoved(selectedIdList.get(selectedIdList.size() - 1));
-    ((NotePresenter) presenter).deleteNotesAsync(selectedIdList);
+    ((NotePresenter) presenter).recoverNotesAsync(selectedIdList);
 
     if (currentMode == FragmentMode.SELECT) {
       changeMode(FragmentMode.NORMAL);
