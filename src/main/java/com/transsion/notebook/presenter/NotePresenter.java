@@ -290,19 +290,18 @@ public class NotePresenter extends BaseNotePresenter
     }
 
     private void initGuideNote(NoteBean noteBean) {
-        int flag = noteBean.getGuideNote();
-        if (flag == 0) {
+        if (noteBean.getGuideNote() == 0) {
             this.noteDao.markGuideNote(noteBean.getUUID());
         }
     }
 
-    private static boolean matchesUuid(SyncInfoLocal uuidCompareStr, NoteBean inputNore) {
-        return !TextUtils.isEmpty(uuidCompareStr.getUuid()) && uuidCompareStr.getUuid().equals(inputNore.getUUID());
+    private static boolean matchesUuid(SyncInfoLocal syncInfo, NoteBean note) {
+        return !TextUtils.isEmpty(syncInfo.getUuid()) && syncInfo.getUuid().equals(note.getUUID());
     }
 
-    private void updateMatchedNote(List list, NoteBean lastNote, SyncInfoLocal uuidStr) {
+    private void updateMatchedNote(List list, NoteBean lastNote, SyncInfoLocal syncInfo) {
 
-        Optional optional = list.stream().filter(n -> matchesUuid((SyncInfoLocal) uuidStr, (NoteBean) n)).findAny();
+        Optional optional = list.stream().filter(n -> matchesUuid(syncInfo, (NoteBean) n)).findAny();
         if (optional.isPresent()) {
             NoteBean matched = (NoteBean) optional.get();
             // The newest guide note is never trashed. A null lastNote would let every matched note
