@@ -140,9 +140,9 @@ fun String.parseNoteContent(): NoteContentEntry {
         // Drops two wrapper characters at each end, then splits on "}{"; for example
         // "[{text:a}{pic:/p}]" gives the segments "text:a" and "pic:/p".
         val content = this.substring(2, this.length - 2)
-        val temp = content.split("\\}\\{".toRegex()).dropLastWhile { it.isEmpty() }
+        val segments = content.split("\\}\\{".toRegex()).dropLastWhile { it.isEmpty() }
 
-        for (s in temp) {
+        for (s in segments) {
             // Any "text_span" in the whole content switches every segment to splitting on ':' or
             // ']'; leading empty pieces are dropped, so each segment needs at least a type and a
             // value.
@@ -168,9 +168,9 @@ fun String.parseNoteContent(): NoteContentEntry {
 
                 CanvasUtils.parseCanvasBean(s)?.let {
                     if (newPicEntry.canvasEntry == null) {
-                        var tmp = CanvasBean()
-                        tmp.set(it)
-                        newPicEntry.canvasEntry = tmp
+                        var canvasBean = CanvasBean()
+                        canvasBean.set(it)
+                        newPicEntry.canvasEntry = canvasBean
                     } else {
                         newPicEntry.canvasEntry?.set(it)
                     }
