@@ -96,12 +96,12 @@ public class TodoPresenter implements PresenterContract, TodoAdapter.CheckedChan
 
     private void deleteDoneItems(ProgressDialog progressDialog) {
         TodoDao todoDao = new TodoDao(context);
-        final List<TodoItemBean> bs = new ArrayList<>();
+        final List<TodoItemBean> deletedItems = new ArrayList<>();
         for (int i = 0; i < todoList.size(); i++) {
             TodoItemBean todoItemBean = (TodoItemBean) todoList.get(i);
             if (todoItemBean.isSelected()) {
                 todoDao.deleteTodo(todoItemBean);
-                bs.add(todoItemBean);
+                deletedItems.add(todoItemBean);
                 ReminderManager.getInstance().cancelNotificationWithOffset(todoItemBean.getId(),true);
                 // The reminder count and alarm are touched only when a reminder is set and its
                 // time is positive.
@@ -112,7 +112,7 @@ public class TodoPresenter implements PresenterContract, TodoAdapter.CheckedChan
             }
         }
         // Removal waits until after the indexed loop, so no index shifts while iterating.
-        todoList.removeAll(bs);
+        todoList.removeAll(deletedItems);
     }
 
     @Override
