@@ -44,10 +44,10 @@ public final class LazyInitializer {
     });
 
     /**
-     * The folder list is queried once and cached. Later getNoteList calls return the same list
+     * The folder list is queried once and cached. Later getFolderList calls return the same list
      * even if folders change.
      */
-    private static final Lazy noteListHolder = LazyKt.lazy(() -> {
+    private static final Lazy folderListHolder = LazyKt.lazy(() -> {
         FolderDao folderDao = new FolderDao();
         return folderDao.queryAllFolders();
     });
@@ -66,7 +66,7 @@ public final class LazyInitializer {
      * Resets the application's initialized flag before the query. The select args come from the
      * folder type and id currently stored in preferences, read at first access only.
      */
-    private static final Lazy repositoryHolder = LazyKt.lazy(() -> {
+    private static final Lazy firstNotesPageHolder = LazyKt.lazy(() -> {
         NotePadApplication.setInitialized(false);
         NoteDao repo = new NoteDao(NotePadApplication.Companion.getApplication());
         return repo.queryNotesPage(
@@ -85,8 +85,8 @@ public final class LazyInitializer {
         return (NoteAnalytics) databaseHolder.getValue();
     }
 
-    public final List getNoteList() {
-        return (List) noteListHolder.getValue();
+    public final List getFolderList() {
+        return (List) folderListHolder.getValue();
     }
 
     /**
@@ -97,8 +97,8 @@ public final class LazyInitializer {
         return Unit.INSTANCE;
     }
 
-    public final NoteEvent getRepository() {
-        return (NoteEvent) repositoryHolder.getValue();
+    public final NoteEvent getFirstNotesPage() {
+        return (NoteEvent) firstNotesPageHolder.getValue();
     }
 
     private static final Lazy photoEditInit = LazyKt.lazy(() -> {

@@ -106,8 +106,8 @@ class NotePadApplication : Hilt_NotePadApplication() {
         // of them have returned, back on the AppScope dispatcher.
         AppScope.getAppScope().launch {
             withContext(Dispatchers.Default){
-                LazyInitializer.instance.noteList
-                LazyInitializer.instance.repository
+                LazyInitializer.instance.folderList
+                LazyInitializer.instance.firstNotesPage
                 LazyInitializer.instance.database
                 BackgroundInitializer.start()
             }

@@ -316,11 +316,11 @@ public class NotePresenter extends BaseNotePresenter
         NotePadApplication.Companion.setTodoWidgetOn(false);
         LazyInitializer cache = LazyInitializer.instance;
 
-        List noteList = cache.getNoteList();
-        if (noteList != null) {
-            noteList.clear();
+        List folderList = cache.getFolderList();
+        if (folderList != null) {
+            folderList.clear();
         }
-        NoteEvent event = cache.getRepository();
+        NoteEvent event = cache.getFirstNotesPage();
         if (event != null) {
             List repoBeans = event.getBeans();
             if (repoBeans != null) {
@@ -345,7 +345,7 @@ public class NotePresenter extends BaseNotePresenter
         NoteEvent result = null;
 
         if (TextUtils.isEmpty(keyword) && NotePadApplication.Companion.isTodoWidgetOn()) {
-            result = LazyInitializer.instance.getRepository();
+            result = LazyInitializer.instance.getFirstNotesPage();
             NotePadApplication.Companion.setTodoWidgetOn(false);
         } else {
             result = noteDao.queryNotesPage(keyword, false, currentPage, pageSize * 20, selectArgs);
@@ -867,7 +867,7 @@ public class NotePresenter extends BaseNotePresenter
                 List folders = new ArrayList();
                 if (noteStore != null) {
                     if (NotePadApplication.Companion.isTodoWidgetOn())
-                        folders = LazyInitializer.instance.getNoteList();
+                        folders = LazyInitializer.instance.getFolderList();
                     else {
                         folders = noteStore.queryAllFolders();
                     }
