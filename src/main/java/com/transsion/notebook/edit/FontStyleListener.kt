@@ -9,24 +9,24 @@ import feature.flags.FeatureFlags
 
 // Reports font style toggles and applies them to the editor.
 class FontStyleListener internal constructor(
-    private val `this$0`: NoteEditFragment,
+    private val fragment: NoteEditFragment,
 ) : StyleToolbar.StyleListener {
     /**
      * Tracked with state 0, the counterpart of the 1 sent by onStyleApplied, and then removed from
      * the editor.
      */
     override fun onStyleRemoved(item: StyleToolbar.StyleItem) {
-        val pendingChange = `this$0`.getHasPendingChange()
+        val pendingChange = fragment.getHasPendingChange()
         LogUtils2.logString(pendingChange, "onFontStyleUnSelect: " + item.type.name)
         val database = LazyInitializer.instance.database
         val name = item.type.name
         val styleValueOf = FeatureFlags.styleValueOf(item)
         database.trackNoteEditTextBtnClick(name, 0, styleValueOf)
-        `this$0`.contentEditor.applyTextStyle(item, false)
+        fragment.contentEditor.applyTextStyle(item, false)
     }
 
     override fun onStyleApplied(item: StyleToolbar.StyleItem) {
-        val pendingChange = `this$0`.getHasPendingChange()
+        val pendingChange = fragment.getHasPendingChange()
         LogUtils2.logString(pendingChange, "onFontStyleSelect: " + item.type.name)
         val database = LazyInitializer.instance.database
         val name = item.type.name
@@ -34,17 +34,17 @@ class FontStyleListener internal constructor(
         database.trackNoteEditTextBtnClick(name, 1, styleValueOf)
         // Only text colour index 0 with a nonzero panel mode is rewritten. Modes 8 and 10 get
         // opaque white and other modes get black at CC alpha. The item is changed in place.
-        if (item.type == TextFormatType.TYPE_TEXT_COLOR && item.index == 0 && `this$0`.bottomPanelHelper.modeCode() != 0) {
-            if (`this$0`.bottomPanelHelper.modeCode() == 8 || `this$0`.bottomPanelHelper.modeCode() == 10) {
+        if (item.type == TextFormatType.TYPE_TEXT_COLOR && item.index == 0 && fragment.bottomPanelHelper.modeCode() != 0) {
+            if (fragment.bottomPanelHelper.modeCode() == 8 || fragment.bottomPanelHelper.modeCode() == 10) {
                 item.value = "#FFFFFFFF"
             } else {
                 item.value = "#CC000000"
             }
         }
-        `this$0`.contentEditor.applyTextStyle(item, true)
+        fragment.contentEditor.applyTextStyle(item, true)
         // Applying a text size also expands the helper sheet, but only when one exists.
         if (item.type == TextFormatType.TYPE_TEXT_SIZE) {
-            val helper = `this$0`.contentEditor.getNewEditorHelperLayout3()
+            val helper = fragment.contentEditor.getNewEditorHelperLayout3()
             if (helper != null) {
                 helper.expandSheet()
             }

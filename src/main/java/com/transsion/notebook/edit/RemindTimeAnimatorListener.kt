@@ -5,23 +5,23 @@ import android.animation.AnimatorListenerAdapter
 
 // Hides the remind time layout after a hide animation and clears the animating flag.
 class RemindTimeAnimatorListener internal constructor(
-    private val `$visible`: Boolean,
-    private val `this$0`: NoteEditFragment,
+    private val visible: Boolean,
+    private val fragment: NoteEditFragment,
 ) : AnimatorListenerAdapter() {
     /**
      * A cancel clears moved but never hides the layout.
      */
     override fun onAnimationCancel(animation: Animator) {
         super.onAnimationCancel(animation)
-        `this$0`.moved = false
+        fragment.moved = false
     }
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         // 8 is View.GONE. The layout is hidden only when a hide animation ends normally.
-        if (!`$visible`) {
-            `this$0`.binding.remindTimeLayout.setVisibility(8)
+        if (!visible) {
+            fragment.binding.remindTimeLayout.setVisibility(8)
         }
-        `this$0`.moved = false
+        fragment.moved = false
     }
 }

@@ -21,16 +21,16 @@ import com.transsion.notebook.widget.neweditor.getNewEditorText
 
 // Handles the table, audio-to-text and record items of the editor's fold content panel.
 class ToolbarActionListener internal constructor(
-    private val `this$0`: NoteEditFragment,
+    private val fragment: NoteEditFragment,
 ) : FoldContentController.FoldContentListener {
     override fun onTableClick() {
         // A false from checkResourceLimit(true) returns before the preference is written, so a
         // refused click changes nothing.
-        if (!`this$0`.checkResourceLimit(true)) {
+        if (!fragment.checkResourceLimit(true)) {
             return
         }
         PreferenceUtils.putBoolean2("key_fold_content_table", true)
-        val editText = `this$0`.contentEditor.getNewEditorText()
+        val editText = fragment.contentEditor.getNewEditorText()
         if (editText == null) {
             return
         }
@@ -43,57 +43,57 @@ class ToolbarActionListener internal constructor(
             editText.setSelection(size)
         }
         // Runs whether or not focus had to be requested.
-        `this$0`.refreshEditorStatus()
-        `this$0`.tables.add()
+        fragment.refreshEditorStatus()
+        fragment.tables.add()
     }
 
     override fun onAudioToTextClick() {
         // With no network, recording mode is not entered; the dialog's positive action opens Wi-Fi
         // settings and logs that click.
-        if (!NetworkUtils2.isNetworkAvailable(`this$0`.fragmentContext)) {
+        if (!NetworkUtils2.isNetworkAvailable(fragment.fragmentContext)) {
             DialogUtils.showNoNetworkDialog(
-                `this$0`.fragmentContext,
+                fragment.fragmentContext,
                 StringRes.text_audio_to_text_no_network,
             ) { _, _ ->
-                `this$0`.startActivity(Intent("android.settings.WIFI_SETTINGS"))
+                fragment.startActivity(Intent("android.settings.WIFI_SETTINGS"))
                 NoteAnalytics.getInstance().trackNoteEditAibdNetSetClick()
             }
             return
         }
-        `this$0`.noteRecorder.switchRecordingMode(0)
+        fragment.noteRecorder.switchRecordingMode(0)
     }
 
     override fun onRecordClick() {
         val database = LazyInitializer.instance.getDatabase()
         database.trackNoteEditVocClick()
-        val items = `this$0`.getResources().getStringArray(ArrayIds.record_text_string)
+        val items = fragment.getResources().getStringArray(ArrayIds.record_text_string)
         val adapter =
-            ArrayAdapter(`this$0`.fragmentContext, LayoutRes.os_prompt_dialog_list_item, ViewIds.text_list_item, items)
-        val builder = AdaptiveDialog.Builder(`this$0`.fragmentContext)
+            ArrayAdapter(fragment.fragmentContext, LayoutRes.os_prompt_dialog_list_item, ViewIds.text_list_item, items)
+        val builder = AdaptiveDialog.Builder(fragment.fragmentContext)
         builder.setAdapter(
             adapter,
             DialogInterface.OnClickListener { _, which: Int ->
                 // Leave any drawing/text/audio mode before handling the choice
-                `this$0`.changeMode(EditMode.NONE)
+                fragment.changeMode(EditMode.NONE)
                 // Positions follow ArrayIds.record_text_string. Any other index does nothing
                 // beyond the mode reset above.
                 when (which) {
                     0 -> {
-                        val widget = `this$0`.binding.stopRecordWave
+                        val widget = fragment.binding.stopRecordWave
                         widget.setLanguageVisibility(false)
-                        `this$0`.noteRecorder.switchRecordingMode(1)
+                        fragment.noteRecorder.switchRecordingMode(1)
                     }
 
                     1 -> {
                         LazyInitializer.instance.getDatabase().trackRecordFile()
                         // When storage permission is not granted yet, the picker is not opened on
                         // this click.
-                        if (!PermissionUtils.requestStoragePermission(`this$0`.requireActivity(), 4)) {
+                        if (!PermissionUtils.requestStoragePermission(fragment.requireActivity(), 4)) {
                             return@OnClickListener
                         }
-                        `this$0`.noteRecorder.prepareRecording()
+                        fragment.noteRecorder.prepareRecording()
                         val mimeTypes = NoteUtils.AUDIO_MIME_TYPES
-                        `this$0`.noteRecorder.dispatchFileRequest(mimeTypes, 3)
+                        fragment.noteRecorder.dispatchFileRequest(mimeTypes, 3)
                     }
                 }
             },
