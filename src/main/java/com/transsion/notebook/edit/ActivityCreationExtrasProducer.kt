@@ -5,11 +5,11 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 // Supplies creation extras for activityViewModels(), falling back to the activity's defaults.
 class ActivityCreationExtrasProducer(
-    private val `$extrasProducer`: (() -> CreationExtras)?,
-    private val `$this_activityViewModels`: Fragment,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val fragment: Fragment,
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
-        val producer = `$extrasProducer`
+        val producer = extrasProducer
         // A supplied producer wins only if it returns non-null extras. Otherwise the attached
         // activity's default creation extras are used.
         if (producer != null) {
@@ -18,7 +18,7 @@ class ActivityCreationExtrasProducer(
                 return extras
             }
         }
-        val vmEntryPoint = `$this_activityViewModels`.requireActivity().defaultViewModelCreationExtras
+        val vmEntryPoint = fragment.requireActivity().defaultViewModelCreationExtras
         return vmEntryPoint
     }
 }

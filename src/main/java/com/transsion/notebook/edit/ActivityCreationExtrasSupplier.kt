@@ -5,11 +5,11 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 // Supplies creation extras for activityViewModels(), falling back to the activity's defaults.
 class ActivityCreationExtrasSupplier(
-    private val `$extrasProducer`: (() -> CreationExtras)?,
-    private val `$this_activityViewModels`: Fragment,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val fragment: Fragment,
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
-        val producer = `$extrasProducer`
+        val producer = extrasProducer
         // A null producer or null extras falls through to the activity defaults. That path throws
         // if the fragment is not attached.
         if (producer != null) {
@@ -18,7 +18,7 @@ class ActivityCreationExtrasSupplier(
                 return extras
             }
         }
-        val vmEntryPoint = `$this_activityViewModels`.requireActivity().defaultViewModelCreationExtras
+        val vmEntryPoint = fragment.requireActivity().defaultViewModelCreationExtras
         return vmEntryPoint
     }
 }

@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModelProvider
 
 // Supplies the hosting activity's default ViewModel factory.
 class ActivityViewModelFactorySupplier(
-    private val `$this_activityViewModels`: Fragment,
+    private val fragment: Fragment,
 ) : () -> ViewModelProvider.Factory {
     /**
      * The store is activity-scoped and requireActivity() throws while the fragment is detached.
      */
-    override fun invoke(): ViewModelProvider.Factory = `$this_activityViewModels`.requireActivity().defaultViewModelProviderFactory
+    override fun invoke(): ViewModelProvider.Factory = fragment.requireActivity().defaultViewModelProviderFactory
 }

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 // Supplies the ViewModelStore of the lazily resolved owner.
 class ActivityViewModelStoreFromOwner(
-    private val `$ownerLazy`: Lazy<ViewModelStoreOwner>,
+    private val ownerLazy: Lazy<ViewModelStoreOwner>,
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // Reading value resolves the owner on the first call, and later calls reuse it.
-        val vmStore = `$ownerLazy`.value.viewModelStore
+        val vmStore = ownerLazy.value.viewModelStore
         return vmStore
     }
 }

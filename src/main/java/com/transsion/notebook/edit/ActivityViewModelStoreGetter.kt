@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModelStore
 
 // Supplies the hosting activity's ViewModelStore for activityViewModels().
 class ActivityViewModelStoreGetter(
-    private val `$this_activityViewModels`: Fragment,
+    private val fragment: Fragment,
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // requireActivity() throws IllegalStateException when the fragment is not attached, so
         // invoke only after attach.
-        val vmStore = `$this_activityViewModels`.requireActivity().viewModelStore
+        val vmStore = fragment.requireActivity().viewModelStore
         return vmStore
     }
 }

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModelStore
 
 // Supplies the hosting activity's ViewModelStore for activityViewModels().
 class ActivityViewModelStoreSupplier(
-    private val `$this_activityViewModels`: Fragment,
+    private val fragment: Fragment,
 ) : () -> ViewModelStore {
     /**
      * The store is activity-scoped and shared by that activity's fragments. It requires an
      * attached fragment.
      */
-    override fun invoke(): ViewModelStore = `$this_activityViewModels`.requireActivity().viewModelStore
+    override fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
 }

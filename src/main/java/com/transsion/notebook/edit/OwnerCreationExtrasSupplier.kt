@@ -6,11 +6,11 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 // Supplies creation extras for viewModels(), falling back to the owner's defaults or empty extras.
 class OwnerCreationExtrasSupplier(
-    private val `$extrasProducer`: (() -> CreationExtras)?,
-    private val `$ownerLazy`: Lazy<ViewModelStoreOwner>,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val ownerLazy: Lazy<ViewModelStoreOwner>,
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
-        val producer = `$extrasProducer`
+        val producer = extrasProducer
         // Non-null extras from a supplied producer take priority over the owner's defaults.
         if (producer != null) {
             val extras = producer()
@@ -18,7 +18,7 @@ class OwnerCreationExtrasSupplier(
                 return extras
             }
         }
-        val owner = `$ownerLazy`.value
+        val owner = ownerLazy.value
         // An owner without HasDefaultViewModelProviderFactory has no defaults, so
         // CreationExtras.Empty is returned.
         val vmEntryPoint = owner as? HasDefaultViewModelProviderFactory

@@ -7,16 +7,16 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 // Supplies the owner's default factory, falling back to the fragment's own.
 class OwnerViewModelFactorySupplier(
-    private val `$this_viewModels`: Fragment,
-    private val `$ownerLazy`: Lazy<ViewModelStoreOwner>,
+    private val fragment: Fragment,
+    private val ownerLazy: Lazy<ViewModelStoreOwner>,
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = `$ownerLazy`.value
+        val owner = ownerLazy.value
         // The owner's factory wins when it offers one. Otherwise, including for owners without
         // HasDefaultViewModelProviderFactory, this fragment's factory is used.
         val vmEntryPoint = owner as? HasDefaultViewModelProviderFactory
         val defaultFactory = vmEntryPoint?.defaultViewModelProviderFactory
-        val factory = defaultFactory ?: `$this_viewModels`.defaultViewModelProviderFactory
+        val factory = defaultFactory ?: fragment.defaultViewModelProviderFactory
         return factory
     }
 }

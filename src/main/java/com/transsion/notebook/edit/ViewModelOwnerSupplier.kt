@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 // Resolves the ViewModelStoreOwner from the owner producer.
 class ViewModelOwnerSupplier(
-    private val `$ownerProducer`: () -> Any?,
+    private val ownerProducer: () -> Any?,
 ) : () -> ViewModelStoreOwner {
     /**
      * The cast throws if the producer returns null or anything that is not a ViewModelStoreOwner.
      */
-    override fun invoke(): ViewModelStoreOwner = `$ownerProducer`() as ViewModelStoreOwner
+    override fun invoke(): ViewModelStoreOwner = ownerProducer() as ViewModelStoreOwner
 }
