@@ -18,7 +18,6 @@ class ActivityCreationExtrasProducer(
                 return extras
             }
         }
-        val vmEntryPoint = fragment.requireActivity().defaultViewModelCreationExtras
-        return vmEntryPoint
+        return fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -18,7 +18,6 @@ class ActivityCreationExtrasSupplier(
                 return extras
             }
         }
-        val vmEntryPoint = fragment.requireActivity().defaultViewModelCreationExtras
-        return vmEntryPoint
+        return fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

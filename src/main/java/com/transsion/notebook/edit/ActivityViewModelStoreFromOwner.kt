@@ -9,7 +9,6 @@ class ActivityViewModelStoreFromOwner(
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // Reading value resolves the owner on the first call, and later calls reuse it.
-        val vmStore = ownerLazy.value.viewModelStore
-        return vmStore
+        return ownerLazy.value.viewModelStore
     }
 }

@@ -10,7 +10,6 @@ class ActivityViewModelStoreGetter(
     override fun invoke(): ViewModelStore {
         // requireActivity() throws IllegalStateException when the fragment is not attached, so
         // invoke only after attach.
-        val vmStore = fragment.requireActivity().viewModelStore
-        return vmStore
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -21,9 +21,8 @@ class OwnerCreationExtrasSupplier(
         val owner = ownerLazy.value
         // An owner without HasDefaultViewModelProviderFactory has no defaults, so
         // CreationExtras.Empty is returned.
-        val vmEntryPoint = owner as? HasDefaultViewModelProviderFactory
-        val creationExtras = vmEntryPoint?.defaultViewModelCreationExtras
-        val extras = creationExtras ?: CreationExtras.Empty
-        return extras
+        val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+        val creationExtras = factoryOwner?.defaultViewModelCreationExtras
+        return creationExtras ?: CreationExtras.Empty
     }
 }

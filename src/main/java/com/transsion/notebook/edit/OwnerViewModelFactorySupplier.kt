@@ -14,9 +14,8 @@ class OwnerViewModelFactorySupplier(
         val owner = ownerLazy.value
         // The owner's factory wins when it offers one. Otherwise, including for owners without
         // HasDefaultViewModelProviderFactory, this fragment's factory is used.
-        val vmEntryPoint = owner as? HasDefaultViewModelProviderFactory
-        val defaultFactory = vmEntryPoint?.defaultViewModelProviderFactory
-        val factory = defaultFactory ?: fragment.defaultViewModelProviderFactory
-        return factory
+        val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+        val defaultFactory = factoryOwner?.defaultViewModelProviderFactory
+        return defaultFactory ?: fragment.defaultViewModelProviderFactory
     }
 }
