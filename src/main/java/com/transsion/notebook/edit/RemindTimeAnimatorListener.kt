@@ -2,6 +2,7 @@ package com.transsion.notebook.edit
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.view.View
 
 // Hides the remind time layout after a hide animation and clears the animating flag.
 class RemindTimeAnimatorListener internal constructor(
@@ -18,9 +19,9 @@ class RemindTimeAnimatorListener internal constructor(
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        // 8 is View.GONE. The layout is hidden only when a hide animation ends normally.
+        // The layout is hidden only when a hide animation ends normally.
         if (!visible) {
-            fragment.binding.remindTimeLayout.setVisibility(8)
+            fragment.binding.remindTimeLayout.setVisibility(View.GONE)
         }
         fragment.moved = false
     }
