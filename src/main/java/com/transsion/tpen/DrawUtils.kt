@@ -12,11 +12,8 @@ import android.util.Log
 import java.util.Locale
 
 object DrawUtils {
-    fun clamp(f:Float, min:Float = 0.5f, max:Float = 1.5f):Float {
-        var f1 = f
-        f1 = f1.coerceAtLeast(min)
-        f1 = f1.coerceAtMost(max)
-        return f1
+    fun clamp(value:Float, min:Float = 0.5f, max:Float = 1.5f):Float {
+        return value.coerceAtLeast(min).coerceAtMost(max)
     }
     fun compressFormatOf(path: String): Bitmap.CompressFormat {
         // The extension is the text after the last dot, lowercased. With no dot the whole path is
@@ -77,7 +74,7 @@ object DrawUtils {
 
         return scaledBitmap
     }
-    fun runIf(z:Boolean, run: () -> Unit) {
-        if (z) run.invoke()
+    fun runIf(condition:Boolean, run: () -> Unit) {
+        if (condition) run.invoke()
     }
 }
