@@ -117,7 +117,7 @@ class DemoView : View, ICanvasView<PaintBean>, IDrawInterface.DrawListener<EditB
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // height is reassigned from d_2 results over MIN_HEIGHT and MAX_HEIGHT before use, so the
+        // height is reassigned, held between MIN_HEIGHT and MAX_HEIGHT, before use, so the
         // stored value matches what was measured. The width follows the parent's spec.
         height = minOf(MAX_HEIGHT, maxOf(MIN_HEIGHT, height))
         setMeasuredDimension(getDefaultSize(
