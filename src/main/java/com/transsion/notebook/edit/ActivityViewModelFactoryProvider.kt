@@ -12,7 +12,6 @@ class ActivityViewModelFactoryProvider(private val fragment: Fragment) :
     override fun invoke(): ViewModelProvider.Factory {
         // The factory comes from the activity, and requireActivity() throws when the fragment is
         // detached.
-        val vmEntryPoint = fragment.requireActivity().defaultViewModelProviderFactory
-        return vmEntryPoint
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }
