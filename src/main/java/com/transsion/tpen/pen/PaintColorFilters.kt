@@ -14,7 +14,7 @@ object PaintColorFilters {
      */
     private val colorFilterCache = HashMap<Int, PorterDuffColorFilter>(16)
 
-    var colorFilterListener:((Int) -> IPen<PaintBean, EditBean>?)?=null
+    var customPenProvider:((Int) -> IPen<PaintBean, EditBean>?)?=null
     fun applyColorFilter(mPaint: Paint) {
         val color = mPaint.getColor()
 

@@ -45,9 +45,9 @@ class PenFactory {
                 MarkPen()
             }
             else ->{
-                // Unknown ids go to the listener. If no listener is set, invoke returns null and a
+                // Unknown ids go to customPenProvider. If none is set, invoke returns null and a
                 // BrushPen is used.
-                val realPen = PaintColorFilters.colorFilterListener?.invoke(type)
+                val realPen = PaintColorFilters.customPenProvider?.invoke(type)
                 if(realPen!=null){
                     realPen
                 }else{

@@ -27,8 +27,8 @@ class PenManager private constructor() {
     val currentPen: IPen<PaintBean, EditBean>
         get() = penFactory.getPen(sCurrentPen)
 
-    fun registerCustomPen(cus: (Int) -> IPen<PaintBean, EditBean>?) {
-        PaintColorFilters.colorFilterListener = cus
+    fun registerCustomPen(provider: (Int) -> IPen<PaintBean, EditBean>?) {
+        PaintColorFilters.customPenProvider = provider
     }
 
     companion object {
