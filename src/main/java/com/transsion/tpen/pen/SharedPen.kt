@@ -13,7 +13,7 @@ abstract class SharedPen:BasePen() {
         fun restoreDeleteStateShared(isUndo:Boolean,
                                      datas: LinkedList<EditBean>,
                                      value: HashMap<Int, LinkedList<android.graphics.Point>>) {
-            // All restore work is handed to SkipPointPen.restoreDeleteState.
+            // All restore work is handed to SkipPointPen.applySkipMap.
             SkipPointPen.applySkipMap(isUndo, datas, value)
         }
 
