@@ -218,8 +218,8 @@ class FoldEditFragment : NoteEditFragment() {
         return true
     }
 
-    override fun onPause2() {
-        super.onPause2()
+    override fun onEditorPaused() {
+        super.onEditorPaused()
         if (!isRecording) {
             stopPlayback(false)
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public abstract class FragmentContextSetter {
     public static void setFragmentContext(NoteEditFragment fragment, Context context) {
-        // Assigns context2 directly with no null check, so passing null clears it.
-        fragment.context2 = context;
+        // Assigns activityContext directly with no null check, so passing null clears it.
+        fragment.activityContext = context;
     }
 }

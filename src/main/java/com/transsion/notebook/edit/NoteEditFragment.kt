@@ -101,10 +101,10 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
 
     /** The activity's context, set when the fragment is injected. */
     @JvmField
-    var context2: Context? = null
+    var activityContext: Context? = null
 
     val fragmentContext: Context
-        get() = context2 ?: requireContext()
+        get() = activityContext ?: requireContext()
 
     lateinit var binding: NoteEditBinding
         private set
@@ -482,11 +482,11 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
 
     override fun onPause() {
         super.onPause()
-        onPause2()
+        onEditorPaused()
     }
 
     /** Leaving the screen saves the note. */
-    open fun onPause2() {
+    open fun onEditorPaused() {
         if (requireActivity().isFinishing) {
             saveNote()
         }
