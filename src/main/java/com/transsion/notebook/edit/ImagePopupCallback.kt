@@ -1,7 +1,6 @@
 package com.transsion.notebook.edit
 
 import android.view.View
-import android.widget.PopupWindow
 import com.onegravity.rteditor.RTEditText
 import com.onegravity.rteditor.api.media.RTImage
 import com.transsion.notebook.module.database.NoteAnalytics
@@ -33,8 +32,7 @@ class ImagePopupCallback(
             2 -> fragment.onImageLongClick(text, image)
         }
         // The popup is dismissed after every selection, including indices outside 0 to 2.
-        val window: PopupWindow? = fragment.editorHelper
-        window?.dismiss()
+        fragment.editorHelper?.dismiss()
     }
 
     override fun calculateX(anchor: View, x: Int, y: Int): Int {
