@@ -295,7 +295,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                 isMediumWindow = windowInfo.windowSizeClass == WindowSizeClass.MEDIUM
                 // Example at density 2.0: the 16 dp base is 32 px, and the quarter used on the
                 // inner side is 8 px.
-                val dp16 = if (isMediumWindow) DensityUtils2.dp2px(this@SketchToImageActivity, 69) else DensityUtils2.dp2px(this@SketchToImageActivity, 16)
+                val edgeInset = if (isMediumWindow) DensityUtils2.dp2px(this@SketchToImageActivity, 69) else DensityUtils2.dp2px(this@SketchToImageActivity, 16)
                 // In RTL the first page sits on the right, so its left and right insets are
                 // swapped.
                 if (binding.rvSketchImage.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
@@ -305,27 +305,27 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                             outRect.left = DensityUtils2.dp2px(this@SketchToImageActivity, 200)
                             outRect.right = DensityUtils2.dp2px(this@SketchToImageActivity, 66)
                         } else {
-                            outRect.left = dp16 / 4
-                            outRect.right = dp16
+                            outRect.left = edgeInset / 4
+                            outRect.right = edgeInset
                         }
                     } else if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
                         (view.getLayoutParams() as ViewGroup.MarginLayoutParams).rightMargin = 0
-                        outRect.right = dp16 / 4
-                        outRect.left = dp16
+                        outRect.right = edgeInset / 4
+                        outRect.left = edgeInset
                     }
                 } else {
                     if (parent.getChildAdapterPosition(view) == 0) {
                         (view.getLayoutParams() as ViewGroup.MarginLayoutParams).leftMargin = 0
-                        outRect.left = dp16
+                        outRect.left = edgeInset
                         if (isMediumWindow) {
                             outRect.right = DensityUtils2.dp2px(this@SketchToImageActivity, 200)
                         } else {
-                            outRect.right = dp16 / 4
+                            outRect.right = edgeInset / 4
                         }
                     } else if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
                         (view.getLayoutParams() as ViewGroup.MarginLayoutParams).rightMargin = 0
-                        outRect.right = dp16
-                        outRect.left = dp16 / 4
+                        outRect.right = edgeInset
+                        outRect.left = edgeInset / 4
                     }
                 }
             }
@@ -334,10 +334,10 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 binding.llSelector.visibility = View.VISIBLE
-                val planboLayoutManager = recyclerView.layoutManager as LinearLayoutManager
+                val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                 // The dots and the regenerate text follow the page that is fully visible after a
                 // scroll stops.
-                val itemPosition = planboLayoutManager.findFirstCompletelyVisibleItemPosition()
+                val itemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
                 if (NoteUtils.IS_FOLDABLE_SCREEN) {
                     // On foldables, the regenerate text replaces the generate button, and only on
                     // the result page.
