@@ -396,10 +396,10 @@ class DrawCanvasController() : IDrawInterface<EditBean, PaintBean>, IDrawDataPro
     /**
      * 清理用户绘制的笔迹
      */
-    override fun clearAll(hadEdit: Boolean) {
+    override fun clearAll(clearData: Boolean) {
         editBeans.clear()
         drawAll()
-        if (hadEdit) {
+        if (clearData) {
             getDataController().clearHistory(3)
         }
         notifyFrameRefreshAll()
@@ -712,7 +712,7 @@ class DrawCanvasController() : IDrawInterface<EditBean, PaintBean>, IDrawDataPro
     }
 
     override fun saveDataInfo(
-        hadEdit: Boolean,
+        save: Boolean,
         path: String, listener: (Boolean, EditEntry?) -> Unit
     ) {
         saveJob?.cancel()
