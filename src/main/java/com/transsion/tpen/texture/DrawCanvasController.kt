@@ -241,8 +241,7 @@ class DrawCanvasController() : IDrawInterface<EditBean, PaintBean>, IDrawDataPro
     private fun drawAll() {
         // Originals are drawn before user edits, so user strokes land on top where they overlap.
         drawCanvas.drawPaint(clearPaint)
-        val map = originalEditBeans.filter { isDrawable(it) }
-        PenManager.drawEdits(drawCanvas, map)
+        PenManager.drawEdits(drawCanvas, originalEditBeans.filter { isDrawable(it) })
         PenManager.drawEdits(drawCanvas, editBeans.filter { isDrawable(it) })
     }
 
