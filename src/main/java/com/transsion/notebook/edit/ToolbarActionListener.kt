@@ -2,6 +2,7 @@ package com.transsion.notebook.edit
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.provider.Settings
 import android.widget.ArrayAdapter
 import app.creation.EditMode
 import app.dialog.AdaptiveDialog
@@ -55,7 +56,7 @@ class ToolbarActionListener internal constructor(
                 fragment.fragmentContext,
                 StringRes.text_audio_to_text_no_network,
             ) { _, _ ->
-                fragment.startActivity(Intent("android.settings.WIFI_SETTINGS"))
+                fragment.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 NoteAnalytics.getInstance().trackNoteEditAibdNetSetClick()
             }
             return
