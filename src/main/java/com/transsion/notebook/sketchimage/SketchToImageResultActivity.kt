@@ -111,7 +111,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
     private var progressDialog: ProgressFullDlg? = null
     private var hasError = false
     private var startTime: Long = 0
-    private var restored = false
+    private var uiModeChanged = false
     private var lastConfig: Configuration? = null
     private var currentDialog: AdaptiveDialog? = null
     private var styleChangeCount = 0//调整风格次数
@@ -191,7 +191,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         initViews()
         observeViewModel()
         putDefaultResult()
-        restored = savedInstanceState != null
+        uiModeChanged = savedInstanceState != null
     }
 
     private fun readIntentExtras() {
@@ -494,7 +494,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
             startActivity(intent)
         }
 
-        EventBus.getDefault().post(AiCanvasSaveEvent(noteId, restored, saveResult))
+        EventBus.getDefault().post(AiCanvasSaveEvent(noteId, uiModeChanged, saveResult))
         finish()
         // finish() does not stop execution, so the save is still reported.
         LazyInitializer.instance.database
@@ -522,12 +522,12 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         if (NoteUtils.isLandscapeBlocked(this)) {
             finish()
         }
-        val needRefresh = newConfig.diff(lastConfig)
-        // restored records whether the UI mode (for example, night mode) changed. onCreate sets it
+        val diff = newConfig.diff(lastConfig)
+        // This records whether the UI mode (for example, night mode) changed. onCreate sets it
         // from savedInstanceState, and it is sent with AiCanvasSaveEvent.
-        restored = restored || ViewUtils.anyFlagSet(needRefresh, ActivityInfo.CONFIG_UI_MODE)
+        uiModeChanged = uiModeChanged || ViewUtils.anyFlagSet(diff, ActivityInfo.CONFIG_UI_MODE)
         Log.d(
-            TAG, "onConfigurationChanged, hasUIModeChanged=$restored"
+            TAG, "onConfigurationChanged, hasUIModeChanged=$uiModeChanged"
         )
         lastConfig?.setTo(newConfig)
         setupSystemBars()
