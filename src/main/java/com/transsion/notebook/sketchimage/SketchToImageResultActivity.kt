@@ -548,8 +548,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
     }
 
     private fun isTablet(): Boolean {
-        val w = windowInfo
-        return w.windowSizeClass == WindowSizeClass.MEDIUM
+        return windowInfo.windowSizeClass == WindowSizeClass.MEDIUM
     }
 
     private fun updateMargins() {
