@@ -95,7 +95,7 @@ class CropView(context: Context, attributeSet: AttributeSet?) :
                 "BaseScaleView", "setBitmap pic's height="
                         + bitmap.height + "  " + bitmapBounds + " "
             )
-            setBitmap2(bitmap)
+            updateBitmapRect(bitmap)
             // Relayout of this view and its parent makes onLayout pass the new bounds to the crop
             // helper.
             requestLayout()

@@ -144,7 +144,7 @@ open class BaseScaleView(
 
     protected var disallowIntercept = true
 
-    fun setBitmap2(bitmap: Bitmap) {
+    fun updateBitmapRect(bitmap: Bitmap) {
         bitmapRect.set(0, 0, bitmap.width, bitmap.height)
         if (viewRect.isEmpty) {
             return

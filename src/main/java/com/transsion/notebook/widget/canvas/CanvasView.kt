@@ -757,7 +757,7 @@ constructor(
             clampedBitmapRect.set(0, 0, picW, picH)
             Log.d(TAG, "viewCode $mViewCode setBitmap pic's height=${bitmap.height}  $clampedBitmapRect ")
 
-            setBitmap2(bitmap)
+            updateBitmapRect(bitmap)
             setVisibleSize(clampedBitmapRect)
 
             // The size changes, so both this view and its parent must measure again.
