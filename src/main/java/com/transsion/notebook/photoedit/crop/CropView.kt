@@ -99,8 +99,7 @@ class CropView(context: Context, attributeSet: AttributeSet?) :
             // Relayout of this view and its parent makes onLayout pass the new bounds to the crop
             // helper.
             requestLayout()
-            val v = parent
-            v?.requestLayout()
+            parent?.requestLayout()
         }
         invalidate()
     }
