@@ -474,7 +474,7 @@ public abstract class DaggerNotebookComponent {
                                     noteListStyleViewModel
                             )
                             .put(
-                                    SketchClassNames.sketchActivityClassName,
+                                    SketchClassNames.sketchViewModelClassName,
                                     sketchToImageViewModel
                             )
                             .put(

@@ -3,5 +3,5 @@ package com.transsion.notebook.sketchimage;
 public abstract class SketchClassNames {
 
   /** Fully qualified class name in the sketchimage package. */
-  public static String sketchActivityClassName = "com.transsion.notebook.sketchimage.SketchToImageViewModel";
+  public static String sketchViewModelClassName = "com.transsion.notebook.sketchimage.SketchToImageViewModel";
 }
