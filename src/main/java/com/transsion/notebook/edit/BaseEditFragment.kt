@@ -25,7 +25,7 @@ import java.text.DecimalFormat
 
 abstract class BaseEditFragment : BaseConfigFragment() {
 
-    private val simpleName2: String
+    private val logTag: String
         get() = javaClass.simpleName
 
     /**
@@ -103,7 +103,7 @@ abstract class BaseEditFragment : BaseConfigFragment() {
      * replaced.
      */
     fun compressImage(file: File): File {
-        val tag = simpleName2
+        val tag = logTag
         var file1 = file
         var fileSize = formatFileSize(file1.length())
         var (originalW, originalH) = readImageSize(file1)
@@ -128,7 +128,7 @@ abstract class BaseEditFragment : BaseConfigFragment() {
                 }
             } else {
                 //use the other CompressLib
-                Log.e(simpleName2, "beforeCompressImage: fail to other CompressImage")
+                Log.e(logTag, "beforeCompressImage: fail to other CompressImage")
                 // Fallback when the first compressor returns nothing: decode and re-save the
                 // bitmap to the same path.
                 var bitmap: Bitmap? = null
@@ -157,7 +157,7 @@ abstract class BaseEditFragment : BaseConfigFragment() {
         isPhoto: Boolean = true
     ): ImageInfo? {
         //If oldUri is null, don't handle it.
-        Log.d(simpleName2, "copyRemotePictureToLocal: oldUri = $oldUri isPhoto: $isPhoto")
+        Log.d(logTag, "copyRemotePictureToLocal: oldUri = $oldUri isPhoto: $isPhoto")
         if (oldUri == null) {
             return null
         }
@@ -246,7 +246,7 @@ abstract class BaseEditFragment : BaseConfigFragment() {
                         val uri: Uri = Uri.fromFile(outputFile)
                         val newPath = outputFile.absolutePath
                         Log.d(
-                            simpleName2,
+                            logTag,
                             "copyRemotePictureToLocal: uri = $uri, newPath = $newPath"
                         )
                         return ImageInfo(uri, newPath)
@@ -275,7 +275,7 @@ abstract class BaseEditFragment : BaseConfigFragment() {
                                 val uri: Uri = Uri.fromFile(outputFile)
                                 val newPath = outputFile.absolutePath
                                 Log.d(
-                                    simpleName2,
+                                    logTag,
                                     "copyRemotePictureToLocal: uri = $uri, newPath = $newPath"
                                 )
                                 return ImageInfo(uri, newPath)
@@ -287,7 +287,7 @@ abstract class BaseEditFragment : BaseConfigFragment() {
                 }
             }
         } catch (e: Exception) {
-            Log.d(simpleName2, "copyRemotePictureToLocal: error =" + e.message)
+            Log.d(logTag, "copyRemotePictureToLocal: error =" + e.message)
             return null
         }
         // Reached when the query returns no cursor.
