@@ -131,8 +131,7 @@ abstract class BaseEditFragment : BaseConfigFragment() {
                 Log.e(logTag, "beforeCompressImage: fail to other CompressImage")
                 // Fallback when the first compressor returns nothing: decode and re-save the
                 // bitmap to the same path.
-                var bitmap: Bitmap? = null
-                bitmap = BitmapFactory.decodeFile(file1.absolutePath)
+                val bitmap: Bitmap? = BitmapFactory.decodeFile(file1.absolutePath)
                 ShareHelper.saveBitmap(bitmap, file1.absolutePath)
             }
         }
