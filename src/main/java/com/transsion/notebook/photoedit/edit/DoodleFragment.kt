@@ -220,7 +220,7 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
         val repositoryComponent = EntryPointAccessors.fromApplication(
             NotePadApplication.getApplication(),
             RepositoryComponent::class.java
-        ) as RepositoryComponent
+        )
         repositoryComponent.fileRepository.recordFile(path)
     }
 
@@ -436,7 +436,7 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
         val repositoryComponent = EntryPointAccessors.fromApplication(
             NotePadApplication.getApplication(),
             RepositoryComponent::class.java
-        ) as RepositoryComponent
+        )
         repositoryComponent.fileRepository.recordFile(path)
 
     }
