@@ -350,7 +350,7 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
     }
 
     private void onSwipeMenuItemClick(BaseNoteViewHolder holder, OSSwipeMenuLayout swipeLayout,
-                                      boolean isRecycler, RecycleItem item, View menuView, int menuPosition, int direction) {
+                                      boolean isRecycler, RecycleItem item, View menuView, int rowPosition, int direction) {
         // Reads the note again at the holder's current layout position instead of trusting the
         // item captured at bind time. If the row is gone or the position is out of range, nothing
         // happens.

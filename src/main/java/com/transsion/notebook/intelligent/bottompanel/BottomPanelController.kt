@@ -116,10 +116,10 @@ class BottomPanelController : BottomSheetPanel.BottomSheetPanelListener,
     }
 
 
-    fun refreshAdapter(fullRefresh: Boolean? = false) {
+    fun refreshAdapter(b: Boolean? = false) {
         adapter?.addBgChangeItem()
         // Only a null flag skips the full refresh
-        fullRefresh?.run {
+        b?.run {
             adapter?.notifyDataSetChanged()
         }
     }
