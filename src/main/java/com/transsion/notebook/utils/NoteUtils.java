@@ -86,27 +86,27 @@ public abstract class NoteUtils {
 
     // ==================== OS / 设备 信息缓存 ====================
     public static final boolean IS_INFINIX =
-            TextPairUtils.joinTexts("ro.tranos.type", "itel").contains("xos");
+            TextPairUtils.getSystemProperty("ro.tranos.type", "itel").contains("xos");
     public static final boolean IS_ITEL =
-            TextPairUtils.joinTexts("ro.tranos.type", "xos").contains("itel");
+            TextPairUtils.getSystemProperty("ro.tranos.type", "xos").contains("itel");
     /**
      * True whenever the other two brand flags are both false, so at least one of the three is
      * always true.
      */
-    public static final boolean IS_HIOS = TextPairUtils.joinTexts("ro.tranos.type", "itel").contains("hios")
+    public static final boolean IS_HIOS = TextPairUtils.getSystemProperty("ro.tranos.type", "itel").contains("hios")
             || (!IS_INFINIX && !IS_ITEL);
     public static final boolean IS_FOLDABLE_SCREEN =
-            "1".equals(TextPairUtils.joinTexts("ro.os_foldable_screen_support", "0"));
+            "1".equals(TextPairUtils.getSystemProperty("ro.os_foldable_screen_support", "0"));
     public static final boolean IS_TRANSSION =
-            !TextPairUtils.joinTexts("ro.tranos.type", "notranssion").equals("notranssion");
+            !TextPairUtils.getSystemProperty("ro.tranos.type", "notranssion").equals("notranssion");
     public static final boolean IS_FLIP_SCREEN =
-            "1".equals(TextPairUtils.joinTexts("ro.os_flip_screen_support", "0"));
+            "1".equals(TextPairUtils.getSystemProperty("ro.os_flip_screen_support", "0"));
     /** The small outer screen of a flip phone lays lists out without top margins. */
     public static final boolean IS_COMPACT_LAYOUT = IS_FLIP_SCREEN;
     /** Whether the settings list draws lines between its groups; its groups stand apart by space. */
     public static final boolean SHOW_ITEM_DIVIDERS = false;
     public static final boolean IS_VIB3 =
-            "true".equals(TextPairUtils.joinTexts("ro.vendor.tran_vib3_support", "false"));
+            "true".equals(TextPairUtils.getSystemProperty("ro.vendor.tran_vib3_support", "false"));
 
     /**
      * Stays -1 until setNewNoteId is called.
@@ -114,21 +114,21 @@ public abstract class NoteUtils {
     private static long savedTimestamp = -1L;
 
     public static final String OS_VERSION =
-            TextPairUtils.joinTexts("ro.tranos.version", "hios15.0.0");
+            TextPairUtils.getSystemProperty("ro.tranos.version", "hios15.0.0");
     public static final String OS_TYPE =
-            TextPairUtils.joinTexts("ro.tranos.type", "");
+            TextPairUtils.getSystemProperty("ro.tranos.type", "");
 
     public static final boolean IS_TABLET =
             WidgetUtils.isOsVersionAbove15();
 
     public static final boolean SUPPORTS_RESOLUTION_SWITCH =
-            "1".equals(TextPairUtils.joinTexts("ro.tran.display.resolution.switch.support", "0"));
+            "1".equals(TextPairUtils.getSystemProperty("ro.tran.display.resolution.switch.support", "0"));
 
     /**
      * SDK levels above 35 read the newer key; older levels read the legacy one.
      */
     public static final boolean SUPPORTS_SMART_RECOGNITION =
-            "1".equals(TextPairUtils.joinTexts(
+            "1".equals(TextPairUtils.getSystemProperty(
                     Build.VERSION.SDK_INT > Build.VERSION_CODES.VANILLA_ICE_CREAM
                             ? "ro.tr_smartrecognition.feature.support"
                             : "ro.os_kolun_exocr_support",

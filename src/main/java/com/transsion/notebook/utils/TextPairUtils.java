@@ -4,9 +4,9 @@ import android.os.SystemProperties;
 
 public abstract class TextPairUtils {
     /**
-     * Reads the system property that text1 names, with text2 as its default.
+     * Reads the system property that key names, with defaultValue as its default.
      */
-    public static String joinTexts(String text1, String text2) {
-        return SystemProperties.get(text1, text2);
+    public static String getSystemProperty(String key, String defaultValue) {
+        return SystemProperties.get(key, defaultValue);
     }
 }
