@@ -217,8 +217,7 @@ public class NoteWidgetBaseProvider extends AppWidgetProvider {
         if (appWidth > 0 && appHeight > 0 && PreferenceUtils.getInt("appwidget_min_width" + currentWidgetId, 0) != appWidth) {
             PreferenceUtils.putInt2("appwidget_min_width" + currentWidgetId, appWidth);
         }
-        // 0 and 8 are View.VISIBLE and View.GONE: content when a note is bound, the empty
-        // placeholder otherwise.
+        // Content when a note is bound, the empty placeholder otherwise.
         if (selectNoteId > 0) {
             this.widgetView.setViewVisibility(ViewIds.content_layout, View.VISIBLE);
             this.widgetView.setViewVisibility(ViewIds.empty_layout, View.GONE);
@@ -230,7 +229,6 @@ public class NoteWidgetBaseProvider extends AppWidgetProvider {
         // click and falls back to the id stored for CURRENT_WIDGET_ID.
         Intent templateIntent = new Intent(context, getProviderClass());
         templateIntent.setAction("com.transsion.notebook.receiver.ONENOTE_TEMPLATE");
-        // FLAG_MUTABLE | FLAG_UPDATE_CURRENT
         PendingIntent pendingTemplate = PendingIntent.getBroadcast(context, 0, templateIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         this.widgetView.setPendingIntentTemplate(ViewIds.lv_one_note, pendingTemplate);
         Intent remoteAdapter = new Intent(context, getServiceClass());

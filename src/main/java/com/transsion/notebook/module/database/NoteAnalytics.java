@@ -1298,7 +1298,7 @@ public class NoteAnalytics {
     }
 
     /**
-     * ms is auto-unboxed by putInt, so a null ms throws NullPointerException before anything is
+     * type is auto-unboxed by putInt, so a null type throws NullPointerException before anything is
      * sent. noteId and mPictureId are put even when null.
      */
     public void trackNoteBrowsingSkinBackClick(String noteId, int itemCount, Integer type, String mPictureId,
@@ -1332,7 +1332,7 @@ public class NoteAnalytics {
     }
 
     /**
-     * ms is auto-unboxed by putInt, so a null ms throws NullPointerException before anything is
+     * type is auto-unboxed by putInt, so a null type throws NullPointerException before anything is
      * sent.
      */
     public void trackNoteBrowsingSkinBackEx(String noteId, Integer type, String mPictureId, String mLanguage) {
