@@ -35,6 +35,7 @@ import com.transsion.tpen.data.EditEntry
 import com.transsion.tpen.data.bean.CanvasBean
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -396,6 +397,7 @@ class NoteEditCanvasTest {
         bar(photo).photoEditFoot.undoButton.performClick()
         idle(500)
         val crop = (tool(photo) as CropFragment).binding.cropView
+        until { strokesLoaded(crop) }
         val frame = crop.bitmapDisplayRect
         val time = SystemClock.uptimeMillis()
         for ((i, dy) in listOf(0f, 40f, 80f).withIndex()) {
@@ -409,6 +411,13 @@ class NoteEditCanvasTest {
         assertTrue(BitmapFactory.decodeFile(file.path).height < height)
         assertEquals(listOf(0), strokes(cropped))
         assertTrue(fragment.getHasPendingChange())
+    }
+
+    /** The crop tool loads the picture's saved strokes off the main thread; a crop saved before they are in keeps none. */
+    private fun strokesLoaded(view: CanvasView): Boolean {
+        val processor = CanvasView::class.java.getDeclaredField("dataProcessor").apply { isAccessible = true }.get(view)
+        val load = processor.javaClass.getDeclaredField("loadJob").apply { isAccessible = true }.get(processor) as Job?
+        return load?.isCompleted == true
     }
 
     private fun strokes(picture: ImageSpan) = (picture.editEntry as EditEntry).editBeans.map { it.paintBean.type }
