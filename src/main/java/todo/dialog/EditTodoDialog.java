@@ -212,10 +212,10 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
         if (widgetMode) {
             keyboardMode = INPUT_TYPE_WIDGET;
             if (todoId > 0) {
-                LazyInitializer.instance.getDatabase().trackWidgetEnterEdit();
-                LazyInitializer.instance.getDatabase().trackTodosEdit();
+                LazyInitializer.instance.getAnalytics().trackWidgetEnterEdit();
+                LazyInitializer.instance.getAnalytics().trackTodosEdit();
             } else {
-                LazyInitializer.instance.getDatabase().trackWidgetNewButton();
+                LazyInitializer.instance.getAnalytics().trackWidgetNewButton();
             }
         }
     }
@@ -414,7 +414,7 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
             return;
         }
         getInputMethodManager().hideSoftInputFromWindow(editText.getWindowToken(), 0);
-        LazyInitializer.instance.getDatabase()
+        LazyInitializer.instance.getAnalytics()
                 .trackTdReminder(remindTime == 0 ? "0" : "1");
         Calendar calendar = Calendar.getInstance();
         final long now = NoteUtils.now();
@@ -438,7 +438,7 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
                         remindTime = savedRemindTime;
                         remindLabelButton.setText(DateUtils2.formatDueTime(context, remindTime));
                         clearRemindButton.setVisibility(View.VISIBLE);
-                        LazyInitializer.instance.getDatabase().trackTodoRemindTime(remindLabelButton.getText().toString());
+                        LazyInitializer.instance.getAnalytics().trackTodoRemindTime(remindLabelButton.getText().toString());
                     }
                 }).setPositiveButton(context.getResources().getString(StringRes.dialog_cancel),
         new DialogInterface.OnClickListener() {
@@ -527,7 +527,7 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
         // becoming "buy milk\n" leaves "\n".
         if (!previousText.trim().isEmpty() && editable.toString().replace(previousText, "").equals("\n")) {
             previousText = editable.toString();
-            LazyInitializer.instance.getDatabase().trackTodoEnterTime();
+            LazyInitializer.instance.getAnalytics().trackTodoEnterTime();
         }
     }
 
@@ -634,7 +634,7 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
             remindTime = 0;
             remindLabelButton.setText(context.getString(StringRes.set_remind));
             clearRemindButton.setVisibility(View.GONE);
-            LazyInitializer.instance.getDatabase().trackTdCancelReminder();
+            LazyInitializer.instance.getAnalytics().trackTdCancelReminder();
         } else if (view.getId() == ViewIds.set_time_btn) {
             editText.clearFocus();
             // The picker opens only when the permission call returns true.
@@ -643,10 +643,10 @@ public class EditTodoDialog implements View.OnClickListener, TextWatcher {
             }
             showDateTimePicker();
         } else if (view.getId() == ViewIds.save_btn) {
-            LazyInitializer.instance.getDatabase().trackTodoSaveTime();
+            LazyInitializer.instance.getAnalytics().trackTodoSaveTime();
             saveTodo();
             dismiss();
-            LazyInitializer.instance.getDatabase().trackNoteToDoSource(keyboardMode);
+            LazyInitializer.instance.getAnalytics().trackNoteToDoSource(keyboardMode);
         } else if (view.getId() == ViewIds.iv_close) {
             dismiss();
         }

@@ -416,8 +416,8 @@ public class NotesList extends InjectableBaseActivity implements Typed,
         footBar.setItemSelectState(currentTab);
         viewPager.setCurrentItem(currentTab, false);
         if (fromDeskAppWidget) {
-            LazyInitializer.instance.getDatabase().trackTodoWidget();
-            LazyInitializer.instance.getDatabase().trackNotePageEnter("widget to todo list");
+            LazyInitializer.instance.getAnalytics().trackTodoWidget();
+            LazyInitializer.instance.getAnalytics().trackNotePageEnter("widget to todo list");
             todoFrom = 1;
         }
 
@@ -431,7 +431,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
 
             String uriString = uri.toString();
             if (uriString.contains("note://com.transsion.notebook/notelist") && uriString.contains("currentLanguage")) {
-                LazyInitializer.instance.getDatabase().trackNotePageEnter("tips card to todo");
+                LazyInitializer.instance.getAnalytics().trackNotePageEnter("tips card to todo");
                 todoFrom = 3;
             } else {
                 if ("/notelist/fromkolun/create".equals(uri.getPath())) {
@@ -439,9 +439,9 @@ public class NotesList extends InjectableBaseActivity implements Typed,
                     // editor.
                     handler.removeCallbacks(createNoteRunnable);
                     handler.postDelayed(createNoteRunnable, 600L);
-                    LazyInitializer.instance.getDatabase().trackNotePageEnter("todo card");
+                    LazyInitializer.instance.getAnalytics().trackNotePageEnter("todo card");
                 } else if ("/notelist/fromkolun/view".equals(uri.getPath())) {
-                    LazyInitializer.instance.getDatabase().trackNotePageEnter("smart suggestion todo");
+                    LazyInitializer.instance.getAnalytics().trackNotePageEnter("smart suggestion todo");
                 }
             }
             if (todoFragment != null) {
@@ -484,12 +484,12 @@ public class NotesList extends InjectableBaseActivity implements Typed,
             if (!(fromViewReminder || fromDeskAppWidget)) {
                 return;
             }
-            LazyInitializer.instance.getDatabase().trackNoteToDoSource(2);
+            LazyInitializer.instance.getAnalytics().trackNoteToDoSource(2);
             if (fromDeskAppWidget) {
-                LazyInitializer.instance.getDatabase().trackTodoWidget();
+                LazyInitializer.instance.getAnalytics().trackTodoWidget();
             }
             if (fromViewReminder) {
-                LazyInitializer.instance.getDatabase().trackNotePageEnter("notification remind");
+                LazyInitializer.instance.getAnalytics().trackNotePageEnter("notification remind");
                 NotificationUtils.updateCount(TAB_TODO, false);
             }
 
@@ -533,9 +533,9 @@ public class NotesList extends InjectableBaseActivity implements Typed,
             // The bundle is not null here because the extras were checked above.
             toNewNote = bundle.getString("to_new_note", "");
             if (toNewNote.isEmpty()) {
-                LazyInitializer.instance.getDatabase().trackNotePageEnter("smart panel to home");
+                LazyInitializer.instance.getAnalytics().trackNotePageEnter("smart panel to home");
             } else {
-                LazyInitializer.instance.getDatabase().trackNotePageEnter("smart panel to edit");
+                LazyInitializer.instance.getAnalytics().trackNotePageEnter("smart panel to edit");
             }
         }
 
@@ -613,7 +613,7 @@ public class NotesList extends InjectableBaseActivity implements Typed,
         int rem = getWidgetCount(this, NoteListAppWidgetProvider.class);
         int todo = getWidgetCount(this, TodoWidgetProvider.class);
 
-        LazyInitializer.instance.getDatabase().trackNoteWidgetStatus(w2, rem, 0, todo, w4);
+        LazyInitializer.instance.getAnalytics().trackNoteWidgetStatus(w2, rem, 0, todo, w4);
     }
 
     private void adjustTabInsets() {
@@ -963,11 +963,11 @@ public class NotesList extends InjectableBaseActivity implements Typed,
             super.onPageSelected(position);
             LogUtils2.debug(TAG, "onPageSelected: " + position);
             if (position == TAB_TODO) {
-                LazyInitializer.instance.getDatabase().trackNoteTodoShow();
+                LazyInitializer.instance.getAnalytics().trackNoteTodoShow();
                 getPagerAdapter().setCurrentPosition(position);
                 EventBus.getDefault().post(new TodoTabSelectedEvent());
             } else if (position == TAB_NOTES) {
-                LazyInitializer.instance.getDatabase().trackNoteNotesShow();
+                LazyInitializer.instance.getAnalytics().trackNoteNotesShow();
                 getPagerAdapter().setCurrentPosition(position);
             }
             // Every page is told the newly selected position, not only the selected page.

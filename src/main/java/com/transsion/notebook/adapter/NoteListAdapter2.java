@@ -382,24 +382,24 @@ public class NoteListAdapter2 extends AbstractNoteAdapter {
             if (actionListener != null) {
                 actionListener.onNoteDeleted(target);
             }
-            LazyInitializer.instance.getDatabase().trackLeftDelete();
+            LazyInitializer.instance.getAnalytics().trackLeftDelete();
         } else if (1 == direction) {
             if (isRecycler) {
                 if (actionListener != null) {
                     actionListener.onNoteRestored(target.getId());
                 }
-                LazyInitializer.instance.getDatabase().trackRecDeletedRecovery();
+                LazyInitializer.instance.getAnalytics().trackRecDeletedRecovery();
             } else {
                 if (actionListener != null) {
                     actionListener.onNoteMoved(target.getId());
                 }
-                LazyInitializer.instance.getDatabase().trackLeftStrokeMove();
+                LazyInitializer.instance.getAnalytics().trackLeftStrokeMove();
             }
         } else if (2 == direction) {
             if (actionListener != null) {
                 actionListener.onNoteConfirm(target, ok -> onSwipeConfirm(swipeLayout, holder, target, (Boolean) ok));
             }
-            LazyInitializer.instance.getDatabase().trackLeftStrokeTop();
+            LazyInitializer.instance.getAnalytics().trackLeftStrokeTop();
         }
     }
 

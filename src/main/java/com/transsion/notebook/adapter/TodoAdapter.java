@@ -130,7 +130,7 @@ public class TodoAdapter extends AbstractNoteAdapter {
         if (isDone) {
             toggleCollapseArrow();
             // Runs after the toggle, so the stored value is the new state: 1 means collapsed.
-            LazyInitializer.instance.getDatabase().saveTodoDoneCollapsed(isArrowCollapsed ? 1 : 0);
+            LazyInitializer.instance.getAnalytics().saveTodoDoneCollapsed(isArrowCollapsed ? 1 : 0);
         }
     }
 

@@ -86,7 +86,7 @@ object NoteAppFunctions {
             }
         }
         val endTime = System.currentTimeMillis()
-        LazyInitializer.instance.database.trackNoteGeminiOperateTime("find", endTime - startTime)
+        LazyInitializer.instance.analytics.trackNoteGeminiOperateTime("find", endTime - startTime)
         Log.d(
             TAG,
             ("after findNote: list size: " + resultList.size + ", maxCount: "
@@ -165,7 +165,7 @@ object NoteAppFunctions {
         // The returned note echoes the request instead of rereading the stored row.
         val note = Note(null, uuid, params.title, params.content, params.attachments)
         val endTime = System.currentTimeMillis()
-        LazyInitializer.instance.database.trackNoteGeminiOperateTime("create", endTime - startTime)
+        LazyInitializer.instance.analytics.trackNoteGeminiOperateTime("create", endTime - startTime)
         Log.d(
             TAG,
             ("createNote return note: id: " + newNoteId + ", title: " + note.title
@@ -205,7 +205,7 @@ object NoteAppFunctions {
             }
         }
         val endTime = System.currentTimeMillis()
-        LazyInitializer.instance.database.trackNoteGeminiOperateTime("get", endTime - startTime)
+        LazyInitializer.instance.analytics.trackNoteGeminiOperateTime("get", endTime - startTime)
 
         Log.d(TAG, "after getNotes: list size: " + resultList.size)
         return resultList
@@ -239,7 +239,7 @@ object NoteAppFunctions {
             )
         } else {
             val endTime = System.currentTimeMillis()
-            LazyInitializer.instance.database.trackNoteGeminiOperateTime("show", endTime - startTime)
+            LazyInitializer.instance.analytics.trackNoteGeminiOperateTime("show", endTime - startTime)
 
             val intent = Intent(
                 Intent.ACTION_VIEW,

@@ -36,9 +36,9 @@ public final class LazyInitializer {
 
     /**
      * Analytics is initialized against the application before the instance is handed out, so
-     * getDatabase never returns one that skipped initialize.
+     * getAnalytics never returns one that skipped initialize.
      */
-    private static final Lazy databaseHolder = LazyKt.lazy(() -> {
+    private static final Lazy analyticsHolder = LazyKt.lazy(() -> {
         NoteAnalytics.getInstance().initialize(NotePadApplication.Companion.getApplication());
         return NoteAnalytics.getInstance();
     });
@@ -81,8 +81,8 @@ public final class LazyInitializer {
         return appState;
     }
 
-    public final NoteAnalytics getDatabase() {
-        return (NoteAnalytics) databaseHolder.getValue();
+    public final NoteAnalytics getAnalytics() {
+        return (NoteAnalytics) analyticsHolder.getValue();
     }
 
     public final List getFolderList() {

@@ -57,7 +57,7 @@ class NotePadApplication : Hilt_NotePadApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        LazyInitializer.instance.database
+        LazyInitializer.instance.analytics
         androidId = Settings.System.getString(contentResolver, Settings.Secure.ANDROID_ID)
         Utils2.init(this)
         SyncManager.getCloudSdk()
@@ -108,7 +108,7 @@ class NotePadApplication : Hilt_NotePadApplication() {
             withContext(Dispatchers.Default){
                 LazyInitializer.instance.folderList
                 LazyInitializer.instance.firstNotesPage
-                LazyInitializer.instance.database
+                LazyInitializer.instance.analytics
                 BackgroundInitializer.start()
             }
             GlobalLifecycle.init(getApplication())

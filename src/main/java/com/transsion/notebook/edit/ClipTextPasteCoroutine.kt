@@ -17,6 +17,6 @@ internal fun clipTextPaste(
         fragment.setPastedText(pastedText)
         // The paste is recorded with the window it came from, after the text has been handed to
         // the fragment.
-        LazyInitializer.instance.getDatabase().trackNoteDrag(windowFrom, 0)
+        LazyInitializer.instance.getAnalytics().trackNoteDrag(windowFrom, 0)
     }
 }

@@ -18,20 +18,20 @@ class FontStyleListener internal constructor(
     override fun onStyleRemoved(item: StyleToolbar.StyleItem) {
         val pendingChange = fragment.getHasPendingChange()
         LogUtils2.logString(pendingChange, "onFontStyleUnSelect: " + item.type.name)
-        val database = LazyInitializer.instance.database
+        val analytics = LazyInitializer.instance.analytics
         val name = item.type.name
         val styleValueOf = FeatureFlags.styleValueOf(item)
-        database.trackNoteEditTextBtnClick(name, 0, styleValueOf)
+        analytics.trackNoteEditTextBtnClick(name, 0, styleValueOf)
         fragment.contentEditor.applyTextStyle(item, false)
     }
 
     override fun onStyleApplied(item: StyleToolbar.StyleItem) {
         val pendingChange = fragment.getHasPendingChange()
         LogUtils2.logString(pendingChange, "onFontStyleSelect: " + item.type.name)
-        val database = LazyInitializer.instance.database
+        val analytics = LazyInitializer.instance.analytics
         val name = item.type.name
         val styleValueOf = FeatureFlags.styleValueOf(item)
-        database.trackNoteEditTextBtnClick(name, 1, styleValueOf)
+        analytics.trackNoteEditTextBtnClick(name, 1, styleValueOf)
         // Only text colour index 0 with a nonzero panel mode is rewritten. Modes 8 and 10 get
         // opaque white and other modes get black at CC alpha. The item is changed in place.
         if (item.type == TextFormatType.TYPE_TEXT_COLOR && item.index == 0 && fragment.bottomPanelHelper.modeCode() != 0) {

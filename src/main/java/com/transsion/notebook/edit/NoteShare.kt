@@ -80,7 +80,7 @@ class NoteShare(private val fragment: NoteEditFragment) : MorePopupWindow.MorePo
     /** As the note list's lock and unlock: with a pattern the note is locked at once (kept on save), without one the guide leads to setting it. */
     override fun onLockToggled(imageView: ImageView, textView: TextView) {
         val lock = !fragment.currentNote.isEncrypted
-        val analytics = LazyInitializer.instance.database
+        val analytics = LazyInitializer.instance.analytics
         if (lock) analytics.trackNoteLockClick(2)
         if (!lock || EncryptManager.getInstance().isPasswordSet) {
             setLocked(lock)
@@ -101,7 +101,7 @@ class NoteShare(private val fragment: NoteEditFragment) : MorePopupWindow.MorePo
         val note = fragment.currentNote
         note.encryptState = if (lock) 1 else 0
         fragment.onContentChanged()
-        LazyInitializer.instance.database.trackNoteLockDone(2, note.encryptState)
+        LazyInitializer.instance.analytics.trackNoteLockDone(2, note.encryptState)
         if (lock) {
             ToastUtils.showShortToast(StringRes.note_set_locked)
             (fragment.activity as? NoteEditActivity)?.viewModel?.syncWidgetState(fragment.fragmentContext, note)
@@ -158,7 +158,7 @@ class NoteShare(private val fragment: NoteEditFragment) : MorePopupWindow.MorePo
             return null
         }
         val mark = PreferenceUtils.getBoolean2("note_mark_key", true)
-        LazyInitializer.instance.database.trackShareWatermark(!mark)
+        LazyInitializer.instance.analytics.trackShareWatermark(!mark)
         val footer = fragment.binding.shareLayout
         val water = footer.findViewById<ImageView>(ViewIds.iv_water)
         water.setImageResource(if (NoteUtils.IS_INFINIX) DrawableRes.ic_infinix_water else if (NoteUtils.IS_ITEL) DrawableRes.ic_itel_water else DrawableRes.ic_tecno_water)

@@ -65,8 +65,8 @@ class ToolbarActionListener internal constructor(
     }
 
     override fun onRecordClick() {
-        val database = LazyInitializer.instance.getDatabase()
-        database.trackNoteEditVocClick()
+        val analytics = LazyInitializer.instance.analytics
+        analytics.trackNoteEditVocClick()
         val items = fragment.getResources().getStringArray(ArrayIds.record_text_string)
         val adapter =
             ArrayAdapter(fragment.fragmentContext, LayoutRes.os_prompt_dialog_list_item, ViewIds.text_list_item, items)
@@ -86,7 +86,7 @@ class ToolbarActionListener internal constructor(
                     }
 
                     1 -> {
-                        LazyInitializer.instance.getDatabase().trackRecordFile()
+                        LazyInitializer.instance.getAnalytics().trackRecordFile()
                         // When storage permission is not granted yet, the picker is not opened on
                         // this click.
                         if (!PermissionUtils.requestStoragePermission(fragment.requireActivity(), 4)) {

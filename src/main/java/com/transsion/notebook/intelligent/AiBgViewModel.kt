@@ -127,7 +127,7 @@ class AiBgViewModel(
                 Log.d("AIBackGround", "requestAIBgByType list ${bgInfoRes.bgInfoList}")
 
                 statusLive.postValue(1)
-                LazyInitializer.instance.database.trackNoteIntelligentBackResponse(noteUuid, 1, typeId, null)
+                LazyInitializer.instance.analytics.trackNoteIntelligentBackResponse(noteUuid, 1, typeId, null)
             } else {
                 statusLive.postValue(0)
             }
@@ -251,7 +251,7 @@ class AiBgViewModel(
                 Log.d("AIBackGround", "requestAIBgByContent list: ${bgInfoRes.bgInfoList}")
 
                 statusLive.postValue(1)
-                LazyInitializer.instance.database.trackNoteIntelligentBackResponse(noteUuid, 1, typeId, null)
+                LazyInitializer.instance.analytics.trackNoteIntelligentBackResponse(noteUuid, 1, typeId, null)
             } else {
                 statusLive.postValue(0)
             }
@@ -414,7 +414,7 @@ class AiBgViewModel(
                     } else {
                         userAgreeLive.value = true
                         savePrivacyAgreed()
-                        LazyInitializer.instance.database.trackNoteBrowsingSkinPrivacy(1)
+                        LazyInitializer.instance.analytics.trackNoteBrowsingSkinPrivacy(1)
                     }
                 }
 
@@ -423,7 +423,7 @@ class AiBgViewModel(
                     // Dismissing outside settings writes database flag 0. Dismissing from settings
                     // changes nothing.
                     if (fromSettings != true) {
-                        LazyInitializer.instance.database.trackNoteBrowsingSkinPrivacy(0)
+                        LazyInitializer.instance.analytics.trackNoteBrowsingSkinPrivacy(0)
                     }
                 }
             }

@@ -69,12 +69,12 @@ class PrivacyViewModel : ViewModel() {
         NoteLinkUtils.openUrl(context, context.getString(StringRes.join_fan_group_link))
         // The action is recorded after the open call, with a distinct code per link (0 here, 2 and
         // 1 below).
-        LazyInitializer.instance.database.trackNoteSettingpageClick(0)
+        LazyInitializer.instance.analytics.trackNoteSettingpageClick(0)
     }
 
     fun openPrivacyLink(context: Context) {
         NoteLinkUtils.openUrl(context, context.getString(StringRes.aibg_privacy_link))
-        LazyInitializer.instance.database.trackNoteSettingpageClick(2)
+        LazyInitializer.instance.analytics.trackNoteSettingpageClick(2)
     }
 
     fun openWelleVex(context: Activity, requestCode: Int) {
@@ -97,7 +97,7 @@ class PrivacyViewModel : ViewModel() {
      */
     fun openUserAgreement(context: Context) {
         NoteLinkUtils.openUrl(context, context.getString(StringRes.aibg_user_agreement_link))
-        LazyInitializer.instance.database.trackNoteSettingpageClick(1)
+        LazyInitializer.instance.analytics.trackNoteSettingpageClick(1)
     }
 
 

@@ -336,7 +336,7 @@ class PhotoEditActivity : BaseActivity() {
                     // pager goes idle.
                     if (firstEntry) {
                         firstEntry = false
-                        LazyInitializer.instance.getDatabase().trackNoteImageSlideClick()
+                        LazyInitializer.instance.getAnalytics().trackNoteImageSlideClick()
                     }
                 }
             }
@@ -470,7 +470,7 @@ class PhotoEditActivity : BaseActivity() {
                     photoEditViewpager.isUserInputEnabled = false
                     photoEditViewpager.visibility = View.GONE
                     noteActionbar.apply {
-                        LazyInitializer.instance.getDatabase().trackNoteNotesImageClick(0)
+                        LazyInitializer.instance.getAnalytics().trackNoteNotesImageClick(0)
                         ivRedo.visibility = View.GONE
                         ivShare.setImageResource(DrawableRes.note_black_save)
                         ivShare.visibility = View.VISIBLE
@@ -487,7 +487,7 @@ class PhotoEditActivity : BaseActivity() {
                     flPhoto.visibility = View.GONE
                     photoEditViewpager.isUserInputEnabled = false
                     noteActionbar.apply {
-                        LazyInitializer.instance.getDatabase().trackNoteNotesImageClick(1)
+                        LazyInitializer.instance.getAnalytics().trackNoteNotesImageClick(1)
                         ivBack.setImageResource(DrawableRes.note_white_back)
                         ivRedo.visibility = View.GONE
                         ivShare.visibility = View.VISIBLE
@@ -507,7 +507,7 @@ class PhotoEditActivity : BaseActivity() {
                     window.navigationBarColor = resources.getColor(ColorRes.paint_layout_bg_color, null)
                     photoEditViewpager.isUserInputEnabled = false
                     noteActionbar.apply {
-                        LazyInitializer.instance.getDatabase().trackNoteNotesImageClick(0)
+                        LazyInitializer.instance.getAnalytics().trackNoteNotesImageClick(0)
                         ivRedo.visibility = View.GONE
                         ivShare.setImageResource(DrawableRes.note_black_save)
                         ivShare.visibility = View.VISIBLE

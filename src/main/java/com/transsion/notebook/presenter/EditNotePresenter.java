@@ -341,7 +341,7 @@ public class EditNotePresenter extends BaseNotePresenter {
             if (note.isEncrypted()) {
 
                 // The counter is bumped only for encrypted notes saved for the first time.
-                LazyInitializer.instance.getDatabase().trackNoteLockDone(2, 1);
+                LazyInitializer.instance.getAnalytics().trackNoteLockDone(2, 1);
             }
 
             final int id = noteDao.insertNote(note);
@@ -564,7 +564,7 @@ public class EditNotePresenter extends BaseNotePresenter {
 
     public void showCallBlockedToast() {
 
-        LazyInitializer.instance.getDatabase().trackCantPlayRecording();
+        LazyInitializer.instance.getAnalytics().trackCantPlayRecording();
         Toast.makeText(context, StringRes.forbid_play_when_call, Toast.LENGTH_SHORT).show();
     }
 

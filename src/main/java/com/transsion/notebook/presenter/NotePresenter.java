@@ -855,8 +855,8 @@ public class NotePresenter extends BaseNotePresenter
 
                 try {
                     LazyInitializer cache = LazyInitializer.instance;
-                    cache.getDatabase().trackNotesNumber("Notes", totalCount);
-                    cache.getDatabase().trackNotesNumber("Recently Deleted", trashCount);
+                    cache.getAnalytics().trackNotesNumber("Notes", totalCount);
+                    cache.getAnalytics().trackNotesNumber("Recently Deleted", trashCount);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -914,11 +914,11 @@ public class NotePresenter extends BaseNotePresenter
                     // Types 5 and 6 are stored under fixed keys. Every other folder is stored
                     // under its own name, so two folders with the same name share one entry.
                     if (folderBean.getType() == 5) {
-                        LazyInitializer.instance.getDatabase().trackNotesNumber("record summary", folderBean.getItemCount());
+                        LazyInitializer.instance.getAnalytics().trackNotesNumber("record summary", folderBean.getItemCount());
                     } else if (folderBean.getType() == 6) {
-                        LazyInitializer.instance.getDatabase().trackNotesNumber("call summary", folderBean.getItemCount());
+                        LazyInitializer.instance.getAnalytics().trackNotesNumber("call summary", folderBean.getItemCount());
                     } else {
-                        LazyInitializer.instance.getDatabase().trackNotesNumber(folderBean.getName(), folderBean.getItemCount());
+                        LazyInitializer.instance.getAnalytics().trackNotesNumber(folderBean.getName(), folderBean.getItemCount());
                     }
 
                 }

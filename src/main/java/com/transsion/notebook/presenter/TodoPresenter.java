@@ -169,9 +169,9 @@ public class TodoPresenter implements PresenterContract, TodoAdapter.CheckedChan
         LazyInitializer lazyInitializer = LazyInitializer.instance;
         // Reports "0" for done and "1" for undone.
         if (done) {
-            lazyInitializer.getDatabase().trackTdFinish("0");
+            lazyInitializer.getAnalytics().trackTdFinish("0");
         } else {
-            lazyInitializer.getDatabase().trackTdFinish("1");
+            lazyInitializer.getAnalytics().trackTdFinish("1");
         }
         TodoWidgetProvider.refreshWidgets(context);
         dataChanged = true;

@@ -165,7 +165,7 @@ public class NoteWidget2_2Provider extends NoteWidgetBaseProvider {
     public void onDeleted(Context context, final int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
         Log.d("NoteWidget2_2Provider", "onDeleted===" + Arrays.toString(appWidgetIds));
-        LazyInitializer.instance.getDatabase().trackNoteWidgetRemove("OneNote22");
+        LazyInitializer.instance.getAnalytics().trackNoteWidgetRemove("OneNote22");
         Set<Integer> mSet = new HashSet<>();
         for (int appWidgetId : appWidgetIds) {
             // The other widgets come from the cached views when any exist, otherwise from

@@ -407,7 +407,7 @@ public class NoteWidgetBaseProvider extends AppWidgetProvider {
                 editIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
             if (isLandScape || !isSmallTouch) {
-                LazyInitializer.instance.getDatabase().trackNoteWidgetClick("NoteEditActivity", getWidgetName());
+                LazyInitializer.instance.getAnalytics().trackNoteWidgetClick("NoteEditActivity", getWidgetName());
                 editIntent.setClassName(context.getPackageName(), NoteEditActivity.class.getName());
                 context.startActivity(editIntent);
                 return;
@@ -421,7 +421,7 @@ public class NoteWidgetBaseProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         Log.d("NoteWidgetBaseProvider", "onUpdate appWidgetIds = " + Arrays.toString(appWidgetIds));
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        LazyInitializer.instance.getDatabase().trackNoteWidgetAdd(getWidgetName());
+        LazyInitializer.instance.getAnalytics().trackNoteWidgetAdd(getWidgetName());
         updateAllAppWidgets(context, appWidgetManager, appWidgetIds);
         // Only the first id of the batch is recorded.
         if (appWidgetIds.length > 0) {

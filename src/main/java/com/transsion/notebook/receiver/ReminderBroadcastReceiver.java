@@ -111,7 +111,7 @@ public class ReminderBroadcastReceiver extends BroadcastReceiver {
                 NotificationUtils.cancelGroup(context, "notes_group");
                 NotificationUtils.updateCount(0, false);
 
-                LazyInitializer.instance.getDatabase()
+                LazyInitializer.instance.getAnalytics()
                     .trackReminderNotification("0");
             } else if (TextUtils.equals(command, "TEN_MINUTE_LATER")) {
                 int todoId = intent.getIntExtra("edit_todo_id", -1);
@@ -119,7 +119,7 @@ public class ReminderBroadcastReceiver extends BroadcastReceiver {
                 NotificationUtils.cancelGroup(context, "todo_group");
                 NotificationUtils.updateCount(1, false);
 
-                LazyInitializer.instance.getDatabase()
+                LazyInitializer.instance.getAnalytics()
                     .trackTdReminderNotification("1");
 
                 // snooze todo item
@@ -130,12 +130,12 @@ public class ReminderBroadcastReceiver extends BroadcastReceiver {
                 NotificationUtils.cancelGroup(context, "todo_group");
                 NotificationUtils.updateCount(1, false);
 
-                LazyInitializer.instance.getDatabase()
+                LazyInitializer.instance.getAnalytics()
                     .trackTdReminderNotification("0");
                 // complete todo item
                 ThreadPoolManager.getInstance().execute(() -> completeTodoReminder(context, todoId));
             } else if (TextUtils.equals(command, "todo_remind_action")) {
-                LazyInitializer.instance.getDatabase().trackNotificationRemind();
+                LazyInitializer.instance.getAnalytics().trackNotificationRemind();
                 NotificationUtils.updateCount(1, true);
                 TodoWidgetProvider.refreshWidgets(context);
 
@@ -151,7 +151,7 @@ public class ReminderBroadcastReceiver extends BroadcastReceiver {
             } else if (TextUtils.equals(command, "CLEAR_NOTE_NOTIFY")) {
                 NotificationUtils.resetCount(0);
             } else {
-                LazyInitializer.instance.getDatabase().trackNotificationRemind();
+                LazyInitializer.instance.getAnalytics().trackNotificationRemind();
                 NotificationUtils.updateCount(0, true);
 
                 handleNoteReminder(context, intent);

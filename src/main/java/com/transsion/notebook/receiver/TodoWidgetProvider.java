@@ -132,7 +132,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
           completeTodoItem(context, todoItemBean);
         }, 1000);
         // Reported at tap time, before the delayed completion has run.
-        LazyInitializer.instance.getDatabase().trackWidgetComplete("Todo");
+        LazyInitializer.instance.getAnalytics().trackWidgetComplete("Todo");
       } else {
         PreferenceUtils.putBoolean2("appwidget_state_key", true);
         refreshWidgets(context);
@@ -548,7 +548,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
     @Override
     public void onDeleted(Context context, int[] thisID) {
         super.onDeleted(context, thisID);
-        LazyInitializer.instance.getDatabase().trackNoteWidgetRemove("Todo");
+        LazyInitializer.instance.getAnalytics().trackNoteWidgetRemove("Todo");
     }
 
     /**
@@ -572,7 +572,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
         // Makes stateObserver and the next row tap treat the widget as inactive until onEnabled
         // sets this flag again.
         PreferenceUtils.putBoolean2("appwidget_state_key", false);
-        LazyInitializer.instance.getDatabase().trackDeleteWidget();
+        LazyInitializer.instance.getAnalytics().trackDeleteWidget();
     }
 
     /**
@@ -599,7 +599,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
         PreferenceUtils.putBoolean2("note_thunderback_window", NoteUtils.isLandscape(NotePadApplication.getApplication()));
         // Clears any id left pending so row taps are not blocked after the widget is re-added.
         PreferenceUtils.putString2("appwidget_checking_item_Id", "");
-        LazyInitializer.instance.getDatabase().trackTodoWidget();
+        LazyInitializer.instance.getAnalytics().trackTodoWidget();
     }
 
     /**
@@ -651,7 +651,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
                     intent.putExtra("is_edit_note", true);
                     if (isLandscape || !quickClick) {
                         context.startActivity(intent);
-                        LazyInitializer.instance.getDatabase().trackNoteWidgetClick(
+                        LazyInitializer.instance.getAnalytics().trackNoteWidgetClick(
                                 isLandscape ? "NotesList" : "UpdateTodoActivity", "Todo");
                     }
                 } else {
@@ -671,7 +671,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
                     }
                     if (isLandscape || !quickClick) {
                         context.startActivity(noteListIntent);
-                        LazyInitializer.instance.getDatabase().trackNoteWidgetClick("NotesList", "Todo");
+                        LazyInitializer.instance.getAnalytics().trackNoteWidgetClick("NotesList", "Todo");
                     }
                 }
             } else {
@@ -688,7 +688,7 @@ public class TodoWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         Logger2.log(TAG, "onUpdate appWidgetIds = " + Arrays.toString(appWidgetIds));
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        LazyInitializer.instance.getDatabase().trackNoteWidgetAdd("Todo");
+        LazyInitializer.instance.getAnalytics().trackNoteWidgetAdd("Todo");
         updateWidgets(context, appWidgetManager, appWidgetIds, false);
     }
 

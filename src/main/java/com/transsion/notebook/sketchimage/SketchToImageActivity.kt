@@ -159,7 +159,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         // The event is sent whenever a result exists, whatever the user then picks in the back
         // dialog.
         if (isGenerated) {
-            LazyInitializer.instance.database.trackNoteEditAibdRtSlide()
+            LazyInitializer.instance.analytics.trackNoteEditAibdRtSlide()
         }
     }
 
@@ -216,7 +216,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
             result.imageFile?.let {
                 cachedResultFile = it
             }
-            LazyInitializer.instance.database.trackNoteEditAibdRtShow()
+            LazyInitializer.instance.analytics.trackNoteEditAibdRtShow()
         } else {
             // Only codes that have a known message show a toast. Code 0 closes the dialog but is
             // not tracked as a failure.
@@ -226,7 +226,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
             dismissProgressDialog()
             Log.e(TAG, "sketchImageResult errorCode: ${result.code}")
             if (result.code != 0) {
-                LazyInitializer.instance.database.trackNoteEditAibdGenFail()
+                LazyInitializer.instance.analytics.trackNoteEditAibdGenFail()
             }
         }
     }
@@ -265,7 +265,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         )
         binding.actionBack.setOnClickListener { handleBack()
             if (isGenerated) {
-                LazyInitializer.instance.database.trackNoteEditAibdRtBackClick()
+                LazyInitializer.instance.analytics.trackNoteEditAibdRtBackClick()
             }
         }
         binding.actionUndo.setOnClickListener { onUndoClick() }
@@ -573,7 +573,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         // "1" matches the starting value of both style fields.
         selectedStyleCode = if (styles.isNotEmpty()) styles[0].code else "1"
         resultAdapter?.notifyDataSetChanged()
-        LazyInitializer.instance.database.trackNoteEditAibdRtBkpopOkClick()
+        LazyInitializer.instance.analytics.trackNoteEditAibdRtBkpopOkClick()
         binding.llSelector.visibility = View.GONE
         generatedPaths.clear()
         binding.rvStyle.scrollToPosition(0)
@@ -588,7 +588,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         // session.
         EventBus.getDefault().post(AiCanvasSaveEvent(noteId, uiModeChanged, watermarkedPath))
         finish()
-        LazyInitializer.instance.database.trackNoteEditAibdRtSaveClick(
+        LazyInitializer.instance.analytics.trackNoteEditAibdRtSaveClick(
             lastStyleCode, styleClickCount, retryCount
         )
     }
@@ -622,7 +622,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
             }
         }
         startProgressTimer()
-        LazyInitializer.instance.database.trackNoteEditAibdLoadShow()
+        LazyInitializer.instance.analytics.trackNoteEditAibdLoadShow()
     }
 
     private fun onProgressCancel() {
@@ -648,7 +648,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
             resetStyleState()
         }
         dismissProgressDialog()
-        LazyInitializer.instance.database.trackNoteEditAibdLoadCancelClick()
+        LazyInitializer.instance.analytics.trackNoteEditAibdLoadCancelClick()
     }
 
     private fun showBackDialog() {
@@ -666,7 +666,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                     window.attributes = layoutParams
                 }
             }
-        LazyInitializer.instance.database.trackNoteEditAibdRtBkpopShow()
+        LazyInitializer.instance.analytics.trackNoteEditAibdRtBkpopShow()
     }
 
     private fun showNoNetworkDialog() {
@@ -678,7 +678,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                     it.setAction(Settings.ACTION_WIFI_SETTINGS)
                 }
                 startActivity(intent)
-                LazyInitializer.instance.database.trackNoteEditAibdNetSetClick()
+                LazyInitializer.instance.analytics.trackNoteEditAibdNetSetClick()
             }
             .show().apply {
                 window?.let { window ->
@@ -699,7 +699,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
         // starts only if all three pass.
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             showNoNetworkDialog()
-            LazyInitializer.instance.database.trackNoteEditAibdNetShow()
+            LazyInitializer.instance.analytics.trackNoteEditAibdNetShow()
             return
         }
         if (hasErrorMessage) {
@@ -714,7 +714,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
             Toast.makeText(this, StringRes.draw_first, Toast.LENGTH_SHORT).show()
             // Tracked with a 0 flag and empty pen data when the canvas is empty or gives no
             // bitmap.
-            LazyInitializer.instance.database.trackNoteEditAibdGenClick(0, "", 0)
+            LazyInitializer.instance.analytics.trackNoteEditAibdGenClick(0, "", 0)
             return
         }
 
@@ -732,7 +732,7 @@ class SketchToImageActivity : Hilt_SketchToImageActivity() {
                 viewModel.observeResults()
             }
         }
-        LazyInitializer.instance.database.trackNoteEditAibdGenClick(
+        LazyInitializer.instance.analytics.trackNoteEditAibdGenClick(
             1, canvasView?.usePenTypeList.toString(), if (paintControl.colorChanged) 1 else 0
         )
     }

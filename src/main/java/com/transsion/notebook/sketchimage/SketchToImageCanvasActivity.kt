@@ -89,13 +89,13 @@ class SketchToImageCanvasActivity : Hilt_SketchToImageCanvasActivity() {
                 .setNegativeButton(StringRes.dialog_cancel, null)
                 .setPositiveButton(StringRes.go_to_setting) { _, _ -> startActivity(Intent(Settings.ACTION_WIFI_SETTINGS)) }
                 .show()
-            LazyInitializer.instance.database.trackNoteEditAibdNetShow()
+            LazyInitializer.instance.analytics.trackNoteEditAibdNetShow()
             return
         }
         val bitmap = binding.canvasView.getBitmap()
         if (bitmap == null || binding.canvasView.isDrawEmpty()) {
             Toast.makeText(this, StringRes.draw_first, Toast.LENGTH_SHORT).show()
-            LazyInitializer.instance.database.trackNoteEditAibdGenClick(0, "", 0)
+            LazyInitializer.instance.analytics.trackNoteEditAibdGenClick(0, "", 0)
             return
         }
         val file = viewModel.saveBitmapToCache(this, bitmap)
@@ -105,7 +105,7 @@ class SketchToImageCanvasActivity : Hilt_SketchToImageCanvasActivity() {
         }
         // The result screen restyles the same upload under this id.
         viewModel.generateSketch("1", file, file.hashCode().toString())
-        LazyInitializer.instance.database.trackNoteEditAibdGenClick(1, binding.canvasView.usePenTypeList.toString(), if (paintControl.colorChanged) 1 else 0)
+        LazyInitializer.instance.analytics.trackNoteEditAibdGenClick(1, binding.canvasView.usePenTypeList.toString(), if (paintControl.colorChanged) 1 else 0)
     }
 
     private fun handleResult(result: SketchToImageResult?) {
@@ -134,7 +134,7 @@ class SketchToImageCanvasActivity : Hilt_SketchToImageCanvasActivity() {
             .putExtra("extra_upload_file_path", sketch)
             .putExtra("extra_image_file_path", imagePath)
             .putExtra("extra_from_out_jump", isOutJump))
-        LazyInitializer.instance.database.trackNoteEditAibdRtShow()
+        LazyInitializer.instance.analytics.trackNoteEditAibdRtShow()
     }
 
     /** The result screen saved the picture: the sketch is done. */

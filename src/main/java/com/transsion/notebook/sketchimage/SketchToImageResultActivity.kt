@@ -234,7 +234,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
             // generate runs whatever the visibility, but a regenerate click is only counted while
             // the button is shown, which updateModeButtons allows only on page 1.
             if (binding.flChangeFold.visibility == View.VISIBLE) {
-                LazyInitializer.instance.database.trackNoteEditAibdRtSwitchClick(selectedName)
+                LazyInitializer.instance.analytics.trackNoteEditAibdRtSwitchClick(selectedName)
                 saveClickCount++
             }
 
@@ -298,7 +298,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
                     generate()
                 }
             }
-            LazyInitializer.instance.database.trackNoteEditAibdRtStyleClick(selectedName)
+            LazyInitializer.instance.analytics.trackNoteEditAibdRtStyleClick(selectedName)
             styleChangeCount++
         }
         updatePadding()
@@ -380,7 +380,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
                         ToastUtils.showShortToast(R.string.network_check_toast)
                     }
                 )
-                LazyInitializer.instance.database.trackNoteEditAibdRtShow()
+                LazyInitializer.instance.analytics.trackNoteEditAibdRtShow()
                 return@observe
             }
 
@@ -391,7 +391,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
             }
             hideProgressDialog()
             if (state.code != 0) {
-                LazyInitializer.instance.database.trackNoteEditAibdGenFail()
+                LazyInitializer.instance.analytics.trackNoteEditAibdGenFail()
             }
         }
 
@@ -426,7 +426,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         // 检查网络
         if (!NetworkUtils2.isNetworkAvailable(this)) {
             showNoNetworkDialog()
-            LazyInitializer.instance.database.trackNoteEditAibdNetShow()
+            LazyInitializer.instance.analytics.trackNoteEditAibdNetShow()
             return
         }
 
@@ -438,7 +438,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         viewModel.getUiState().value = null
         if (TextUtils.isEmpty(uploadFilePath)) {
             Toast.makeText(this, R.string.draw_first, Toast.LENGTH_SHORT).show()
-            LazyInitializer.instance.database.trackNoteEditAibdGenClick(0, "", 0)
+            LazyInitializer.instance.analytics.trackNoteEditAibdGenClick(0, "", 0)
             return
         } else {
             showProgressDialog()
@@ -497,7 +497,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         EventBus.getDefault().post(AiCanvasSaveEvent(noteId, uiModeChanged, saveResult))
         finish()
         // finish() does not stop execution, so the save is still reported.
-        LazyInitializer.instance.database
+        LazyInitializer.instance.analytics
             .trackNoteEditAibdRtSaveClick(committedName, styleChangeCount, saveClickCount)
     }
 
@@ -509,7 +509,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
             val bitmap: Bitmap? = viewModel.loadWatermarkedBitmap(this, it)
             if (bitmap != null) {
                 saveBitmapToPictures(bitmap)
-                LazyInitializer.instance.database
+                LazyInitializer.instance.analytics
                     .trackNoteEditAibdRtSabClick(committedName, styleChangeCount, saveClickCount)
             }
         }
@@ -715,7 +715,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         // The back key during generation acts like the cancel button.
         progressDialog!!.setKeyBackEvent { revertStyle() }
         scheduleProgressUpdate()
-        LazyInitializer.instance.database.trackNoteEditAibdLoadShow()
+        LazyInitializer.instance.analytics.trackNoteEditAibdLoadShow()
     }
 
     private fun showNoNetworkDialog() {
@@ -724,7 +724,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
             .setNegativeButton(R.string.dialog_cancel, null)
             .setPositiveButton(R.string.go_to_setting) { _, _ ->
                 startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
-                LazyInitializer.instance.database.trackNoteEditAibdNetSetClick()
+                LazyInitializer.instance.analytics.trackNoteEditAibdNetSetClick()
             }.show()
         negative.window?.let { window ->
             val attributes = window.attributes.apply {
@@ -738,7 +738,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
 
     private fun exitWithConfirm() {
         showExitDialog()
-        LazyInitializer.instance.database.trackNoteEditAibdRtBackClick()
+        LazyInitializer.instance.analytics.trackNoteEditAibdRtBackClick()
     }
 
     private fun showExitDialog() {
@@ -749,7 +749,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
             .setPositiveButton(R.string.dialog_done
             ) { _, _ ->
                 finish()
-                LazyInitializer.instance.database.trackNoteEditAibdRtBkpopOkClick()
+                LazyInitializer.instance.analytics.trackNoteEditAibdRtBkpopOkClick()
             }.show()
         currentDialog?.window?.apply {
             val attributes = this.attributes.apply {
@@ -758,7 +758,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
             }
             this.attributes = attributes
         }
-        LazyInitializer.instance.database.trackNoteEditAibdRtBkpopShow()
+        LazyInitializer.instance.analytics.trackNoteEditAibdRtBkpopShow()
     }
 
     private fun revertStyle() {
@@ -773,7 +773,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
         }
         styleAdapter?.notifyDataSetChanged()
         hideProgressDialog()
-        LazyInitializer.instance.database.trackNoteEditAibdLoadCancelClick()
+        LazyInitializer.instance.analytics.trackNoteEditAibdLoadCancelClick()
     }
 
     private fun hideProgressDialog() {
@@ -790,7 +790,7 @@ class SketchToImageResultActivity : Hilt_SketchToImageResultActivity() {
      */
     override fun onBackPressed() {
         exitWithConfirm()
-        LazyInitializer.instance.database.trackNoteEditAibdRtSlide()
+        LazyInitializer.instance.analytics.trackNoteEditAibdRtSlide()
     }
 
     private fun setupSystemBars() {

@@ -191,12 +191,12 @@ object SummaryApiServiceUtil {
                 }
                 // The summary title is subtracted so only item text is counted. For example, a
                 // 13-character title plus items of 40 and 60 gives 100.
-                LazyInitializer.instance.database.trackNoteSumCount(
+                LazyInitializer.instance.analytics.trackNoteSumCount(
                     currentLength - summaryTitleStr.length,
                     from
                 )
                 if (todoCount > 0) {
-                    LazyInitializer.instance.database.trackNoteSumTodoNumbers(
+                    LazyInitializer.instance.analytics.trackNoteSumTodoNumbers(
                         todoCount,
                         from
                     )
@@ -226,7 +226,7 @@ object SummaryApiServiceUtil {
         } else {
             // An empty summary drops the summary title and entries entirely, and the body starts
             // with the recording.
-            LazyInitializer.instance.database.trackNotesSumNull(from)
+            LazyInitializer.instance.analytics.trackNotesSumNull(from)
             currentLength = 0
         }
         //add recording file
@@ -272,7 +272,7 @@ object SummaryApiServiceUtil {
         Log.d(TAG, "remainLength: $remainLength")
         // This records the untruncated length, so it can exceed 30000 even though the stored text
         // never does.
-        LazyInitializer.instance.database.trackNoteSumCount2(
+        LazyInitializer.instance.analytics.trackNoteSumCount2(
             currentLength + passage.length,
             from
         )

@@ -210,9 +210,9 @@ public class CheckboxEditText extends LinearLayout implements
     public void toggleTodo() {
         isTodo = !isTodo;
         if (isTodo) {
-            LazyInitializer.instance.getDatabase().trackNoteTodo();
+            LazyInitializer.instance.getAnalytics().trackNoteTodo();
         } else {
-            LazyInitializer.instance.getDatabase().trackNoteTodoCancel();
+            LazyInitializer.instance.getAnalytics().trackNoteTodoCancel();
         }
         updateCheckbox();
     }
@@ -515,7 +515,7 @@ public class CheckboxEditText extends LinearLayout implements
             checkBox.getButtonDrawable().clearColorFilter();
             // Checking is reported through the database with 0, and unchecking through
             // NoteAnalytics with 1.
-            LazyInitializer.instance.getDatabase().trackListCompleteTodo(0);
+            LazyInitializer.instance.getAnalytics().trackListCompleteTodo(0);
         } else {
             NoteAnalytics.getInstance().trackListCompleteTodo(1);
             // 0xFFFFFFFF is the initial value and counts as no custom color, so it is never

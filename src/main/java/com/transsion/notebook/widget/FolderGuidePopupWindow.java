@@ -21,8 +21,8 @@ public class FolderGuidePopupWindow extends BubblePopupWindow {
         textLayout.setOnClickListener(this::onGuideClicked);
         // The guide is marked and reported as shown as soon as this is constructed, whether or not
         // showGuide displays it.
-        LazyInitializer.instance.getDatabase().trackBruButtonBubble();
-        LazyInitializer.instance.getDatabase().trackPenSizeBubble();
+        LazyInitializer.instance.getAnalytics().trackBruButtonBubble();
+        LazyInitializer.instance.getAnalytics().trackPenSizeBubble();
     }
 
     private void positionAndShow(View anchor) {

@@ -159,7 +159,7 @@ class PicCanvasLayoutNew(context: Context, attrs: AttributeSet?) : PicCanvasLayo
             DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int ->
                 if (fromCanvas) {
                     // Canvas items also clear the shared canvas data before the item is reported.
-                    LazyInitializer.instance.database.reportArtboardDeleted()
+                    LazyInitializer.instance.analytics.reportArtboardDeleted()
                 }
                 notifyDeleted()
             },
@@ -202,7 +202,7 @@ class PicCanvasLayoutNew(context: Context, attrs: AttributeSet?) : PicCanvasLayo
 
     override fun onLongClickAt(x: Int, y: Int): Boolean {
         super.onLongClickAt(x, y)
-        LazyInitializer.instance.database.reportLongClick(2)
+        LazyInitializer.instance.analytics.reportLongClick(2)
         if (fileDelListener != null) {
             fileDelListener.onModeChanged(this, true)
             // In multi-long-click mode the listener still hears of the mode change, but no popup
@@ -242,7 +242,7 @@ class PicCanvasLayoutNew(context: Context, attrs: AttributeSet?) : PicCanvasLayo
 
                 override fun onItemSelected(position: Int) {
                     if (position == 0) {
-                        LazyInitializer.instance.database.trackNoteImageSaveClick()
+                        LazyInitializer.instance.analytics.trackNoteImageSaveClick()
                         ThreadPoolManager.getInstance()
                             .execute(object : ThreadPoolManager.BackgroundTask() {
                                 // Runs on a pool thread; with no drawable nothing is written and

@@ -102,7 +102,7 @@ public class PicCanvasLayoutOld extends PicCanvasLayout implements CanvasView.Ca
 	private void onDeleteConfirmed(boolean artboard, DialogInterface dialog,
 								   int which) {
 		if (artboard) {
-			LazyInitializer.instance.getDatabase().reportArtboardDeleted();
+			LazyInitializer.instance.getAnalytics().reportArtboardDeleted();
 		}
 		detachCanvas();
 	}
@@ -428,7 +428,7 @@ public class PicCanvasLayoutOld extends PicCanvasLayout implements CanvasView.Ca
 	@Override
 	public boolean onLongClickAt(int x, int y) {
 		super.onLongClickAt(x, y);
-		LazyInitializer.instance.getDatabase().reportLongClick(2);
+		LazyInitializer.instance.getAnalytics().reportLongClick(2);
 		if (fileDelListener != null) {
 			fileDelListener.onModeChanged(this, true);
 			if (multiLongClick) {
@@ -451,7 +451,7 @@ public class PicCanvasLayoutOld extends PicCanvasLayout implements CanvasView.Ca
 					case 0: {
 
 
-						LazyInitializer.instance.getDatabase().trackNoteImageSaveClick();
+						LazyInitializer.instance.getAnalytics().trackNoteImageSaveClick();
 						// Saving and the media scan run off the UI thread. The toast appears only
 						// after the scan completes, so it is not shown when the save fails.
 						ThreadPoolManager.getInstance().execute(
@@ -564,8 +564,8 @@ public class PicCanvasLayoutOld extends PicCanvasLayout implements CanvasView.Ca
 		}
 		updateBottomVisibility();
 		if (inEditMode) {
-			LazyInitializer.instance.getDatabase().editModeEntered = true;
-			LazyInitializer.instance.getDatabase().canvasEdited = true;
+			LazyInitializer.instance.getAnalytics().editModeEntered = true;
+			LazyInitializer.instance.getAnalytics().canvasEdited = true;
 		}
 	}
 
@@ -713,7 +713,7 @@ public class PicCanvasLayoutOld extends PicCanvasLayout implements CanvasView.Ca
 				case MotionEvent.ACTION_UP:
 					dragging = false;
 					// Reported on every release or cancel, even when no resize happened.
-					LazyInitializer.instance.getDatabase().reportCanvasResize();
+					LazyInitializer.instance.getAnalytics().reportCanvasResize();
 					break;
 			}
 			// Always consumes the event so the parent never sees touches on the handle.

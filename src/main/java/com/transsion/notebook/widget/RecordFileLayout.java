@@ -120,7 +120,7 @@ public class RecordFileLayout extends BaseMediaLayout implements View.OnClickLis
     }
 
     private static void confirmDelete(DialogInterface dialog, int which) {
-        LazyInitializer.instance.getDatabase().onDeleteDismiss();
+        LazyInitializer.instance.getAnalytics().onDeleteDismiss();
     }
 
     private void enableContainer(DialogInterface dialog) {
@@ -173,7 +173,7 @@ public class RecordFileLayout extends BaseMediaLayout implements View.OnClickLis
 
     @Override
     void updateState(boolean isBg, boolean dispatchToMultiSelect) {
-        LazyInitializer.instance.getDatabase().onDeleteStart();
+        LazyInitializer.instance.getAnalytics().onDeleteStart();
         if (dispatchToMultiSelect) {
             lastHeight = getHeight();
         }
@@ -219,7 +219,7 @@ public class RecordFileLayout extends BaseMediaLayout implements View.OnClickLis
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
                                     finishDelete(RecordFileLayout.this);
-                                    LazyInitializer.instance.getDatabase().onDeleteEnd();
+                                    LazyInitializer.instance.getAnalytics().onDeleteEnd();
                                 }
                             });
                             set.start();

@@ -234,7 +234,7 @@ class RichTextEditor @JvmOverloads constructor(
                 val isPicCanvas = child is PicCanvasLayout
                 if (isPicCanvas && child is PicCanvasLayoutNew && clickContent) {
                     if (child.getFromCanvas()) {
-                        LazyInitializer.instance.database.reportPhotoEditAction(4)
+                        LazyInitializer.instance.analytics.reportPhotoEditAction(4)
                     }
                     // Photo edit opens once per click. Rapid repeats and an already-open editor
                     // are ignored. The canvas must be laid out with a non-zero size, because
@@ -245,7 +245,7 @@ class RichTextEditor @JvmOverloads constructor(
                         && child.canvasView.height > 0
                         && ViewCompat.isLaidOut(child.canvasView)
                     ) {
-                        LazyInitializer.instance.database.reportPhotoEditAction(3)
+                        LazyInitializer.instance.analytics.reportPhotoEditAction(3)
                         setEnterPhotoEdit(true)
                         // "pic_large_view" means the pictures are direct children. Any other state
                         // means they sit inside grid rows.
@@ -286,7 +286,7 @@ class RichTextEditor @JvmOverloads constructor(
                                     return
                                 }
                             }
-                            LazyInitializer.instance.database.reportPhotoEditAction(3)
+                            LazyInitializer.instance.analytics.reportPhotoEditAction(3)
                             setEnterPhotoEdit(true)
                             if (picViewState == "pic_large_view") {
                                 collectOldPicCanvasPaths(child)
@@ -311,7 +311,7 @@ class RichTextEditor @JvmOverloads constructor(
                         }
                         return
                     }
-                    LazyInitializer.instance.database.reportPhotoEditAction(4)
+                    LazyInitializer.instance.analytics.reportPhotoEditAction(4)
                     onContentChangeListener?.onCanvasTapped()
                 }
                 // Only one media view stays in select mode. The previous one is cleared before
@@ -383,10 +383,10 @@ class RichTextEditor @JvmOverloads constructor(
                 if (mediaPlayer != null) {
                     // Playing a recording is reported unless this editor's own player is already playing.
                     if (!mediaPlayer.isPlaying) {
-                        LazyInitializer.instance.database.trackPlayRecording()
+                        LazyInitializer.instance.analytics.trackPlayRecording()
                     }
                 } else {
-                    LazyInitializer.instance.database.trackPlayRecording()
+                    LazyInitializer.instance.analytics.trackPlayRecording()
                 }
                 // All other media views are refreshed, so only the tapped one shows a playing
                 // state.
@@ -2341,7 +2341,7 @@ class RichTextEditor @JvmOverloads constructor(
                         }
                     }
                 }
-                LazyInitializer.instance.database.trackNoteEditMulFormInfo(numberCellNum, sizeStr, textNum)
+                LazyInitializer.instance.analytics.trackNoteEditMulFormInfo(numberCellNum, sizeStr, textNum)
             }
         }
     }

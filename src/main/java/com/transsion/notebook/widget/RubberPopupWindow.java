@@ -115,13 +115,13 @@ public class RubberPopupWindow extends BubblePopupWindow implements View.OnClick
             pixelText.setTypeface(null, Typeface.NORMAL);
             pathText.setTypeface(null, Typeface.BOLD);
             // The choice is recorded through the database as well as in paintBean.
-            LazyInitializer.instance.getDatabase().trackPathEraser();
+            LazyInitializer.instance.getAnalytics().trackPathEraser();
         } else if (v.getId() == ViewIds.item_pixel) {
             switchSelection(pixelIcon, pathIcon);
             paintBean.setRubberType(4);
             pathText.setTypeface(null, Typeface.NORMAL);
             pixelText.setTypeface(null, Typeface.BOLD);
-            LazyInitializer.instance.getDatabase().trackPixelEraser();
+            LazyInitializer.instance.getAnalytics().trackPixelEraser();
         }
     }
 }

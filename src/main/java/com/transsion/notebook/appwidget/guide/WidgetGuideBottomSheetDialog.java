@@ -210,7 +210,7 @@ public class WidgetGuideBottomSheetDialog extends NoteBaseCloseBottomSheetDialog
         // The bounds check guards only the tracking call. An out-of-range position still reaches
         // the switch and ends in the default log.
         if (position >= 0 && position < WidgetGuideHelper.NOTE_WIDGET_KEYS.length) {
-            LazyInitializer.instance.getDatabase().trackNoteSettingWidgetAdd(WidgetGuideHelper.NOTE_WIDGET_KEYS[position]);
+            LazyInitializer.instance.getAnalytics().trackNoteSettingWidgetAdd(WidgetGuideHelper.NOTE_WIDGET_KEYS[position]);
         }
         switch (position) {
             case 0:
@@ -246,7 +246,7 @@ public class WidgetGuideBottomSheetDialog extends NoteBaseCloseBottomSheetDialog
      */
     private void pinSettingsWidget(AppWidgetManager mAppWidgetManager, int position) {
         if (position >= 0 && position < WidgetGuideHelper.SETTINGS_WIDGET_KEYS.length) {
-            LazyInitializer.instance.getDatabase().trackNoteSettingWidgetAdd(WidgetGuideHelper.SETTINGS_WIDGET_KEYS[position]);
+            LazyInitializer.instance.getAnalytics().trackNoteSettingWidgetAdd(WidgetGuideHelper.SETTINGS_WIDGET_KEYS[position]);
         }
         switch (position) {
             case 0:
@@ -323,11 +323,11 @@ public class WidgetGuideBottomSheetDialog extends NoteBaseCloseBottomSheetDialog
         // matching key.
         if (isEditNote) {
             if (position >= 0 && position < WidgetGuideHelper.NOTE_WIDGET_KEYS.length) {
-                LazyInitializer.instance.getDatabase().trackNoteSettingWidgetShow(WidgetGuideHelper.NOTE_WIDGET_KEYS[position]);
+                LazyInitializer.instance.getAnalytics().trackNoteSettingWidgetShow(WidgetGuideHelper.NOTE_WIDGET_KEYS[position]);
             }
         } else {
             if (position >= 0 && position < WidgetGuideHelper.SETTINGS_WIDGET_KEYS.length) {
-                LazyInitializer.instance.getDatabase().trackNoteSettingWidgetShow(WidgetGuideHelper.SETTINGS_WIDGET_KEYS[position]);
+                LazyInitializer.instance.getAnalytics().trackNoteSettingWidgetShow(WidgetGuideHelper.SETTINGS_WIDGET_KEYS[position]);
             }
         }
     }

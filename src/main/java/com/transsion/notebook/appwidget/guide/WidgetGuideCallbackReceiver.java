@@ -117,7 +117,7 @@ public class WidgetGuideCallbackReceiver extends BroadcastReceiver {
         Toast.makeText(context, StringRes.send_note_to_widget_success,
                 Toast.LENGTH_SHORT).show();
         // Tracking runs only after the widget update and toast, never on the early returns above.
-        LazyInitializer.instance.getDatabase().trackNoteEditMoreSdClick(noteItem.hasAttachment(),
+        LazyInitializer.instance.getAnalytics().trackNoteEditMoreSdClick(noteItem.hasAttachment(),
                 noteItem.isPinned(),
                 hasTodoItem(noteItem),
                 hasImageContent(noteItem));

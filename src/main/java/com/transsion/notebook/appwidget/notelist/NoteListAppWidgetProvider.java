@@ -290,7 +290,7 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
-        LazyInitializer.instance.getDatabase().trackNoteWidgetRemove("NoteList");
+        LazyInitializer.instance.getAnalytics().trackNoteWidgetRemove("NoteList");
     }
 
     @Override
@@ -362,7 +362,7 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
                     // NEW_TASK is required to start an activity from a receiver context.
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     ctx.startActivity(i);
-                    LazyInitializer.instance.getDatabase().trackNoteWidgetClick("NotesList", "NoteList");
+                    LazyInitializer.instance.getAnalytics().trackNoteWidgetClick("NotesList", "NoteList");
                     break;
                 }
                 // skip to note detail page
@@ -376,7 +376,7 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
                 ctx.startActivity(intent);
-                LazyInitializer.instance.getDatabase().trackNoteWidgetClick("NoteEditActivity", "NoteList");
+                LazyInitializer.instance.getAnalytics().trackNoteWidgetClick("NoteEditActivity", "NoteList");
                 break;
             case "com.transsion.notebook.action.ACTION_NOTE_LIST_UPDATE_APP_WIDGET":
                 // Set by WidgetRefreshTask from the freshly queried list.
@@ -398,7 +398,7 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context ctx, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(ctx, appWidgetManager, appWidgetIds);
         Log.d(TAG, "onUpdate");
-        LazyInitializer.instance.getDatabase().trackNoteWidgetAdd("NoteList");
+        LazyInitializer.instance.getAnalytics().trackNoteWidgetAdd("NoteList");
         // Reloads the shared list before choosing a layout for the ids being updated.
         NoteListDataFactory.getDataList().clear();
         NoteListDataFactory.getDataList().addAll(NoteQueryHelper.queryNoteList(ctx));

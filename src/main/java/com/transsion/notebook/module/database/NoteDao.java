@@ -247,7 +247,7 @@ public class NoteDao {
         // the lookup.
         if (PreferenceUtils.getStringSet2("note_guide_id").contains(noteBean.getId() + "")) {
             PreferenceUtils.putBoolean2("note_guide_edit", true);
-            LazyInitializer.instance.getDatabase().trackNoteGuNoEdit();
+            LazyInitializer.instance.getAnalytics().trackNoteGuNoEdit();
         }
         ContentValues values = new ContentValues();
         fillValues(values, noteBean);
@@ -305,7 +305,7 @@ public class NoteDao {
         Log.d("NoteDao", "updateNoteTitle: begin");
         if (PreferenceUtils.getStringSet2("note_guide_id").contains(id + "")) {
             PreferenceUtils.putBoolean2("note_guide_edit", true);
-            LazyInitializer.instance.getDatabase().trackNoteGuNoEdit();
+            LazyInitializer.instance.getAnalytics().trackNoteGuNoEdit();
         }
         ContentValues values = new ContentValues();
         values.put("title", title);
@@ -408,7 +408,7 @@ public class NoteDao {
     public void moveNoteToTrash(int id, String uuid) {
         // Trashing a guide note triggers the deletion callback and also sets note_guide_edit.
         if (PreferenceUtils.getStringSet2("note_guide_id").contains(id + "")) {
-            LazyInitializer.instance.getDatabase().trackGuideNotesDe();
+            LazyInitializer.instance.getAnalytics().trackGuideNotesDe();
             PreferenceUtils.putBoolean2("note_guide_edit", true);
         }
         // The trash values set status 1, stamp modify_date and unpin the note. Widgets are told
@@ -1130,7 +1130,7 @@ public class NoteDao {
 
         if (containsAnyId(validIds, PreferenceUtils.getStringSet2("note_guide_id"))) {
             PreferenceUtils.putBoolean2("note_guide_edit", true);
-            LazyInitializer.instance.getDatabase().trackNoteGuNoEdit();
+            LazyInitializer.instance.getAnalytics().trackNoteGuNoEdit();
         }
 
         // The IN list is joined from Integer values, so it holds only digits, signs and commas.

@@ -247,7 +247,7 @@ public class NoteProvider extends ContentProvider {
             return null;
         }
         if(TextUtils.equals(getCallingPackage(),"com.transsion.aivoiceassistant")){
-            LazyInitializer.instance.getDatabase().trackNoteVoiceBroadcast();
+            LazyInitializer.instance.getAnalytics().trackNoteVoiceBroadcast();
         }
         String table = resolveTable(uri);
         try{

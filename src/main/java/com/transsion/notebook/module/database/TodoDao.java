@@ -199,7 +199,7 @@ public class TodoDao {
         int result = -1;
 
         if (PreferenceUtils.getStringSet2("todo_guide_id").contains(noteBean.getId() + "")) {
-            LazyInitializer.instance.getDatabase().trackTdGuNoDelect();
+            LazyInitializer.instance.getAnalytics().trackTdGuNoDelect();
             recordGuideEdit(String.valueOf(noteBean.getId()));
         }
 
@@ -339,8 +339,8 @@ public class TodoDao {
 
         boolean isSearching = !TextUtils.isEmpty(word);
 
-        LazyInitializer.instance.getDatabase().trackNoteSumTodoNumbers((completedTodos.size() + activeTodos.size()), "TOTAL");
-        LazyInitializer.instance.getDatabase().trackNoteSumTodoNumbers((completedTodos.size()), "DONE");
+        LazyInitializer.instance.getAnalytics().trackNoteSumTodoNumbers((completedTodos.size() + activeTodos.size()), "TOTAL");
+        LazyInitializer.instance.getAnalytics().trackNoteSumTodoNumbers((completedTodos.size()), "DONE");
 
         // isAsc is false, so each section keeps the create_time desc order of the cursor.
         addSection(isSearching, false, context.getString(StringRes.todo_undone), todoItemBeans, typeBeans, activeTodos, TodoCategory.NOT_COMPLETED.getValue());
@@ -798,7 +798,7 @@ public class TodoDao {
     public void updateTodo(TodoItemBean noteBean) {
         Log.d("TodoDao", "updateTodo: begin");
         if (PreferenceUtils.getStringSet2("todo_guide_id").contains(noteBean.getId() + "")) {
-            LazyInitializer.instance.getDatabase().trackTdGuNoEdit();
+            LazyInitializer.instance.getAnalytics().trackTdGuNoEdit();
             recordGuideEdit(String.valueOf(noteBean.getId()));
         }
 

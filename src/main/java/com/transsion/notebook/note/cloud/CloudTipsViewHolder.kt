@@ -64,12 +64,12 @@ abstract class CloudTipsViewHolder(
     private fun handleSettingsClick(view: View) {
         // Reports the sync setting click as 1 before opening the cloud server screen. Dismissing
         // reports 0 instead.
-        LazyInitializer.instance.database.trackNoteSettingSyncClick(1)
+        LazyInitializer.instance.analytics.trackNoteSettingSyncClick(1)
         openCloudServer(appContext)
     }
 
     private fun handleDismissClick(view: View) {
-        LazyInitializer.instance.database.trackNoteSettingSyncClick(0)
+        LazyInitializer.instance.analytics.trackNoteSettingSyncClick(0)
         listener?.onDismiss()
     }
 

@@ -215,7 +215,7 @@ class CropFragment : BaseEditFragment<CropBindingBase>() {
         editViewModel.hasModify.value = save && hasEdit
         // This asks the crop view again, after any bitmap replacement above.
         if (save && needsAbandonConfirm()) {
-            LazyInitializer.instance.getDatabase().trackNoteGraffitiSaveSuccess(1)
+            LazyInitializer.instance.getAnalytics().trackNoteGraffitiSaveSuccess(1)
             Log.d(TAG, "picEdit: ${editViewModel.canvasBean?.picEdit}")
             if (editViewModel.canvasBean?.picEdit == true) {
                 binding.cropView.cropBitmap()?.let {

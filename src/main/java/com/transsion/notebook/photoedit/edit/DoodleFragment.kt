@@ -192,7 +192,7 @@ class DoodleFragment : BaseEditFragment<PaintCanvasBindingBase>(),
             return
         }
 
-        LazyInitializer.instance.getDatabase().trackNoteGraffitiSaveSuccess(0)
+        LazyInitializer.instance.getAnalytics().trackNoteGraffitiSaveSuccess(0)
         // The image is written before savePathInfo. The exit event for a save is posted from its
         // callback, so when imagePath is null this branch posts no exit event.
         saveEditedImage()

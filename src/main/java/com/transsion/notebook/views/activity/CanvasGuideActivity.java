@@ -37,7 +37,7 @@ public class CanvasGuideActivity extends Activity {
         // guide counts as seen even if the button is never tapped.
         PreferenceUtils.putBoolean2("canvas_guide_key", false);
         RuntimeFlags.setCanvasGuideCache(Boolean.FALSE);
-        LazyInitializer.instance.getDatabase().onCanvasGuideShown();
+        LazyInitializer.instance.getAnalytics().onCanvasGuideShown();
     }
 
     @Override

@@ -32,7 +32,7 @@ class KeyguardActivity : NoteEditActivity() {
             supportActionBar.setDisplayHomeAsUpEnabled(false)
         }
         viewModel.homeType = 3
-        LazyInitializer.instance.database
+        LazyInitializer.instance.analytics
         NoteAnalytics.getInstance().reportEditEntrance("launcher")
         this.refreshFragment()
         // SCREEN_OFF is delivered only to receivers registered at runtime, not to ones declared in

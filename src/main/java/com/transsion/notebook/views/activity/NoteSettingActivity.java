@@ -135,12 +135,12 @@ public class NoteSettingActivity extends BaseActivity {
     }
 
     private void onFolderSettingsClick(PrivacyViewModel model, View view) {
-        LazyInitializer.INSTANCE.getDatabase().trackNoteSettingpageEdpClick();
+        LazyInitializer.INSTANCE.getAnalytics().trackNoteSettingpageEdpClick();
         model.openWelleVex(this, 1);
     }
 
     private void onPrivacyClick(PrivacyViewModel model, View view) {
-        LazyInitializer.INSTANCE.getDatabase().trackNoteSettingWidgetClick();
+        LazyInitializer.INSTANCE.getAnalytics().trackNoteSettingWidgetClick();
         model.openSyncSettings(this);
     }
 
@@ -398,21 +398,21 @@ public class NoteSettingActivity extends BaseActivity {
 
         // A null cloud-available value takes this branch just as false does.
         if (!Boolean.TRUE.equals(binding.getModule().getSyncEnabled().getValue())) {
-            LazyInitializer.INSTANCE.getDatabase().trackNoteSettingSyncClick(2);
+            LazyInitializer.INSTANCE.getAnalytics().trackNoteSettingSyncClick(2);
         }
 
         // Runs when the lock-enabled state recorded in onStop was false and is now true, e.g. it
         // went from false to true while the sync screen was open. Null counts as false.
         if (lastHeaderEnabled != Boolean.TRUE.equals(binding.getModule().getLockEnabled().getValue()) && !lastHeaderEnabled) {
             LazyInitializer lazyInitializer = LazyInitializer.INSTANCE;
-            lazyInitializer.getDatabase().trackNoteSwitchSuccess(1);
-            lazyInitializer.getDatabase().trackNoteSettingSyncClick(0);
+            lazyInitializer.getAnalytics().trackNoteSwitchSuccess(1);
+            lazyInitializer.getAnalytics().trackNoteSettingSyncClick(0);
         }
 
         // Same comparison for the opposite change, from true to false. At most one of these two
         // branches runs per restart.
         if (lastHeaderEnabled != Boolean.TRUE.equals(binding.getModule().getLockEnabled().getValue()) && lastHeaderEnabled) {
-            LazyInitializer.INSTANCE.getDatabase().trackNoteSettingSyncClick(1);
+            LazyInitializer.INSTANCE.getAnalytics().trackNoteSettingSyncClick(1);
         }
 
 
@@ -423,7 +423,7 @@ public class NoteSettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LazyInitializer.INSTANCE.getDatabase().trackNoteSettingpageEx();
+        LazyInitializer.INSTANCE.getAnalytics().trackNoteSettingpageEx();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -304,7 +304,7 @@ public class SelectNoteActivity extends BaseActivity implements View.OnClickList
                 NoteHtmlParseUtils htmlParseUtils = NoteHtmlParseUtils.INSTANCE;
                 Pair result = htmlParseUtils.parseWidgetSubtTitle(item, this);
                 boolean isChecked = (Boolean) result.getSecond();
-                LazyInitializer.instance.getDatabase().trackNoteWidgetNoteSelDone(selectedPosition);
+                LazyInitializer.instance.getAnalytics().trackNoteWidgetNoteSelDone(selectedPosition);
                 // When result.getSecond() is false and result.getFirst() is not empty, the bitmap is rendered
                 // asynchronously and the activity closes from onContentLoaded. Otherwise the note
                 // id itself becomes the content entry. For note 15 at size 2, key

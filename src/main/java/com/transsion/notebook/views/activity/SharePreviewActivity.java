@@ -340,7 +340,7 @@ public class SharePreviewActivity extends BaseActivity {
         }
         // The ratio is recorded even when the bitmap is missing or recycled (as 1.0), and then no
         // share starts.
-        LazyInitializer.Companion.getDatabase().trackSharePrPShare(scaleRatio, isAiBackground ? 1 : 0);
+        LazyInitializer.Companion.getAnalytics().trackSharePrPShare(scaleRatio, isAiBackground ? 1 : 0);
         if (isBitmapCacheNeed) {
             return;
         }

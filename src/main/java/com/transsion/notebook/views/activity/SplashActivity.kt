@@ -234,12 +234,12 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun onSkipClicked(view: View) {
-        LazyInitializer.instance.database.trackNoteGuideSkip()
+        LazyInitializer.instance.analytics.trackNoteGuideSkip()
         enterMainScreen()
     }
 
     private fun onEnterClicked(view: View) {
-        LazyInitializer.instance.database.trackNoteGuideNext()
+        LazyInitializer.instance.analytics.trackNoteGuideNext()
         enterMainScreen()
     }
 

@@ -123,7 +123,7 @@ public class UpdateTodoActivity extends BaseActivity {
         }
 
         if (fromDeskWidget) {
-            LazyInitializer.instance.getDatabase().trackNotePageEnter("widget to edit");
+            LazyInitializer.instance.getAnalytics().trackNotePageEnter("widget to edit");
         }
 
         // Nothing else is left in the task to show the dialog over

@@ -660,7 +660,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
      * Without one, the presenter deletes the current selection.
      */
     private void confirmDeleteAction(androidx.core.util.Consumer callback) {
-        LazyInitializer.instance.getDatabase().trackNoteChoicesDe(getPageType());
+        LazyInitializer.instance.getAnalytics().trackNoteChoicesDe(getPageType());
         if (callback != null) {
             callback.accept(Boolean.TRUE);
         }
@@ -689,7 +689,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
     }
 
     private void onForeverDeleteConfirmed(androidx.core.util.Consumer callback, DialogInterface dialog, int which) {
-        LazyInitializer.instance.getDatabase().trackNoteChoicesDe(getPageType());
+        LazyInitializer.instance.getAnalytics().trackNoteChoicesDe(getPageType());
         if (callback != null) {
             callback.accept(Boolean.TRUE);
         }
@@ -1082,7 +1082,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
     }
 
     protected void notifyPageChanged() {
-        LazyInitializer.instance.getDatabase().trackNew(getPageType());
+        LazyInitializer.instance.getAnalytics().trackNew(getPageType());
     }
 
     @Override
@@ -1119,7 +1119,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
                     return;
                 }
                 changeMode(FragmentMode.SEARCH);
-                LazyInitializer.instance.getDatabase().trackSearch(getPageType());
+                LazyInitializer.instance.getAnalytics().trackSearch(getPageType());
                 return;
             }
             if (id == IdRes.delete_note_item_icon) {
@@ -1421,7 +1421,7 @@ public abstract class BaseFragment<T extends PresenterContract> extends BaseConf
                 EventBus.getDefault().post(new MaskEvent(getPageType(), 1));
             }
         }
-        LazyInitializer.instance.getDatabase().trackNoteChoices(getPageType());
+        LazyInitializer.instance.getAnalytics().trackNoteChoices(getPageType());
         // The add button and the folder header fade out over SELECT_FADE_DURATION. The delete bar,
         // the select-all box and the navigation icon fade in after SELECT_FADE_DELAY, for
         // ENTER_SELECT_DURATION minus that delay, so all of them end together. For example, 300 ms

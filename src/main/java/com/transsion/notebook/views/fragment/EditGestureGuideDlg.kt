@@ -100,7 +100,7 @@ class EditGestureGuideDlg : BaseDialogFragment() {
         val tvGuide = view.findViewById<TextView>(ViewIds.tv_guide)
         tvGuide.setTypeface(typeface)
 
-        LazyInitializer.instance.database.onCanvasGuideShown()
+        LazyInitializer.instance.analytics.onCanvasGuideShown()
 
         return view
     }

@@ -329,7 +329,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
                 && !isAnimating()) {
               searchBar.getEditText().clearFocus();
               if (!notesAdapter.isSelectionMode()) {
-                LazyInitializer.instance.getDatabase().trackNoteNotesDetailClick(
+                LazyInitializer.instance.getAnalytics().trackNoteNotesDetailClick(
                     folderInfo.getCurrentFolderType());
                 final RecycleItem item =
                     notesAdapter.getItems().get(index);
@@ -517,7 +517,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
                 new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
-                    LazyInitializer.instance.getDatabase().trackMoveClick(
+                    LazyInitializer.instance.getAnalytics().trackMoveClick(
                         folderInfo.getCurrentFolderType());
                     NoteAnalytics.getInstance().trackEditFolderMove(position);
                     dialog.dismiss();
@@ -1109,12 +1109,12 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                           startWelleVex(false, true);
-                          LazyInitializer.instance.getDatabase().trackNoteLockPwpopOk();
+                          LazyInitializer.instance.getAnalytics().trackNoteLockPwpopOk();
                         }
                       })
                   .setNegativeButton(StringRes.dialog_cancel, null)
                   .show();
-          LazyInitializer.instance.getDatabase().trackNoteLockPwpopShow();
+          LazyInitializer.instance.getAnalytics().trackNoteLockPwpopShow();
         } else {
           // unlockFrom 0 marks the folder switch as the source of the unlock.
           if (PageManager.getInstance().isLocked()) {
@@ -1593,7 +1593,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
           openNoteAndHideKeyboard(noteId,
               !WindowModeUtilsKt.isActivityMultiWindowed(getActivity()));
         }
-        LazyInitializer.instance.getDatabase().trackNoteLockDecoDone(unlockFrom);
+        LazyInitializer.instance.getAnalytics().trackNoteLockDecoDone(unlockFrom);
         break;
       // Unlock on a folder switch: the page is marked unlocked and the folder reloads under
       // FLAG_SECURE.
@@ -1602,7 +1602,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         if (getActivity() != null && getActivity().getWindow() != null) {
           getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
-        LazyInitializer.instance.getDatabase().trackNoteLockDecoDone(unlockFrom);
+        LazyInitializer.instance.getAnalytics().trackNoteLockDecoDone(unlockFrom);
         PageManager.getInstance().setPendingLock(true);
         reloadAfterFolderChange(true);
         break;
@@ -1611,7 +1611,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         PageManager.getInstance().updateLockState(0);
         ToastUtils.showLongToast(StringRes.note_set_locked);
 
-        LazyInitializer.instance.getDatabase().trackNoteLockDone(1, 1);
+        LazyInitializer.instance.getAnalytics().trackNoteLockDone(1, 1);
 
         applyLockToSelected(true);
         break;
@@ -1731,7 +1731,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
   }
 
   public void openNoteSetting() {
-    LazyInitializer.instance.getDatabase().trackNoteAllnotesSettingClick();
+    LazyInitializer.instance.getAnalytics().trackNoteAllnotesSettingClick();
     final Intent intent =
         new Intent(this.context, NoteSettingActivity.class);
     // Folder type 4 is passed on as a lock-folder flag.
@@ -2046,7 +2046,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
       KeyboardUtils.hideSoftInput(searchBar);
     }
     // Stay time in whole seconds. For example, 125,400 ms is reported as "125".
-    LazyInitializer.instance.getDatabase().trackNoteListDuration(listStyle,
+    LazyInitializer.instance.getAnalytics().trackNoteListDuration(listStyle,
         String.valueOf((System.currentTimeMillis() - resumeTime) / 1000L));
   }
 
@@ -2196,7 +2196,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     super.onStop();
     LogUtils2.i(TAG, "onStop");
     if (pendingType == 0) {
-      LazyInitializer.instance.getDatabase()
+      LazyInitializer.instance.getAnalytics()
           .trackNoteListDuration(listStyle, String.valueOf((System.currentTimeMillis() - resumeTime) / 1000L));
     }
     fragmentVisible = false;
@@ -2306,12 +2306,12 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
               ((NotePresenter) presenter).setTopNotes(selectedIdList, topState);
             }
           }
-          LazyInitializer.instance.getDatabase().trackTopOrDownNote(count, topState,
+          LazyInitializer.instance.getAnalytics().trackTopOrDownNote(count, topState,
               folderInfo.getCurrentFolderType(), folderInfo.getCurrentFolderDisplayName(), 1);
         }
       } else if (view.getId() == ViewIds.lock_note_item_icon) {
         LazyInitializer recorder = LazyInitializer.instance;
-        recorder.getDatabase().trackNoteLockClick(1);
+        recorder.getAnalytics().trackNoteLockClick(1);
         if (!EncryptManager.getInstance().isPasswordSet()) {
           if (NoteUtils.isDialogShowing(lockDialog)) {
             return;
@@ -2322,21 +2322,21 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
                   new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                      LazyInitializer.instance.getDatabase().trackNoteLockPwpopOk();
+                      LazyInitializer.instance.getAnalytics().trackNoteLockPwpopOk();
                       startWelleVex(false, false);
                     }
                   })
               .setNegativeButton(StringRes.dialog_cancel, null)
               .show();
-          recorder.getDatabase().trackNoteLockPwpopShow();
+          recorder.getAnalytics().trackNoteLockPwpopShow();
         } else {
           applyLockToSelected(true);
-          recorder.getDatabase().trackNoteLockDone(1, 1);
+          recorder.getAnalytics().trackNoteLockDone(1, 1);
           ToastUtils.showShortToast(StringRes.note_set_locked);
         }
       } else if (view.getId() == ViewIds.unlock_note_item_icon) {
         applyLockToSelected(false);
-        LazyInitializer.instance.getDatabase().trackNoteLockDone(1, 0);
+        LazyInitializer.instance.getAnalytics().trackNoteLockDone(1, 0);
         if (!PreferenceUtils.getBoolean2("has_unset_locked", false)) {
           new AdaptiveDialog.Builder(context)
               .setMessage(StringRes.unlock_success)

@@ -328,7 +328,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
                 refreshActionMode();
             }
             DeleteSoundPlayer.INSTANCE.playDeleteSound();
-            LazyInitializer.instance.getDatabase().trackNoteSwipeDeleteClick();
+            LazyInitializer.instance.getAnalytics().trackNoteSwipeDeleteClick();
         }
     };
     TodoAdapter.SelectListener openItemListener;
@@ -643,7 +643,7 @@ public class TodoFragment extends TodoFragmentHiltBase implements ListProvider {
         super.onItemSelectionChanged(newOrder);
         orderType = newOrder;
         animateNextUpdate = true;
-        LazyInitializer.instance.getDatabase().trackTdOrder(String.valueOf(newOrder));
+        LazyInitializer.instance.getAnalytics().trackTdOrder(String.valueOf(newOrder));
         listDecoration.setOrderType(orderType);
         todoAdapter.setLimit(orderType);
         ((TodoPresenter) presenter).loadData(null, false);

@@ -418,11 +418,11 @@ constructor(
 
         // A stroke added on a picture canvas leaves photo edit mode.
         LazyInitializer.instance.let { lazyInit ->
-            if (lazyInit.database.pictureDoodleEnabled && drawMode == 1) {
-                lazyInit.database.trackPictureDoodle()
+            if (lazyInit.analytics.pictureDoodleEnabled && drawMode == 1) {
+                lazyInit.analytics.trackPictureDoodle()
             }
-            if (lazyInit.database.secondaryDoodleEnabled && dataProcessor.hadEdit) {
-                lazyInit.database.trackSecondaryDoodle()
+            if (lazyInit.analytics.secondaryDoodleEnabled && dataProcessor.hadEdit) {
+                lazyInit.analytics.trackSecondaryDoodle()
             }
         }
     }

@@ -180,7 +180,7 @@ public class PaintControl {
                     paintBean.setColor(currentColor);
                     paintListener.onColorPanelRequested(v, paintBean);
                     /*******埋点代码开始********/
-                    LazyInitializer.instance.getDatabase().trackSwatchesModal();
+                    LazyInitializer.instance.getAnalytics().trackSwatchesModal();
                     /*******埋点代码结束********/
                 }
             } else {
@@ -190,7 +190,7 @@ public class PaintControl {
                 if (selection == 1) {
                     paintBean.set(PenRegistry.getPen(type).getPaintBean());
                     /*******埋点代码开始********/
-                    LazyInitializer.instance.getDatabase().trackPenClick(paintBean);
+                    LazyInitializer.instance.getAnalytics().trackPenClick(paintBean);
                     /*******埋点代码结束********/
                     if (paintBean.getType() == 6) {
                         // The rubber type always draws with rubberColor and disables the color
@@ -212,11 +212,11 @@ public class PaintControl {
                             colorCtrlLayout.setAlpha(0.2F);
                             paintListener.onBubbleRequested(v, paintBean);
                             // Reports 1 for rubber type 4 and 2 for any other rubber type.
-                            LazyInitializer.instance.getDatabase().trackEraserModal(paintBean.getRubberType() != 4 ? 2 : 1);
+                            LazyInitializer.instance.getAnalytics().trackEraserModal(paintBean.getRubberType() != 4 ? 2 : 1);
                         }
                     } else if (paintListener != null) {
                         paintListener.onMarkRequested(v, paintBean, type);
-                        LazyInitializer.instance.getDatabase().trackPenModal(paintBean.getType());
+                        LazyInitializer.instance.getAnalytics().trackPenModal(paintBean.getType());
                     }
                 }
             }
@@ -262,8 +262,8 @@ public class PaintControl {
                 }
                 updatePaintBean(markPopup.getPaintBean());
                 /*******埋点代码开始********/
-                LazyInitializer.instance.getDatabase().trackPenSize(markPopup.getPaintBean().getType(), markPopup.getPaintBean().getWidthIndex() + 1);
-                LazyInitializer.instance.getDatabase().trackPenTransparency(markPopup.getPaintBean().getType(), String.valueOf(markPopup.getPaintBean().getAlpha()));
+                LazyInitializer.instance.getAnalytics().trackPenSize(markPopup.getPaintBean().getType(), markPopup.getPaintBean().getWidthIndex() + 1);
+                LazyInitializer.instance.getAnalytics().trackPenTransparency(markPopup.getPaintBean().getType(), String.valueOf(markPopup.getPaintBean().getAlpha()));
                 /*******埋点代码结束********/
             });
             markPopup.setCurrentPen(penType);
@@ -667,7 +667,7 @@ public class PaintControl {
 
     public void onColorSelected(int color) {
         /*******埋点代码开始********/
-        LazyInitializer.instance.getDatabase().trackColorSelection(String.valueOf(color));
+        LazyInitializer.instance.getAnalytics().trackColorSelection(String.valueOf(color));
         /*******埋点代码结束********/
         if (innerColorCircle == null) return;
         // The tracking above runs even when init has not run and the method returns early.

@@ -161,7 +161,7 @@ public abstract class NoteLinkUtils {
                     final String[] data = url.split("phone#");
                     // The tap is tracked before the repeated-click check, so a quick double tap is
                     // counted twice but opens only one dialog.
-                    LazyInitializer.instance.getDatabase().trackPhoneNumberBox();
+                    LazyInitializer.instance.getAnalytics().trackPhoneNumberBox();
                     if (TouchUtils.isRepeatedClickWithin(300)) {
                         return;
                     }
@@ -172,27 +172,27 @@ public abstract class NoteLinkUtils {
                                 // Reordering that array changes which action each entry runs.
                                 switch (which) {
                                     case 0: { // make call
-                                        LazyInitializer.instance.getDatabase().trackMakeCall();
+                                        LazyInitializer.instance.getAnalytics().trackMakeCall();
                                         NoteUtils.callNumber(context, data[1]);
                                         break;
                                     }
                                     case 1: { // send sms
-                                        LazyInitializer.instance.getDatabase().trackSendSms();
+                                        LazyInitializer.instance.getAnalytics().trackSendSms();
                                         NoteUtils.sendSms(context, data[1]);
                                         break;
                                     }
                                     case 2: { // add to contact
-                                        LazyInitializer.instance.getDatabase().trackNewContact();
+                                        LazyInitializer.instance.getAnalytics().trackNewContact();
                                         NoteUtils.addNewContact(context, data[1]);
                                         break;
                                     }
                                     case 3: { // add existing contact
-                                        LazyInitializer.instance.getDatabase().trackExistingContacts();
+                                        LazyInitializer.instance.getAnalytics().trackExistingContacts();
                                         NoteUtils.addToExistingContact(context, data[1]);
                                         break;
                                     }
                                     case 4: { // copy number
-                                        LazyInitializer.instance.getDatabase().trackCopyNumber();
+                                        LazyInitializer.instance.getAnalytics().trackCopyNumber();
                                         NoteUtils.copyToClipboard(context, data[1]);
                                         ToastUtils.showShortToast(StringRes.note_copy_number_tint);
                                         break;
@@ -206,7 +206,7 @@ public abstract class NoteLinkUtils {
                 } else if (isEmail) {
 
                 } else if (isUrl) {
-                    LazyInitializer.instance.getDatabase().trackClickWebsite();
+                    LazyInitializer.instance.getAnalytics().trackClickWebsite();
                     final String[] data = url.split("url#");
                     openUrl(ctx, data[1]);
                 }
@@ -215,7 +215,7 @@ public abstract class NoteLinkUtils {
             @Override
             public void onCustomSpanClick(TextView widget) {
                 super.onCustomSpanClick(widget);
-                LazyInitializer.instance.getDatabase().trackNoteGuideDetailJoinClick();
+                LazyInitializer.instance.getAnalytics().trackNoteGuideDetailJoinClick();
                 // The custom span opens the link held in CloudControlUtils.FansLinkConfig, not
                 // text taken from the span.
                 openUrl(widget.getContext(), CloudControlUtils.FansLinkConfig.whatsAppLink);

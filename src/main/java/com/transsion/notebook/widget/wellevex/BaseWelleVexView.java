@@ -321,7 +321,7 @@ public abstract class BaseWelleVexView extends FrameLayout implements SharedPref
     }
 
     public void onShown() {
-        LazyInitializer.instance.getDatabase().trackNoteLockDisShow();
+        LazyInitializer.instance.getAnalytics().trackNoteLockDisShow();
         startCountDown();
     }
 

@@ -104,16 +104,16 @@ public class LayoutLockPatternView extends BaseWelleVexView {
         if (isForgetPasswordVisible() && !this.checkedLockAnswer) {
             setForgetPasswordVisible(false);
             resetStage();
-            LazyInitializer.instance.getDatabase().trackNoteLockSetShow(2);
+            LazyInitializer.instance.getAnalytics().trackNoteLockSetShow(2);
         } else {
             onConfirmSucceed(patternStr);
             if (this.checkedLockAnswer) {
                 LazyInitializer.instance
-                        .getDatabase()
+                        .getAnalytics()
                         .trackNoteLockSetFinishClick(1);
             } else if (this.lockReset) {
                 LazyInitializer.instance
-                        .getDatabase()
+                        .getAnalytics()
                         .trackNoteLockSetFinishClick(2);
             }
         }

@@ -221,12 +221,12 @@ class SecretSetActivity : BaseActivity() {
         // Check if the user selected a custom question
         if (questionIndex == 5) {
             // Track selection of custom question via analytics
-            LazyInitializer.instance.database.trackNoteLockPqFinishClick("custom_question")
+            LazyInitializer.instance.analytics.trackNoteLockPqFinishClick("custom_question")
             // Get the question from the custom input field
             question = binding.questionEditText.editText.text.toString()
         } else {
             // Track selection of predefined question via analytics using the viewTitle's text
-            LazyInitializer.instance.database
+            LazyInitializer.instance.analytics
                 .trackNoteLockPqFinishClick(binding.typeItem.viewTitle?.text.toString())
             // Get the question text from the viewTitle
             question = binding.typeItem.viewTitle?.text.toString()
@@ -282,7 +282,7 @@ class SecretSetActivity : BaseActivity() {
         super.onResume()
 
         // Track the screen show event for analytics
-        LazyInitializer.instance.database.trackNoteLockPqShow()
+        LazyInitializer.instance.analytics.trackNoteLockPqShow()
     }
 
     /**

@@ -98,11 +98,11 @@ class SecretVerifyActivity : BaseActivity() {
         if (manager.checkSecretAnswer(binding.secretAnswerEdittext.editText.text.toString())) {
             // Stores 1 on success and 0 on failure. Only success sets RESULT_OK and closes; a
             // wrong answer keeps the screen open for another try.
-            LazyInitializer.instance.database.trackNoteLockDecoFpVfClick(1)
+            LazyInitializer.instance.analytics.trackNoteLockDecoFpVfClick(1)
             setResult(Activity.RESULT_OK)
             finish()
         } else {
-            LazyInitializer.instance.database.trackNoteLockDecoFpVfClick(0)
+            LazyInitializer.instance.analytics.trackNoteLockDecoFpVfClick(0)
             android.widget.Toast.makeText(
                 this, StringRes.answer_error, android.widget.Toast.LENGTH_SHORT
             ).show()

@@ -77,7 +77,7 @@ public class WelleVexActivity extends BaseActivity {
         fragmentTransaction.commit();
         // onActivityResult runs before onResume, so with lockReset now true the next onResume
         // moves the lock mode from 1 to 2.
-        LazyInitializer.instance.getDatabase().trackNoteLockSetShow(1);
+        LazyInitializer.instance.getAnalytics().trackNoteLockSetShow(1);
     }
 
     /**
@@ -106,7 +106,7 @@ public class WelleVexActivity extends BaseActivity {
         } else if (verifyPwd) {
             finishWithResult(true);
         } else {
-            LazyInitializer.instance.getDatabase().trackNoteLockSetFinishClick(0);
+            LazyInitializer.instance.getAnalytics().trackNoteLockSetFinishClick(0);
             startActivityForResult(new Intent(this, SecretSetActivity.class), 2);
         }
     }
@@ -300,15 +300,15 @@ public class WelleVexActivity extends BaseActivity {
         // Verify mode with a password already set leaves the lock mode unchanged. Mode 0 is
         // written only when not verifying and no password exists.
         if (lockReset) {
-            LazyInitializer.instance.getDatabase().trackNoteLockSetShow(2);
+            LazyInitializer.instance.getAnalytics().trackNoteLockSetShow(2);
         } else if (!verifyPwd && !EncryptManager.getInstance().isPasswordSet()) {
-            LazyInitializer.instance.getDatabase().trackNoteLockSetShow(0);
+            LazyInitializer.instance.getAnalytics().trackNoteLockSetShow(0);
         }
         Intent intent = getIntent();
         if (lockReset ||
                 (verifyPwd && intent != null)) {
             // "unlock_from" falls back to 3 when the extra is absent.
-            LazyInitializer.instance.getDatabase().trackNoteLockDecoShow(intent.getIntExtra("unlock_from", 3));
+            LazyInitializer.instance.getAnalytics().trackNoteLockDecoShow(intent.getIntExtra("unlock_from", 3));
         }
     }
 

@@ -49,7 +49,7 @@ public abstract class WelleVexBaseFragment extends Fragment {
 
         @Override
         public void onViewAttached(View v) {
-            LazyInitializer.instance.getDatabase().trackNoteLockDecoFpClick();
+            LazyInitializer.instance.getAnalytics().trackNoteLockDecoFpClick();
             WelleVexBaseFragment.this.onForgotPassword(v);
         }
     };

@@ -111,7 +111,7 @@ object SyncTracker {
                 return@launch
             } else {
                 val str = gson.toJson(list)
-                LazyInitializer.instance.database.trackNotesSyncAtdlfail(
+                LazyInitializer.instance.analytics.trackNotesSyncAtdlfail(
                     taskId, str, sdkVersion, SyncManager.taskId
                 )
                 trackerInfo.attachmentDownloadFail++
@@ -125,7 +125,7 @@ object SyncTracker {
             if(trackerInfo.attachmentDownloadTimeout > 5){
                 return@launch
             }
-            LazyInitializer.instance.database.trackNotesSyncAtdlto(
+            LazyInitializer.instance.analytics.trackNotesSyncAtdlto(
                 taskId, key, errorMessage, sdkVersion, SyncManager.taskId
             )
             trackerInfo.attachmentDownloadTimeout++
@@ -156,7 +156,7 @@ object SyncTracker {
             }
             // Upload failures are recorded as one comma-joined string, for example "a,b".
             val str = TextUtils.join(",", list)
-            LazyInitializer.instance.database.trackNotesSyncAtulfail(
+            LazyInitializer.instance.analytics.trackNotesSyncAtulfail(
                 taskId, code, operate, str, sdkVersion, SyncManager.taskId
             )
             trackerInfo.attachmentUploadFail++
@@ -196,7 +196,7 @@ object SyncTracker {
                 //传例外的数据
                 mapOf("id" to it.id, "localId" to it.localId, "operateType" to it.operateType)
             })
-            LazyInitializer.instance.database.trackNotesSyncDatulfail(
+            LazyInitializer.instance.analytics.trackNotesSyncDatulfail(
                 taskId, code, requestId, str, sdkVersion, SyncManager.taskId
             )
             trackerInfo.metadataUploadFail++
@@ -223,7 +223,7 @@ object SyncTracker {
             // same requestId counts as a repeat.
             lastRequestCode = code ?: 0
             lastRequestId = requestId ?: ""
-            LazyInitializer.instance.database.trackNotesSyncDlfail(
+            LazyInitializer.instance.analytics.trackNotesSyncDlfail(
                 taskId,
                 code ?: -2,
                 requestId,
@@ -242,7 +242,7 @@ object SyncTracker {
             if(trackerInfo.otherErrorFail > 5){
                 return@launch
             }
-            LazyInitializer.instance.database.trackNotesSyncErr(
+            LazyInitializer.instance.analytics.trackNotesSyncErr(
                 taskId, scene, content, sdkVersion, SyncManager.taskId
             )
             trackerInfo.otherErrorFail++
@@ -255,7 +255,7 @@ object SyncTracker {
             if(trackerInfo.userDataDeleted > 5){
                 return@launch
             }
-            LazyInitializer.instance.database.trackNotesSyncDatdel(sdkVersion, SyncManager.taskId)
+            LazyInitializer.instance.analytics.trackNotesSyncDatdel(sdkVersion, SyncManager.taskId)
             trackerInfo.userDataDeleted++
             saveTrackerInfo(trackerInfo)
         }
