@@ -194,6 +194,8 @@ class SpeechToTextViewModel : ViewModel() {
             return false
         }
 
+        pcmQueue.clear()
+        opusQueue.clear()
         isRecording = true
         this.isTranscribing = isTranscribing
 

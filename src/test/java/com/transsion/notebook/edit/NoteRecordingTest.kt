@@ -213,6 +213,30 @@ class NoteRecordingTest {
         }
     }
 
+    /** Speech to text with no server leaves its audio unsent; the next one sends the server only its own. */
+    @Test(timeout = 90000)
+    fun speechToTextAfterOneWithNoServerSendsOnlyItsOwnAudio() {
+        AsrApiServer.start(0, HmacAuthHelper.getSecretSecondary()).use { server ->
+            ShadowSystemProperties.override(SpeechRecognizer.URL_PROPERTY, "ws://127.0.0.1:1/v1/asr")
+            microphone(spoken())
+            val editor = open(-1)
+            panelItem(editor, 1)
+            until { fragment(editor).isRecording }
+            run(2000)
+            fragment(editor).binding.stopRecordWave.performClick()
+            until { !fragment(editor).isRecording }
+            // The server is back, and the microphone hears silence now.
+            ShadowSystemProperties.override(SpeechRecognizer.URL_PROPERTY, server.url())
+            panelItem(editor, 1)
+            until { fragment(editor).isRecording }
+            run(4000)
+            fragment(editor).binding.stopRecordWave.performClick()
+            until { !fragment(editor).isRecording }
+            assertEquals(listOf("en"), server.languages)
+            assertFalse(body(editor).text.toString(), body(editor).text.toString().contains("world"))
+        }
+    }
+
     /** A sentence whose words come only with its end still goes into the note with the recording. */
     @Test(timeout = 90000)
     fun sentenceHeardOnlyAtItsEndGoesWithTheRecordingIntoTheNote() {
