@@ -23,7 +23,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Room DAO for the cloud_disk_file_category table. Each suspend method takes a Continuation and
+ * Room DAO for the cloud_file_category_entity table. Each suspend method takes a Continuation and
  * returns whatever CoroutinesRoom hands back, not the result itself.
  */
 public final class CloudFileCategoryDao_Impl implements CloudFileCategoryDao {
@@ -42,7 +42,7 @@ public final class CloudFileCategoryDao_Impl implements CloudFileCategoryDao {
                 // nullif(?, 0) binds an id of 0 as NULL, so SQLite assigns a fresh rowid. OR
                 // REPLACE makes a conflicting id overwrite the existing row instead of failing, so
                 // re-inserting a saved entity updates it.
-                return "INSERT OR REPLACE INTO `cloud_disk_file_category` (`id`,`user_id`,`category`,`file_count`) VALUES (nullif(?, 0),?,?,?)";
+                return "INSERT OR REPLACE INTO `cloud_file_category_entity` (`id`,`user_id`,`category`,`file_count`) VALUES (nullif(?, 0),?,?,?)";
             }
 
             protected void bind(SupportSQLiteStatement statement, CloudFileCategoryEntity entity) {
@@ -62,7 +62,7 @@ public final class CloudFileCategoryDao_Impl implements CloudFileCategoryDao {
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
             public String createQuery() {
-                return "DELETE FROM cloud_disk_file_category WHERE user_id = ?";
+                return "DELETE FROM cloud_file_category_entity WHERE user_id = ?";
             }
         };
         this.__preparedStmtOfResetSequence = new SharedSQLiteStatement(database) {
@@ -70,7 +70,7 @@ public final class CloudFileCategoryDao_Impl implements CloudFileCategoryDao {
                 // This only has an effect if the table is AUTOINCREMENT. Removing its
                 // sqlite_sequence entry makes the next id max(existing id) + 1, so ids restart at
                 // 1 only when the table is already empty.
-                return "DELETE FROM sqlite_sequence WHERE name='cloud_disk_file_category'";
+                return "DELETE FROM sqlite_sequence WHERE name='cloud_file_category_entity'";
             }
         };
     }
@@ -150,7 +150,7 @@ public final class CloudFileCategoryDao_Impl implements CloudFileCategoryDao {
     public Object getAll(String uid, Continuation<? super List<CloudFileCategoryEntity>> $completion) {
         // Like deleteAll, a null uid matches no rows and yields an empty list. The query is
         // released in the finally inside call(), after the cursor closes.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cloud_disk_file_category WHERE user_id = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cloud_file_category_entity WHERE user_id = ?", 1);
         if (uid == null) {
             _statement.bindNull(1);
         } else {
@@ -199,7 +199,7 @@ public final class CloudFileCategoryDao_Impl implements CloudFileCategoryDao {
 
     public Object getCount(Continuation<? super Integer> $completion) {
         // Counts rows for all users, not only the current one.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM cloud_disk_file_category", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM cloud_file_category_entity", 0);
         return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<Integer>() {
             public Integer call() throws Exception {
                 Cursor _cursor = DBUtil.query(CloudFileCategoryDao_Impl.this.__db, _statement, false, null);
