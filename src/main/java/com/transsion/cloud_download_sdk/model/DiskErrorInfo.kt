@@ -35,7 +35,7 @@ class DiskErrorInfo(
         const val MoblieLimit = 9008
         const val Timeout = 9009
         const val Network_NO = 9010
-        const val FileSizeUnknow = 9010
+        const val FileSizeUnknow = 9013
 
         //disk error code
         const val DISK_NOT_FOUND_UPLOAD_ID = 20078
