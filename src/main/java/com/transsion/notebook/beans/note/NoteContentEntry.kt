@@ -22,9 +22,8 @@ data class NoteContentEntry(
         // Count, then items, then version: createFromParcel reads them back in exactly this order.
         dest.writeInt(contentList.size)
         for (item in contentList) {
-            // Every item goes through writeValue, so its runtime type must be one Parcel can
-            // marshal.
-            dest.writeValue(item)
+            // Every item is written as its stored JSON, which getGson reads back as its own type.
+            dest.writeString(getGson().toJson(item, BaseContentEntry::class.java))
         }
         dest.writeInt(version)
     }
@@ -32,10 +31,9 @@ data class NoteContentEntry(
     class ParcelCreator : Parcelable.Creator<NoteContentEntry> {
         override fun createFromParcel(parcel: Parcel): NoteContentEntry {
             val size = parcel.readInt()
-            // Values are stored as read, without checking their type
             val contentList = ArrayList<Any?>(size)
             repeat(size) {
-                contentList.add(parcel.readValue(NoteContentEntry::class.java.classLoader))
+                contentList.add(getGson().fromJson(parcel.readString(), BaseContentEntry::class.java))
             }
             // The version comes after the items, as written by writeToParcel.
             val version = parcel.readInt()
