@@ -74,7 +74,8 @@ public class ScanView extends FrameLayout {
     }
 
     public void initView() {
-        scanLine = inflate(getContext(), LayoutIds.view_scan, this);
+        inflate(getContext(), LayoutIds.view_scan, this);
+        scanLine = getChildAt(getChildCount() - 1);
     }
 
     public void startScan() {
