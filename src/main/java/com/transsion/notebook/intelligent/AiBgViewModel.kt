@@ -323,7 +323,7 @@ class AiBgViewModel(
     }
     
     fun isBgFeatureEnabled(): Boolean {
-        return isRestrictedRegion() && isBgSupported
+        return !isRestrictedRegion() && isBgSupported
     }
     
     fun requestAiBg(noteBean: NoteBean, context: Context) {
