@@ -3,11 +3,9 @@ package com.transsion.notebook.views.fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.transsion.notebook.application.NotePadApplication
 import com.transsion.notebook.module.database.ConfigDao
 import com.transsion.notebook.module.database.beans.ConfigInfo
 import com.transsion.notebook.module.sync.state.SyncStateStore
-import com.transsion.notebook.module.sync.synnew.SyncManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,7 +18,7 @@ class NoteListStyleViewModel(
     val styleLiveData = MutableLiveData<Int?>(0)
 
     val defaultStyle by lazy {
-        SyncManager.getRecycleBinRetentionDays(NotePadApplication.getApplication())
+        0
     }
 
     override fun onCleared() {
