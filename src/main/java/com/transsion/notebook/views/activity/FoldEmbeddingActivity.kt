@@ -184,8 +184,7 @@ class FoldEmbeddingActivity : NoteEditActivity(), Typed {
     fun onFocusToRightPageEvent(focusEvent: FocusToRightPageEvent) {
         if (getCurrentFragment() is FoldTodoFragment) {
             val todoFragment = getCurrentFragment() as FoldTodoFragment
-            // Fails unconditionally while the todo page is shown
-            throw NullPointerException()
+            todoFragment.view?.requestFocus()
         }
     }
 
