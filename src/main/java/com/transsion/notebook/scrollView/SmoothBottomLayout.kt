@@ -69,24 +69,27 @@ class SmoothBottomLayout : ConstraintLayout, InsetsCallback {
                 updateTranslationForState()
             }
             // Full reset: apply at 700 ms and keep the window open until 1200 ms. Message 99 is
-            // the quick variant, using 120 ms and 300 ms. Each restarts the pending message 1
-            // rather than queuing another.
+            // the quick variant, using 120 ms and 300 ms. Each restarts the pending message 1 and
+            // the pending clear rather than queuing another.
             if (msg.what == 100) {
                 processing = true
                 removeMessages(1)
                 sendEmptyMessageDelayed(1, 700L)
-                postDelayed({ processing = false }, 1200L)
+                removeCallbacks(clearProcessing)
+                postDelayed(clearProcessing, 1200L)
             }
             if (msg.what == 99) {
                 processing = true
                 removeMessages(1)
                 sendEmptyMessageDelayed(1, 120L)
-                postDelayed({ processing = false }, 300L)
+                removeCallbacks(clearProcessing)
+                postDelayed(clearProcessing, 300L)
             }
         }
     }
 
     private val messageHandler = MessageHandler(Looper.getMainLooper())
+    private val clearProcessing = Runnable { clearMessageFlag(this) }
 
     private fun hidePendingPanels(layout: SmoothBottomLayout) {
         if (layout.isAiCreationShown) {
@@ -217,7 +220,8 @@ class SmoothBottomLayout : ConstraintLayout, InsetsCallback {
                 messageHandler.sendEmptyMessageDelayed(1, 160L)
                 if (changed) {
                     messageHandler.processing = true
-                    messageHandler.postDelayed({ clearMessageFlag(this) }, 1350L)
+                    messageHandler.removeCallbacks(clearProcessing)
+                    messageHandler.postDelayed(clearProcessing, 1350L)
                 }
             }
         }
