@@ -98,7 +98,7 @@ public class MorePopupWindow extends PopupWindow implements PopupMenuAdapter2.On
         backgroundLayout.setOnClickListener(v -> {
             listener.onBackgroundClicked();
             unreadBadge.setVisibility(View.GONE);
-            PreferenceUtils.getBoolean2("action_theme_red_dot_skin", true);
+            PreferenceUtils.putBoolean2("action_theme_red_dot_skin", true);
         });
         lockLayout.setOnClickListener(v -> {
             if (enabled) {

@@ -338,6 +338,19 @@ class NoteEditorTest {
         }
     }
 
+    @Test(timeout = 60000)
+    fun theMoreMenusBackgroundBadgeStaysGoneOnceTheRowWasTapped() {
+        val id = NoteDao(NoteDaoTest.ownCalls()).insertNote(NoteDaoTest.note("Plan", "steps"), System.currentTimeMillis())
+        val editor = open(id)
+        fragment(editor).binding.editActionbar.ivMore.performClick()
+        fragment(editor).share.morePopup!!.contentView.findViewById<View>(ViewIds.ll_background).performClick()
+        leave(editor)
+        val reopened = open(id)
+        fragment(reopened).binding.editActionbar.ivMore.performClick()
+        val badge = fragment(reopened).share.morePopup!!.contentView.findViewById<View>(ViewIds.action_background_badge_view)
+        assertEquals(View.GONE, badge.visibility)
+    }
+
     private fun controllerView(controller: ActivityController<NoteEditActivity>) =
         fragment(controller).binding.bottomPanelContainer
 }
