@@ -109,10 +109,10 @@ class SketchStyleAdapter(private val activity: BaseActivity) :
         holder.blurView.clipToOutline = true
         if (isNightMode(context)) {
             holder.blackView.background =
-                context.getDrawable(DrawableRes.bg_ai_style_blur_light)
+                context.getDrawable(DrawableRes.bg_ai_style_blur_dark)
         } else {
             holder.blackView.background =
-                context.getDrawable(DrawableRes.bg_ai_style_blur_dark)
+                context.getDrawable(DrawableRes.bg_ai_style_blur_light)
         }
 
 

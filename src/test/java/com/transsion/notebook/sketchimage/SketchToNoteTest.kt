@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -149,6 +151,11 @@ class SketchToNoteTest {
             var started: Intent? = null
             waitFor { shadowOf(canvas).nextStartedActivity?.also { started = it } != null }
             val result = Robolectric.buildActivity(SketchToImageResultActivity::class.java, started).setup().get()
+            // By day the style names sit on the light mask.
+            val styles = result.findViewById<RecyclerView>(ViewIds.rv_style)
+            waitFor { styles.childCount > 0 }
+            val mask = styles.getChildAt(0).findViewById<View>(ViewIds.black_view).background as GradientDrawable
+            assertEquals(Color.parseColor("#FAFAFA"), mask.color!!.defaultColor)
             result.findViewById<View>(ViewIds.tv_save_to_note).performClick()
             // The note is made with the picture and opens in the editor; both sketch screens close.
             val editor = shadowOf(result).nextStartedActivity
