@@ -34,8 +34,7 @@ class ShowTodoView @JvmOverloads constructor(
         searchKey: String?,
         isGridView: Boolean
     ) {
-        // When the child at this index is missing or of the other row type, a new row is created
-        // and appended.
+        // When the child at this index is missing, a new row is created and appended.
         val todoView =
             view ?: (if (isGridView) GridSimpleTodoView(context) else SimpleTodoView(context)).also {
                 addView(
@@ -68,6 +67,8 @@ class ShowTodoView @JvmOverloads constructor(
     ) {
         todoViews.clear()
         todoViews.addAll(list)
+        // Rows left by a bind in the other mode are removed, so the new rows take their indexes.
+        if (childCount > 0 && (getChildAt(0) is GridSimpleTodoView) != isGridView) removeAllViews()
         // Only the first maxItem entries get rows, so a maxItem of zero or less binds none.
         todoViews.forEachIndexed { index, m ->
             if (index < maxItem) {
