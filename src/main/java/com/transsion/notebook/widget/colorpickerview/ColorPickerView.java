@@ -80,9 +80,9 @@ public class ColorPickerView extends View {
             if (WindowModeUtilsKt.isFolderFlat() && WindowModeUtilsKt.isNoteFeatureEnabled(context, true)) {
                 gridWidth = (int) context.getResources().getDimension(DimenIds.grid_width_fold_inthuback);
             } else if (WindowModeUtilsKt.isFolderFlat() && WindowModeUtilsKt.isInFreeformMultiWindow(context)) {
-                gridWidth = (int) context.getResources().getDimension(DimenIds.grid_width_fold_inthuback);
+                gridWidth = (int) context.getResources().getDimension(DimenIds.grid_width_fold_inmulti);
             } else {
-                gridWidth = (int) context.getResources().getDimension(DimenIds.grid_width_fold_inthuback);
+                gridWidth = (int) context.getResources().getDimension(DimenIds.grid_width);
             }
         }
 
