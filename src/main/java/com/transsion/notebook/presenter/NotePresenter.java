@@ -463,6 +463,11 @@ public class NotePresenter extends BaseNotePresenter
 
     private void recoverNotes(List ids) {
         noteDao.batchRecoverNotes(ids);
+        // A time in the past takes setReminder's cancel branch: the restored note loses the
+        // 30-day delete alarm its trashing set.
+        for (Object id : ids) {
+            setReminder((Integer) id, 0L);
+        }
     }
 
     private static Boolean selectAllValue(boolean checked, Integer id, Boolean flag) {

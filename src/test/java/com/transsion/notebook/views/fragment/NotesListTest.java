@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -269,6 +271,33 @@ public class NotesListTest {
         deleteFromSelectBar(page, "Also");
         assertEquals(-1, dao.getNoteById(also).getId());
         assertEquals(Collections.emptyList(), only(shown(page), "Keep", "Drop", "Also"));
+    }
+
+    /** The delete alarms (TODO_DELETE) set for the note with this id. */
+    private int deleteAlarms(int id) {
+        int count = 0;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if ("TODO_DELETE".equals(intent.getAction()) && intent.getIntExtra("edit_note_id", -1) == id) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Trashing a note sets its 30-day delete alarm; restoring it cancels that alarm, so the note stays. */
+    @Test
+    public void aRestoredNoteLeavesNoDeleteAlarm() throws Exception {
+        int drop = store("Drop", System.currentTimeMillis());
+        NotesFragment page = open();
+
+        deleteFromSelectBar(page, "Drop");
+        assertEquals(1, deleteAlarms(drop));
+
+        pickFolder(screen, page, ViewIds.view_recently_deleted);
+        selectAndTap(page, ViewIds.recover_note_item_icon, "Drop");
+        assertEquals(0, dao.getNoteById(drop).getStatus());
+        assertEquals(0, deleteAlarms(drop));
     }
 
     /** The note search index as the app's search session holds it: namespace/id of each note. */
