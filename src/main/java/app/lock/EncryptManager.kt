@@ -1,10 +1,14 @@
 package app.lock
 
 import android.content.Context
+import android.util.Base64
 import android.util.Log
 import com.transsion.notebook.R
 import com.transsion.notebook.utils.NoteUtils
 import com.transsion.notebook.utils.PreferenceUtils
+import java.security.SecureRandom
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.PBEKeySpec
 
 class EncryptManager private constructor() {
     private var passwordHash: String = ""
@@ -47,7 +51,7 @@ class EncryptManager private constructor() {
     }
 
     fun savePassword(password: String) {
-        passwordHash = NoteUtils.md5(password)
+        passwordHash = saltedHash(password)
         PreferenceUtils.putString2("encrypt_password", passwordHash)
     }
 
@@ -58,7 +62,7 @@ class EncryptManager private constructor() {
 
     // 0: correct, 1: wrong, 2: wrong and the error limit is reached
     fun checkPassword(password: String): Int {
-        return if (NoteUtils.md5(password) == passwordHash) {
+        return if (matches(password, passwordHash, NoteUtils.md5(password))) {
             resetErrorCount()
             PageManager.getInstance().updateLockState(0)
             0
@@ -82,5 +86,17 @@ class EncryptManager private constructor() {
         PreferenceUtils.putInt2("password_error_num", errorCount)
         return errorCount >= 5
     }
+
+    // "pbkdf2:salt:key" (Base64). A value stored without the prefix is an earlier version's
+    // (the pattern's MD5) and is compared as it was stored.
+    private fun saltedHash(text: String, salt: ByteArray = ByteArray(16).also { SecureRandom().nextBytes(it) }): String {
+        val key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+            .generateSecret(PBEKeySpec(text.toCharArray(), salt, 10000, 256)).encoded
+        return "pbkdf2:" + Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(key, Base64.NO_WRAP)
+    }
+
+    private fun matches(text: String, stored: String, legacy: String?): Boolean =
+        if (stored.startsWith("pbkdf2:")) saltedHash(text, Base64.decode(stored.split(":")[1], Base64.NO_WRAP)) == stored
+        else legacy == stored
 
 }

@@ -2,7 +2,11 @@ package app.lock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.transsion.notebook.utils.NoteUtils;
+import com.transsion.notebook.utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +48,19 @@ public class EncryptManagerTest {
         assertEquals(0, manager.checkPassword("0145"));
         manager.loadPassword();
         assertEquals(0, manager.getErrorCount());
+    }
+
+    @Test
+    public void aPatternIsStoredSaltedAndOneAnEarlierVersionStoredAsItsMd5StillUnlocks() {
+        String stored = PreferenceUtils.getString2("encrypt_password", "");
+        assertNotEquals(NoteUtils.md5("0145"), stored);
+        manager.savePassword("0145");
+        assertNotEquals(stored, PreferenceUtils.getString2("encrypt_password", ""));
+
+        PreferenceUtils.putString2("encrypt_password", NoteUtils.md5("0145"));
+        manager.loadPassword();
+        assertEquals(1, manager.checkPassword("0148"));
+        assertEquals(0, manager.checkPassword("0145"));
     }
 
     @Test
