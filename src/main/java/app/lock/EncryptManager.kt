@@ -57,7 +57,7 @@ class EncryptManager private constructor() {
 
     fun saveSecretQuestion(question: String, answer: String) {
         PreferenceUtils.putString2("secret_question", question)
-        PreferenceUtils.putString2("secret_answer", answer)
+        PreferenceUtils.putString2("secret_answer", saltedHash(answer))
     }
 
     // 0: correct, 1: wrong, 2: wrong and the error limit is reached
@@ -70,10 +70,10 @@ class EncryptManager private constructor() {
     }
 
     fun checkSecretAnswer(answer: String): Boolean {
-        return PreferenceUtils.getString2(
+        return matches(answer, PreferenceUtils.getString2(
             "secret_answer",
             ""
-        ) == answer
+        ), answer)
     }
 
     private fun resetErrorCount() {
@@ -88,7 +88,7 @@ class EncryptManager private constructor() {
     }
 
     // "pbkdf2:salt:key" (Base64). A value stored without the prefix is an earlier version's
-    // (the pattern's MD5) and is compared as it was stored.
+    // (the pattern's MD5, the answer as typed) and is compared as it was stored.
     private fun saltedHash(text: String, salt: ByteArray = ByteArray(16).also { SecureRandom().nextBytes(it) }): String {
         val key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
             .generateSecret(PBEKeySpec(text.toCharArray(), salt, 10000, 256)).encoded

@@ -74,4 +74,13 @@ public class EncryptManagerTest {
         assertFalse(manager.checkSecretAnswer("rex"));
         assertFalse(manager.checkSecretAnswer(""));
     }
+
+    @Test
+    public void theAnswerIsNotStoredAsTypedAndOneAnEarlierVersionStoredSoStillMatches() {
+        manager.saveSecretQuestion("First pet?", "Rex");
+        assertNotEquals("Rex", PreferenceUtils.getString2("secret_answer", ""));
+
+        PreferenceUtils.putString2("secret_answer", "Rex");
+        assertTrue(manager.checkSecretAnswer("Rex"));
+    }
 }
