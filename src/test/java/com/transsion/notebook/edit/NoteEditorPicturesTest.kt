@@ -26,6 +26,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.lock.EncryptManager
+import app.lock.PageManager
 import app.resources2.DimenIds
 import app.resources2.StringRes
 import app.resources2.ViewIds
@@ -43,6 +44,7 @@ import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.NoteDaoTest
 import com.transsion.notebook.module.database.beans.NoteBean
 import com.transsion.notebook.module.encrypt.activity.LockScreensTest
+import com.transsion.notebook.module.encrypt.activity.WelleVexActivity
 import com.transsion.notebook.utils.ContentCodec
 import com.transsion.notebook.utils.PreferenceUtils
 import com.transsion.notebook.utils.toJsonString
@@ -53,6 +55,7 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -255,6 +258,32 @@ class NoteEditorPicturesTest {
         val uri = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content://com.transsion.notebook", "${uri.scheme}://${uri.authority}")
         assertNotNull(app.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) })
+    }
+
+    @Test(timeout = 60000)
+    fun lockedNotesPicturePreviewAsksForThePatternWhenTheLockEngagesAndClosesWithoutIt() {
+        EncryptManager.getInstance().savePassword(LockScreensTest.patternString(*LockScreensTest.PATTERN))
+        EncryptManager.getInstance().loadPassword()
+        EncryptManager.getInstance().checkPassword(LockScreensTest.patternString(*LockScreensTest.PATTERN))
+        val editor = walk.open(-1)
+        walk.body(editor).text!!.append("dear diary")
+        walk.fragment(editor).binding.editActionbar.ivMore.performClick()
+        walk.fragment(editor).share.morePopup!!.contentView.findViewById<View>(ViewIds.ll_lock).performClick()
+        walk.fragment(editor).binding.editActionbar.ivShare.performClick()
+        choose(0)
+        until { shadowOf(editor.get()).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(SharePreviewActivity::class.java, shadowOf(editor.get()).nextStartedActivity).setup()
+        assertNull(shadowOf(screen.get()).peekNextStartedActivity())
+
+        screen.pause().stop()
+        NoteDaoTest.ownCalls().sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        until { PageManager.getInstance().isLocked }
+        screen.restart().resume()
+        val check = shadowOf(screen.get()).nextStartedActivity
+        assertEquals(WelleVexActivity::class.java.name, check?.component?.className)
+        assertTrue(check!!.getBooleanExtra("isLockCheck", false))
+        shadowOf(screen.get()).receiveResult(check, Activity.RESULT_CANCELED, null)
+        assertTrue(screen.get().isFinishing)
     }
 
     /** The note shared as a picture from the action bar, as its preview screen shows it. */

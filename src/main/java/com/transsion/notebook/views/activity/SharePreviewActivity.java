@@ -300,6 +300,16 @@ public class SharePreviewActivity extends BaseActivity {
         if (isLockedNote && PageManager.getInstance().isLocked()) {
             Intent intent = new Intent(this, WelleVexActivity.class);
             intent.putExtra("isLockCheck", true);
+            startActivityForResult(intent, 1);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Leaving the pattern check unverified closes the locked note's preview.
+        if (requestCode == 1 && resultCode != RESULT_OK) {
+            finish();
         }
     }
 
