@@ -2249,10 +2249,10 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
     } else {
       encryptState = -1;
     }
-    // A page that was unlocked when saved, but is reported locked now, is set back to lock state
-    // 0. With no saved state, encryptState is -1 and nothing changes.
-    if (PageManager.getInstance().isLocked() && encryptState == 0) {
-      PageManager.getInstance().updateLockState(0);
+    // A page that was locked when saved, but is reported unlocked now, is set back to lock state
+    // 1. With no saved state, encryptState is -1 and nothing changes.
+    if (!PageManager.getInstance().isLocked() && encryptState == 1) {
+      PageManager.getInstance().updateLockState(1);
     }
     if (folderInfo.getCurrentFolderType() == 4) {
       PageManager.getInstance().setPendingLock(true);

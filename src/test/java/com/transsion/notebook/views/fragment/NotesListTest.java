@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.AdaptiveDialog;
 import app.lock.EncryptManager;
+import app.lock.PageManager;
 import app.resources2.StringRes;
 import app.resources2.ViewIds;
 
@@ -416,5 +418,33 @@ public class NotesListTest {
         // In Encrypted notes the select bar offers Unlock.
         selectAndTap(page, ViewIds.unlock_note_item_icon, "Diary");
         assertEquals(0, dao.getNoteById(diary).getEncryptState());
+    }
+
+    @Test
+    public void encryptedNotesLeftOpenAskForThePatternAgainWhenTheKilledAppIsRestored() throws Exception {
+        EncryptManager.getInstance().savePassword(LockScreensTest.patternString(LockScreensTest.PATTERN));
+        EncryptManager.getInstance().loadPassword();
+        NoteBean diary = NoteDaoTest.note("Diary", "Diary body");
+        diary.setEncryptState(1);
+        dao.insertNote(diary, System.currentTimeMillis());
+        NotesFragment page = open();
+        Intent unlock = pickFolder(screen, page, ViewIds.rl_locked);
+        WelleVexActivity pad = Robolectric.buildActivity(WelleVexActivity.class, unlock).setup().get();
+        LockScreensTest.draw(pad, LockScreensTest.PATTERN);
+        shadowOf(screen.get()).receiveResult(unlock, shadowOf(pad).getResultCode(), null);
+        screen.resume();
+        StartupWork.settle();
+        assertEquals(Collections.singletonList("Diary"), only(shown(page), "Diary"));
+
+        // The system kills the app in the background; the restarted app reads its lock anew.
+        Bundle saved = new Bundle();
+        screen.pause().saveInstanceState(saved).stop().destroy();
+        EncryptManager.getInstance().loadPassword();
+        screen = Robolectric.buildActivity(NotesList.class).setup(saved);
+        StartupWork.settle();
+        assertTrue(PageManager.getInstance().isLocked());
+        Intent check = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(WelleVexActivity.class.getName(), check == null ? null : check.getComponent().getClassName());
+        assertTrue(check.getBooleanExtra("isLockCheck", false));
     }
 }
