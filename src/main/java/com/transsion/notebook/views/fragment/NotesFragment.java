@@ -1580,6 +1580,7 @@ public class NotesFragment extends NotesFragmentHiltBase implements PlaybackCont
         }
         onPageActivated();
         folderManagerView.resetToNormalFolder();
+        reloadAfterFolderChange(true);
         PageManager.getInstance().setPendingLock(false);
       }
       return;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.ContentValues;
 import android.content.Context;
@@ -446,5 +447,10 @@ public class NotesListTest {
         Intent check = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(WelleVexActivity.class.getName(), check == null ? null : check.getComponent().getClassName());
         assertTrue(check.getBooleanExtra("isLockCheck", false));
+        // Leaving the pattern unverified returns to the normal notes, without the encrypted ones.
+        shadowOf(screen.get()).receiveResult(check, Activity.RESULT_CANCELED, null);
+        screen.resume();
+        StartupWork.settle();
+        assertEquals(Collections.emptyList(), only(shown(page()), "Diary"));
     }
 }
