@@ -197,6 +197,16 @@ public class NotesListTest {
         return next;
     }
 
+    /** Picks Encrypted notes in the folder screen and draws the pattern on the unlock pad it opens. */
+    private void openEncryptedNotes(NotesFragment page) throws InterruptedException {
+        Intent unlock = pickFolder(screen, page, ViewIds.rl_locked);
+        WelleVexActivity pad = Robolectric.buildActivity(WelleVexActivity.class, unlock).setup().get();
+        LockScreensTest.draw(pad, LockScreensTest.PATTERN);
+        shadowOf(screen.get()).receiveResult(unlock, shadowOf(pad).getResultCode(), null);
+        screen.resume();
+        StartupWork.settle();
+    }
+
     private int store(String title, long time) {
         return dao.insertNote(NoteDaoTest.note(title, title + " body"), time);
     }
@@ -401,12 +411,7 @@ public class NotesListTest {
         assertEquals(1, dao.getNoteById(diary).getEncryptState());
         assertEquals(Collections.emptyList(), only(shown(page), "Diary"));
 
-        Intent unlock = pickFolder(screen, page, ViewIds.rl_locked);
-        WelleVexActivity pad = Robolectric.buildActivity(WelleVexActivity.class, unlock).setup().get();
-        LockScreensTest.draw(pad, LockScreensTest.PATTERN);
-        shadowOf(screen.get()).receiveResult(unlock, shadowOf(pad).getResultCode(), null);
-        screen.resume();
-        StartupWork.settle();
+        openEncryptedNotes(page);
         assertEquals(Collections.singletonList("Diary"), only(shown(page), "Diary"));
 
         row(page, "Diary").performClick();
@@ -429,12 +434,7 @@ public class NotesListTest {
         diary.setEncryptState(1);
         dao.insertNote(diary, System.currentTimeMillis());
         NotesFragment page = open();
-        Intent unlock = pickFolder(screen, page, ViewIds.rl_locked);
-        WelleVexActivity pad = Robolectric.buildActivity(WelleVexActivity.class, unlock).setup().get();
-        LockScreensTest.draw(pad, LockScreensTest.PATTERN);
-        shadowOf(screen.get()).receiveResult(unlock, shadowOf(pad).getResultCode(), null);
-        screen.resume();
-        StartupWork.settle();
+        openEncryptedNotes(page);
         assertEquals(Collections.singletonList("Diary"), only(shown(page), "Diary"));
 
         // The system kills the app in the background; the restarted app reads its lock anew.
