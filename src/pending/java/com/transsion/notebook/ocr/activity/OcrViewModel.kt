@@ -45,7 +45,8 @@ class OcrViewModel : ViewModel() {
      */
     private fun handleOcrResult(result: Text) {
         collectTextCells(result)
-        cells.sort()
+        // By top, then left: compareTo's same-line tolerance is no order to sort by.
+        cells.sortWith(compareBy({ it.rect.top }, { it.rect.left }))
         val lines = groupIntoLines(cells)
         cellsResult.postValue(lines)
     }
