@@ -8,10 +8,14 @@ import com.transsion.apiinvoke.common.annotation.RouterApi
 import com.transsion.apiinvoke.common.annotation.RouterMethod
 import com.transsion.apiinvoke.invoke.ApiRequest
 import com.transsion.apiinvoke.invoke.ApiResponse
+import com.transsion.apiinvoke.invoke.InvokeChain
 import com.transsion.apiinvoke.invoke.TypeValuePair
+import com.transsion.apiinvoke.invoke.interceptor.InterceptorManager
+import com.transsion.apiinvoke.invoke.interceptor.InvokeInterceptor2
 import com.transsion.kolun.oxygenbus.common.KolunOxygenBusRegister
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -83,5 +87,16 @@ class OxygenBusTest {
         assertEquals(ApiResponse.PARAMETER_ERROR, code(request("scan", TypeValuePair.createNoNull(Bundle()))))
         assertEquals(ApiResponse.METHOD_ERROR, code(request("fail")))
         assertEquals(ApiResponse.TIMEOUT, code(request("slow")))
+    }
+
+    @Test
+    fun aCallThatASecondKindInterceptorRefusesIsRefused() {
+        val refuse = InvokeInterceptor2 { ApiResponse.error(ApiResponse.INTERCEPTED, "not now") }
+        InterceptorManager.getInstance().addInterceptor2(refuse)
+        try {
+            assertFalse(InterceptorManager.getInstance().processChainV2(InvokeChain(request("scan"))).isSuccess)
+        } finally {
+            InterceptorManager.getInstance().removeInterceptor2(refuse)
+        }
     }
 }

@@ -51,8 +51,8 @@ public class InterceptorManager implements InvokeInterceptor, InvokeInterceptor2
     @Override
     public ApiResponse processChainV2(InvokeChain invokeChain) {
         synchronized (interceptors) {
-            for (InvokeInterceptor interceptor : interceptors) {
-                if (!interceptor.processChain(invokeChain)) {
+            for (InvokeInterceptor2 interceptor : interceptor2s) {
+                if (!interceptor.processChainV2(invokeChain).isSuccess()) {
                     return ApiResponse.onInterceptorDined(interceptor.getClass().getName());
                 }
             }
