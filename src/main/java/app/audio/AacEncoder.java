@@ -5,8 +5,6 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.util.Log;
 
-import com.onegravity.rteditor.utils.Helper;
-
 import java.io.BufferedOutputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -60,7 +58,7 @@ public class AacEncoder {
         array[6] = (byte) 0xFC;
     }
 
-    public void close() {
+    public synchronized void close() {
         released = true;
         try {
             codec.stop();
@@ -72,8 +70,8 @@ public class AacEncoder {
         }
     }
 
-    public void encode(byte[] pcmData) {
-        if (Helper.isRunningByMonkey() && released) {
+    public synchronized void encode(byte[] pcmData) {
+        if (released) {
             Log.w("AACEncoder", "Encoder is released, skipping encode.");
             return;
         }

@@ -14,6 +14,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.audio.AacEncoder
 import app.audio.SpeechRecognizer
 import app.audio.SpeechTextResult
 import app.audio.SpeechToTextViewModel
@@ -304,6 +305,18 @@ class NoteRecordingTest {
         until { audios(editor).size == 1 }
         assertFalse(fragment(editor).isRecording)
         assertNotNull(audios(editor)[0].audio.filePath)
+    }
+
+    /** The stop releases the encoder while the encode loop still holds a chunk: the chunk no longer reaches the codec. */
+    @Test
+    fun chunkEncodedAfterTheStopReleasedTheEncoderIsDropped() {
+        var fed = 0
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", ShadowMediaCodec.CodecConfig(16384, 16384) { input, output -> fed++; output.put(input) })
+        val encoder = AacEncoder(File(app.cacheDir, "stopped.aac").path)
+        encoder.open()
+        encoder.release()
+        encoder.encode(ByteArray(1920))
+        assertEquals(0, fed)
     }
 
     companion object {
