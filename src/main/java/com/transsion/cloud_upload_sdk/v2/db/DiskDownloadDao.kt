@@ -25,7 +25,7 @@ interface DiskDownloadDao {
     fun getAllDownloadTask(): List<DiskDownloadEntity>
 
     @Query("select * from disk_download where record_id=:recordId")
-    fun getDownloadTask(recordId: String): DiskDownloadEntity
+    fun getDownloadTask(recordId: String): DiskDownloadEntity?
 
     @Query("delete from disk_download where record_id in(:itemIds)")
     fun deleteDownloadTasks(itemIds: List<String>): Int
@@ -34,5 +34,5 @@ interface DiskDownloadDao {
      * Only rows in state 3 match, and at most one is returned even if several share the file id.
      */
     @Query("select * from disk_download where file_Id=:fileId and state=3 limit 1")
-    fun getDownloadFile(fileId: String): DiskDownloadEntity
+    fun getDownloadFile(fileId: String): DiskDownloadEntity?
 }

@@ -12,7 +12,7 @@ interface DiskUploadDao {
     fun getAllUploadTask(): List<DiskUploadEntity>
 
     @Query("select * from disk_upload where file_id = :id limit 1")
-    fun getUploadTask(id: String): DiskUploadEntity
+    fun getUploadTask(id: String): DiskUploadEntity?
 
     /**
      * Returns the new row id. REPLACE overwrites any row with the same primary key.
