@@ -29,15 +29,18 @@ import com.transsion.notebook.photoedit.edit.CropFragment
 import com.transsion.notebook.photoedit.edit.DoodleFragment
 import com.transsion.notebook.photoedit.edit.PhotoEditFragment
 import com.transsion.notebook.widget.canvas.CanvasView
+import com.transsion.notebook.widget.canvas.PenRegistry
 import com.transsion.notebook.widget.neweditor.getNewEditorHelperLayout
 import com.transsion.notebook.widget.neweditor.getNewEditorText
 import com.transsion.tpen.data.EditEntry
 import com.transsion.tpen.data.bean.CanvasBean
+import com.transsion.tpen.pen.PenManager
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -341,6 +344,16 @@ class NoteEditCanvasTest {
         bar.insertCanvas.performClick()
         until { pictures(fragment).size == 2 }
         assertEquals(listOf(listOf(1), listOf(1)), pictures(fragment).map { strokes(it) })
+    }
+
+    /** A pen type chosen again while its pen is kept becomes the drawing engine's pen once more. */
+    @Test
+    fun penChosenAgainIsTheEnginePen() {
+        val steel = PenManager.getInstance().run { setCurrentPen(11); currentPen }
+        PenRegistry.getPen(11)
+        PenManager.getInstance().setCurrentPen(12)
+        PenRegistry.setCurrentType(11)
+        assertSame(steel, PenManager.getInstance().currentPen)
     }
 
     /** Taps the note's picture: the photo editor starts on it. */

@@ -36,11 +36,11 @@ public class NotePen implements PenProvider {
 
     @Override
     public void setPaintBean(NotePaintBean configBean) {
-        // A null bean is ignored and nothing is re-applied.
+        // A null bean keeps the settings and only applies them again.
         if (configBean != null) {
             paintBean.set(configBean);
-            applyToPen();
         }
+        applyToPen();
     }
 
 

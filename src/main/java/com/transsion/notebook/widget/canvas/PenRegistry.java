@@ -111,8 +111,8 @@ public abstract class PenRegistry {
 
     public static void setCurrentType(int type) {
         currentType = type;
-        // This call creates and caches the pen if it is absent. NotePen ignores the null bean
-        // passed below.
+        // This call creates and caches the pen if it is absent. For the null bean passed below,
+        // NotePen applies its kept settings again, so its type is PenManager's pen.
         PenProvider currentPen = getCurrentPen();
         if (currentPen != null) {
             currentPen.setPaintBean(null);
