@@ -53,8 +53,9 @@ class OSSmoothCornerFrameLayout : FrameLayout {
                     MeasureSpec.getMode(heightMeasureSpec))
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // This records the possibly capped spec size, not the measured height.
-        height = MeasureSpec.getSize(heightMeasureSpec)
+        // This records the measured height, which wrap_content or an at-most spec can make less
+        // than the possibly capped spec size.
+        height = measuredHeight
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
