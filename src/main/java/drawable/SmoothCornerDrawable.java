@@ -33,6 +33,12 @@ public class SmoothCornerDrawable extends Drawable {
         invalidateSelf();
     }
 
+    /** Fills the shape with a new color (a view's setFillColor), keeping its path. */
+    public void setFillColor(int fillColor) {
+        paint.setColor(fillColor);
+        invalidateSelf();
+    }
+
     private void buildPath(float left, float top, float right, float bottom) {
         float w = right - left;
         float h = bottom - top;

@@ -63,6 +63,15 @@ public class AdaptiveDialogTest {
         assertEquals(0, Color.alpha(drawn(smoothCornerFrame()).getPixel(0, 99)));
     }
 
+    /** A fill color set once the frame has been laid out is the one drawn. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void smoothCornerFrameDrawsAFillColorSetAfterLayout() {
+        OSSmoothCornerFrameLayout frame = smoothCornerFrame();
+        frame.setFillColor(Color.RED);
+        assertEquals(Color.RED, drawn(frame).getPixel(100, 50));
+    }
+
     private static OSSmoothCornerFrameLayout smoothCornerFrame() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         OSSmoothCornerFrameLayout frame = new OSSmoothCornerFrameLayout(activity);

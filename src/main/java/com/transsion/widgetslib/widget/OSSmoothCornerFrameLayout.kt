@@ -23,6 +23,7 @@ class OSSmoothCornerFrameLayout : FrameLayout {
 
     fun setFillColor(color: Int) {
         fillColor = color
+        smoothBackground?.setFillColor(color)
         invalidate()
     }
 
