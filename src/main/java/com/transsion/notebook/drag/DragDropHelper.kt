@@ -8,7 +8,9 @@ import android.util.Log
 import android.view.DragEvent
 import android.view.View
 import com.onegravity.rteditor.api.media.RTAudio
+import com.onegravity.rteditor.api.media.RTAudioImpl
 import com.onegravity.rteditor.api.media.RTImage
+import com.onegravity.rteditor.api.media.RTImageImpl
 import com.onegravity.rteditor.api.media.RTMedia
 import com.transsion.notebook.utils.AppScope
 import com.transsion.widgetslib.util.DensityUtils2
@@ -94,9 +96,11 @@ class DragDropHelper private constructor() {
         startDragDrop(dragView, clipData, uri)
     }
 
+    // Without a media item a drag with a uri is a picture's (startDragWithUri) and one without a
+    // recording's (startDrag), so each still gets its shadow.
     fun startDragDrop(
         dragView: View, clipData: ClipData,
-        uri: Uri? = null, shadowView: View? = null, rtRichMedia: RTMedia? = null
+        uri: Uri? = null, shadowView: View? = null, rtRichMedia: RTMedia? = if (uri != null) RTImageImpl(null) else RTAudioImpl(null)
     ) {
         if (RuntimeFlags.isUserMonkey()) return
         AppScope.getAppScope().launch {

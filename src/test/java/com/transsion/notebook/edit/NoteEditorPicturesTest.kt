@@ -40,6 +40,7 @@ import com.transsion.notebook.beans.note.NoteContentEntry
 import com.transsion.notebook.beans.note.PicEntry
 import com.transsion.notebook.beans.note.SheetEntry
 import com.transsion.notebook.beans.note.TextEntry
+import com.transsion.notebook.drag.DragDropHelper
 import com.transsion.notebook.module.database.NoteDao
 import com.transsion.notebook.module.database.NoteDaoTest
 import com.transsion.notebook.module.database.beans.NoteBean
@@ -389,5 +390,24 @@ class NoteEditorPicturesTest {
         assertEquals(file.path, text.getSpans(0, text.length, ImageSpan::class.java).single().image.filePath)
         assertEquals(1, text.getSpans(0, text.length, SheetSpan::class.java).size)
         assertEquals(content, ContentCodec.htmlToContent(editor.getText(RTFormat.HTML)))
+    }
+
+    /** A picture's or a recording's block hands its drag to DragDropHelper, which starts it. */
+    @Test
+    fun pictureAndRecordingBlocksStartADrag() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val block = View(activity).also { activity.setContentView(it, ViewGroup.LayoutParams(200, 100)) }
+        walk.idle()
+        // A picture by a resource uri, which the test host's image decoder can draw into the shadow.
+        val uri = Uri.parse("android.resource://com.transsion.notebook/drawable/bg_0")
+        val helper = DragDropHelper.instance
+        helper.startDragWithUri(block, ClipData.newRawUri("pic", uri), uri)
+        assertTrue(helper.inDrag)
+        helper.cancelDrag()
+        helper.startDrag(block, ClipData.newRawUri("record", uri))
+        assertTrue(helper.inDrag)
+        helper.cancelDrag()
+        // Off the screen, the block no longer holds back drops (canStartDrag) in later tests.
+        activity.setContentView(View(activity))
     }
 }
