@@ -121,7 +121,7 @@ class AiCreationPaginationSheetDialogActivity() : NoteBaseCloseBottomSheetDialog
 
     /**
      * Set from each result. The first loading clip's listener moves on to the second clip only
-     * once this is true.
+     * while this is false.
      */
     private var complete = false
     private var resultContent: String = ""
@@ -169,7 +169,7 @@ class AiCreationPaginationSheetDialogActivity() : NoteBaseCloseBottomSheetDialog
             }
 
             override fun a() {
-                if (complete) {
+                if (!complete) {
                     playSecondAnim(b, c, d)
                 }
             }
