@@ -46,6 +46,7 @@ public class SettingsActivity extends AppCompatActivity {
     private final int storagePermissionRequestCode = 100;
     private final int settingsRequestCode = 101;
     CommonDialog.Builder permissionDialog;
+    private boolean returningFromSettings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,8 +133,8 @@ public class SettingsActivity extends AppCompatActivity {
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         if (showDialog && showMsgResId != -1) {
-            // The builder is kept in a field so onResume can show it again while access is still
-            // missing.
+            // The builder is kept in a field so onResume can show it again on return from system
+            // settings while access is still missing.
             permissionDialog = new CommonDialog.Builder(this)
                 .setTitle(R.string.dialog_title_notice)
                 .setMessage(showMsgResId)
@@ -147,6 +148,7 @@ public class SettingsActivity extends AppCompatActivity {
                             Uri.fromParts("package", getPackageName(), null));
                         try {
                             startActivity(intent);
+                            returningFromSettings = true;
                         } catch (ActivityNotFoundException e) {
                             Log.w("SettingsActivity",
                                 "No app can handle android.intent.action.MANAGE_APP_PERMISSIONS");
@@ -174,14 +176,16 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // On return from system settings the dialog reappears if access is still denied. It stays
-        // hidden if no denial produced a builder in this instance.
-        if (checkSelfPermission(
+        // On return from system settings the dialog reappears if access is still denied. Other
+        // resumes leave it alone, so the one the result handler or an earlier resume showed is
+        // not stacked again.
+        if (returningFromSettings && checkSelfPermission(
             READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (permissionDialog != null) {
                 permissionDialog.show();
             }
         }
+        returningFromSettings = false;
     }
 
     /**
