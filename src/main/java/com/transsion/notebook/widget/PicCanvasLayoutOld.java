@@ -261,6 +261,8 @@ public class PicCanvasLayoutOld extends PicCanvasLayout implements CanvasView.Ca
 			newFlags = 0;
 		}
 		stateFlags = newFlags;
+		// Edit mode waits for the loads; onCanvasReady enables it again.
+		editCanvas.setMode(false);
 		if (loadingView != null) {
 			loadingView.setVisibility(View.VISIBLE);
 		}
