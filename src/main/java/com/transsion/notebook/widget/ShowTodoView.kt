@@ -97,10 +97,10 @@ class ShowTodoView @JvmOverloads constructor(
                 }
             }
         }
-        // Rows past the end of the list stay attached but gone, so a later, longer list can reuse
-        // them.
-        if (todoViews.size < childCount) {
-            for (i in todoViews.size until childCount) {
+        // Rows past the end of the list or past maxItem stay attached but gone, so a later, longer
+        // list can reuse them.
+        if (minOf(todoViews.size, maxItem) < childCount) {
+            for (i in minOf(todoViews.size, maxItem) until childCount) {
                 getChildAt(i)?.visibility = GONE
             }
         }

@@ -23,9 +23,11 @@ import androidx.appsearch.localstorage.LocalStorage;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.creation.TodoItemBean;
 import app.dialog.AdaptiveDialog;
 import app.lock.EncryptManager;
 import app.lock.PageManager;
+import app.resources2.ColorRes;
 import app.resources2.StringRes;
 import app.resources2.ViewIds;
 
@@ -38,6 +40,7 @@ import com.transsion.notebook.module.database.NoteDaoTest;
 import com.transsion.notebook.module.database.beans.NoteBean;
 import com.transsion.notebook.note.BaseNoteViewHolder;
 import com.transsion.notebook.utils.PreferenceUtils;
+import com.transsion.notebook.widget.ShowTodoView;
 import com.transsion.notebook.module.encrypt.activity.LockScreensTest;
 import com.transsion.notebook.module.encrypt.activity.WelleVexActivity;
 import com.transsion.notebook.views.activity.FolderManagerActivity;
@@ -379,6 +382,20 @@ public class NotesListTest {
             // The app keeps the tab last shown; the other cases open on Notes.
             PreferenceUtils.putInt2("current_tab", 0);
         }
+    }
+
+    @Test
+    public void aToDoCardBoundAgainWithFewerRowsShowsOnlyThose() throws Exception {
+        ShowTodoView card = new ShowTodoView(open().requireContext());
+        List<TodoItemBean> todos = Arrays.asList(new TodoItemBean("A", false), new TodoItemBean("B", false),
+                new TodoItemBean("C", false), new TodoItemBean("D", false), new TodoItemBean("E", false));
+        card.bindTodos(todos, -1, ColorRes.big_list_card_todo_default, null, 4, false);
+        card.bindTodos(todos, -1, ColorRes.big_list_card_todo_default, null, 2, false);
+        int visible = 0;
+        for (int i = 0; i < card.getChildCount(); i++) {
+            visible += card.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(2, visible);
     }
 
     @Test
