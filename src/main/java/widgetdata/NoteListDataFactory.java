@@ -16,8 +16,9 @@ import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
 /**
- * Rows of the note-list widget. NoteListAppWidgetProvider refills the shared list before it asks
- * the widgets to reload.
+ * Rows of the note-list widget. NoteListAppWidgetProvider refills the shared list on the main thread
+ * before it asks the widgets to reload, while the host asks for rows on its binder thread, so both
+ * hold the list's lock.
  */
 public class NoteListDataFactory implements RemoteViewsService.RemoteViewsFactory {
 
@@ -52,10 +53,13 @@ public class NoteListDataFactory implements RemoteViewsService.RemoteViewsFactor
 
     @Override
     public RemoteViews getViewAt(int position) {
-        if (position < 0 || position >= dataList.size()) {
-            return getLoadingView();
+        NoteBean note;
+        synchronized (dataList) {
+            if (position < 0 || position >= dataList.size()) {
+                return getLoadingView();
+            }
+            note = dataList.get(position);
         }
-        NoteBean note = dataList.get(position);
         RemoteViews row = new RemoteViews(context.getPackageName(), LayoutIds.appwidget_list_note_item);
         String content = note.getContentSearch() == null ? "" : note.getContentSearch().trim();
         String title = TextUtils.isEmpty(note.getTitle()) ? content.split("\n", 2)[0] : note.getTitle();
@@ -87,7 +91,9 @@ public class NoteListDataFactory implements RemoteViewsService.RemoteViewsFactor
 
     @Override
     public long getItemId(int position) {
-        return position < dataList.size() ? dataList.get(position).getId() : position;
+        synchronized (dataList) {
+            return position < dataList.size() ? dataList.get(position).getId() : position;
+        }
     }
 
     @Override

@@ -19,8 +19,9 @@ import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
 /**
- * Rows of the to-do widget's list. TodoWidgetProvider fills todoItems on the main thread; an item
- * with id -21 stands for the "see all" row after the first 20.
+ * Rows of the to-do widget's list. TodoWidgetProvider fills todoItems on the main thread while the
+ * host asks for rows on its binder thread, so both hold the list's lock; an item with id -21 stands
+ * for the "see all" row after the first 20.
  */
 public class TodoWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
 
@@ -62,10 +63,13 @@ public class TodoWidgetFactory implements RemoteViewsService.RemoteViewsFactory 
 
     @Override
     public RemoteViews getViewAt(int position) {
-        if (position < 0 || position >= todoItems.size()) {
-            return getLoadingView();
+        TodoItemBean item;
+        synchronized (todoItems) {
+            if (position < 0 || position >= todoItems.size()) {
+                return getLoadingView();
+            }
+            item = todoItems.get(position);
         }
-        TodoItemBean item = todoItems.get(position);
         if (item.getId() == -21) {
             RemoteViews seeAll = new RemoteViews(context.getPackageName(), LayoutIds.appwidget_list_see_all_view);
             Intent openList = new Intent();
@@ -111,7 +115,9 @@ public class TodoWidgetFactory implements RemoteViewsService.RemoteViewsFactory 
 
     @Override
     public long getItemId(int position) {
-        return position < todoItems.size() ? todoItems.get(position).getId() : position;
+        synchronized (todoItems) {
+            return position < todoItems.size() ? todoItems.get(position).getId() : position;
+        }
     }
 
     @Override

@@ -731,9 +731,11 @@ public class TodoWidgetProvider extends AppWidgetProvider {
                 }
             }
             // Replaced in place on the main thread, so the list object the widget factory reads
-            // stays the same.
-            TodoWidgetFactory.todoItems.clear();
-            TodoWidgetFactory.todoItems.addAll(widgetDatas);
+            // stays the same; under its lock, so the factory never reads it half filled.
+            synchronized (TodoWidgetFactory.todoItems) {
+                TodoWidgetFactory.todoItems.clear();
+                TodoWidgetFactory.todoItems.addAll(widgetDatas);
+            }
             Log.d(TAG, "run list size: " + widgetDatas.size() + " isAddLoadMore: " + isAddLoadMore);
             int[] appWidgetIds = manager.getAppWidgetIds(new ComponentName(context, TodoWidgetProvider.class));
             // A full UPDATE_ALL rebuild, limited to this package, runs when the list was empty

@@ -146,10 +146,13 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
             // 获取是否有记录切换状态:空状态正常显示（是：还是空状态；否：有记录了），有记录显示正常记录（是：有记录；否：空了）
             boolean oldIsEmpty = NoteListDataFactory.getDataList().isEmpty();
             // 先清理，然后重新添加则可以达到刷新的效果
-            NoteListDataFactory.getDataList().clear();
-            List list = NoteQueryHelper.queryNoteList(ctx);
-            // 先加入数据再获取AppWidgetIds
-            NoteListDataFactory.getDataList().addAll(list);
+            List list;
+            synchronized (NoteListDataFactory.getDataList()) {
+                NoteListDataFactory.getDataList().clear();
+                list = NoteQueryHelper.queryNoteList(ctx);
+                // 先加入数据再获取AppWidgetIds
+                NoteListDataFactory.getDataList().addAll(list);
+            }
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(ctx, NoteListAppWidgetProvider.class));
             boolean newIsEmpty = list.isEmpty();
             // True exactly when the list went from empty to non-empty or the other way.
@@ -342,8 +345,10 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
                 }
 
                 registerAppWidgetObserver(ctx);
-                NoteListDataFactory.getDataList().clear();
-                NoteListDataFactory.getDataList().addAll(NoteQueryHelper.queryNoteList(ctx));
+                synchronized (NoteListDataFactory.getDataList()) {
+                    NoteListDataFactory.getDataList().clear();
+                    NoteListDataFactory.getDataList().addAll(NoteQueryHelper.queryNoteList(ctx));
+                }
                 // Reloads the list first, because the layout choice depends on whether it is
                 // empty.
                 updateAllWidgets(ctx, NoteListDataFactory.getDataList().isEmpty());
@@ -400,8 +405,10 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
         Log.d(TAG, "onUpdate");
         LazyInitializer.instance.getAnalytics().trackNoteWidgetAdd("NoteList");
         // Reloads the shared list before choosing a layout for the ids being updated.
-        NoteListDataFactory.getDataList().clear();
-        NoteListDataFactory.getDataList().addAll(NoteQueryHelper.queryNoteList(ctx));
+        synchronized (NoteListDataFactory.getDataList()) {
+            NoteListDataFactory.getDataList().clear();
+            NoteListDataFactory.getDataList().addAll(NoteQueryHelper.queryNoteList(ctx));
+        }
         updateWidgets(ctx, appWidgetManager, appWidgetIds, NoteListDataFactory.getDataList().isEmpty());
     }
 }
