@@ -129,10 +129,10 @@ class MultiFileUploadPerformerImpl(uploadRequest: UploadRequest) :
                         for (data in info.dataList) {
                             // 取最接近内容
                             if (baseResult.data?.get(index)!! > 0) {
-                                // The offset only moves forward. A server value of 3000 against a
-                                // local 5000 keeps 5000, and a local 1000 becomes 3000. Zero or
+                                // The server's stored count wins. A server value of 3000 against a
+                                // local 5000 resumes at 3000, and a local 1000 becomes 3000. Zero or
                                 // negative server values leave the local offset as it is.
-                                data.offset = data.offset.coerceAtLeast(baseResult.data?.get(index)!!)
+                                data.offset = baseResult.data?.get(index)!!
                             }
                             index++
                         }
