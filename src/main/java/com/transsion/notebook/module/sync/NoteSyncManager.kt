@@ -10,8 +10,8 @@ import com.transsion.notebook.module.sync.synnew.SyncManager
  */
 class NoteSyncManager private constructor() {
 
-    /** The default list style, read where the newer list view model reads it through SyncManager. */
-    fun getNoteListStyle(context: Context): Int = SyncManager.getRecycleBinRetentionDays(context)
+    /** The default list style: 0, the small list, as the config "note_list" row starts. */
+    fun getNoteListStyle(context: Context): Int = 0
 
     /** Starts a sync run, as the app's heartbeat does. */
     fun sync() = SyncManager.startHeartBeat()
