@@ -61,6 +61,7 @@ import com.transsion.notebook.widget.controller.StyleToolbar
 import com.transsion.notebook.widget.controller.TextFormatType
 import com.transsion.notebook.widget.neweditor.NoteEditorHost
 import com.transsion.notebook.widget.neweditor.getNewEditorConnector
+import com.transsion.notebook.widget.neweditor.getNewEditorHelperLayout
 import com.transsion.notebook.widget.neweditor.getNewEditorText
 import com.transsion.notebook.widget.neweditor.initNewEditorConnector
 import com.transsion.notebook.widget.neweditor.insertNewEditorImage
@@ -311,21 +312,23 @@ open class NoteEditFragment : Hilt_NoteEditFragment(), NoteEditorHost, Lifecycle
     }
 
     fun undo() {
-        if (penPanel.undo()) return
-        contentEditor.getNewEditorConnector()?.undo()
+        if (!penPanel.undo()) contentEditor.getNewEditorConnector()?.undo()
         showRedo()
     }
 
     fun redo() {
-        if (penPanel.redo()) return
-        contentEditor.getNewEditorConnector()?.redo()
+        if (!penPanel.redo()) contentEditor.getNewEditorConnector()?.redo()
         showRedo()
     }
 
-    /** The action bar's redo shows, enabled, while the editor holds an undone change to do again. */
+    /**
+     * The action bar's redo shows, enabled, while the open canvas, or else the editor, holds an
+     * undone change to do again.
+     */
     private fun showRedo() {
         val holder = contentEditor.getNewEditorConnector()?.editorHolder
-        val canRedo = holder?.editorRegistry?.canRedo(holder.editText) == true
+        val canRedo = if (penPanel.isShowing) contentEditor.getNewEditorHelperLayout()?.canRedoCanvas() == true
+        else holder?.editorRegistry?.canRedo(holder.editText) == true
         binding.editActionbar.ivRedo.visibility = if (canRedo) View.VISIBLE else View.GONE
         binding.editActionbar.ivRedo.isEnabled = canRedo
     }

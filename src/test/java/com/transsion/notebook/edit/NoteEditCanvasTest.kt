@@ -122,7 +122,11 @@ class NoteEditCanvasTest {
         stroke(canvas(fragment), 100f)
         pick(fragment, ViewIds.mark_pen)
         stroke(canvas(fragment), 300f)
-        // The action bar's undo takes back the marker's stroke.
+        // The action bar's undo takes back the marker's stroke; its redo, now shown, puts it back,
+        // and undo takes it back again.
+        fragment.binding.editActionbar.ivEdit.performClick()
+        assertEquals(View.VISIBLE, fragment.binding.editActionbar.ivRedo.visibility)
+        fragment.binding.editActionbar.ivRedo.performClick()
         fragment.binding.editActionbar.ivEdit.performClick()
         fragment.binding.editOperationBar.insertCanvas.performClick()
         until { pictures(fragment).isNotEmpty() }
