@@ -17,8 +17,8 @@ import app.resources2.ViewIds;
 
 /**
  * Rows of the note-list widget. NoteListAppWidgetProvider refills the shared list on the main thread
- * before it asks the widgets to reload, while the host asks for rows on its binder thread, so both
- * hold the list's lock.
+ * before it asks the widgets to reload, while the host asks for rows on its binder thread, so the
+ * refill (setDataList) and the reads hold the list's lock.
  */
 public class NoteListDataFactory implements RemoteViewsService.RemoteViewsFactory {
 
@@ -32,6 +32,14 @@ public class NoteListDataFactory implements RemoteViewsService.RemoteViewsFactor
 
     public static List<NoteBean> getDataList() {
         return dataList;
+    }
+
+    /** Replaces the rows under the list's lock, so the host never reads them half filled. */
+    public static void setDataList(List<NoteBean> list) {
+        synchronized (dataList) {
+            dataList.clear();
+            dataList.addAll(list);
+        }
     }
 
     @Override

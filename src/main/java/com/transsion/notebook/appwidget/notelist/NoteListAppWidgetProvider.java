@@ -146,13 +146,9 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
             // 获取是否有记录切换状态:空状态正常显示（是：还是空状态；否：有记录了），有记录显示正常记录（是：有记录；否：空了）
             boolean oldIsEmpty = NoteListDataFactory.getDataList().isEmpty();
             // 先清理，然后重新添加则可以达到刷新的效果
-            List list;
-            synchronized (NoteListDataFactory.getDataList()) {
-                NoteListDataFactory.getDataList().clear();
-                list = NoteQueryHelper.queryNoteList(ctx);
-                // 先加入数据再获取AppWidgetIds
-                NoteListDataFactory.getDataList().addAll(list);
-            }
+            List list = NoteQueryHelper.queryNoteList(ctx);
+            // 先加入数据再获取AppWidgetIds
+            NoteListDataFactory.setDataList(list);
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(ctx, NoteListAppWidgetProvider.class));
             boolean newIsEmpty = list.isEmpty();
             // True exactly when the list went from empty to non-empty or the other way.
@@ -345,10 +341,7 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
                 }
 
                 registerAppWidgetObserver(ctx);
-                synchronized (NoteListDataFactory.getDataList()) {
-                    NoteListDataFactory.getDataList().clear();
-                    NoteListDataFactory.getDataList().addAll(NoteQueryHelper.queryNoteList(ctx));
-                }
+                NoteListDataFactory.setDataList(NoteQueryHelper.queryNoteList(ctx));
                 // Reloads the list first, because the layout choice depends on whether it is
                 // empty.
                 updateAllWidgets(ctx, NoteListDataFactory.getDataList().isEmpty());
@@ -405,10 +398,7 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider {
         Log.d(TAG, "onUpdate");
         LazyInitializer.instance.getAnalytics().trackNoteWidgetAdd("NoteList");
         // Reloads the shared list before choosing a layout for the ids being updated.
-        synchronized (NoteListDataFactory.getDataList()) {
-            NoteListDataFactory.getDataList().clear();
-            NoteListDataFactory.getDataList().addAll(NoteQueryHelper.queryNoteList(ctx));
-        }
+        NoteListDataFactory.setDataList(NoteQueryHelper.queryNoteList(ctx));
         updateWidgets(ctx, appWidgetManager, appWidgetIds, NoteListDataFactory.getDataList().isEmpty());
     }
 }
